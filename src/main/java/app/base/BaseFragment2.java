@@ -1,0 +1,165 @@
+package app.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ui.ClickHost;
+import app.ui.Poster;
+import compat.ActivityLauncher;
+
+/**
+ * findViewById searches only contentView and returns null before inflation and after A() clears
+ * it.
+ */
+public abstract class BaseFragment2<A extends BaseActivity>
+		extends Fragment implements Poster, ClickHost
+{
+	public View contentView;
+
+	public BaseActivity host;
+
+	public boolean initialized;
+
+	@Override
+	public final boolean post(final Runnable action)
+	{
+		return com.bumptech.glide.e_2.z(this, 0L, action);
+	}
+
+	@Override
+	public final boolean postDelayed(final Runnable action, long delayMillis)
+	{
+		return com.bumptech.glide.e_2.y(this, delayMillis, action);
+	}
+
+	public final void setClickListeners(View.OnClickListener listener, int... viewIds)
+	{
+		com.bumptech.glide.d_2.v(this, listener, viewIds);
+	}
+
+	@Override
+	public void A()
+	{
+		super.A();
+		this.contentView = null;
+	}
+
+	@Override
+	public void B()
+	{
+		super.B();
+		this.host = null;
+	}
+
+	@Override
+	public void F()
+	{
+		super.F();
+
+		// onFirstStart runs on the first F() after each onCreateView or z(), since both reset
+		// initialized.
+		if(!this.initialized)
+		{
+			this.initialized = true;
+			this.onFirstStart();
+			return;
+		}
+
+		final ComponentActivity host;
+		if(null != (host = this.host))
+		{
+			final Lifecycle lifecycle;
+			if(null != (lifecycle = host.getLifecycle())) lifecycle.getCurrentState();
+		}
+		Lifecycle.State state = Lifecycle.State.DESTROYED;
+	}
+
+	public abstract void onFirstStart();
+
+	public final void launchActivity(Class<?> target)
+	{
+		Intent intent = new Intent(this.host, target);
+
+		final FragmentHostCallback<?> activity;
+		// Throws IllegalStateException when F is null.
+		if(null == (activity = this.F))
+			throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+
+		ActivityLauncher.startActivity(activity.x, intent, null);
+	}
+
+	@Nullable
+	@Override
+	public final View findViewById(final int id)
+	{
+		return null == this.contentView ? null : this.contentView.findViewById(id);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intrinsics.checkNotNullParameter(v, "v");
+	}
+
+	@Override
+	public void onAttach(Context context)
+	{
+		Intrinsics.checkNotNullParameter(context, "context");
+		super.onAttach(context);
+		// Throws ClassCastException if O() is not a BaseActivity; the type parameter A does not
+		// enforce this.
+		this.host = (BaseActivity) this.O();
+	}
+
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+	{
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
+		// A non-positive layout id gives no view: contentView keeps its old value and initialized
+		// is not reset.
+		if(this.getLayoutRes() <= 0) return null;
+
+		// Reset so the next F() runs onFirstStart for the new view.
+		this.initialized = false;
+		this.contentView = inflater.inflate(this.getLayoutRes(), container, false);
+		this.onViewInflated();
+		return this.contentView;
+	}
+
+	@LayoutRes
+	public abstract int getLayoutRes();
+
+	@Override
+	public final Context i()
+	{
+		// Null before attach and after B().
+		return this.host;
+	}
+
+	public abstract void onViewInflated();
+
+	@Override
+	public void z()
+	{
+		super.z();
+		this.initialized = false;
+		com.bumptech.glide.e_2.B(this);
+	}
+
+	@Override
+	public final View o(){return this.contentView;}
+}

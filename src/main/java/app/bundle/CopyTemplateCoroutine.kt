@@ -1,0 +1,27 @@
+package app.bundle
+
+import app.launch.ActivityTracker
+import app.toast.ToastUtils
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.TemplateInfoModel
+import com.dalmenex.virtual.ui.user.VideoPreviewActivity
+
+suspend fun VideoPreviewActivity.copyTemplate() {
+    try {
+        // A null templateModel throws here and is reported through the catch below like a request
+        // failure.
+        val templateModel = this@copyTemplate.templateModel!!
+        val response: TemplateInfoModel = templateRepository.copyTemplate(templateModel.template_id)
+        val templatePublicCopyList = response.template_public_copy_list
+        // The activity finishes only after the editor opens on the copy. Otherwise it stays open
+        // and shows an error.
+        if (templatePublicCopyList != null) {
+            ActivityTracker.openEditor(this@copyTemplate, templatePublicCopyList.template_id)
+            this@copyTemplate.finish()
+        } else {
+            ToastUtils.showToast(R.string.http_data_explain_error)
+        }
+    } catch (e: Exception) {
+        ToastUtils.showText(e.message)
+    }
+}

@@ -1,0 +1,38 @@
+package app.bundle
+
+import android.content.Intent
+import app.cast.list.CodecFactory
+import app.util.ToastUtils
+import com.dalmenex.virtual.ui.main.MainActivity
+import com.dalmenex.virtual.ui.user.LoginActivity
+
+/**
+ * Use case: Login Existed Account
+ */
+class LoginTask(
+    private val activity: LoginActivity,
+    private val email: String,
+    private val password: String,
+) {
+
+    suspend fun run() {
+        try {
+            val user = activity.viewModel.value.login(email, password)
+            // The user is saved before MainActivity starts.
+            CodecFactory.getInstance().saveUser(user)
+
+            activity.dismissLoading()
+            val intent = Intent(activity, MainActivity::class.java)
+            // CLEAR_TASK together with NEW_TASK replaces the whole task, so Back cannot return to
+            // login.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            activity.startActivity(intent)
+        } catch (ex: Exception) {
+            activity.dismissLoading()
+            // A failure without a message shows no toast.
+            ex.message?.let { ToastUtils.showToast(it) }
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.bundle
+
+import app.util.ToastUtils
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.ui.user.VideoPreviewActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * Use case: Rename TemplateModel
+ */
+class RenameTemplateTask(
+    private val activity: VideoPreviewActivity,
+    private val newTitle: String,
+) {
+
+    suspend fun run() {
+        try {
+            // 调用更新接口
+            val templateId = activity.templateModel!!.template_id
+            // The server rename runs first, so a failure leaves the local title and model
+            // unchanged.
+            activity.viewBinding.value.renameTemplate(templateId, newTitle)
+            // 更新标题
+            val changeName = activity.templateModel!!
+            changeName.template_title = newTitle
+            activity.titleView.value?.text = newTitle
+            // Listeners on this channel reload their video data.
+            LiveEventBus.get("videoDataChangeNotification").post("update")
+            ToastUtils.showToast(R.string.works_alert_rename_tip)
+        } catch (ex: Exception) {
+            ToastUtils.showToast(ex.message)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.bundle
+
+import androidx.activity.b_2
+import app.toast.ToastUtils
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.ui.user.ForgetPwdActivity
+
+suspend fun ForgetPwdActivity.resetPassword(phone: String, code: String, password: String) {
+    try {
+        // currentSms must already hold the biz_id stored by sendSms.
+        authRepository.modifyPwd(currentSms, phone, code, password)
+
+        e_2.z(this, 100L, b_2(9, this))
+    } catch (e: Exception) {
+        // A null message leaves the failure without any toast.
+        dismissLoading()
+        e.message?.let { ToastUtils.showText(it) }
+    }
+}

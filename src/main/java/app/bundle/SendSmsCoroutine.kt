@@ -1,0 +1,37 @@
+package app.bundle
+
+import androidx.lifecycle.lifecycleScope
+import app.toast.ToastUtils
+import app.ui.callback.DispatchLambda
+import app.ui.common.ItemFactory
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.SmsModel
+import com.dalmenex.virtual.ui.user.ForgetPwdActivity
+
+suspend fun ForgetPwdActivity.sendSms(phone: String) {
+    try {
+        val smsModel: SmsModel = authRepository.sendSMS(phone, null)
+        // Stored before anything else because resetPassword sends it with the code.
+        currentSms = smsModel.biz_id
+
+        dismissLoading()
+
+        val button = getCodeButton()
+        // The code button stays disabled after success and is re-enabled on failure so the request
+        // can be retried.
+        button?.isEnabled = false
+
+        e_2.h(lifecycleScope, DispatchLambda(10, this), ItemFactory.DEFAULT_ACTION, ActivityLambda(this, 2))
+
+        val successTip = getString(R.string.login_btn_sms_code_success)
+        // successTip must contain exactly one format specifier, which receives the phone.
+        val format = String.format(successTip, phone)
+        ToastUtils.showText(format)
+    } catch (e: Exception) {
+        getCodeButton()?.isEnabled = true
+
+        dismissLoading()
+        e.message?.let { ToastUtils.showText(it) }
+    }
+}

@@ -1,0 +1,160 @@
+package app.bundle;
+
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.aliyun.player.IPlayer;
+import com.dalmenex.virtual.ui.user.LiveActivity;
+import com.dalmenex.virtual.ui.user.LivePlayerActivity;
+
+import app.base.BaseActivity;
+import app.log.Logger2;
+
+import java.io.IOException;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * Variant 0 drives the LiveActivity's Aliyun player. Any other value runs ijkplayer and needs a
+ * LivePlayerActivity, or the cast throws.
+ */
+public final class SurfaceCallback implements SurfaceHolder.Callback
+{
+  public SurfaceCallback(BaseActivity activity, int value)
+  {
+    this.variant = value;
+    this.activity = activity;
+  }
+
+  @Override
+  public void surfaceChanged(
+    SurfaceHolder holder,
+    int format,
+    int width,
+    int height
+  )
+  {
+    switch (this.variant)
+    {
+    case 0:
+    {
+      // 阿里云播放器
+      IPlayer player = ((LiveActivity) this.activity).aliPlayer;
+
+      player.surfaceChanged();
+      break;
+    }
+
+    // Only variant 0 reacts to size changes; the ijkplayer branch ignores them.
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void surfaceCreated(SurfaceHolder holder)
+  {
+    switch (this.variant)
+    {
+    case 0:
+    {
+      // 阿里云播放器
+      IPlayer player = ((LiveActivity) this.activity).aliPlayer;
+
+      player.setSurface(holder.getSurface());
+      break;
+    }
+
+    default:
+    {
+      // ijkplayer 播放
+      LivePlayerActivity activity = (LivePlayerActivity) this.activity;
+
+      try
+      {
+        // 让下面的 IOException 处理可以编译
+        if (false)
+        {
+          throw (IOException) null;
+        }
+
+        IjkMediaPlayer.E(null);
+        IjkMediaPlayer.native_profileBegin("libijkplayer.so");
+
+        // Each surface creation builds a new player and overwrites activity.mediaPlayer.
+        IjkMediaPlayer player = new IjkMediaPlayer();
+        activity.mediaPlayer = player;
+
+        player.H();
+        // 探测流
+        player.L(IjkMediaPlayer.OPT_CATEGORY_FORMAT, 100L, "analyzemaxduration");
+        // 25 * 1024 = 25600 bytes.
+        player.L(IjkMediaPlayer.OPT_CATEGORY_FORMAT, 25 * 1024L, "probesize");
+        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 0L, "packet-buffering");
+        // 准备完成时开始播放
+        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "start-on-prepared");
+        player.L(IjkMediaPlayer.OPT_CATEGORY_CODEC, 1L, "threads");
+        // 不同步音视频
+        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 0L, "sync-av-start");
+        // 硬件解码
+        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec");
+        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec-auto-rotate");
+        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec-handle-resolution-change");
+
+        player.I();
+        SurfaceView view = activity.mPlayView;
+        // J gets the view's holder before player.j is checked below.
+        player.J(view.getHolder());
+
+        // 播放时保持屏幕常亮
+        if (!player.l)
+        {
+          // The warning is only logged; player.l is still set and P() still runs. The flag keeps
+          // this player from entering the block again.
+          if (player.j == null)
+          {
+            Log.w("tv.danmaku.ijk.media.player.IjkMediaPlayer",
+              "setScreenOnWhilePlaying(true) is ineffective without a SurfaceHolder");
+          }
+          player.l = true;
+          player.P();
+        }
+
+        player.K();
+        // Only IOException is caught; any other exception leaves this callback.
+        player._prepareAsync();
+      }
+      catch (IOException e)
+      {
+        Logger2.log("player " + e);
+      }
+      break;
+    }
+    }
+  }
+
+  @Override
+  public void surfaceDestroyed(SurfaceHolder holder)
+  {
+    switch (this.variant)
+    {
+    case 0:
+    {
+      // 阿里云播放器
+      IPlayer player = ((LiveActivity) this.activity).aliPlayer;
+
+      // Detach so the player keeps no reference to the surface being destroyed.
+      player.setSurface(null);
+      break;
+    }
+
+    // Nothing is released here on the ijkplayer path.
+    default:
+      break;
+    }
+  }
+
+  public final int variant;
+  public final BaseActivity activity;
+}

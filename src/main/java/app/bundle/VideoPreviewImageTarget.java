@@ -1,0 +1,42 @@
+package app.bundle;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import app.size.SizeViewTarget;
+
+import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
+
+public final class VideoPreviewImageTarget extends SizeViewTarget {
+   public final ImageView imageView;
+   public final VideoPreviewActivity activity;
+
+   public VideoPreviewImageTarget(ImageView imageView2, VideoPreviewActivity videoPreviewActivity) {
+      super(imageView2);
+      this.imageView = imageView2;
+      this.activity = videoPreviewActivity;
+   }
+
+   @Override
+   public final void onResourceReady(Object resource) {
+      Bitmap bitmap = (Bitmap) resource;
+      // Thumbnail size is tripled, e.g. 360x640 becomes 1080x1920; both fields are set before
+      // updateAspectRatio is called.
+      this.activity.videoWidth = bitmap.getWidth() * 3;
+      this.activity.videoHeight = bitmap.getHeight() * 3;
+      this.activity.updateAspectRatio();
+      this.imageView.setImageBitmap(bitmap);
+   }
+
+   /**
+    * Failed and cleared loads are ignored, so the view keeps its current image.
+    */
+   @Override
+   public final void onLoadFailed(Drawable drawable) {
+   }
+
+   @Override
+   public final void onLoadCleared() {
+   }
+}

@@ -1,0 +1,24 @@
+package app.canvas.background
+
+import com.dalmenex.virtual.R
+import u6.ToastUtils
+
+internal class BackgroundImageDeleter(
+    private val owner: BgImageUploadFragment,
+    private val imagePath: String,
+    private val position: Int
+) {
+    suspend fun delete() {
+        try {
+            val repository by owner.lazyValue
+            // The row is removed locally only after the server delete returns without throwing.
+            repository.deleteImage(imagePath)
+            ToastUtils.show(R.string.edit_alert_bg_img_delete_success)
+            // Items are indexed two below adapter positions, so position 2 removes items[0].
+            owner.adapter.items.removeAt(position - 2)
+            owner.adapter.notifyItemRemoved(position)
+        } catch (e: Exception) {
+            e.message?.let { ToastUtils.show(it) }
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package app.canvas.background;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.ChartletModel;
+import com.dalmenex.virtual.api.model.ElementBGModel;
+import com.dalmenex.virtual.net.DownloadUtils;
+import com.dalmenex.virtual.ui.edit.dialog.view.SKTabSwitch;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.Observable;
+
+import app.base.ItemClickListener;
+import app.base.OnItemClickListener;
+import app.canvas.CanvasSwitchListener;
+import app.coroutine.CoroutineUtil;
+import app.edit.callbacks.ChartletClickHandler;
+import app.flow.countdown.LiveEventObserver;
+import app.input.CallbackDispatcher;
+import app.log.Logger2;
+import app.permission.PermissionBuilder;
+import app.text.ErrorMessages;
+import app.ui.Poster;
+import app.ui.callback.AlertDialogBuilder;
+import app.ui.callback.DownloadResultDispatcher;
+import app.ui.callback.ProgressDialogBuilder;
+import app.ui.common.BaseListAdapter;
+import app.ui.common.ItemFactory;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Background-image grid. Row 0 is a header, row 1 starts an image upload, and row p from 2 on
+ * shows adapter item p - 2.
+ */
+public final class BgImageUploadFragment extends Fragment implements Poster, ItemClickListener, OnItemClickListener, CanvasSwitchListener {
+
+   public static final int DEFAULT_MODE = 0;
+
+   public RecyclerView recyclerView;
+   public final Lazy lazyValue;
+   public ChartletAdapter2 adapter;
+   public final String sourceType;
+   public boolean horizontal;
+   public boolean initialized;
+   public String ratio;
+   public final ActivityResultLauncher pickImageLauncher;
+   public final String userType;
+
+   public BgImageUploadFragment() {
+      this.lazyValue = CoroutineUtil.lazy(ItemFactory.ITEM_12);
+      this.sourceType = "b";
+      this.userType = "user";
+      // Portrait by default. onCreate or a canvasRatioChange event can switch it to "16:9".
+      this.ratio = "9:16";
+      StartActivityForResult contract = new StartActivityForResult();
+      // Registering in the constructor keeps registration before the fragment is created, which
+      // the Activity Result API requires.
+      this.pickImageLauncher = registerForActivityResult(contract, new CallbackDispatcher(2, this));
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+
+      // onCreateView resets this flag, so each new view reloads the list once and subscribes to
+      // canvasRatioChange again.
+      if (initialized == false) {
+         initialized = true;
+         startCollecting();
+
+         LifecycleOwner owner = this;
+         Observable observable = LiveEventBus.get("canvasRatioChange");
+         ActionLambda action = new ActionLambda(this, 0);
+         // The observer is bound to the fragment's lifecycle. On each event it updates the header,
+         // the ratio and the list.
+         LiveEventObserver observer = new LiveEventObserver(1, action);
+         observable.observe(owner, observer);
+      }
+   }
+
+   @Override
+   public void onItemClick(int position) {
+      Logger2.log(ErrorMessages.format("onItemClick:", position));
+
+      // Row 0 is the header and does nothing on click.
+      if (position == 0) return;
+
+      if (position != 1) {
+         int index = position - 2;
+
+         // A negative position such as RecyclerView.NO_POSITION (-1) gives a negative index and is
+         // ignored.
+         if (index < 0) return;
+
+         BaseListAdapter adapter = this.adapter;
+
+         if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            adapter = null;
+         }
+
+         ChartletModel model = (ChartletModel) adapter.getItem(index);
+         ElementBGModel bgModel = new ElementBGModel("image", model.getImage_url());
+         // Other screens receive the chosen image through the canvasBGChange event.
+         LiveEventBus.get("canvasBGChange").post(bgModel);
+      } else {
+         ActionLambda action = new ActionLambda(this, 1);
+         // The picker opens only after the READ_MEDIA_IMAGES request completes.
+         PermissionBuilder permissionBuilder = new PermissionBuilder(requireActivity());
+
+         permissionBuilder.permission("android.permission.READ_MEDIA_IMAGES");
+         PickCallback callback = new PickCallback(0, action);
+         permissionBuilder.request(callback);
+      }
+   }
+
+   @Override
+   public void onChildClick(RecyclerView parent, View view, int position) {
+      Logger2.log(ErrorMessages.format("onChildClick", position));
+
+      // Clear taps on rows 0 and 1 give a negative index and are ignored. Row 4 maps to item 2.
+      int index = position - 2;
+      if (index < 0) return;
+
+      BaseListAdapter adapter = this.adapter;
+
+      if (adapter == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
+         adapter = null;
+      }
+
+      ChartletModel model = (ChartletModel) adapter.getItem(index);
+      // The handler runs only after the user confirms the delete dialog.
+      ChartletClickHandler handler = new ChartletClickHandler(this, model, position, 1);
+
+      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
+      dialogBuilder.setTitle(getString(R.string.edit_alert_bg_img_delete_title));
+      dialogBuilder.setMessage(getString(R.string.edit_alert_bg_img_delete_tip));
+      dialogBuilder.setPositiveButton(getString(R.string.common_confirm));
+      dialogBuilder.setNegativeButton(getString(R.string.common_cancel));
+      DialogClickListener clickListener = new DialogClickListener(3, handler);
+      dialogBuilder.confirmListener = clickListener;
+      dialogBuilder.show();
+   }
+
+   public void startCollecting() {
+      Context context = getContext();
+      // Collection runs in the host activity's lifecycle scope, so getContext() must be a
+      // LifecycleOwner. A detached fragment has a null context and also throws here.
+      LifecycleOwner owner = context instanceof LifecycleOwner ? (LifecycleOwner) context : null;
+
+      if (owner == null) {
+         throw new IllegalArgumentException("View context is not a LifecycleOwner");
+      }
+
+      LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(owner);
+      ChartletListReloader block = new ChartletListReloader(this, null);
+      CoroutineUtil.launch(scope, null, block, 3);
+   }
+
+   @Override
+   public void onCanvasSwitch(SKTabSwitch switchView, boolean isChecked) {
+      // The orientation change is applied only if the user confirms the dialog.
+      OrientationConfirm orientationConfirm = new OrientationConfirm(switchView, isChecked, 2);
+
+      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireContext());
+      dialogBuilder.setTitle(getString(R.string.edit_alert_canvas_switch_title));
+      dialogBuilder.setMessage(getString(R.string.edit_alert_canvas_switch_tip));
+      dialogBuilder.setPositiveButton(getString(R.string.common_confirm));
+      dialogBuilder.setNegativeButton(getString(R.string.common_cancel));
+      DialogClickListener clickListener = new DialogClickListener(2, orientationConfirm);
+      dialogBuilder.confirmListener = clickListener;
+      dialogBuilder.show();
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // Only a successful result (-1 is Activity.RESULT_OK) with request code 69 is handled. Data
+      // must then be non-null.
+      if (resultCode == -1 && requestCode == 69) {
+         Intrinsics.checkNotNull(data);
+         Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+
+         // With no output URI, nothing is uploaded and no dialog is shown.
+         if (outputUri != null) {
+            String path = outputUri.getPath();
+            Intrinsics.checkNotNull(path);
+
+            ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(requireContext());
+            dialogBuilder.setMessage(dialogBuilder.getString(R.string.common_upload_in));
+            // The progress dialog cannot be dismissed by the user. It is handed to the result
+            // dispatcher along with the upload.
+            dialogBuilder.disableCancel();
+            Dialog dialog = dialogBuilder.create();
+            dialog.show();
+
+            // The image is uploaded with the ratio in effect now, "9:16" or "16:9".
+            new DownloadUtils().uploadUserBgImage(path, ratio, new DownloadResultDispatcher(this, 1, dialog));
+         }
+      }
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      Bundle arguments = getArguments();
+      if (arguments != null) {
+         // A missing key reads as false, so the default stays portrait "9:16".
+         horizontal = arguments.getBoolean("argIsHorizontal");
+         ratio = horizontal ? "16:9" : "9:16";
+      }
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+      View view = inflater.inflate(R.layout.fragment_bg_image_upload, container, false);
+      Context context = requireContext();
+      adapter = new ChartletAdapter2(context);
+      // The adapter starts with the orientation read in onCreate.
+      adapter.horizontal = horizontal;
+
+      adapter.setChildClickListener(R.id.btn_clear, this);
+      adapter.setOnItemClickListener(this);
+      adapter.listener = this;
+
+      // The grid has three columns, and FragmentSpanLookup decides how many each row spans.
+      GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+      layoutManager.setSpanSizeLookup(new FragmentSpanLookup(this, layoutManager, 1));
+
+      View listView = view.findViewById(R.id.list_view);
+      Intrinsics.checkNotNullExpressionValue(listView, "view.findViewById(R.id.list_view)");
+      recyclerView = (RecyclerView) listView;
+      recyclerView.setLayoutManager(layoutManager);
+      recyclerView.setAdapter(adapter);
+
+      // Forces the next onStart to reload the list for this new view.
+      initialized = false;
+      return view;
+   }
+
+   @Override
+   public boolean postDelayed(Runnable action, long delayInMillis) {
+      return com.bumptech.glide.e_2.y(this, delayInMillis, action);
+   }
+
+   @Override
+   public boolean post(Runnable action) {
+      return com.bumptech.glide.e_2.z(this, 0L, action);
+   }
+}

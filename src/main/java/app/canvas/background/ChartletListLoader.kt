@@ -1,0 +1,29 @@
+package app.canvas.background
+
+import com.dalmenex.virtual.api.model.ChartletModel
+import u6.ToastUtils
+
+internal class ChartletListLoader(
+    private val owner: ImageBackgroundFragment
+) {
+
+    suspend fun load() {
+        try {
+            val repository by owner.lazyItems
+            val data = repository.listImages(
+                owner.scope,
+                owner.category,
+                owner.ratio
+            )
+            val tempList = arrayListOf<ChartletModel>()
+
+            data.images_list?.let { tempList.addAll(it) }
+
+            // Replaces the whole list; a null images_list clears the adapter, while a thrown error
+            // leaves it unchanged.
+            owner.adapter.setItems(tempList)
+        } catch (e: Exception) {
+            ToastUtils.show(e.message)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.canvas.background
+
+import com.dalmenex.virtual.api.model.ChartletModel
+import u6.ToastUtils
+
+internal class ChartletListReloader(
+    private val owner: BgImageUploadFragment
+) {
+    suspend fun load() {
+        try {
+            val repository by owner.lazyValue
+            val data = repository.listImages(
+                owner.userType,
+                owner.sourceType,
+                owner.ratio
+            )
+            val tempList = arrayListOf<ChartletModel>()
+
+            // A null response or list gives an empty list, which clears the adapter through
+            // setItems.
+            data?.images_list?.let { tempList.addAll(it) }
+
+            owner.adapter.setItems(tempList)
+        } catch (e: Exception) {
+            ToastUtils.show(e.message)
+        }
+    }
+}

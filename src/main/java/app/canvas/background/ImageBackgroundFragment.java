@@ -1,0 +1,192 @@
+package app.canvas.background;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.ChartletModel;
+import com.dalmenex.virtual.api.model.ElementBGModel;
+import com.dalmenex.virtual.ui.edit.dialog.view.SKTabSwitch;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.Observable;
+
+import app.base.TabSwitchListener;
+import app.flow.countdown.LiveEventObserver;
+import app.ui.Poster;
+import app.ui.callback.AlertDialogBuilder;
+import app.ui.callback.DispatchLambda;
+import app.ui.common.BaseListAdapter;
+import app.ui.common.ItemFactory;
+import core.Lazy;
+import listener.ItemClickListener;
+import logging.Logger2;
+import runtime.ErrorMessages;
+import runtime.Intrinsics;
+import util.CoroutineUtil;
+
+/**
+ * Background tab that lists chartlet images after one header cell. A click posts the image URL on
+ * "canvasBGChange", and a tab switch asks for confirmation before changing orientation.
+ */
+public final class ImageBackgroundFragment extends Fragment implements Poster, TabSwitchListener, ItemClickListener {
+    public RecyclerView listView;
+    public ChartletAdapter adapter;
+    public boolean horizontal;
+    public boolean loaded;
+    public final Lazy lazyItems = CoroutineUtil.lazy(ItemFactory.ITEMS_FACTORY);
+    public final String category = "b";
+    public final String scope = "public";
+    public String ratio = "9:16";
+
+    @Override
+    public void F() {
+        this.P = true;
+        // Load the list only once per created view.
+        if (!loaded) {
+            loaded = true;
+            startLoading();
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        Logger2.log(ErrorMessages.concat("onItemClick:", position));
+        // Position 0 is the header cell and has no model behind it.
+        if (position == 0) return;
+
+        // Skip the header row.
+        int index = position - 1;
+        if (index < 0) return;
+
+        BaseListAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedProperty("adapter");
+            throw null;
+        }
+        // Items must be ChartletModel. Any other type in the adapter fails this cast.
+        ChartletModel chartlet = (ChartletModel) adapter.getItem(index);
+
+        ElementBGModel oldValue = new ElementBGModel("image", chartlet.getImage_url());
+        LiveEventBus.get("canvasBGChange").post(oldValue);
+    }
+
+    public final void startLoading() {
+        Context context = i();
+        // The context must be a LifecycleOwner so the load runs in its lifecycle scope. Otherwise
+        // this throws IllegalArgumentException instead of loading.
+        LifecycleOwner owner = context instanceof LifecycleOwner ? (LifecycleOwner) context : null;
+
+        if (owner == null) {
+            throw new IllegalArgumentException("View context is not a LifecycleOwner");
+        }
+        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, new ChartletListLoader(this, null), 3);
+    }
+
+    @Override
+    public void onTabSwitch(SKTabSwitch tabSwitch, boolean enabled) {
+        // Same confirm flow as the color tab. The switch update and the "canvasRatioChange" post
+        // happen only after confirm.
+        OrientationConfirm callback = new OrientationConfirm(tabSwitch, enabled, 1);
+        AlertDialogBuilder builder = new AlertDialogBuilder(P());
+        builder.setTitle(m(R.string.edit_alert_canvas_switch_title));
+        builder.setTip(m(R.string.edit_alert_canvas_switch_tip));
+        builder.setConfirmText(m(R.string.common_confirm));
+        builder.setCancelText(m(R.string.common_cancel));
+        builder.action = new DialogClickListener(1, callback);
+        builder.show();
+    }
+
+    @Override
+    public void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        Bundle args = this.s;
+        if (args != null) {
+            horizontal = args.getBoolean("argIsHorizontal");
+            // The ratio follows the orientation argument: "16:9" when horizontal, otherwise
+            // "9:16", which is also the default when there are no arguments.
+            ratio = horizontal ? "16:9" : "9:16";
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_bg_image, container, false);
+        Context context = P();
+
+        ChartletAdapter listAdapter = new ChartletAdapter(context);
+        adapter = listAdapter;
+        listAdapter.horizontal = horizontal;
+        listAdapter.setHost(this);
+
+        ChartletAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedProperty("adapter");
+            throw null;
+        }
+
+        adapter.listener = this;
+
+        i();
+
+        // Three columns. FragmentSpanLookup kind 0 reads this fragment's adapter to size the
+        // header, so adapter must be set before layout.
+        GridLayoutManager manager = new GridLayoutManager(3);
+        manager.g = new FragmentSpanLookup(this, manager, 0);
+
+        View listItemView = view.findViewById(R.id.list_view);
+        Intrinsics.checkNotNullExpressionValue(listItemView, "view.findViewById(R.id.list_view)");
+        RecyclerView listView = (RecyclerView) listItemView;
+        this.listView = listView;
+        listView.setLayoutManager(manager);
+
+        RecyclerView recyclerView = this.listView;
+        if (recyclerView == null) {
+            Intrinsics.throwUninitializedProperty("listView");
+            throw null;
+        }
+
+        ChartletAdapter adapter1 = this.adapter;
+        if (adapter1 == null) {
+            Intrinsics.throwUninitializedProperty("adapter");
+            throw null;
+        }
+
+        recyclerView.setAdapter(adapter1);
+
+        // Reset for each new view, so the next F() call loads the list again.
+        loaded = false;
+
+        String[] eventBus = {"canvasRatioChange"};
+
+        final DispatchLambda dispatcher = new DispatchLambda(5, this);
+
+        LiveEventObserver observer = new LiveEventObserver(1, dispatcher);
+
+        Observable bus = LiveEventBus.get(eventBus[0]);
+        Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
+        // Bound to this fragment's lifecycle, so the observer is dropped along with it.
+        bus.observe(this, observer);
+
+        return view;
+    }
+
+    @Override
+    public boolean postDelayed(Runnable runnable, long delay) {
+        return com.bumptech.glide.e_2.y(this, delay, runnable);
+    }
+
+    @Override
+    public boolean post2(Runnable runnable) {
+        return com.bumptech.glide.e_2.z(this, 0L, runnable);
+    }
+}

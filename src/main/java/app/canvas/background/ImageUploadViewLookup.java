@@ -1,0 +1,36 @@
+package app.canvas.background;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalmenex.virtual.R;
+
+import app.base.BaseViewHolder;
+import app.edit.adapter.MultiTypeViewHolder;
+import functions.Supplier;
+import lambda.BaseFactory;
+
+public final class ImageUploadViewLookup extends BaseFactory implements Supplier {
+    public final int kind;
+    public final MultiTypeViewHolder holder;
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        BaseViewHolder holder = this.holder;
+        switch (kind) {
+            case 0:
+                return holder.findViewById(R.id.btn_clear);
+            case 1:
+                return (ImageView) holder.findViewById(R.id.img_view);
+            default:
+                return (TextView) holder.findViewById(R.id.text_upload_view);
+        }
+    }
+
+    public ImageUploadViewLookup(MultiTypeViewHolder holder, int kind) {
+        super(0);
+        this.kind = kind;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,24 @@
+package app.canvas.background
+
+import com.dalmenex.virtual.R
+import u6.ToastUtils
+
+internal class TagDeleter(
+    private val owner: TextureFragment,
+    private val tagName: String,
+    private val position: Int
+) {
+    suspend fun delete() {
+        try {
+            val repository by owner.lazyValue
+            // The row is removed only after the server delete succeeds.
+            repository.deleteImage(tagName)
+            ToastUtils.show(R.string.edit_alert_tag_delete_success)
+            // Items are indexed one below adapter positions, so position 1 removes items[0].
+            owner.adapter.items.removeAt(position - 1)
+            owner.adapter.notifyItemRemoved(position)
+        } catch (e: Exception) {
+            e.message?.let { ToastUtils.show(it) }
+        }
+    }
+}

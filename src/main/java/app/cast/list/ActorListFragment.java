@@ -1,0 +1,218 @@
+package app.cast.list;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.ActorModel;
+import com.dalmenex.virtual.ui.edit.AIEditActivity;
+import com.dalmenex.virtual.ui.main.MainActivity;
+import com.dalmenex.virtual.widget.StatusLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.Observable;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.base.BaseActivity;
+import app.base.BaseFragment2;
+import app.base.OnItemClickListener;
+
+import app.cast.load.TabModel;
+
+import app.flow.countdown.LiveEventObserver;
+
+import app.nav.ActivityTracker;
+
+import app.ui.callback.ActorAdapterWrapper;
+import app.ui.callback.DispatchLambda;
+
+import app.ui.common.ItemFactory;
+
+import java.util.concurrent.CancellationException;
+
+import n8.f1_2;
+import n8.x0_2;
+
+/**
+ * A paged actor grid. Filter and search events are observed only when the matching constructor
+ * flag is set.
+ */
+public final class ActorListFragment extends BaseFragment2<MainActivity> implements OnItemClickListener {
+
+    public static final int FIRST_PAGE = 0;
+    public final boolean filterEnabled;
+    public final boolean queryEnabled;
+    public final w7.g_2 adapterLazy;
+    public final w7.g_2 statusLayoutLazy;
+    public final w7.g_2 refreshLayoutLazy;
+    public ActorAdapterWrapper actorAdapter;
+    public TabModel filter;
+    public boolean filterAll;
+    public String filterType;
+    public String searchKeyword;
+    public int pageIndex;
+    public final int pageSize;
+    public boolean loadActive;
+    public f1_2 loadJob;
+
+    /**
+     * The default instance listens to neither filter nor search events.
+     */
+    public ActorListFragment() {
+        this(false, false);
+    }
+
+    public ActorListFragment(boolean filterEnabled, boolean queryEnabled) {
+        this.filterEnabled = filterEnabled;
+        this.queryEnabled = queryEnabled;
+        this.adapterLazy = r4.j_2.n0(ItemFactory.ITEM_19);
+        this.statusLayoutLazy = r4.j_2.n0(new ViewLookup(this, 1));
+        this.refreshLayoutLazy = r4.j_2.n0(new ViewLookup(this, 0));
+        // Paging is 1-based with 20 items per page. The filter fields start in the same state that
+        // tab index 0 produces.
+        this.pageIndex = 1;
+        this.pageSize = 20;
+        this.filterType = "";
+        this.filterAll = true;
+        this.searchKeyword = "";
+    }
+
+    @Override
+    public final void onViewInflated() {
+        // The filter is reset to the "all" tab, index 0, on every inflate, which matches the
+        // initial filter fields.
+        this.filter = new TabModel(getString(R.string.filter_tab_all), 0);
+        BaseActivity host = this.host;
+        a5.h_2.j(host);
+        actorAdapter = new ActorAdapterWrapper(host, 3);
+        actorAdapter.setOnItemClickListener(this);
+        View findViewById = findViewById(R.id.list_view);
+        a5.h_2.j(findViewById);
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        // Two columns.
+        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        if (actorAdapter != null) {
+            recyclerView.setAdapter(actorAdapter);
+            // Keeps touches on a single child, so two items cannot be tapped at once.
+            recyclerView.setMotionEventSplittingEnabled(false);
+            SmartRefreshLayout refreshLayout = getRefreshLayout();
+            if (refreshLayout != null) {
+                // The same listener type serves both refresh and load-more, so it is attached
+                // twice.
+                refreshLayout.l0 = new ActorRefreshListener(this);
+            }
+            SmartRefreshLayout refreshLayout2 = getRefreshLayout();
+            if (refreshLayout2 != null) {
+                refreshLayout2.z(new ActorRefreshListener(this));
+            }
+            if (this.filterEnabled) {
+                String[] strArr = {"actorFilterPost"};
+                FilterChangeHandler handler = new FilterChangeHandler(this, 0);
+                LiveEventObserver observer = new LiveEventObserver(1, handler);
+
+                Observable observer2 = LiveEventBus.get(strArr[0]);
+                a5.h_2.l(observer2, "get<EVENT>(tag)");
+
+                // The observer is bound to this fragment's lifecycle.
+                observer2.observe(this, observer);
+            }
+            if (this.queryEnabled) {
+                String[] strArr2 = {"actorValueQuery2"};
+                FilterChangeHandler handler2 = new FilterChangeHandler(this, 1);
+                LiveEventObserver observer3 = new LiveEventObserver(1, handler2);
+
+                Observable observer4 = LiveEventBus.get(strArr2[0]);
+                a5.h_2.l(observer4, "get<EVENT>(tag)");
+
+                observer4.observe(this, observer3);
+            }
+        } else {
+            a5.h_2.O("actorAdapter");
+            throw null;
+        }
+    }
+
+    @Override
+    public final int getLayoutRes() {
+        return R.layout.fragment_figure;
+    }
+
+    @Override
+    public final void onFirstStart() {
+        loadData(true);
+    }
+
+    /**
+     * z chooses whether the status view switches to loading first. This is true for the first load
+     * and for filter or search changes, and false for refresh and load-more.
+     */
+    public final void loadData(boolean z) {
+        // While a load is marked active, the previous job is cancelled first so two pages cannot
+        // load at once.
+        if (loadActive) {
+            x0_2 job = loadJob;
+            if (job != null) {
+                job.d(new CancellationException());
+            }
+        }
+        if (z) {
+            StatusLayout statusLayout = this.getStatusLayout();
+            if (statusLayout != null) {
+                statusLayout.showLoading();
+            }
+        }
+        // The job runs in this fragment's lifecycle scope and replaces any earlier reference.
+        loadJob = r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(this), null, new ActorListLoader(this, null), 3);
+    }
+
+    @Override
+    public final void F() {
+        super.F();
+        TabModel tabModel = this.filter;
+        if (tabModel != null) {
+            // Re-posts the current filter each time this runs. Nothing is posted before
+            // onViewInflated sets it.
+            LiveEventBus.get("filterTitleObserve").post(tabModel);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        ActorAdapterWrapper actorAdapterWrapper = actorAdapter;
+        if (actorAdapterWrapper != null) {
+            Object item = actorAdapterWrapper.getItem(position);
+
+            // Every adapter item is expected to be an ActorModel.
+            ActorModel model2 = (ActorModel) item;
+
+            int endPageEdge = AIEditActivity.DEFAULT_POSITION;
+            Context context = this.P();
+            a5.h_2.m(model2, "actorItem");
+            ActivityTracker.launch(context, new DispatchLambda(1, model2));
+        } else {
+            a5.h_2.O("actorAdapter");
+            throw null;
+        }
+    }
+
+    public final SmartRefreshLayout getRefreshLayout() {
+        return (SmartRefreshLayout) refreshLayoutLazy.getValue();
+    }
+
+    public final StatusLayout getStatusLayout() {
+        return (StatusLayout) statusLayoutLazy.getValue();
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+        // The pending load is cancelled here without a cause.
+        x0_2 job = loadJob;
+        if (job != null) {
+            job.d(null);
+        }
+    }
+}

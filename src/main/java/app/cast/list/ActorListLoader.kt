@@ -1,0 +1,44 @@
+package app.cast.list
+
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.ActorModel
+import util.ToastUtils
+
+class ActorListLoader(private val fragment: ActorListFragment) {
+    suspend fun load() {
+        // finally always clears loadingGate, even when the request fails.
+        fragment.loadingGate = true
+        try {
+            val response = fragment.videoRepository().listActors(
+                fragment.searchKeyword,
+                fragment.actorCatId,
+                fragment.pageIndex,
+                fragment.pageSize,
+                fragment.filterType,
+            )
+            val rows = ArrayList<ActorModel>()
+            // A null list yields an empty page rather than an error.
+            response.actors_list?.forEach(rows::add)
+            // Hand the loaded page to the fragment after a short delay.
+            e_2.z(fragment, 500L) {
+                updateAfterLoadActors(fragment, rows, response)
+            }
+        } catch (error: Exception) {
+            ToastUtils.show(error.message)
+            // Rows already shown stay visible on failure; the network error appears only when the
+            // list is empty.
+            if (fragment.actorAdapter.size() > 0) {
+                fragment.statusLayout?.hideRoot()
+            } else {
+                fragment.statusLayout?.show(R.string.status_layout_error_network)
+            }
+            fragment.refreshLayout?.q(true)
+            fragment.refreshLayout?.o(true)
+            // Roll back the failed page so the next load retries it; page 1 is never decremented.
+            if (fragment.pageIndex > 1) fragment.pageIndex--
+        } finally {
+            fragment.loadingGate = false
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.cast.list;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.cast.load.TabModel;
+import app.ui.common.BaseListAdapter;
+
+/**
+ * A caseIndex of 0 handles a TabModel filter event. Any other value handles a search string.
+ */
+public final class FilterChangeHandler extends f8.h_2 implements e8.l_2 {
+
+    public final ActorListFragment fragment;
+    public final int caseIndex;
+
+    @Override
+    public final Object invoke(Object obj) {
+        w7.h_2 unit = w7.h_2.a;
+        int caseIndex = this.caseIndex;
+        ActorListFragment fragment = this.fragment;
+        switch (caseIndex) {
+            case 0:
+                TabModel tab = (TabModel) obj;
+                a5.h_2.m(tab, "it");
+                fragment.filter = tab;
+                // filterAll is cleared first so that only tab index 0 turns it back on.
+                fragment.filterAll = false;
+                int index = tab.index;
+                // Tab index 0 means all, with an empty type. Index 1 means "custom", index 2 means
+                // a null type, and any other index uses the tab's own dataType.
+                if (index != 0) {
+                    if (index != 1) {
+                        if (index != 2) {
+                            fragment.filterType = tab.dataType;
+                        } else {
+                            fragment.filterType = null;
+                        }
+                    } else {
+                        fragment.filterType = "custom";
+                    }
+                } else {
+                    fragment.filterType = "";
+                    fragment.filterAll = true;
+                }
+                BaseListAdapter baseListAdapter = fragment.actorAdapter;
+                // This throws when called before onViewInflated has created the adapter.
+                if (baseListAdapter == null) {
+                    a5.h_2.O("actorAdapter");
+                    throw null;
+                }
+                // The old results are cleared and paging restarts at 1 before the reload, so new
+                // pages are not appended to stale items.
+                baseListAdapter.clearItems();
+                fragment.pageIndex = 1;
+                SmartRefreshLayout refreshLayout = fragment.getRefreshLayout();
+                if (refreshLayout != null) {
+                    refreshLayout.y(false);
+                }
+                // Passing true shows the loading state, unlike refresh and load-more.
+                fragment.loadData(true);
+                break;
+            default:
+                String str = (String) obj;
+                a5.h_2.m(str, "it");
+                // An unchanged keyword is ignored, so a repeated query does not reload or clear
+                // the list.
+                if (!a5.h_2.g(fragment.searchKeyword, str)) {
+                    fragment.searchKeyword = str;
+                    BaseListAdapter baseListAdapter2 = fragment.actorAdapter;
+                    if (baseListAdapter2 == null) {
+                        a5.h_2.O("actorAdapter");
+                        throw null;
+                    }
+                    baseListAdapter2.clearItems();
+                    fragment.pageIndex = 1;
+                    SmartRefreshLayout refreshLayout2 = fragment.getRefreshLayout();
+                    if (refreshLayout2 != null) {
+                        refreshLayout2.y(false);
+                    }
+                    fragment.loadData(true);
+                    break;
+                } else {
+                    break;
+                }
+        }
+        return unit;
+    }
+
+    public FilterChangeHandler(ActorListFragment fragment, int i) {
+        super(1);
+        this.caseIndex = i;
+        this.fragment = fragment;
+    }
+}

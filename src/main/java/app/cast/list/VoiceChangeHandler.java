@@ -1,0 +1,91 @@
+package app.cast.list;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.cast.load.TabModel;
+import app.edit.adapter.VoiceListAdapter;
+
+/**
+ * A kind of 0 handles a TabModel filter event. Any other value handles a search string.
+ */
+public final class VoiceChangeHandler extends f8.h_2 implements e8.l_2 {
+
+    public final VoiceListFragment fragment;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object obj) {
+        w7.h_2 unit = w7.h_2.a;
+        int kind = this.kind;
+        VoiceListFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                TabModel tabModel = (TabModel) obj;
+                a5.h_2.m(tabModel, "it");
+                fragment.filter = tabModel;
+                // hasMore is cleared first so that only tab index 0 turns it back on.
+                fragment.hasMore = false;
+                int index = tabModel.index;
+                // Index 0 and index 2 both give an empty keyword, and only index 0 sets hasMore.
+                // Index 1 gives "custom", and other indexes use the tab's dataType.
+                if (index != 0) {
+                    if (index != 1) {
+                        if (index != 2) {
+                            fragment.searchKeyword = tabModel.dataType;
+                        } else {
+                            fragment.searchKeyword = "";
+                        }
+                    } else {
+                        fragment.searchKeyword = "custom";
+                    }
+                } else {
+                    fragment.searchKeyword = "";
+                    fragment.hasMore = true;
+                }
+                VoiceListAdapter voiceListAdapter = fragment.voiceAdapter;
+                if (voiceListAdapter == null) {
+                    a5.h_2.O("voiceAdapter");
+                    throw null;
+                }
+                // The old items are cleared and paging is reset before the reload, which shows the
+                // loading state.
+                voiceListAdapter.clearItems();
+                SmartRefreshLayout refreshLayout = fragment.getRefreshLayout();
+                if (refreshLayout != null) {
+                    refreshLayout.y(false);
+                }
+                fragment.page = 1;
+                fragment.loadVoices(true);
+                break;
+            default:
+                String str = (String) obj;
+                a5.h_2.m(str, "it");
+                // An unchanged query is ignored, so a repeated search does not reload or clear the
+                // list.
+                if (!a5.h_2.g(fragment.lastQuery, str)) {
+                    fragment.lastQuery = str;
+                    VoiceListAdapter voiceListAdapter2 = fragment.voiceAdapter;
+                    // This throws when called before the adapter has been created.
+                    if (voiceListAdapter2 == null) {
+                        a5.h_2.O("voiceAdapter");
+                        throw null;
+                    }
+                    voiceListAdapter2.clearItems();
+                    fragment.page = 1;
+                    SmartRefreshLayout refreshLayout2 = fragment.getRefreshLayout();
+                    if (refreshLayout2 != null) {
+                        refreshLayout2.y(false);
+                    }
+                    fragment.loadVoices(true);
+                }
+                break;
+        }
+        return unit;
+    }
+
+    public VoiceChangeHandler(VoiceListFragment voiceListFragment, int i) {
+        super(1);
+        this.kind = i;
+        this.fragment = voiceListFragment;
+    }
+}

@@ -1,0 +1,35 @@
+package app.cast.list;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.widget.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment2;
+
+/**
+ * An index of 0 looks up the refresh layout, and any other value looks up the status layout.
+ * Either result can be null when the view lacks that id.
+ */
+public final class VoiceViewLookup extends f8.h_2 implements e8.a_2 {
+
+    public final VoiceListFragment fragment;
+    public final int index;
+
+    @Override
+    public final Object invoke() {
+        int index = this.index;
+        BaseFragment2 fragment = this.fragment;
+        switch (index) {
+            case 0:
+                return (SmartRefreshLayout) fragment.findViewById(R.id.refresh_view);
+            default:
+                return (StatusLayout) fragment.findViewById(R.id.status_view);
+        }
+    }
+
+    public VoiceViewLookup(VoiceListFragment voiceListFragment, int i) {
+        super(0);
+        this.index = i;
+        this.fragment = voiceListFragment;
+    }
+}

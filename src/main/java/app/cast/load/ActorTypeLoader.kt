@@ -1,0 +1,18 @@
+package app.cast.load
+
+import popup.MenuItem
+import util.ToastUtils
+
+class ActorTypeLoader(private val fragment: MaterialFragment) {
+    suspend fun load() {
+        try {
+            val response = fragment.videoRepository().listActorTypes()
+            // A null list leaves actorList unchanged; each id is stored in its string form.
+            response.actor_type_list?.forEach { type ->
+                fragment.actorList.add(MenuItem(type.actor_type_name, type.actor_type_id.toString(), 4))
+            }
+        } catch (error: Exception) {
+            ToastUtils.show(error.message)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.cast.load
+
+import com.dalmenex.virtual.ui.main.MainActivity
+import logging.Logger2
+
+class AppVersionLoader(private val activity: MainActivity) {
+    suspend fun load() {
+        try {
+            val response = activity.authRepository().checkAppVersion()
+            // Only the first listed version is offered; an empty list throws and is just logged.
+            response.app_version_list?.let { MainActivity.showUpgradeDialog(activity, it.first()) }
+        } catch (error: Exception) {
+            Logger2.log(error.toString())
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.cast.load;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.ui.main.MainActivity;
+import com.dalmenex.virtual.widget.XCollapsingToolbarLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+
+import app.base.BaseFragment;
+import app.base.PageAdapter;
+import app.cast.banner.BannerImageAdapter;
+import app.cast.list.ActorListFragment;
+import app.cast.list.CaseFragment;
+import app.cast.list.VoiceListFragment;
+import app.edit.dialogs.TabPageAdapter;
+import app.widget.tab.StateListener;
+
+import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import util.CoroutineUtil;
+
+import java.util.List;
+
+public final class HomeFragment extends BaseFragment<MainActivity> implements StateListener {
+
+    public final w7.g_2 bannerBar;
+    public final w7.g_2 navBarTitle;
+
+    public HomeFragment() {
+
+        // Wrapped in lazy so findViewById runs on first getValue, after inflation, not during
+        // construction.
+        bannerBar = CoroutineUtil.lazy(new HomeViewLookup(this, 0));
+        navBarTitle = CoroutineUtil.lazy(new HomeViewLookup(this, 1));
+    }
+
+    public MagicIndicator magicTab;
+    public ViewPager viewPage;
+    public List titles;
+
+    @Override
+    public final int getLayoutRes() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    public final void onViewInflated() {
+
+        Banner banner = (Banner) this.findViewById(R.id.home_banner);
+        if (banner != null) {
+            // Ties banner playback to this fragment's lifecycle. The two fixed drawables are its
+            // only slides.
+            banner.addBannerLifecycleObserver(this);
+            banner.setAdapter(new BannerImageAdapter(this.P(), CoroutineUtil.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
+            banner.setIndicator(new CircleIndicator(this.P()));
+        }
+
+        View page_view = this.findViewById(R.id.page_view);
+        a5.h_2.j(page_view);
+        this.viewPage = (ViewPager) page_view;
+        View magic_view = this.findViewById(R.id.magic_tab_view);
+        a5.h_2.j(magic_view);
+        this.magicTab = (MagicIndicator) magic_view;
+        // Tab titles are person, voice, demo. This order must match the pages added in
+        // onFirstStart: actor list, voice list, case.
+        String[] tabTitles = new String[3];
+        String personTitle = this.getString(R.string.material_tab_person);
+        a5.h_2.l(personTitle, "getString(R.string.material_tab_person)");
+        tabTitles[0] = personTitle;
+        String voiceTitle = this.getString(R.string.material_tab_voice);
+        a5.h_2.l(voiceTitle, "getString(R.string.material_tab_voice)");
+        tabTitles[1] = voiceTitle;
+        String demoTitle = this.getString(R.string.material_tab_demo);
+        a5.h_2.l(demoTitle, "getString(R.string.material_tab_demo)");
+        tabTitles[2] = demoTitle;
+        this.titles = (List) CoroutineUtil.listOf(tabTitles);
+        MagicNavigator commonNavigator = new MagicNavigator(this.P());
+        commonNavigator.setAdapter(new TabPageAdapter(4, this));
+        commonNavigator.setAdjustMode(true);
+        MagicIndicator indicator = this.magicTab;
+        if (indicator == null) {
+            a5.h_2.O("magicTab");
+            throw null;
+        }
+
+        indicator.setNavigator(commonNavigator);
+
+        // This is the first access to navBarTitle, so the lazy lookup resolves here.
+        com.gyf.immersionbar.g_2.j(this.hostActivity, (Toolbar) navBarTitle.getValue());
+        XCollapsingToolbarLayout collapsingLayout = (XCollapsingToolbarLayout) bannerBar.getValue();
+        // The layout is optional. Without it, no scrim change reaches onStateChanged.
+        if (collapsingLayout != null) {
+            collapsingLayout.setOnScrimsListener(this);
+        }
+    }
+
+    /**
+     * Relies on onViewInflated having already set viewPage and magicTab. Otherwise the checks
+     * below throw.
+     */
+    @Override
+    public final void onFirstStart() {
+
+        PageAdapter findViewpage = new PageAdapter(this);
+        findViewpage.addPage(new ActorListFragment(false, false), null);
+
+        findViewpage.addPage(new VoiceListFragment(false, false), null);
+
+        findViewpage.addPage(new CaseFragment(), null);
+
+        ViewPager pager = this.viewPage;
+        if (pager == null) {
+            a5.h_2.O("viewPage");
+            throw null;
+        }
+
+        // The adapter is set before the indicator is bound, so the binding sees all three pages.
+        pager.setAdapter(findViewpage);
+        MagicIndicator indicator = this.magicTab;
+        if (indicator == null) {
+            a5.h_2.O("magicTab");
+            throw null;
+        }
+
+        ViewPager boundPager = this.viewPage;
+        if (boundPager == null) {
+            a5.h_2.O("viewPage");
+            throw null;
+        }
+
+        com.bumptech.glide.c_2.d(indicator, boundPager);
+    }
+
+    @Override
+    public final void onStateChanged(boolean scrim) {
+
+        this.getImmersionBar().d();
+    }
+}

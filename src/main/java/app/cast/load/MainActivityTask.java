@@ -1,0 +1,44 @@
+package app.cast.load;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import tracker.ActivityTracker;
+import util.CoroutineUtil;
+
+import com.dalmenex.virtual.ui.main.MainActivity;
+
+/**
+ * Type 0 clears the activity's exitPending flag. Any other type launches MainActivityCoroutine in
+ * the activity's lifecycle scope, which is cancelled when that lifecycle is destroyed.
+ */
+public final class MainActivityTask implements Runnable {
+
+    public MainActivityTask(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+    public final int type;
+    public final MainActivity activity;
+
+    @Override
+    public final void run() {
+
+        int type = this.type;
+        MainActivity activity = this.activity;
+        switch (type) {
+            case 0: {
+                ActivityTracker tracker = MainActivity.Companion;
+                a5.h_2.m(activity, "this$0");
+                activity.exitPending = false;
+                return;
+            }
+            default: {
+                ActivityTracker tracker = MainActivity.Companion;
+                a5.h_2.m(activity, "this$0");
+                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new MainActivityCoroutine(activity, null), 3);
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,210 @@
+package app.cast.load;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.ui.main.MainActivity;
+import com.hjq.shape.layout.ShapeLinearLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.Observable;
+
+import app.edit.dialogs.TabPageAdapter;
+import app.base.BaseFragment;
+import app.base.ClickHandler;
+import base.FragmentTabsAdapter;
+import app.flow.countdown.LiveEventObserver;
+import app.ui.callback.DispatchLambda;
+import app.cast.list.ActorListFragment;
+import app.cast.list.VoiceListFragment;
+import app.ui.common.ItemFactory;
+import common.SearchHost;
+import content.ResourceDefaults;
+import core.LazyValue;
+import graphics.ContextColors;
+import input.KeyboardUtils;
+import navigator.MagicNavigator;
+import popup.MenuItem;
+import shape.ShapeBuilder;
+import util.CoroutineUtil;
+import app.widget.tab.StateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Two-page screen with an actor list and a voice list under one search field. Typed text is posted
+ * to whichever page is showing.
+ */
+public final class MaterialFragment extends BaseFragment<MainActivity>
+        implements StateListener, TextView.OnEditorActionListener, SearchHost
+{
+
+    public static final int defaultPosition = 0;
+
+    public ViewPager viewPager;
+    public MagicIndicator magicIndicator;
+
+    public List<String> titles;
+
+    public ArrayList<MenuItem> filterTabs, filterTabsCopy;
+    public TabModel selectedFilter;
+
+    public final LazyValue toolbar = CoroutineUtil.lazy(new QueryViewLookup(this, 2));
+    public final LazyValue searchInput = CoroutineUtil.lazy(new QueryViewLookup(this, 3));
+    public final LazyValue shapeLayout = CoroutineUtil.lazy(new QueryViewLookup(this, 1));
+    public final LazyValue moreButton = CoroutineUtil.lazy(new QueryViewLookup(this, 0));
+    public final LazyValue lazyHelper = CoroutineUtil.lazy(ItemFactory.ITEM_18);
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_material;
+    }
+
+    @Override
+    public boolean isImmersionBarEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onFirstStart() {
+
+        String allTitle = getString(R.string.filter_tab_all);
+
+        // Starts on the "all" filter at index 0, which matches the first entry of both filter
+        // lists.
+        selectedFilter = new TabModel(allTitle, 0);
+        filterTabs = CoroutineUtil.arrayListOf(
+                new MenuItem(getString(R.string.filter_tab_all), null, 6),
+                new MenuItem(getString(R.string.filter_tab_custom), null, 6),
+                new MenuItem(getString(R.string.filter_tab_general), null, 6)
+        );
+
+        // Built from new MenuItem objects rather than sharing those in filterTabs, so changing an
+        // item in one list leaves the other list alone.
+        filterTabsCopy = CoroutineUtil.arrayListOf(
+                new MenuItem(getString(R.string.filter_tab_all), null, 6),
+                new MenuItem(getString(R.string.filter_tab_custom), null, 6),
+                new MenuItem(getString(R.string.filter_tab_general), null, 6)
+        );
+
+        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ActorTypeLoader(this, null), 3);
+        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new VoiceTypeLoader(this, null), 3);
+
+        // Uses viewPager and magicIndicator assigned in onViewInflated. If this ran before that,
+        // both would be null.
+        FragmentTabsAdapter tabsAdapter = new FragmentTabsAdapter(this);
+
+        // Page order matters: index 0 is the actor list and index 1 the voice list. submitSearch
+        // picks its event key by that index.
+        tabsAdapter.addFragment(new ActorListFragment(true, true), null);
+        tabsAdapter.addFragment(new VoiceListFragment(true, true), null);
+        viewPager.setAdapter(tabsAdapter);
+
+        com.bumptech.glide.c_2.d(magicIndicator, viewPager);
+
+        viewPager.b(new PageChangeListener(0, this));
+
+        String tag = "filterTitleObserve";
+        String[] tags = new String[]{tag};
+        Observable evNote = LiveEventBus.get(tags[0]);
+        // Observed with this fragment as lifecycle owner, so LiveEventBus drops the observer when
+        // the fragment is destroyed.
+        evNote.observe(this, new LiveEventObserver(1, new DispatchLambda(8, this)));
+
+        com.bumptech.glide.e_2.z(this, 500L, new androidx.activity.b_2(6, this));
+    }
+
+    @Override
+    public void onViewInflated() {
+
+        viewPager = (ViewPager) findViewById(R.id.page_view);
+        magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab_view);
+
+        String tab1 = getString(R.string.material_tab_person);
+        String tab2 = getString(R.string.material_tab_voice);
+        // Titles must stay in the same order as the pages added in onFirstStart: person, then
+        // voice.
+        titles = CoroutineUtil.listOf(tab1, tab2);
+
+        EditText input = (EditText) searchInput.getValue();
+        // The listener is attached only if the lookup finds the field. A layout without it simply
+        // has no search action.
+        if (input != null) {
+            input.setOnEditorActionListener(this);
+        }
+
+        MagicNavigator navigator = new MagicNavigator(P());
+        navigator.setAdapter(new TabPageAdapter(5, this));
+        magicIndicator.setNavigator(navigator);
+
+        com.gyf.immersionbar.g_2.j(host, (Toolbar) toolbar.getValue());
+
+        TextView more = (TextView) moreButton.getValue();
+        if (more != null) {
+            more.setOnClickListener(new ClickHandler(7, this));
+        }
+    }
+
+    // Switches the background colour of the shaped search bar.
+    @Override
+    public void onStateChanged(boolean isDark) {
+
+        ShapeBuilder builder = ((ShapeLinearLayout) shapeLayout.getValue()).getShapeDrawableBuilder();
+
+        // Both branches clear the gradient so the solid colour is what shows, then build() applies
+        // it.
+        if (isDark) {
+
+            Context context = P();
+            Object lock = ResourceDefaults.lock;
+            builder.solidColor = ContextColors.getColor(context, R.color.black5);
+            builder.gradientColors = null;
+
+            builder.build();
+        } else {
+
+            Context context = P();
+            Object lock = ResourceDefaults.lock;
+            builder.solidColor = ContextColors.getColor(context, R.color.white75);
+            builder.gradientColors = null;
+
+            builder.build();
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the search action is consumed, and it only hides the keyboard. Returning false
+        // leaves every other action to the default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            KeyboardUtils.hideKeyboard(v);
+            return true;
+        }
+        return false;
+    }
+
+    // Posts the typed text to the list shown on the current page.
+    public void submitSearch() {
+
+        // Page 1 goes to the voice query and every other page to the actor query. These event keys
+        // must match what the list fragments observe.
+        if (viewPager.getCurrentItem() == 1) {
+            String search = ((EditText) searchInput.getValue()).getText().toString();
+            LiveEventBus.get("voiceValueQuery2").post(search);
+        } else {
+            String search = ((EditText) searchInput.getValue()).getText().toString();
+            LiveEventBus.get("actorValueQuery2").post(search);
+        }
+
+    }
+}

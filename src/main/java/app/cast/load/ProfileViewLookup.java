@@ -1,0 +1,73 @@
+package app.cast.load;
+
+import android.widget.TextView;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.widget.SettingBar;
+
+import function.Supplier;
+import lambda.BaseFactory;
+
+/**
+ * Index selects the view. 0 is the order cell, 1 the record cell, 2 lab_account, 3 lab_detail, and
+ * any other value nav_bar_title.
+ */
+public final class ProfileViewLookup
+        extends BaseFactory implements Supplier {
+    public final int index;
+    public final ProfileFragment host;
+
+
+    public ProfileViewLookup(ProfileFragment host, int index) {
+        super(0);
+        this.index = index;
+        this.host = host;
+    }
+
+    /**
+     * Only index 2 yields lab_account. Every other index falls to lab_detail.
+     */
+    public TextView a() {
+
+        switch (this.index) {
+            case 2:
+                return (TextView) this.host.findViewById(R.id.lab_account);
+            default:
+                return (TextView) this.host.findViewById(R.id.lab_detail);
+        }
+    }
+
+    /**
+     * Only index 0 yields the order cell. Every other index falls to the record cell.
+     */
+    public SettingBar b() {
+
+        switch (this.index) {
+            case 0:
+                return (SettingBar) this.host.findViewById(R.id.cell_order_view);
+            default:
+                return (SettingBar) this.host.findViewById(R.id.cell_record_view);
+        }
+    }
+
+    @Override
+    public Object invoke() {
+
+        Object viewInvisible;
+
+        switch (this.index) {
+            case 0:
+                return this.b();
+            case 1:
+                return this.b();
+            case 2:
+                return this.a();
+            case 3:
+                return this.a();
+            default:
+                viewInvisible = this.host.findViewById((R.id.nav_bar_title));
+        }
+
+        return viewInvisible;
+    }
+}

@@ -1,0 +1,48 @@
+package app.cast.load;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dalmenex.virtual.R;
+import com.hjq.shape.layout.ShapeLinearLayout;
+
+import functions.Supplier;
+import lambdas.BaseFactory;
+
+/**
+ * Lookup runs on every invoke. Index 0 gives the filter button, 1 the search view, 2 the toolbar,
+ * and any other index the query field.
+ */
+public final class QueryViewLookup extends BaseFactory implements Supplier {
+
+    public final MaterialFragment host;
+    public final int index;
+
+    @Override
+    public final Object invoke() {
+
+        switch (index) {
+            case 0: {
+                return (TextView) host.findViewById(R.id.btn_filter);
+            }
+            case 1: {
+                return (ShapeLinearLayout) host.findViewById(R.id.search_view);
+            }
+            case 2: {
+                return (Toolbar) host.findViewById(R.id.nav_bar_title);
+            }
+            default: {
+                return (EditText) host.findViewById(R.id.query_text);
+            }
+        }
+    }
+
+    public QueryViewLookup(MaterialFragment fgt, int n) {
+        super(0);
+        this.index = n;
+        this.host = fgt;
+    }
+
+}

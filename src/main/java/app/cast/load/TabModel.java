@@ -1,0 +1,66 @@
+package app.cast.load;
+
+import runtime.ErrorMessages;
+
+/**
+ * equals, hashCode and toString all cover the four fields, so any new field must be added to all
+ * three. title, index and dataType are mutable and change the hash, so don't mutate while the
+ * model sits in a hashed collection.
+ */
+public final class TabModel {
+
+    public String title;
+    public int index;
+    public String dataType;
+    public final int tabType;
+
+    public TabModel(String nTitle, int nType) {
+        this.title = nTitle;
+        // New models start at index 0 with an empty dataType.
+        this.index = 0;
+        this.dataType = "";
+        tabType = nType;
+    }
+
+    @Override
+    public final int hashCode() {
+
+        // title must be non-null here, or hashCode throws.
+        int result = title.hashCode() * 31;
+        result = ErrorMessages.hashInt(index, result, 31);
+        result = ErrorMessages.hashString(dataType, result, 31);
+        return Integer.hashCode(tabType) + result;
+    }
+
+    @Override
+    public final boolean equals(Object it) {
+
+        if (this == it) {
+            return true;
+        }
+        else if (!(it instanceof TabModel)) {
+            return false;
+        }
+
+        TabModel other = (TabModel) it;
+        if (!a5.h_2.g(title, other.title)) {
+            return false;
+        }
+        else if (this.index != other.index) {
+            return false;
+        }
+        else if (!a5.h_2.g(this.dataType, other.dataType)) {
+            return false;
+        }
+        else {
+            return this.tabType == other.tabType;
+        }
+    }
+
+    @Override
+    public final String toString() {
+
+        return "TabModel(title=" + this.title + ", index=" + this.index + ", dataType=" + this.dataType + ", tabType=" + this.tabType + ")";
+    }
+
+}

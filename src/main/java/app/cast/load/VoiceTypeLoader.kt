@@ -1,0 +1,18 @@
+package app.cast.load
+
+import popup.MenuItem
+import util.ToastUtils
+
+class VoiceTypeLoader(private val fragment: MaterialFragment) {
+    suspend fun load() {
+        try {
+            val response = fragment.videoRepository().listVoiceTypes()
+            // A null list leaves voiceList unchanged; each id is stored in its string form.
+            response.voice_type_list?.forEach { type ->
+                fragment.voiceList.add(MenuItem(type.voice_type_name, type.voice_type_id.toString(), 4))
+            }
+        } catch (error: Exception) {
+            ToastUtils.show(error.message)
+        }
+    }
+}

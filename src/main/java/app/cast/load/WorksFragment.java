@@ -1,0 +1,94 @@
+package app.cast.load;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.ui.main.MainActivity;
+import com.dalmenex.virtual.ui.works.WorkVideoFragment;
+import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
+
+import app.edit.dialogs.TabPageAdapter;
+import app.base.BaseFragment;
+import app.base.ClickHandler;
+import base.FragmentTabsAdapter;
+import core.LazyValue;
+import navigator.MagicNavigator;
+import util.CoroutineUtil;
+
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Two-tab works screen: the video list on page 0 and the voice list on page 1.
+ */
+public final class WorksFragment extends BaseFragment<MainActivity> {
+
+    public static final int defaultPosition = 0;
+
+    public ViewPager viewPager;
+    public MagicIndicator magicIndicator;
+
+    public List<String> titles;
+
+    public final LazyValue toolbar = CoroutineUtil.lazy(new WorksViewLookup(this, 1));
+    public final LazyValue actionView = CoroutineUtil.lazy(new WorksViewLookup(this, 0));
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_works;
+    }
+
+    @Override
+    public boolean isImmersionBarEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onFirstStart() {
+
+
+        // Depends on viewPager and magicIndicator set in onViewInflated. Both are null until that
+        // has run.
+        FragmentTabsAdapter tabsAdapter = new FragmentTabsAdapter(this);
+
+        WorkVideoFragment worksFragment1 = new WorkVideoFragment(false);
+        // Page titles here and the titles list in onViewInflated must keep the same order: video,
+        // then voice.
+        tabsAdapter.addFragment(worksFragment1, getString(R.string.works_tab_title_video));
+        WorkVoiceFragment worksFragment2 = new WorkVoiceFragment(false);
+        tabsAdapter.addFragment(worksFragment2, getString(R.string.works_tab_title_voice));
+
+        viewPager.setAdapter(tabsAdapter);
+
+        com.bumptech.glide.c_2.d(magicIndicator, viewPager);
+    }
+
+    @Override
+    public void onViewInflated() {
+
+        // The toolbar lookup reads the view directly, so it does not need viewPager assigned
+        // first.
+        com.gyf.immersionbar.g_2.j(host, (Toolbar)toolbar.getValue());
+
+        viewPager = (ViewPager) findViewById(R.id.page_view);
+        magicIndicator = (MagicIndicator)findViewById(R.id.magic_tab_view);
+
+        String tab1 = getString(R.string.works_tab_title_video);
+        String tab2 = getString(R.string.works_tab_title_voice);
+        titles = CoroutineUtil.listOf(tab1, tab2);
+
+        MagicNavigator navigator = new MagicNavigator(P());
+        navigator.setAdapter(new TabPageAdapter(6, this));
+        magicIndicator.setNavigator(navigator);
+
+        View action = (View) actionView.getValue();
+        // The click handler is wired only if the layout has btn_search.
+        if (action != null) {
+            action.setOnClickListener(new ClickHandler(8, this));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.cast.load;
+
+import com.dalmenex.virtual.R;
+
+import function.Supplier;
+import lambda.BaseFactory;
+
+/**
+ * Index 0 yields the search button. Any other index yields nav_bar_title, used as the toolbar.
+ */
+public final class WorksViewLookup
+        extends BaseFactory implements Supplier {
+
+    public final int index;
+    public final WorksFragment host;
+
+
+    public WorksViewLookup(WorksFragment host, int index) {
+        super(0);
+        this.index = index;
+        this.host = host;
+    }
+
+    @Override
+    public Object invoke() {
+
+        Object viewInvisible;
+        switch (this.index) {
+            case 0:
+                return this.host.findViewById(R.id.btn_search);
+            default:
+                viewInvisible = this.host.findViewById((R.id.nav_bar_title));
+        }
+
+        return viewInvisible;
+    }
+}

@@ -1,0 +1,58 @@
+package app.creation;
+
+import android.view.ViewGroup;
+
+import com.dalmenex.virtual.R;
+
+import app.base.BaseDialog;
+
+import f8.h_2;
+
+import e8.a_2;
+
+/**
+ * Resolves one view of a CreationDialog: index 0 is txt_guide, 1 is btn_make_video, any other
+ * value is btn_make_voice.
+ */
+public final class ViewLookup extends h_2 implements a_2 {
+    public final int index;
+    public final CreationDialog dialog;
+
+    public ViewLookup(CreationDialog dialog,int index){
+        super(0);
+        this.index=index;
+        this.dialog=dialog;
+    }
+
+    /**
+     * The cast throws if the found view is not a ViewGroup; a null result passes through as null.
+     */
+    public final ViewGroup findButton() {
+
+        Object object;
+        BaseDialog class_dialog=dialog;
+        switch (index) {
+            case 1:
+                object = class_dialog.findViewById(R.id.btn_make_video);
+                break;
+            default:
+                object =class_dialog.findViewById(R.id.btn_make_voice);
+        }
+        ViewGroup kgh = (ViewGroup) object;
+        return kgh;
+
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (index) {
+            case 0:
+                return dialog.findViewById(R.id.txt_guide);
+            case 1:
+                return findButton();
+            // Indexes 1 and 2 share findButton, which branches on index again.
+            default:
+                return findButton();
+        }
+    }
+}

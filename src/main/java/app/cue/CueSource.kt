@@ -1,0 +1,155 @@
+package app.cue
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import app.toast.ToastUtils
+import app.ui.callback.ShareSource
+import app.util.CoroutineUtil
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.R
+import e5.f_2
+import g5.e0_2
+import n1.j_2
+import p6.v_2
+import t4.b_2
+import t4.h_2
+import java.util.Collections
+
+/**
+ * Event times come from data and cues from extra. Mode 0 expects List<Long> data and every other
+ * mode a LongArray, so mode, data and extra must be built together.
+ */
+class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource {
+
+    /**
+     * Returns the index of the first event time strictly after timeUs, or -1 if there is none.
+     * With data [0, 1000, 1000, 2000], 500 gives 1, 1000 gives 3 and 2500 gives -1.
+     */
+    override fun b(timeUs: Long): Int {
+        return when (mode) {
+            0 -> {
+                val data = data as List<Long>
+                // 二分查找与本地有序列表中的指定元素。列表必须按升序进行排序。
+                var index = Collections.binarySearch(data, timeUs)
+                if (index < 0) {
+                    // 没找到。
+                    index = index.inv()
+                } else {
+                    // 跳过所有与目标相等的元素，得到第一个更大元素的索引。
+                    val size = data.size
+                    // binarySearch may land on any one of several equal entries, but scanning
+                    // forward from there still ends just past the last of them.
+                    while (++index < size && data[index]
+                            .compareTo(timeUs) == 0
+                    ) {
+                    }
+                }
+                if (index < data.size) index else -1
+            }
+
+            else -> {
+                val data = data as LongArray
+                val index = e0_2.b(data, timeUs, false)
+                if (index < data.size) index else -1
+            }
+        }
+    }
+
+    override fun copyOrShare() {
+        when (mode) {
+            0, 1 -> {
+                val data = extra as String
+                val context: Context = e_2.a
+                val service = context.getSystemService(Context.CLIPBOARD_SERVICE)
+                val clipboardManager = service as ClipboardManager
+                val clipData = ClipData.newPlainText("Label", data)
+                clipboardManager.setPrimaryClip(clipData)
+                ToastUtils.showToast(R.string.works_copy_clipboard)
+            }
+
+            else -> {
+                val activity = extra as Activity
+                val getDirectory = data as List<String>
+                val intent = v_2.h(activity, getDirectory)
+                val fragmentManager = j_2(activity)
+                f_2.A(fragmentManager, intent, 1025)
+            }
+        }
+    }
+
+    /**
+     * The index must lie in [0, f()), and checkArgument rejects anything else before the read.
+     */
+    override fun d(index: Int): Long {
+        return when (mode) {
+            0 -> {
+                CoroutineUtil.checkArgument(index >= 0)
+                val data = data as List<Long>
+                CoroutineUtil.checkArgument(index < data.size)
+                data[index]
+            }
+
+            else -> {
+                CoroutineUtil.checkArgument(index >= 0)
+                val data = data as LongArray
+                CoroutineUtil.checkArgument(index < data.size)
+                data[index]
+            }
+        }
+    }
+
+    /**
+     * Returns the cues active at timeUs, or an empty list when the lookup yields -1. In mode 0,
+     * extra must run parallel to data, holding one cue list per event time.
+     */
+    override fun e(timeUs: Long): List<*> {
+        return when (mode) {
+            0 -> {
+                val data = data as List<Long>
+                val timeIndex = e0_2.d(data, timeUs, false)
+                if (timeIndex == -1) {
+                    Collections.emptyList<Any>()
+                } else {
+                    val cuesWithTiming = extra as List<*>
+                    cuesWithTiming[timeIndex] as List<*>
+                }
+            }
+
+            else -> {
+                val data = data as LongArray
+                val timeIndex = e0_2.f(data, timeUs, false)
+                if (timeIndex == -1) {
+                    Collections.emptyList<Any>()
+                } else {
+                    val cuesWithTiming = extra as Array<b_2>
+                    val cue = cuesWithTiming[timeIndex]
+                    if (cue == b_2.D) { // 空字幕
+                        Collections.emptyList<Any>()
+                    } else {
+                        listOf(cue)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun f(): Int {
+        return when (mode) {
+            0 -> {
+                val data = data as List<Long>
+                data.size
+            }
+
+            else -> {
+                val data = data as LongArray
+                data.size
+            }
+        }
+    }
+
+    override fun release() {
+        // 空实现
+    }
+}

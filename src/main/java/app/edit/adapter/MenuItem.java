@@ -1,0 +1,57 @@
+package app.edit.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import gravity.Gravities;
+
+public final class MenuItem {
+
+    public final String text;
+    public final Drawable drawable;
+    public final int eventType;
+
+    public MenuItem(String text, Drawable drawable, int eventType) {
+        super();
+        this.text = text;
+        this.drawable = drawable;
+        this.eventType = eventType;
+    }
+
+    /**
+     * Compares the same three fields that hashCode mixes. Change both together so equal items keep
+     * equal hash codes.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof MenuItem)) {
+            return false;
+        }
+        MenuItem menuItem = (MenuItem) obj;
+        if (!a5.h_2.g(text, menuItem.text))
+            return false;
+        if (!a5.h_2.g(drawable, menuItem.drawable))
+            return false;
+        return eventType == menuItem.eventType;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Null text or drawable counts as 0. With both null the result is just
+        // Gravities.hash(eventType), since (0 + 0) * 31 is 0.
+        int i = 0;
+        String str = text;
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        Drawable drawable = this.drawable;
+        if (drawable != null) {
+            i = drawable.hashCode();
+        }
+        return Gravities.hash(eventType) + ((hashCode + i) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "MenuItem(text=" + this.text + ", drawable=" + this.drawable + ", eventType=" + a5.g_2.C(this.eventType) + ")";
+    }
+}

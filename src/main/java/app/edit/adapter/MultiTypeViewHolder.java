@@ -1,0 +1,586 @@
+package app.edit.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.Base64;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import actor.ActorViewLookup;
+import app.canvas.background.ChartletAdapter;
+import app.canvas.background.ChartletAdapter2;
+import app.canvas.background.ColorAdapter;
+import app.canvas.background.ColorViewLookup;
+import app.canvas.background.ImageUploadViewLookup;
+import app.canvas.background.TextureAdapter;
+import app.canvas.background.UploadPanelViewLookup;
+import app.canvas.background.ViewLookup;
+import app.ui.callback.ActorAdapterWrapper;
+import app.ui.common.BaseListAdapter;
+import app.ui.common.BaseTextHolder;
+import com.bumptech.glide.Glide;
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.ActorModel;
+import com.dalmenex.virtual.api.model.ChartletModel;
+import com.dalmenex.virtual.api.model.TemplateModel;
+import com.dalmenex.virtual.widget.SKFrameLayout;
+import com.hjq.shape.view.ShapeTextView;
+import listing.FeedbackViewLookup;
+import listing.VideoViewLookup;
+import util.UrlUtil;
+
+/**
+ * The constructor overload fixes layout and viewIndex: ActorAdapterWrapper alone 0, ColorAdapter
+ * 1, ChartletAdapter 2, ChartletAdapter2 3, TextureAdapter 4, ActorAdapterWrapper with int 5,
+ * VoiceListAdapter 6, ActorAdapterWrapper with Object 7. The three delegates hold different views
+ * per layout, and the getters below map roles onto them.
+ */
+public final class MultiTypeViewHolder extends BaseTextHolder {
+    // Which item layout this holder binds; selects the branch in bindItem and the view getters.
+    public final int viewIndex;
+    public final BaseListAdapter data;
+    public final w7.g_2 imageView$delegate;
+    public final w7.g_2 labName$delegate;
+    public final w7.g_2 labTag$delegate;
+
+    public MultiTypeViewHolder(ChartletAdapter adapter) {
+        super(adapter, R.layout.image_upload_item);
+        viewIndex = 2;
+        data = adapter;
+        // Each lookup class numbers its views its own way; here the image slot gets 1, while the
+        // color and actor layouts use 0.
+        imageView$delegate = r4.j_2.n0(new UploadPanelViewLookup(this, 1));
+        labName$delegate = r4.j_2.n0(new UploadPanelViewLookup(this, 0));
+        labTag$delegate = r4.j_2.n0(new UploadPanelViewLookup(this, 2));
+    }
+
+    public MultiTypeViewHolder(TextureAdapter adapter) {
+        super(adapter, R.layout.image_upload_item);
+        viewIndex = 4;
+        data = adapter;
+        imageView$delegate = r4.j_2.n0(new ViewLookup(this, 1));
+        labName$delegate = r4.j_2.n0(new ViewLookup(this, 0));
+        labTag$delegate = r4.j_2.n0(new ViewLookup(this, 2));
+    }
+
+    public MultiTypeViewHolder(VoiceListAdapter adapter) {
+        super(adapter, R.layout.feedback_upload_item);
+        viewIndex = 6;
+        data = adapter;
+        imageView$delegate = r4.j_2.n0(new FeedbackViewLookup(this, 2));
+        labName$delegate = r4.j_2.n0(new FeedbackViewLookup(this, 1));
+        labTag$delegate = r4.j_2.n0(new FeedbackViewLookup(this, 0));
+    }
+
+    public MultiTypeViewHolder(ColorAdapter adapter) {
+        super(adapter, R.layout.bg_color_item);
+        viewIndex = 1;
+        data = adapter;
+        imageView$delegate = r4.j_2.n0(new ColorViewLookup(this, 0));
+        labName$delegate = r4.j_2.n0(new ColorViewLookup(this, 1));
+        labTag$delegate = r4.j_2.n0(new ColorViewLookup(this, 2));
+    }
+
+    public MultiTypeViewHolder(ChartletAdapter2 adapter) {
+        super(adapter, R.layout.image_upload_item);
+        viewIndex = 3;
+        data = adapter;
+        imageView$delegate = r4.j_2.n0(new ImageUploadViewLookup(this, 1));
+        labName$delegate = r4.j_2.n0(new ImageUploadViewLookup(this, 0));
+        labTag$delegate = r4.j_2.n0(new ImageUploadViewLookup(this, 2));
+    }
+
+    public MultiTypeViewHolder(ActorAdapterWrapper adapter, int index) {
+        super(adapter, R.layout.actor_item);
+        viewIndex = 5;
+        data = adapter;
+        imageView$delegate = r4.j_2.n0(new ActorViewLookup(this, 0));
+        labName$delegate = r4.j_2.n0(new ActorViewLookup(this, 1));
+        labTag$delegate = r4.j_2.n0(new ActorViewLookup(this, 2));
+    }
+
+    /**
+     * Callers pick between this overload and the int one by the static type of the second
+     * argument; an int literal lands on the int overload.
+     */
+    public MultiTypeViewHolder(ActorAdapterWrapper adapter, Object type) {
+        super(adapter, R.layout.video_item);
+        viewIndex = 7;
+        data = adapter;
+        imageView$delegate = r4.j_2.n0(new VideoViewLookup(this, 0));
+        labName$delegate = r4.j_2.n0(new VideoViewLookup(this, 1));
+        labTag$delegate = r4.j_2.n0(new VideoViewLookup(this, 2));
+    }
+
+    public MultiTypeViewHolder(ActorAdapterWrapper adapter) {
+        super(adapter, R.layout.actor_short_item);
+        viewIndex = 0;
+        data = adapter;
+        imageView$delegate = r4.j_2.n0(new ItemViewLookup(this, 0));
+        labName$delegate = r4.j_2.n0(new ItemViewLookup(this, 1));
+        labTag$delegate = r4.j_2.n0(new ItemViewLookup(this, 2));
+    }
+
+    /**
+     * Binds the item at adapter position index into the layout picked by viewIndex. Each branch
+     * casts data to the adapter type its constructor took, so viewIndex and data must stay paired.
+     */
+    @Override
+    public final void bindItem(int index) {
+        w7.g_2 labTag = this.labTag$delegate;
+        int viewIndex = this.viewIndex;
+        BaseListAdapter data = this.data;
+        switch (viewIndex) {
+            case 0: {
+                ActorAdapterWrapper adapter = (ActorAdapterWrapper) data;
+                ActorModel model = (ActorModel) adapter.getItem(index);
+                ImageView imageView = getImageView();
+                if (imageView != null) {
+                    String url = "https://assets.example" + model.getActor_thumbnail();
+                    Glide.with(adapter.context).load(url).into(imageView);
+                }
+                TextView labName = getLabName();
+                if (labName != null) {
+                    labName.setText(model.getActor_name());
+                }
+                // This is read even when every view is missing, so the model at index must not be
+                // null.
+                if (model.getActor_customize()) {
+                    ShapeTextView labTag2 = getLabTag();
+                    if (labTag2 != null) {
+                        labTag2.setText(adapter.getString(R.string.filter_tab_custom));
+                        labTag2.setTextColor(Color.parseColor("#FFEECD"));
+                        r6.a_2 shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
+                        // The gradient pair is stored on the builder before a() runs, so a() sees
+                        // the new colors.
+                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeDrawableBuilder.a();
+                    }
+                } else {
+                    ShapeTextView labTag3 = getLabTag();
+                    if (labTag3 != null) {
+                        labTag3.setText(adapter.getString(R.string.filter_tab_general));
+                        labTag3.setTextColor(Color.parseColor("#3AA6FE"));
+                        r6.a_2 shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
+                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeDrawableBuilder.a();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                // Positions 0 and 1 are fixed entries that show image and tag and never read an
+                // item. From position 2 on, both are hidden and the item string is drawn as a
+                // color.
+                if (index <= 1) {
+                    ImageView imageView1 = getImageView();
+                    if (imageView1 != null) {
+                        imageView1.setVisibility(View.VISIBLE);
+                    }
+                    View labTag6 = (TextView) labTag.getValue();
+                    if (labTag6 != null) {
+                        labTag6.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    return;
+                }
+                ImageView imageView1 = getImageView();
+                if (imageView1 != null) {
+                    imageView1.setVisibility(View.GONE);
+                }
+                View labTag6 = (TextView) labTag.getValue();
+                if (labTag6 != null) {
+                    labTag6.setVisibility(View.GONE);
+                }
+                // The position goes to getItem unshifted. Color.parseColor throws
+                // IllegalArgumentException for a string that is neither #RRGGBB, #AARRGGBB nor a
+                // known color name.
+                String path = (String) ((ColorAdapter) data).getItem(index);
+                // In this layout the image role comes from labName$delegate, while this slot is
+                // read as an SKFrameLayout. A view of any other type fails the cast.
+                SKFrameLayout frameLayout = (SKFrameLayout) this.imageView$delegate.getValue();
+                if (frameLayout != null) {
+                    frameLayout.setSKBgColor(Color.parseColor(path));
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                // Position 0 and below bind nothing and leave every view as it was.
+                if (index <= 0) {
+                    return;
+                }
+                ChartletAdapter adapter = (ChartletAdapter) data;
+                // Shifts past the header: with headerCount 1, position 3 reads item 2.
+                int index2 = index - adapter.headerCount;
+                View subView = getSubView();
+                if (subView != null) {
+                    subView.setVisibility(View.GONE);
+                }
+                ImageView imageView1 = getImageView();
+                if (imageView1 != null) {
+                    imageView1.setVisibility(View.VISIBLE);
+                }
+                View labName1 = getHintView();
+                if (labName1 != null) {
+                    labName1.setVisibility(View.GONE);
+                }
+                ChartletModel model = (ChartletModel) adapter.getItem(index2);
+                ImageView imageView = getImageView();
+                if (imageView != null) {
+                    String url = "https://assets.example" + model.getImage_url();
+                    Glide.with(adapter.context).load(url).into(imageView);
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                // Position 1 is the hint entry and shows only the hint. Position 0 and below bind
+                // nothing.
+                if (index == 1) {
+                    View subView = getSubView();
+                    if (subView != null) {
+                        subView.setVisibility(View.GONE);
+                    }
+                    ImageView imageView1 = getImageView();
+                    if (imageView1 != null) {
+                        imageView1.setVisibility(View.GONE);
+                    }
+                    View labName1 = getHintView();
+                    if (labName1 != null) {
+                        labName1.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    return;
+                }
+                if (index > 1) {
+                    ChartletAdapter2 adapter = (ChartletAdapter2) data;
+                    // Header and footer counts are both subtracted; with one of each, position 2
+                    // reads item 0.
+                    int index2 = index - (adapter.headerCount + adapter.footerCount);
+                    View subView = getSubView();
+                    if (subView != null) {
+                        subView.setVisibility(View.VISIBLE);
+                    }
+                    ImageView imageView1 = getImageView();
+                    if (imageView1 != null) {
+                        imageView1.setVisibility(View.VISIBLE);
+                    }
+                    View labName1 = getHintView();
+                    if (labName1 != null) {
+                        labName1.setVisibility(View.GONE);
+                    }
+                    ChartletModel model = (ChartletModel) adapter.getItem(index2);
+                    ImageView imageView = getImageView();
+                    if (imageView != null) {
+                        String url = "https://assets.example" + model.getImage_url();
+                        Glide.with(adapter.context).load(url).into(imageView);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                TextureAdapter adapter = (TextureAdapter) data;
+                boolean isPublic = adapter.isPublic;
+                Context context = adapter.context;
+                // Public textures have no hint entry, so each position maps straight to an item.
+                if (isPublic) {
+                    View subView = getSubView();
+                    if (subView != null) {
+                        subView.setVisibility(View.GONE);
+                    }
+                    View labName1 = getHintView();
+                    if (labName1 != null) {
+                        labName1.setVisibility(View.GONE);
+                    }
+                    ChartletModel model = (ChartletModel) adapter.getItem(index);
+                    ImageView imageView = getImageView();
+                    if (imageView != null) {
+                        String url = "https://assets.example" + model.getImage_url();
+                        Glide.with(context).load(url).into(imageView);
+                        return;
+                    }
+                    return;
+                } else if (index == 0) {
+                    View subView = getSubView();
+                    if (subView != null) {
+                        subView.setVisibility(View.GONE);
+                    }
+                    ImageView imageView1 = getImageView();
+                    if (imageView1 != null) {
+                        imageView1.setVisibility(View.GONE);
+                    }
+                    View labName1 = getHintView();
+                    if (labName1 != null) {
+                        labName1.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    return;
+                } else if (index > 0) {
+                    // Position 1 reads item 0, and position 5 reads item 4.
+                    int index2 = index - 1;
+                    View subView = getSubView();
+                    if (subView != null) {
+                        subView.setVisibility(View.VISIBLE);
+                    }
+                    ImageView imageView1 = getImageView();
+                    if (imageView1 != null) {
+                        imageView1.setVisibility(View.VISIBLE);
+                    }
+                    View labName1 = getHintView();
+                    if (labName1 != null) {
+                        labName1.setVisibility(View.GONE);
+                    }
+                    ChartletModel model = (ChartletModel) adapter.getItem(index2);
+                    ImageView imageView = getImageView();
+                    if (imageView != null) {
+                        String url = "https://assets.example" + model.getImage_url();
+                        Glide.with(context).load(url).into(imageView);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            }
+            case 5: {
+                ActorAdapterWrapper adapter = (ActorAdapterWrapper) data;
+                ActorModel model = (ActorModel) adapter.getItem(index);
+                ImageView imageView = getImageView();
+                if (imageView != null) {
+                    String url = "https://assets.example" + model.getActor_thumbnail();
+                    Glide.with(adapter.context).load(url).into(imageView);
+                }
+                TextView labName = getLabName();
+                if (labName != null) {
+                    labName.setText(model.getActor_name());
+                }
+                if (model.getActor_customize()) {
+                    ShapeTextView labTag2 = getLabTag();
+                    if (labTag2 != null) {
+                        labTag2.setText(adapter.getString(R.string.filter_tab_custom));
+                        labTag2.setTextColor(Color.parseColor("#FFEECD"));
+                        r6.a_2 shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
+                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeDrawableBuilder.a();
+                    }
+                } else {
+                    ShapeTextView labTag3 = getLabTag();
+                    if (labTag3 != null) {
+                        labTag3.setText(adapter.getString(R.string.filter_tab_general));
+                        labTag3.setTextColor(Color.parseColor("#3AA6FE"));
+                        r6.a_2 shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
+                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeDrawableBuilder.a();
+                    }
+                }
+                return;
+            }
+            case 6: {
+                VoiceListAdapter adapter = (VoiceListAdapter) data;
+                // Takes the item path unless the list is below addIndex and this is the position
+                // just past the last item, which becomes the add entry. With addIndex 9 and size
+                // 3, positions 0 to 2 are items and position 3 is the add entry. At size 9 every
+                // position takes the item path.
+                if (adapter.size() == adapter.addIndex || index != adapter.size()) {
+                    View subView = getSubView();
+                    if (subView != null) {
+                        subView.setVisibility(View.VISIBLE);
+                    }
+                    ImageView imageView1 = getImageView();
+                    if (imageView1 != null) {
+                        imageView1.setVisibility(View.VISIBLE);
+                    }
+                    // In this layout the labTag slot holds an ImageView, shown only for the add
+                    // entry.
+                    View imageView2 = (ImageView) labTag.getValue();
+                    if (imageView2 != null) {
+                        imageView2.setVisibility(View.GONE);
+                    }
+                    String path = (String) adapter.getItem(index);
+                    ImageView imageView = getImageView();
+                    if (imageView != null) {
+                        String url = UrlUtil.joinUrl("https://assets.example", path);
+                        Glide.with(adapter.context).load(url).into(imageView);
+                        return;
+                    }
+                    return;
+                }
+                View subView = getSubView();
+                if (subView != null) {
+                    subView.setVisibility(View.GONE);
+                }
+                ImageView imageView1 = getImageView();
+                if (imageView1 != null) {
+                    imageView1.setVisibility(View.GONE);
+                }
+                View imageView2 = (ImageView) labTag.getValue();
+                if (imageView2 != null) {
+                    imageView2.setVisibility(View.VISIBLE);
+                    return;
+                }
+                return;
+            }
+            default: {
+                ActorAdapterWrapper adapter = (ActorAdapterWrapper) data;
+                TemplateModel model = (TemplateModel) adapter.getItem(index);
+                String templateThumbnail = model.getTemplate_thumbnail();
+                // Null or empty thumbnails clear the image rather than leave the previous one.
+                if (templateThumbnail == null || !(templateThumbnail.length() > 0)) {
+                    // This branch uses its views without null checks, so video_item must provide
+                    // the image, name and status views.
+                    getImageView().setImageDrawable(null);
+                } else {
+                    // Inline thumbnails arrive as data URIs; the Base64 payload follows the comma
+                    if (templateThumbnail.startsWith("data:image")) {
+                        String path = templateThumbnail.substring(m8.i_2.V(templateThumbnail, ",", 0, 6));
+                        // Flag 0 is Base64.DEFAULT, and malformed Base64 throws
+                        // IllegalArgumentException. If the bytes are not a decodable image,
+                        // decodeByteArray returns null and the image is cleared.
+                        byte[] bytes = Base64.decode(path, 0);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        getImageView().setImageBitmap(bitmap);
+                    } else {
+                        String url = "https://assets.example" + templateThumbnail;
+                        Glide.with(adapter.context).load(url).into(getImageView());
+                    }
+                }
+                getLabName().setText(model.getTemplate_title());
+                String templateStatus = model.getTemplate_status();
+                // Status strings are checked before the generate code, so IN_PROCESS or COMPLETE
+                // wins even when the code is 500. Anything else falls through to the edit status.
+                if (a5.h_2.g(templateStatus, "IN_PROCESS")) {
+                    getLabStatus().setText(adapter.getString(R.string.video_list_status_process));
+                    getLabStatus().setTextColor(Color.parseColor("#F10000"));
+                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
+                    shapeDrawableBuilder.a();
+                } else if (a5.h_2.g(templateStatus, "COMPLETE")) {
+                    getLabStatus().setText(adapter.getString(R.string.video_list_status_complete));
+                    getLabStatus().setTextColor(Color.parseColor("#00CD67"));
+                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#D8FFF6"), Color.parseColor("#6BFFA6")};
+                    shapeDrawableBuilder.a();
+                } else if (model.getTemplate_generate_code() == 500) {
+                    getLabStatus().setText(adapter.getString(R.string.video_list_status_fail));
+                    getLabStatus().setTextColor(Color.parseColor("#F10000"));
+                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
+                    shapeDrawableBuilder.a();
+                } else {
+                    getLabStatus().setText(adapter.getString(R.string.video_list_status_edit));
+                    getLabStatus().setTextColor(Color.parseColor("#003ECE"));
+                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#C7D8FF"), Color.parseColor("#88ACFF")};
+                    shapeDrawableBuilder.a();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Every layout reads the sub view from labName$delegate; only layouts 2, 3, 4 and 6 call this.
+     */
+    public final View getSubView() {
+        int viewIndex = this.viewIndex;
+        w7.g_2 labName$delegate = this.labName$delegate;
+        switch (viewIndex) {
+            case 2:
+                return (View) labName$delegate.getValue();
+            case 3:
+                return (View) labName$delegate.getValue();
+            case 4:
+                return (View) labName$delegate.getValue();
+            default:
+                return (View) labName$delegate.getValue();
+        }
+    }
+
+    /**
+     * Layout 1 keeps its image in labName$delegate, and every other layout uses
+     * imageView$delegate.
+     */
+    public final ImageView getImageView() {
+        int viewIndex = this.viewIndex;
+        w7.g_2 imageView$delegate = this.imageView$delegate;
+        w7.g_2 labName$delegate = this.labName$delegate;
+        switch (viewIndex) {
+            case 0:
+                return (ImageView) imageView$delegate.getValue();
+            case 1:
+                return (ImageView) labName$delegate.getValue();
+            case 2:
+                return (ImageView) imageView$delegate.getValue();
+            case 3:
+                return (ImageView) imageView$delegate.getValue();
+            case 4:
+                return (ImageView) imageView$delegate.getValue();
+            case 5:
+                return (ImageView) imageView$delegate.getValue();
+            case 6:
+                return (ImageView) imageView$delegate.getValue();
+            default:
+                Object value = imageView$delegate.getValue();
+                return (ImageView) value;
+        }
+    }
+
+    public final TextView getLabName() {
+        int viewIndex = this.viewIndex;
+        w7.g_2 labName$delegate = this.labName$delegate;
+        switch (viewIndex) {
+            case 0:
+                return (TextView) labName$delegate.getValue();
+            case 5:
+                return (TextView) labName$delegate.getValue();
+            default:
+                Object value = labName$delegate.getValue();
+                return (TextView) value;
+        }
+    }
+
+    /**
+     * The tag is read from labTag$delegate for every layout; only layouts 0 and 5 call this.
+     */
+    public final ShapeTextView getLabTag() {
+        int viewIndex = this.viewIndex;
+        w7.g_2 labTag = this.labTag$delegate;
+        switch (viewIndex) {
+            case 0:
+                return (ShapeTextView) labTag.getValue();
+            default:
+                return (ShapeTextView) labTag.getValue();
+        }
+    }
+
+    /**
+     * Status shares labTag$delegate with tag and hint; only layout 7 uses it.
+     */
+    public final ShapeTextView getLabStatus() {
+        w7.g_2 labTag$delegate = this.labTag$delegate;
+        Object value = labTag$delegate.getValue();
+        return (ShapeTextView) value;
+    }
+
+    /**
+     * The hint lives in labTag$delegate; layouts 2 to 4 use it.
+     */
+    public final TextView getHintView() {
+        int viewIndex = this.viewIndex;
+        w7.g_2 labTag$delegate = this.labTag$delegate;
+        switch (viewIndex) {
+            case 2:
+                return (TextView) labTag$delegate.getValue();
+            case 3:
+                return (TextView) labTag$delegate.getValue();
+            default:
+                return (TextView) labTag$delegate.getValue();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.edit.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.common.BaseTextHolder;
+import app.util.DensityUtil;
+import com.bumptech.glide.Glide;
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.VoiceModel;
+import com.dalmenex.virtual.widget.SKFrameLayout;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Row of the voice picker. Every branch of onBind sets the border width and check visibility, and
+ * voice rows also set the name colour, so a recycled holder does not keep a previous row's
+ * selection look.
+ */
+public final class VoiceViewHolder extends BaseTextHolder {
+
+    public final VoiceAdapter adapter;
+
+    public final Lazy cycleViewLazy = LazyKt.lazy(new VoiceSelectViewLazy(this, 1));
+
+    public final Lazy checkViewLazy = LazyKt.lazy(new VoiceSelectViewLazy(this, 0));
+
+    public final Lazy imageViewLazy = LazyKt.lazy(new VoiceSelectViewLazy(this, 2));
+
+    public final Lazy nameViewLazy = LazyKt.lazy(new VoiceSelectViewLazy(this, 3));
+
+    public VoiceViewHolder(VoiceAdapter voiceAdapter) {
+        super(voiceAdapter, R.layout.edit_voice_item);
+        this.adapter = voiceAdapter;
+    }
+
+    @Override
+    public final void onBind(int i) {
+        VoiceAdapter voiceAdapter = this.adapter;
+        int size = voiceAdapter.size();
+        Lazy lazy = this.checkViewLazy;
+        Lazy lazy2 = this.imageViewLazy;
+        Lazy lazy3 = this.cycleViewLazy;
+        Lazy lazy4 = this.nameViewLazy;
+        Context context = voiceAdapter.context;
+        // The position after the last voice shows the "more" entry.
+        if (i == size) {
+            ImageView imageView = (ImageView) lazy2.getValue();
+            if (imageView != null) {
+                Glide.with(context).load(Integer.valueOf(R.drawable.voice_more_big)).into(imageView);
+            }
+            TextView textView = (TextView) lazy4.getValue();
+            if (textView != null) {
+                textView.setText(R.string.edit_view_voice_more);
+            }
+            SKFrameLayout sKFrameLayout = (SKFrameLayout) lazy3.getValue();
+            if (sKFrameLayout != null) {
+                sKFrameLayout.setSKLineWidth(0.0f);
+            }
+            ImageView imageView2 = (ImageView) lazy.getValue();
+            if (imageView2 != null) {
+                // 4 is View.INVISIBLE, so the check keeps its space and the row layout does not
+                // shift.
+                imageView2.setVisibility(4);
+                return;
+            }
+            return;
+        }
+        // Reached only for i below size, so getItem stays in range. The thumbnail field is
+        // appended to a fixed base, so it must hold only the path part.
+        VoiceModel voiceModel = (VoiceModel) voiceAdapter.getItem(i);
+        ImageView imageView3 = (ImageView) lazy2.getValue();
+        if (imageView3 != null) {
+            String concat = "https://cdn.example" + voiceModel.getVoice_thumbnail();
+            Glide.with(context).load(concat).into(imageView3);
+        }
+        TextView textView2 = (TextView) lazy4.getValue();
+        if (textView2 != null) {
+            textView2.setText(voiceModel.getVoice_name());
+        }
+        // selectedPosition starts at -1, which matches no row, so nothing is highlighted until it
+        // is set.
+        if (voiceAdapter.selectedPosition == i) {
+            SKFrameLayout sKFrameLayout2 = (SKFrameLayout) lazy3.getValue();
+            if (sKFrameLayout2 != null) {
+                // Selected row: a 1dp border converted to pixels, a visible check mark and the
+                // accent name colour.
+                sKFrameLayout2.setSKLineWidth(DensityUtil.dpToPxFloat(1.0f));
+            }
+            ImageView imageView4 = (ImageView) lazy.getValue();
+            if (imageView4 != null) {
+                imageView4.setVisibility(0);
+            }
+            TextView textView3 = (TextView) lazy4.getValue();
+            if (textView3 != null) {
+                textView3.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.common_accent_color));
+                return;
+            }
+            return;
+        }
+        // Unselected row: no border, hidden check and grey name, undoing whatever a previous bind
+        // of this holder set.
+        SKFrameLayout sKFrameLayout3 = (SKFrameLayout) lazy3.getValue();
+        if (sKFrameLayout3 != null) {
+            sKFrameLayout3.setSKLineWidth(0.0f);
+        }
+        ImageView imageView5 = (ImageView) lazy.getValue();
+        if (imageView5 != null) {
+            imageView5.setVisibility(4);
+        }
+        TextView textView4 = (TextView) lazy4.getValue();
+        if (textView4 != null) {
+            textView4.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
+        }
+    }
+}

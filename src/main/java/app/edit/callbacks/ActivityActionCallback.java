@@ -1,0 +1,87 @@
+package app.edit.callbacks;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.base.BaseActivity;
+import app.bundle.DeleteVideoCoroutine;
+import app.bundle.LogoutCoroutine;
+import app.cast.list.CodecFactory;
+import app.ui.callback.FinishCallback;
+
+import com.dalmenex.virtual.ui.edit.AIEditActivity;
+import com.dalmenex.virtual.ui.user.FeedbackActivity;
+import com.dalmenex.virtual.ui.user.ForgetPwdActivity;
+import com.dalmenex.virtual.ui.user.SettingActivity;
+import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
+import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
+
+import coroutine.CoroutineUtil;
+import dialog.DismissListener;
+
+/**
+ * The meaning of finishActivity depends on kind. The host must be the activity class for that
+ * kind, or the cast throws ClassCastException.
+ */
+public final class ActivityActionCallback implements FinishCallback, DismissListener {
+    // Selects which host activity action this callback performs.
+    public final int kind;
+    public final BaseActivity host;
+
+    @Override // app.ui.callback.FinishCallback
+    public void finishActivity() {
+        int kind = this.kind;
+        BaseActivity baseActivity = host;
+        switch (kind) {
+            case 0:
+                ((AIEditActivity) baseActivity).finish();
+                return;
+            case 1:
+                ((FeedbackActivity) baseActivity).finish();
+                return;
+            case 2:
+                ((ForgetPwdActivity) baseActivity).finish();
+                return;
+            case 3:
+                SettingActivity settingActivity = (SettingActivity) baseActivity;
+                CodecFactory codecFactory = SettingActivity.companion;
+                settingActivity.getClass();
+                // The loading indicator is shown before logout starts. The coroutine is tied to
+                // the settings screen's lifecycle.
+                settingActivity.showDelayedLoading("");
+                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(settingActivity), null, new LogoutCoroutine(settingActivity, null), 3);
+                return;
+            case 4:
+                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) baseActivity;
+                int noValue = VideoPreviewActivity.NO_VALUE;
+                videoPreviewActivity.getClass();
+                // Deletion runs in the preview screen's lifecycle scope and is cancelled if that
+                // screen is destroyed.
+                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(videoPreviewActivity), null, new DeleteVideoCoroutine(videoPreviewActivity, null), 3);
+                return;
+            // Kinds 5 and above do not finish anything; they clear the voice text input. A missing
+            // input view is ignored.
+            default:
+                CodecFactory companion = MakeVoiceActivity.companion;
+                TextView editText = ((MakeVoiceActivity) baseActivity).getTextInput();
+                if (editText != null) {
+                    editText.setText("");
+                    return;
+                }
+                return;
+        }
+    }
+
+    public ActivityActionCallback(BaseActivity baseActivity, int i) {
+        this.kind = i;
+        this.host = baseActivity;
+    }
+
+    /**
+     * Dismissal does nothing for any kind.
+     */
+    @Override // dialog.DismissListener
+    public void onDismiss() {
+    }
+}

@@ -1,0 +1,26 @@
+package app.edit.callbacks
+
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.ui.edit.AIEditActivity
+import ext.showDefaultLoading
+import util.ToastUtils
+
+/**
+ * 生成模板视频的协程。
+ * 1. 显示 loading 并调用 generateTemplateVideo
+ * 2. 成功后关闭 loading，延迟 300ms 执行 AIEditFinishRunnable
+ * 3. 失败时关闭 loading 并提示错误
+ */
+internal suspend fun AIEditActivity.delayedFinishCoroutine(text: String) {
+    try {
+        showDefaultLoading()
+        binding.generateTemplateVideo(text)
+        // If generateTemplateVideo throws, loading is still dismissed but AIEditFinishRunnable is
+        // never scheduled.
+        dismissLoading()
+        e_2.z(this, 300L, AIEditFinishRunnable(this, 0))
+    } catch (e: Exception) {
+        dismissLoading()
+        e.message?.let { ToastUtils.show(it) }
+    }
+}

@@ -1,0 +1,44 @@
+package app.edit.callbacks;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.dalmenex.virtual.ui.edit.EditTextActivity;
+
+import coroutine.CoroutineUtil;
+
+/**
+ * Starts the voice try-listen coroutine in the activity's lifecycle scope, so the coroutine is
+ * cancelled when the activity is destroyed.
+ */
+public final class EditTextLaunchTask implements Runnable {
+    public final int kind;
+    public final EditTextActivity activity;
+    public final String content;
+    public final String title;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        EditTextActivity activity = this.activity;
+        String content = this.content;
+        String title = this.title;
+        // Both branches launch the same coroutine with the same content and title, so kind does
+        // not change behaviour.
+        switch (this.kind) {
+            case 0:
+                int defaultPosition = EditTextActivity.defaultPosition;
+                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new VoiceTryListenCoroutine(activity, content, title, null), 3);
+                return;
+            default:
+                int defaultPosition2 = EditTextActivity.defaultPosition;
+                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new VoiceTryListenCoroutine(activity, content, title, null), 3);
+                return;
+        }
+    }
+
+    public EditTextLaunchTask(EditTextActivity activity, String content, String title, int i) {
+        this.kind = i;
+        this.activity = activity;
+        this.content = content;
+        this.title = title;
+    }
+}

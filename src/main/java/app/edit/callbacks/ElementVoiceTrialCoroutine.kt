@@ -1,0 +1,49 @@
+package app.edit.callbacks
+
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.net.BizException
+import com.dalmenex.virtual.ui.edit.AIEditActivity
+import util.ToastUtils
+
+/**
+ * 给定 position 的单元素语音试听协程。
+ * 包含首次试听 + errCode 为 1 时的重试逻辑。
+ */
+internal suspend fun AIEditActivity.elementVoiceTrialCoroutine(
+    text: String,
+    voiceId: String,
+    index: Int,
+) {
+    try {
+        val model = binding.getVoice(text, voiceId)
+        val url = model.voice_try_listening_wav_url
+        if (url != null) {
+            // 更新 template 中对应元素的语音 URL
+            template?.template_input?.get(index)!!.element_voiceUrl = url
+            // editData follows the element only when it is the selected one.
+            if (index == selectedIndex) {
+                editData.voiceUrl = url
+            }
+            saveElement(index, null)
+            dismissLoading()
+            // generating decides whether the result is submitted or only previewed.
+            if (generating) {
+                submitTemplate()
+            } else {
+                openPreview()
+            }
+        }
+    } catch (e: BizException) {
+        // No dismissLoading on this path, so loading stays up across the retry.
+        if (e.errCode == 1) {
+            // 重试：2 秒后投递 AIEditGenerateTask
+            e_2.z(this, 2000L, AIEditGenerateTask(this, text, voiceId, index, 1))
+        } else {
+            e.message?.let { ToastUtils.show(it) }
+            dismissLoading()
+        }
+    } catch (e: Exception) {
+        e.message?.let { ToastUtils.show(it) }
+        dismissLoading()
+    }
+}

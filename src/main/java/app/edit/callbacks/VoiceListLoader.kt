@@ -1,0 +1,39 @@
+package app.edit.callbacks
+
+import app.base.BaseActivity
+import app.util.ToastUtils
+import com.dalmenex.virtual.api.model.ETVoiceModel
+import com.dalmenex.virtual.ui.edit.EditTextActivity
+import kotlin.jvm.internal.Ref
+
+internal suspend fun EditTextActivity.loadVoices(
+    string: String,
+    vm: Ref.IntRef,
+    limit: String,
+    statusFilter: String,
+    filterBy: String
+) {
+    try {
+        val voice: ETVoiceModel = unusedLazy.value.generateVoice(
+            path = string,
+            pageSize = vm.element,
+            limit = limit,
+            status = statusFilter,
+            filterBy = filterBy
+        )
+
+        // A null dag_run_id schedules nothing. Otherwise EditTextLaunchTask is handed the id with
+        // a 2000L delay argument.
+        val status = voice.dag_run_id;
+        if(status != null) {
+            BaseActivity.showDefaultLoading(this)
+            com.bumptech.glide.e_2.z(this, 2000L, EditTextLaunchTask(this, string, status, 0))
+        }
+    } catch (e: Exception) {
+        // An exception with no message shows no toast.
+        e.message?.let { ToastUtils.toast(it) }
+    } finally {
+        // Runs after success, a null id and failure alike.
+        dismissLoading()
+    }
+}

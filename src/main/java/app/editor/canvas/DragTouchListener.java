@@ -1,0 +1,174 @@
+package app.editor.canvas;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import intrinsics.Intrinsics;
+
+import logging.Logger2;
+
+import gesture.TapTracker;
+
+/**
+ * Kind 0 resizes from the pull handle, kind 1 rotates from the rotate handle, and any other kind
+ * feeds taps to a TapTracker.
+ */
+public final class DragTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object owner;
+
+    public DragTouchListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (this.kind) {
+            case 0: {
+                DragFrameView dragFrameView = (DragFrameView) owner;
+                Intrinsics.checkNotNullParameter(dragFrameView, "this$0");
+                String mess = "event: " +
+                        "x:" + event.getX() + " " +
+                        "y:" + event.getY();
+                Object[] args = new Object[0];
+                Logger2.INSTANCE.log(3, mess, args);
+                PointF pointF = new PointF(event.getRawX(), event.getRawY());
+                int actionMasked = event.getActionMasked();
+                // Action codes: 0 DOWN, 1 UP, 2 MOVE, 6 POINTER_UP. UP and POINTER_UP reset the
+                // touch and post "dragFrameEnd". Other actions such as CANCEL are consumed with no
+                // effect.
+                if (actionMasked != 0) {
+                    if (actionMasked != 1) {
+                        if (actionMasked == 2) {
+                            Rect rect = new Rect();
+                            dragFrameView.getGlobalVisibleRect(rect);
+                            int left = rect.left;
+                            float width = (rect.right - left) / 2.0F + left;
+                            int top = rect.top;
+                            PointF center = new PointF(width, (rect.bottom - top) / 2.0F + top);
+                            dragFrameView.centerPoint = center;
+                            // 按触点到中心的距离与上次距离之比缩放，并保持宽高比
+                            PointF lastTouch = dragFrameView.touchPoint;
+                            float dx = center.x - lastTouch.x;
+                            float dy = center.y - lastTouch.y;
+                            // Previous touch-to-centre distance. If that touch lay on the centre
+                            // this is 0, and the scale factor becomes Infinity or NaN.
+                            float sqrt = (float) Math.sqrt(dy * dy + dx * dx);
+                            PointF pointF2 = dragFrameView.centerPoint;
+                            float dx2 = pointF2.x - pointF.x;
+                            float dy2 = pointF2.y - pointF.y;
+                            // For a previous distance of 100 and a new one of 150, the factor is
+                            // 1.5, so a 200x100 frame becomes 300x150.
+                            float f3 = (float) Math.sqrt(dy2 * dy2 + dx2 * dx2) / sqrt;
+                            int width2 = (int) (dragFrameView.getWidth() * f3);
+                            int height = (int) (dragFrameView.getHeight() * f3);
+                            float f4 = dragFrameView.ratio;
+                            float ratioHeight = width2 / f4;
+                            float heightF = height;
+                            // Shrinks whichever side overshoots the ratio. With ratio 2, width 300
+                            // and height 160, the height is cut to 150.
+                            if (ratioHeight > heightF) {
+                                width2 = (int) (heightF * f4);
+                            } else {
+                                height = (int) ratioHeight;
+                            }
+                            int i = dragFrameView.minSize;
+                            // Both sides must exceed minSize. A rejected move keeps the old
+                            // touchPoint, so the next move is compared against it.
+                            if (height > i && width2 > i) {
+                                dragFrameView.touchPoint = pointF;
+                                // Grows or shrinks equally on both sides around the old centre. A
+                                // width change from 200 to 300 moves left by 50.
+                                int newLeft = (int) (dragFrameView.getLeft() - ((float) width2 - dragFrameView.getWidth()) / 2.0F);
+                                int newTop = (int) (dragFrameView.getTop() - ((float) height - dragFrameView.getHeight()) / 2.0F);
+                                dragFrameView.layout(newLeft, newTop, width2 + newLeft, height + newTop);
+                            }
+                            return true;
+                        } else if (actionMasked != 6) {
+                            return true;
+                        }
+                    }
+                    dragFrameView.touchPoint = new PointF();
+                    LiveEventBus.get("dragFrameEnd").post("");
+                    return true;
+                }
+                // DOWN records the start point that the first MOVE's distance ratio needs.
+                dragFrameView.touchPoint = pointF;
+                return true;
+            }
+            case 1: {
+                DragFrameView frameView = (DragFrameView) owner;
+                Intrinsics.checkNotNullParameter(frameView, "this$0");
+                Intrinsics.checkNotNullExpressionValue(event, "event");
+                PointF newPoint = new PointF(event.getRawX(), event.getRawY());
+                int actionMasked = event.getActionMasked();
+                if (actionMasked != 0) {
+                    if (actionMasked != 1) {
+                        if (actionMasked == 2) {
+                            // Degrees swept around the centre since the last move are added to the
+                            // accumulated rotation.
+                            float gen = DragFrameView.angleBetween(frameView.centerPoint, newPoint);
+                            float gat = DragFrameView.angleBetween(frameView.centerPoint, frameView.touchPoint);
+                            frameView.touchPoint = newPoint;
+                            float rotation2 = frameView.rotation + (gen - gat);
+                            frameView.rotation = rotation2;
+                            // Wraps by one turn only, keeping a single step's result within about
+                            // ±360.
+                            if (rotation2 > 360.0f) {
+                                frameView.rotation = rotation2 - 360;
+                            } else if (rotation2 < -360) {
+                                frameView.rotation = rotation2 + 360;
+                            }
+                            frameView.setRotation(frameView.rotation);
+                            FrameChangeListener frameChangeListener = frameView.frameListener;
+                            if (frameChangeListener != null) {
+                                ((TagContainerView) frameChangeListener).syncFrameWith(frameView);
+                            }
+                            return true;
+                        } else if (actionMasked != 6) {
+                            return true;
+                        }
+                    }
+                    frameView.touchPoint = new PointF();
+                    LiveEventBus.get("dragFrameEnd").post("");
+                    return true;
+                }
+                frameView.touchPoint = newPoint;
+                // Reseeded from the view's actual rotation, so the gesture continues from what is
+                // shown.
+                frameView.rotation = frameView.getRotation();
+                Rect rect = new Rect();
+                frameView.getGlobalVisibleRect(rect);
+                float f = rect.left;
+                float width = (rect.right - f) / 2 + f;
+                float f2 = rect.top;
+                // The centre is fixed here for the whole rotate gesture.
+                frameView.centerPoint = new PointF(width, (rect.bottom - f2) / 2 + f2);
+                return true;
+            }
+            default: {
+                TapTracker tapTracker = (TapTracker) owner;
+                // Throws NullPointerException if owner is null.
+                tapTracker.getClass();
+                if (event.getAction() == 1) {
+                    long elapsed = System.currentTimeMillis() - tapTracker.lastTapTime;
+                    // A gap over 300 ms, or a clock that went backwards, starts a new tap
+                    // sequence. onTap sees ready true only after a quick previous tap.
+                    if (elapsed < 0L || elapsed > 300L) {
+                        tapTracker.ready = false;
+                    }
+                    tapTracker.onTap();
+                    tapTracker.ready = true;
+                    tapTracker.lastTapTime = System.currentTimeMillis();
+                }
+                // Returning false leaves the event for other handlers, such as click listeners.
+                return false;
+            }
+        }
+    }
+}

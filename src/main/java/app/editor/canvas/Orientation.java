@@ -1,0 +1,9 @@
+package app.editor.canvas;
+
+/**
+ * Axis choice with exactly two values.
+ */
+public enum Orientation {
+    Vertical,
+    Horizontal
+}

@@ -1,0 +1,34 @@
+package app.input;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputContentInfo;
+
+import app.compat.AnimationHolder;
+
+/**
+ * Wraps an InputConnection so that committed rich content reaches the callback before the default
+ * handling.
+ */
+public final class CommitInputConnection extends InputConnectionWrapper {
+    public final CallbackDispatcher mCallback;
+
+    public CommitInputConnection(InputConnection inputConnection, CallbackDispatcher callbackDispatcher) {
+        // Not mutable: the wrapped connection cannot be swapped later through setTarget.
+        super(inputConnection, false);
+        this.mCallback = callbackDispatcher;
+    }
+
+    @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
+    public boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+        // Content is wrapped only on API 25+ with non-null info; otherwise null is passed. If the
+        // callback declines, the wrapped connection handles the commit.
+        AnimationHolder animationHolderWrapInputContentInfo = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : new AnimationHolder(15, new InputContentInfoWrapper(inputContentInfo));
+        if (this.mCallback.commitContent(animationHolderWrapInputContentInfo, i, bundle)) {
+            return true;
+        }
+        return super.commitContent(inputContentInfo, i, bundle);
+    }
+}

@@ -1,0 +1,81 @@
+package app.net
+
+import com.dalmenex.virtual.api.VideoService
+import com.dalmenex.virtual.net.getOrThrow
+import com.squareup.moshi.Moshi
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * Thin wrappers over VideoService. Nothing is caught here, so whatever getOrThrow or the service
+ * throws reaches the caller.
+ */
+class TemplateRepository {
+    val videoService: VideoService by lazy(VideoServiceHolder)
+    val moshi: Moshi by lazy(MoshiHolder)
+
+    suspend fun copyTemplate(templateId: String): CopyTemplateModel {
+        val jsonMap = mutableMapOf<String, String>()
+        jsonMap["template_id"] = templateId
+        // The raw Map adapter writes a flat JSON object, e.g. {"template_id":"42"}, sent as an
+        // application/json body.
+        val jsonContent = moshi.adapter(Map::class.java).toJson(jsonMap)
+        val body = RequestBody.create(MediaType.parse("application/json"), jsonContent)
+        return videoService.copyTemplate(body).getOrThrow()
+    }
+
+
+
+    suspend fun deleteTemplate(templateId: String): TestModel {
+        val jsonMap = mutableMapOf<String, String>()
+        jsonMap["template_id"] = templateId
+        val jsonContent = moshi.adapter(Map::class.java).toJson(jsonMap)
+        val body = RequestBody.create(MediaType.parse("application/json"), jsonContent)
+        return videoService.delTemplate(body).getOrThrow()
+    }
+
+    /**
+     * Unlike the write calls, the id goes to getTemplate as a plain string map, not as a JSON
+     * body.
+     */
+    suspend fun fetchTemplate(dataId: String): TemplateModel {
+        val map =  mutableMapOf<String, String>()
+        map["template_id"] = dataId
+        return videoService.getTemplate(map).getOrThrow()
+    }
+
+    suspend fun fetchVideoList (pageSize: Int, limit: Int, value: String, status: String, orderBy: String): FlowerInfoListModel {
+        val map = mutableMapOf<String, String>()
+        map["value"] = value
+        // Numbers become decimal strings because the map only holds strings, e.g. pageSize 2
+        // becomes "2".
+        map["page_size"] = pageSize.toString()
+        map["limit"] = limit.toString()
+        map["status"] = status
+        map["order_by"] = orderBy
+        return videoService.videoList(map).getOrThrow()
+    }
+
+    /**
+     * Both fields go in one object, e.g. {"template_id":"42","template_title":"Intro"}.
+     */
+    suspend fun renameTemplate(templateId: String, templateTitle: String): RenameTemplateModel {
+        val jsonMap = mutableMapOf<String, String>()
+        jsonMap["template_id"] = templateId
+        jsonMap["template_title"] = templateTitle
+        val jsonContent = moshi.adapter(Map::class.java).toJson(jsonMap)
+        val body = RequestBody.create(MediaType.parse("application/json"), jsonContent)
+        return videoService.renameTemplate(body).getOrThrow()
+    }
+
+
+    suspend fun shareTemplate(templateId: String, templateShareName: String): ShareTemplate{
+        val jsonMap = mutableMapOf<String, String>()
+        jsonMap["template_id"] = templateId
+        jsonMap["template_share_name"] = templateShareName
+        val jsonContent = moshi.adapter(Map::class.java).toJson(jsonMap)
+        val body = RequestBody.create(MediaType.parse("application/json"), jsonContent)
+        return videoService.shareTemplate(body).getOrThrow()
+    }
+
+}

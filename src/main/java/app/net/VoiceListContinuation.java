@@ -1,0 +1,31 @@
+package app.net;
+
+import app.coroutine.SuspendCallback;
+import app.coroutines.internal.InterceptedContinuation;
+
+/**
+ * Resume state for VoiceRepository.voiceList: label marks the suspension point, result the resumed
+ * value.
+ */
+public final class VoiceListContinuation extends InterceptedContinuation {
+    public int label;
+    public Object result;
+
+    public final VoiceRepository owner;
+
+    public VoiceListContinuation(VoiceRepository repo, SuspendCallback continuation) {
+        super(continuation);
+        owner = repo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // 设置最高位后重新进入挂起函数
+        label |= Integer.MIN_VALUE;
+        // Only this continuation carries state back in; the numeric arguments are 0 and the rest
+        // null.
+        return owner.voiceList(0, 0, null, null, null, this);
+    }
+
+}

@@ -1,0 +1,254 @@
+package app.ui.callback;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.ActorModel;
+import com.dalmenex.virtual.api.model.ChartletModel;
+import com.dalmenex.virtual.api.model.VoiceModel;
+import com.dalmenex.virtual.ui.edit.AIEditActivity;
+import com.dalmenex.virtual.ui.edit.view.canvas.CanvasView;
+import com.dalmenex.virtual.ui.user.FeedbackActivity;
+import com.dalmenex.virtual.ui.user.ForgetPwdActivity;
+import com.dalmenex.virtual.ui.user.LoginActivity;
+import com.dalmenex.virtual.ui.user.RegisterActivity;
+import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.base.util.CountdownRunnable;
+import app.canvas.background.ChartletAdapter;
+import app.canvas.background.ColorAdapter;
+import app.canvas.background.ColorBackgroundFragment;
+import app.canvas.background.ImageBackgroundFragment;
+import app.canvas.background.TextureFragment;
+import app.cast.list.CodecFactory;
+import app.cast.load.MaterialFragment;
+import app.cast.load.TabModel;
+import app.edit.dialogs.ElementDialog;
+import app.edit.dialogs.EditHost;
+import app.ui.list.ListHost;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One-argument callback whose behaviour is selected by {@link #kind}.
+ */
+public final class DispatchLambda extends Lambda implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public final void updateSmsCountdown(int value) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                final UpgradeDialog dialog = (UpgradeDialog) target;
+                dialog.post(new CountdownRunnable(value, 1, dialog));
+                return;
+            case 10:
+                ForgetPwdActivity forgetPwdActivity = (ForgetPwdActivity) target;
+                CodecFactory companion = ForgetPwdActivity.companion;
+                TextView codeButton = forgetPwdActivity.getCodeButton();
+                if (codeButton != null) {
+                    String template = forgetPwdActivity.getString(R.string.login_btn_try_sms_code);
+                    Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.login_btn_try_sms_code)");
+                    String label = String.format(template, Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
+                    Intrinsics.checkNotNullExpressionValue(label, "format(this, *args)");
+                    codeButton.setText(label);
+                    return;
+                }
+                return;
+            case 11:
+                LoginActivity loginActivity = (LoginActivity) target;
+                CodecFactory loginCompanion = LoginActivity.Companion;
+                TextView sendCodeButton = loginActivity.getSendCodeButton();
+                if (sendCodeButton != null) {
+                    String loginTemplate = loginActivity.getString(R.string.login_btn_try_sms_code);
+                    Intrinsics.checkNotNullExpressionValue(loginTemplate, "getString(R.string.login_btn_try_sms_code)");
+                    String loginLabel = String.format(loginTemplate, Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
+                    Intrinsics.checkNotNullExpressionValue(loginLabel, "format(this, *args)");
+                    sendCodeButton.setText(loginLabel);
+                    return;
+                }
+                return;
+            default:
+                RegisterActivity registerActivity = (RegisterActivity) target;
+                CodecFactory registerCompanion = RegisterActivity.companion;
+                TextView registerCodeButton = registerActivity.getCodeButton();
+                if (registerCodeButton != null) {
+                    String registerTemplate = registerActivity.getString(R.string.login_btn_try_sms_code);
+                    Intrinsics.checkNotNullExpressionValue(registerTemplate, "getString(R.string.login_btn_try_sms_code)");
+                    String registerLabel = String.format(registerTemplate, Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1));
+                    Intrinsics.checkNotNullExpressionValue(registerLabel, "format(this, *args)");
+                    registerCodeButton.setText(registerLabel);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final void onSelected(Unit unit) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 1:
+                Intrinsics.checkNotNullParameter(unit, "it");
+                LiveEventBus.get("actorInfo").post((ActorModel) target);
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(unit, "it");
+                LiveEventBus.get("voiceInfo").post((VoiceModel) target);
+                return;
+            case 6:
+                Intrinsics.checkNotNullParameter(unit, "it");
+                final TextureFragment fragment = (TextureFragment) target;
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                fragment.pickImageLauncher.launch(intent);
+                return;
+            case 7:
+                Intrinsics.checkNotNullParameter(unit, "it");
+                ((ListHost) target).refresh(false, false);
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(unit, "it");
+                final FeedbackActivity activity = (FeedbackActivity) target;
+                Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                activity.pickImageLauncher.launch(pickIntent);
+                return;
+        }
+    }
+
+    public final void onRatioChanged(boolean horizontal) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 4:
+                ColorAdapter colorAdapter = ((ColorBackgroundFragment) target).adapter;
+                if (colorAdapter != null) {
+                    colorAdapter.horizontal = horizontal;
+                    colorAdapter.notifyItemChanged(0);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+            default:
+                final ImageBackgroundFragment imageBackgroundFragment = (ImageBackgroundFragment) target;
+                ChartletAdapter chartletAdapter = imageBackgroundFragment.adapter;
+                if (chartletAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                } else {
+                    chartletAdapter.horizontal = horizontal;
+                    chartletAdapter.notifyItemChanged(0);
+                    imageBackgroundFragment.ratio = horizontal ? "16:9" : "9:16";
+                    if (imageBackgroundFragment.loaded) {
+                        imageBackgroundFragment.startLoading();
+                        return;
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                updateSmsCountdown(((Number) obj).intValue());
+                return unit;
+            case 1:
+                onSelected((Unit) obj);
+                return unit;
+            case 2:
+                onSelected((Unit) obj);
+                return unit;
+            case 3:
+                ChartletModel chartletModel = (ChartletModel) obj;
+                Intrinsics.checkNotNullParameter(chartletModel, "it");
+                EditHost editHost = ((ElementDialog) target).host;
+                if (editHost != null) {
+                    AIEditActivity editActivity = (AIEditActivity) editHost;
+                    CanvasView canvasView = editActivity.getCanvasView();
+                    if (canvasView != null) {
+                        canvasView.addChartlet(chartletModel);
+                    }
+                    editActivity.startTimer();
+                    return unit;
+                }
+                return unit;
+            case 4:
+                onRatioChanged(((Boolean) obj).booleanValue());
+                return unit;
+            case 5:
+                onRatioChanged(((Boolean) obj).booleanValue());
+                return unit;
+            case 6:
+                onSelected((Unit) obj);
+                return unit;
+            case 7:
+                onSelected((Unit) obj);
+                return unit;
+            case 8:
+                TabModel tabModel = (TabModel) obj;
+                Intrinsics.checkNotNullParameter(tabModel, "it");
+                int position = MaterialFragment.defaultPosition;
+                MaterialFragment materialFragment = (MaterialFragment) target;
+                TextView textView = (TextView) materialFragment.moreButton.getValue();
+                if (textView != null) {
+                    textView.setText(tabModel.title);
+                }
+                materialFragment.selectedFilter = tabModel;
+                return unit;
+            case 9:
+                onSelected((Unit) obj);
+                return unit;
+            case 10:
+                updateSmsCountdown(((Number) obj).intValue());
+                return unit;
+            case 11:
+                updateSmsCountdown(((Number) obj).intValue());
+                return unit;
+            case 12:
+                updateSmsCountdown(((Number) obj).intValue());
+                return unit;
+            case 13:
+                List list = (List) obj;
+                Intrinsics.checkNotNullParameter(list, "it");
+                if (list.size() <= 0) {
+                    ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
+                    int filterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
+                    chooseWorkVoiceActivity.loadVoices(true);
+                    return unit;
+                }
+                ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
+                chooseWorkVoiceActivity.voiceList = x7.f_2.k1(x7.f_2.j1(list));
+                chooseWorkVoiceActivity.applyFilter();
+                return unit;
+            case 14:
+                String line = (String) obj;
+                Intrinsics.checkNotNullParameter(line, "line");
+                return a5.g_2.m(new StringBuilder(), (String) target, line);
+            default:
+                j8.c_2 item = (j8.c_2) obj;
+                Intrinsics.checkNotNullParameter(item, "it");
+                return m8.i_2.d0((CharSequence) target, item);
+        }
+    }
+
+    public DispatchLambda(int kind, Object target) {
+        super(1);
+        this.kind = kind;
+        this.target = target;
+    }
+}

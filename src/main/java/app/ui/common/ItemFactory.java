@@ -1,0 +1,212 @@
+package app.ui.common;
+
+import android.util.SparseArray;
+
+import auth.AuthRepository;
+
+import app.network.VideoRepository;
+
+import java.util.ArrayList;
+
+/**
+ * Shared no-argument factory; {@link #kind} selects what {@link #invoke()} produces.
+ */
+public final class ItemFactory extends f8.h_2 implements e8.a_2 {
+
+    /**
+     * Each constant fixes one kind; invoke() builds a new object on every call, except kinds 22,
+     * 24 and 27.
+     */
+    public static final ItemFactory ROOT_CONTEXT = new ItemFactory(0);
+    public static final ItemFactory SPARSE_ARRAY_1 = new ItemFactory(1);
+    public static final ItemFactory SPARSE_ARRAY_2 = new ItemFactory(2);
+    public static final ItemFactory LIST_3 = new ItemFactory(3);
+    public static final ItemFactory LIST_4 = new ItemFactory(4);
+    public static final ItemFactory LIST_5 = new ItemFactory(5);
+    public static final ItemFactory LIST_6 = new ItemFactory(6);
+    public static final ItemFactory LIST_7 = new ItemFactory(7);
+    public static final ItemFactory ITEM_8 = new ItemFactory(8);
+    public static final ItemFactory ITEM_9 = new ItemFactory(9);
+    public static final ItemFactory ITEM_10 = new ItemFactory(10);
+    public static final ItemFactory ITEM_11 = new ItemFactory(11);
+    public static final ItemFactory ITEM_12 = new ItemFactory(12);
+    public static final ItemFactory ITEM_13 = new ItemFactory(13);
+    public static final ItemFactory ITEM_14 = new ItemFactory(14);
+    public static final ItemFactory ITEM_15 = new ItemFactory(15);
+    public static final ItemFactory ITEM_16 = new ItemFactory(16);
+    public static final ItemFactory STATE_17 = new ItemFactory(17);
+    public static final ItemFactory ITEM_18 = new ItemFactory(18);
+    public static final ItemFactory ITEM_19 = new ItemFactory(19);
+    public static final ItemFactory ITEM_20 = new ItemFactory(20);
+    public static final ItemFactory STATE_21 = new ItemFactory(21);
+    public static final ItemFactory KIND_22 = new ItemFactory(22);
+    public static final ItemFactory STATE_23 = new ItemFactory(23);
+    public static final ItemFactory KIND_24 = new ItemFactory(24);
+    public static final ItemFactory STATE_25 = new ItemFactory(25);
+    public static final ItemFactory STATE_26 = new ItemFactory(26);
+    public static final ItemFactory KIND_27 = new ItemFactory(27);
+    public static final ItemFactory STATE_28 = new ItemFactory(28);
+    public static final ItemFactory KIND_29 = new ItemFactory(29);
+
+    /**
+     * Any value outside 0 to 29, including a negative one, reaches the default branches and yields
+     * an AuthRepository.
+     */
+    public final int kind;
+
+    public ItemFactory(int kind) {
+        super(0);
+        this.kind = kind;
+    }
+
+    /**
+     * Kinds 0 to 2 give ApiRepository or SparseArray, 3 to 7 an ArrayList, and 8 to 16 and 18 to
+     * 20 a VideoRepository. Every other kind gives a new AuthRepository.
+     */
+    @Override
+    public final Object invoke() {
+        // This is the starting value for the break and fall-through cases. Kinds 22, 24 and 27
+        // return w7.h_2.a unchanged.
+        Object objInvoke = w7.h_2.a;
+        switch (this.kind) {
+            case 0:
+                return new ApiRepository();
+            case 1:
+                return new SparseArray();
+            case 2:
+                return new SparseArray();
+            case 3:
+                return createList();
+            case 4:
+                return createList();
+            case 5:
+                return createList();
+            case 6:
+                return createList();
+            case 7:
+                return createList();
+            case 8:
+                return createItem();
+            case 9:
+                return createItem();
+            case 10:
+                return createItem();
+            case 11:
+                return createItem();
+            case 12:
+                return createItem();
+            case 13:
+                return createItem();
+            case 14:
+                return createItem();
+            case 15:
+                return createItem();
+            case 16:
+                return createItem();
+            case 17:
+                return createViewState();
+            case 18:
+                return createItem();
+            case 19:
+                return createItem();
+            case 20:
+                return createItem();
+            case 21:
+                return createViewState();
+            case 22:
+                // Leaves objInvoke untouched, so the final return yields w7.h_2.a.
+                break;
+            case 23:
+                // Replaces the starting value, so kind 23 returns a new AuthRepository.
+                objInvoke = createViewState();
+                break;
+            case 25:
+                objInvoke = createViewState();
+                // falls through: returns the new instance
+            case 24:
+                return objInvoke;
+            case 26:
+                return createViewState();
+            case 28:
+                objInvoke = createViewState();
+                // falls through: returns the new instance
+            case 27:
+                return objInvoke;
+            default:
+                return createViewState();
+        }
+        return objInvoke;
+    }
+
+    /**
+     * Every branch builds a new AuthRepository, so the kind never changes the result.
+     */
+    public final AuthRepository createViewState() {
+        switch (this.kind) {
+            case 17:
+                return new AuthRepository();
+            case 21:
+                return new AuthRepository();
+            case 23:
+                return new AuthRepository();
+            case 25:
+                return new AuthRepository();
+            case 26:
+                return new AuthRepository();
+            case 28:
+                return new AuthRepository();
+            default:
+                return new AuthRepository();
+        }
+    }
+
+    /**
+     * Every branch builds a new empty ArrayList, whatever the kind.
+     */
+    public final ArrayList createList() {
+        switch (this.kind) {
+            case 3:
+                return new ArrayList();
+            case 4:
+                return new ArrayList();
+            case 5:
+                return new ArrayList();
+            case 6:
+                return new ArrayList();
+            default:
+                return new ArrayList();
+        }
+    }
+
+    /**
+     * Every branch builds a new VideoRepository, whatever the kind.
+     */
+    public final VideoRepository createItem() {
+        switch (this.kind) {
+            case 8:
+                return new VideoRepository();
+            case 9:
+                return new VideoRepository();
+            case 10:
+                return new VideoRepository();
+            case 11:
+                return new VideoRepository();
+            case 12:
+                return new VideoRepository();
+            case 13:
+                return new VideoRepository();
+            case 14:
+                return new VideoRepository();
+            case 15:
+                return new VideoRepository();
+            case 16:
+                return new VideoRepository();
+            case 18:
+                return new VideoRepository();
+            case 19:
+                return new VideoRepository();
+            default:
+                return new VideoRepository();
+        }
+    }
+}

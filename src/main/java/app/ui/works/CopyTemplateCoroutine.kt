@@ -1,0 +1,28 @@
+package app.ui.works
+
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.TemplateModel
+import com.dalmenex.virtual.ui.edit.AIEditActivity
+import com.dalmenex.virtual.ui.works.WorkVideoFragment
+import utils.ToastUtils
+
+suspend fun WorkVideoFragment.copyTemplate(position: Int, gotoEdit: Boolean) {
+    try {
+        val model = adapter.getItem(position) as TemplateModel
+        val data = viewModel.value.copyTemplate(model.template_id)
+        data.template_public_copy_list?.let {
+            // Inserted at position + 1 so the copy sits right below its source, e.g. row 3 yields
+            // row 4.
+            adapter.insertItem(position + 1, it)
+            if(gotoEdit){
+                AIEditActivity.start(requireActivity(), it.template_id)
+            }else{
+                ToastUtils.showToast(R.string.works_alert_copy_tip)
+            }
+        }?: run {
+            ToastUtils.showToast(R.string.http_data_explain_error)
+        }
+    } catch (e: Exception) {
+        ToastUtils.showToast(e.message)
+    }
+}

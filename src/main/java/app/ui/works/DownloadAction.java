@@ -1,0 +1,144 @@
+package app.ui.works;
+
+import android.content.Context;
+import android.os.Environment;
+
+import app.base.BaseActivity;
+import app.base.BaseFragment2;
+import app.ui.callback.DownloadResultDispatcher;
+import app.ui.common.BaseListAdapter;
+import app.util.ToastUtils;
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.MyVoiceModel;
+import com.dalmenex.virtual.api.model.TemplateModel;
+import com.dalmenex.virtual.net.DownloadUtils;
+import com.dalmenex.virtual.ui.main.MainActivity;
+import com.dalmenex.virtual.ui.works.WorkVideoFragment;
+import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
+
+import java.io.File;
+
+/**
+ * Saves the item at position to the app cache. Variant 0 needs a WorkVideoFragment and writes a
+ * template .mp4; any other variant needs a WorkVoiceFragment and writes a voice .mp3. A mismatched
+ * fragment fails the cast.
+ */
+public final class DownloadAction extends f8.h_2 implements e8.l_2 {
+    public final int variant;
+    public final BaseFragment2 fragment;
+    public final int position;
+
+    public DownloadAction(BaseFragment2 baseFragment2, int position, int variant) {
+        super(1);
+        this.variant = variant;
+        this.fragment = baseFragment2;
+        this.position = position;
+    }
+
+    @Override // e8.l_2
+    public final Object invoke(Object obj) {
+        // The argument must be a w7.h_2 or the cast throws; its value is otherwise unused.
+        downloadMedia((w7.h_2) obj);
+        return w7.h_2.a;
+    }
+
+    public final void downloadMedia(w7.h_2 it) {
+        switch (this.variant) {
+            case 0: {
+                WorkVideoFragment workVideoFragment = (WorkVideoFragment) this.fragment;
+                int position = this.position;
+                // Internal cache when external storage is missing and removable, otherwise the external cache
+                File cacheDirectory;
+                // Only an unmounted, removable store falls back to internal cache. Otherwise
+                // getExternalCacheDir is used, which can return null when external storage is
+                // unavailable; the check below catches that.
+                if (!a5.h_2.g("mounted", Environment.getExternalStorageState())
+                        && Environment.isExternalStorageRemovable()) {
+                    Context appContext = com.bumptech.glide.e_2.a;
+                    // The application context must be set before any download; if it is null,
+                    // execution ends at the throw with a NullPointerException.
+                    if (appContext == null) {
+                        a5.h_2.O("mApplication");
+                        throw null;
+                    }
+                    cacheDirectory = appContext.getCacheDir();
+                } else {
+                    Context appContext = com.bumptech.glide.e_2.a;
+                    if (appContext == null) {
+                        a5.h_2.O("mApplication");
+                        throw null;
+                    }
+                    cacheDirectory = appContext.getExternalCacheDir();
+                }
+                // A null, missing or non-directory cache aborts with a toast before any download
+                // or loading text.
+                if (cacheDirectory == null || !cacheDirectory.exists() || !cacheDirectory.isDirectory()) {
+                    ToastUtils.toastCrossThread(R.string.common_get_download_path_error);
+                    return;
+                }
+                BaseListAdapter adapter = workVideoFragment.adapter;
+                if (adapter == null) {
+                    a5.h_2.O("adapter");
+                    throw null;
+                }
+                TemplateModel templateModel = (TemplateModel) adapter.getItem(position);
+                String str = "https://files.example" + templateModel.getTemplate_videoUrl();
+                // The millisecond timestamp keeps repeat downloads of one title apart, e.g. title
+                // "Demo" at 1700000000000 gives Demo1700000000000.mp4.
+                File file = new File(cacheDirectory, templateModel.getTemplate_title() + String.valueOf(System.currentTimeMillis()) + ".mp4");
+                // Loading text appears only when host is set; the download starts either way.
+                BaseActivity mainActivity = (MainActivity) workVideoFragment.host;
+                if (mainActivity != null) {
+                    String string = workVideoFragment.m(R.string.common_download_in);
+                    a5.h_2.l(string, "getString(R.string.common_download_in)");
+                    mainActivity.showDelayedLoading(string);
+                }
+                // The result handler gets the target file, tagged 5 here and 6 in the voice
+                // branch.
+                new DownloadUtils().download(str, file.getAbsolutePath(), null, new DownloadResultDispatcher(workVideoFragment, 5, file));
+                return;
+            }
+            default: {
+                WorkVoiceFragment workVoiceFragment = (WorkVoiceFragment) this.fragment;
+                int position = this.position;
+                // Position -1 means no item: nothing happens, not even the loading text.
+                if (position != -1) {
+                    File cacheDirectory;
+                    if (!a5.h_2.g("mounted", Environment.getExternalStorageState())
+                            && Environment.isExternalStorageRemovable()) {
+                        Context appContext = com.bumptech.glide.e_2.a;
+                        if (appContext == null) {
+                            a5.h_2.O("mApplication");
+                            throw null;
+                        }
+                        cacheDirectory = appContext.getCacheDir();
+                    } else {
+                        Context appContext = com.bumptech.glide.e_2.a;
+                        if (appContext == null) {
+                            a5.h_2.O("mApplication");
+                            throw null;
+                        }
+                        cacheDirectory = appContext.getExternalCacheDir();
+                    }
+                    BaseListAdapter adapter = workVoiceFragment.adapter;
+                    if (adapter == null) {
+                        a5.h_2.O("adapter");
+                        throw null;
+                    }
+                    MyVoiceModel data = (MyVoiceModel) adapter.getItem(position);
+                    String url = "https://files.example" + data.getCreation_mp3_url();
+                    // Same timestamp suffix as the video branch, with an .mp3 extension.
+                    File file2 = new File(cacheDirectory, data.getCreation_name() + String.valueOf(System.currentTimeMillis()) + ".mp3");
+                    BaseActivity mainActivity2 = (MainActivity) workVoiceFragment.host;
+                    if (mainActivity2 != null) {
+                        String loadingText = workVoiceFragment.m(R.string.common_download_in);
+                        a5.h_2.l(loadingText, "getString(R.string.common_download_in)");
+                        mainActivity2.showDelayedLoading(loadingText);
+                    }
+                    new DownloadUtils().download(url, file2.getAbsolutePath(), null, new DownloadResultDispatcher(workVoiceFragment, 6, file2));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.works
+
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.ui.works.MakeVoiceActivity
+import kotlinx.coroutines.launch
+import utils.ToastUtils
+import java.io.EOFException
+
+suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
+    try {
+        val data = presenter.getTryVoiceUrl(poemId)
+        // Without a URL nothing happens: no state reset and no playback.
+        data.voice_wav_url?.let {
+            editData.voiceUrl = it
+            savedData = editData.copy()
+            resetState()
+            playAudio(it)
+        }
+    } catch (e: EOFException) {
+        // Retry after 2 seconds
+        e_2.z(this, 2000L) {
+            // Each EOFException schedules another try with the same poemId, with no retry limit.
+            lifecycleScope.launch { fetchVoiceUrl(poemId) }
+        }
+    } catch (e: Exception) {
+        e.message?.let { ToastUtils.showToast(it) }
+        resetState()
+    }
+}

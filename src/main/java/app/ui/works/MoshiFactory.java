@@ -1,0 +1,20 @@
+package app.ui.works;
+
+import com.squareup.moshi.Moshi;
+
+import functions.Supplier;
+import lambdas.Lambda;
+
+public final class MoshiFactory extends Lambda implements Supplier {
+    @Override
+    public Object invoke() {
+        // Each invoke builds a new Moshi instance; only the factory object is shared.
+        return new Moshi.Builder().build();
+    }
+
+    public static final MoshiFactory moshi = new MoshiFactory();
+
+    public MoshiFactory() {
+        super(0);
+    }
+}

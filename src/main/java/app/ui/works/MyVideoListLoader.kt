@@ -1,0 +1,44 @@
+package app.ui.works
+
+import app.net.TemplateRepository
+import app.util.ToastUtils
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.TemplateModel
+import com.dalmenex.virtual.ui.works.WorkVideoFragment
+
+/**
+ * 加载我的视频列表数据
+ */
+suspend fun WorkVideoFragment.loadMyVideoList() {
+    try {
+        val repository: TemplateRepository = viewModel.value
+
+        // 挂起请求列表数据
+        val listModel = repository.fetchVideoList(
+            pageIndex = pageNumber,
+            pageSize = pageSize,
+            sourceType = filterStatus,
+            requestType = searchKeyword,
+            requestSort = "des"
+        )
+        // A null response or list yields an empty list instead of failing.
+        val newData = ArrayList<TemplateModel>()
+        listModel?.my_video_list?.let { newData.addAll(it) }
+        // 延迟 500ms 刷新列表
+        e_2.z(this, 500L) { updateDataList(newData, listModel) }
+    } catch (e: Exception) {
+        // With no items loaded, a failure shows the network error state; otherwise the existing
+        // items stay visible.
+        if (adapter.size() <= 0) {
+            statusLayout?.showEmpty(R.string.status_layout_error_network)
+        } else {
+            statusLayout?.hideRoot()
+        }
+        refreshLayout?.q(true)
+        refreshLayout?.o(true)
+        // Step back so the failed page is requested again; page 1 is never decremented.
+        if (pageNumber > 1) pageNumber--
+        ToastUtils.show(e.message)
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.works
+
+import app.net.TemplateRepository
+import app.util.ToastUtils
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.TemplateModel
+import com.dalmenex.virtual.ui.works.WorkVideoFragment
+
+/**
+ * 修改视频标题
+ */
+suspend fun WorkVideoFragment.renameTemplate(position: Int, templateTitle: String) {
+    try {
+        // A non-TemplateModel item throws here and ends as a toast.
+        val templateModel: TemplateModel = adapter.getItem(position) as TemplateModel
+
+        val repository: TemplateRepository = viewModel.value
+
+        // The local title changes only after this call returns, so a failed request leaves the
+        // item unchanged.
+        repository.renameTemplate(templateModel.template_id, templateTitle)
+
+        // 更新 adapter 的数据
+        templateModel.template_title = templateTitle
+        adapter.items[position] = templateModel
+        adapter.notifyItemChanged(position)
+
+        ToastUtils.showRes(R.string.works_alert_rename_tip)
+
+    } catch (e: Exception) {
+        ToastUtils.show(e.message)
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.works
+
+import app.net.TemplateRepository
+import app.util.ToastUtils
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.TemplateInfoModel
+import com.dalmenex.virtual.api.model.TemplateModel
+import com.dalmenex.virtual.ui.works.WorkVideoFragment
+
+/**
+ * 获取作品分享码并显示分享弹窗
+ * @param position item position
+ */
+suspend fun WorkVideoFragment.shareTemplate(position: Int, syncToGather: String) {
+    try {
+        val templateModel: TemplateModel = adapter.getItem(position) as TemplateModel
+
+        val repository: TemplateRepository = viewModel.value
+
+        val shareResponse: TemplateInfoModel =
+            repository.shareTemplate(templateModel.template_id, syncToGather)
+
+        val shareCode = shareResponse.template_share_id
+        // A missing share code is reported as a data error rather than opening the dialog.
+        if (shareCode != null) {
+            showShareDialog(shareCode, syncToGather)
+        } else {
+            ToastUtils.showRes(R.string.http_data_explain_error)
+        }
+
+    } catch (e: Exception) {
+        // Any failure, including the cast or the request, shows the exception message as a toast.
+        ToastUtils.show(e.message)
+    }
+}

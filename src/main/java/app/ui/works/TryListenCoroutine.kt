@@ -1,0 +1,27 @@
+package app.ui.works
+
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.api.model.TryListenModel
+import com.dalmenex.virtual.ui.works.MakeVoiceActivity
+import kotlinx.coroutines.launch
+import loading.showDefaultLoading
+import utils.ToastUtils
+
+suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
+    try {
+        val runId = presenter.tryVoice(model)
+        // No run id means no loading indicator and no fetch.
+        runId.dag_run_id?.let {
+            showDefaultLoading()
+            e_2.z(this, 2000L) {
+                lifecycleScope.launch { fetchVoiceUrl(it) }
+            }
+        }
+    } catch (e: Exception) {
+        e.message?.let { ToastUtils.showToast(it) }
+    }finally {
+        // Runs on every path, even after scheduling the fetch.
+        resetState()
+    }
+}

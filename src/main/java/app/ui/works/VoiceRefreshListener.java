@@ -1,0 +1,31 @@
+package app.ui.works;
+
+import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import refresh.LoadMoreListener;
+import refresh.RefreshListener;
+import refreshapi.RefreshLayout;
+
+public final class VoiceRefreshListener implements RefreshListener, LoadMoreListener {
+    @Override
+    public void onRefresh(SmartRefreshLayout layout) {
+        // Pull-to-refresh restarts paging at page 1.
+        this.fragment.page = 1;
+        this.fragment.loadVoices(false);
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout layout) {
+        // Load-more advances the page before loading. Both paths pass false to loadVoices.
+        ++this.fragment.page;
+        this.fragment.loadVoices(false);
+    }
+
+    public final WorkVoiceFragment fragment;
+
+    public VoiceRefreshListener(WorkVoiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.ui.works;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
+
+/**
+ * Runnable that passes the activity's lifecycle scope and a MakeVoiceCoroutine for localPath to
+ * r4.j_2.m0.
+ */
+public final class VoiceStartTask implements Runnable {
+    public final int variant;
+    public final MakeVoiceActivity activity;
+    public final String localPath;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Both branches are identical, so every variant value behaves the same.
+        switch (this.variant) {
+            case 0:
+                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new MakeVoiceCoroutine(this.activity, this.localPath, null), 3);
+                return;
+            default:
+                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new MakeVoiceCoroutine(this.activity, this.localPath, null), 3);
+                return;
+        }
+    }
+
+    public VoiceStartTask(MakeVoiceActivity activity, String localPath, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+        this.localPath = localPath;
+    }
+}

@@ -1,0 +1,27 @@
+package app.voice
+
+import app.util.ToastUtils
+import com.dalmenex.virtual.api.model.VoiceModel
+
+suspend fun VoicePanel.loadVoices() {
+    try {
+        // Empty and zero arguments drop sort and paging parameters from the query.
+        val response = videoRepository().listVoices("", "", 0, 0, voiceType, voiceKey)
+        val items = arrayListOf<VoiceModel>()
+        response.voice_list?.let { items.addAll(it) }
+        adapter.setItems(items)
+        if (adapter.itemCount() <= 0) {
+            statusLayout.showEmpty()
+        } else {
+            statusLayout.hideRoot()
+        }
+    } catch (e: Exception) {
+        ToastUtils.show(e.message)
+        // The adapter keeps earlier items here.
+        if (adapter.itemCount() <= 0) {
+            statusLayout.showEmpty()
+        } else {
+            statusLayout.hideRoot()
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.widget.tab;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import n8.v_2;
+import x8.a_2;
+
+public final class ScaleTextView extends a_2 {
+    public ScaleTextView(Context context) {
+        super(context);
+        setPaddingRelative(v_2.p(25), 0, v_2.p(25), 0);
+    }
+
+    /**
+     * Scale grows from 1.0 to 1.15 as fraction goes from 0 to 1; fraction 0.5 gives 1.075.
+     */
+    @Override
+    public void a(float fraction) {
+        float scale = fraction * 0.15F;
+        scale += 1.0F;
+        this.setScaleX(scale);
+        this.setScaleY(scale);
+    }
+
+    @Override
+    public void b(int index, int count) {
+        super.b(index, count);
+        Typeface typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
+        this.setTypeface(typeface);
+    }
+
+    /**
+     * Mirror of a: scale shrinks from 1.15 to 1.0 as fraction goes from 0 to 1.
+     */
+    @Override
+    public void c(float fraction) {
+        float delta = fraction * 0.15F;
+        float scale = 1.15F - delta;
+        this.setScaleX(scale);
+        this.setScaleY(scale);
+    }
+
+    /**
+     * d sets bold text and b sets normal text.
+     */
+    @Override
+    public void d(int index, int count) {
+        super.d(index, count);
+        Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD);
+        this.setTypeface(typeface);
+    }
+}

@@ -1,0 +1,133 @@
+package com.dalmenex.virtual.app;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+
+import com.hjq.bar.TitleBar;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.tencent.mmkv.MMKV;
+
+import common.ActivityTracker;
+import app.ui.common.NetworkStateCallback;
+import app.ui.common.TitleBarStyle;
+import app.ui.common.ToastStyle;
+
+import content.ContextServices;
+
+import app.ui.Poster;
+
+import holder.Lazy;
+
+import logger.LogPrinter;
+import logger.Logger;
+import logger.LoggerConfig;
+
+import logging.LoggerConfigBuilder;
+
+import resource.ResourceDefaults;
+
+import style.ScaledToastStyle;
+
+import app.ui.common.ApiRepository;
+
+import toast.AppLifecycleCallbacks;
+import toast.ToastHandler;
+import toast.ToastUtils;
+
+import util.DensityUtil;
+
+/**
+ * Process-wide setup runs here once per process, and Poster calls are routed through this
+ * Application.
+ */
+public final class App extends android.app.Application implements Poster {
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        // 全局 Context
+        com.bumptech.glide.e_2.a = this;
+
+        // 设置标题栏初始化器
+        TitleBar.setDefaultStyle(new TitleBarStyle());
+
+        // 设置全局的 Toast 样式
+        ToastStyle toastStyle = new ToastStyle();
+        // 初始化 Toast 框架
+        ToastUtils.application = this;
+        ToastHandler toastHandler = new ToastHandler();
+        ToastUtils.handler = toastHandler;
+        Application application = ToastUtils.application;
+        // The handler takes the application read back from ToastUtils, so ToastUtils.application
+        // must be set first.
+        toastHandler.application = application;
+        // Double-checked locking: the inner test stops two threads that both saw null from each
+        // creating an instance.
+        if (AppLifecycleCallbacks.instance == null) {
+            synchronized (AppLifecycleCallbacks.class) {
+                if (AppLifecycleCallbacks.instance == null) {
+                    AppLifecycleCallbacks.instance = new AppLifecycleCallbacks();
+                }
+            }
+        }
+        AppLifecycleCallbacks lifecycleCallbacks = AppLifecycleCallbacks.instance;
+        if (application != null) {
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+
+        // 设置 Toast UI 风格
+        ToastUtils.style = toastStyle;
+        int dimensionPixelOffset = DensityUtil.dpToPx(50);
+        // Wraps the style assigned just above, so that assignment must stay first.
+        ToastUtils.style = new ScaledToastStyle(ToastUtils.style, dimensionPixelOffset);
+        // 设置调试模式
+        ToastUtils.debugMode = Boolean.FALSE;
+
+        // 初始化存储框架
+        MMKV.f(this);
+
+        // 日志打印初始化
+        LoggerConfigBuilder b = new LoggerConfigBuilder(1);
+        b.showThreadInfo = false;
+        b.priority = 0;
+        b.methodCount = 8;
+        b.tag = "SK-Virtual";
+        // Only supplies a strategy when none was set, and must run before LoggerConfig is built
+        // from the builder.
+        if (b.logStrategy == null) {
+            b.logStrategy = new ApiRepository(13);
+        }
+        LoggerConfig config = new LoggerConfig(b);
+        LogPrinter printer = new LogPrinter(config);
+        Logger.printer.printers.add(printer);
+
+        // 初始化事件总线
+        LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true);
+
+        // 注册 Activity 生命周期监听
+        Lazy trackerHolder = ActivityTracker.holder;
+        ActivityTracker repository = ApiRepository.getRepository();
+        registerActivityLifecycleCallbacks(repository);
+
+        // 监听网络状态
+        Object defaults = ResourceDefaults.INSTANCE;
+        // The manager may be null, and then no network-state callback is registered.
+        // registerDefaultNetworkCallback needs API level 24 or higher.
+        ConnectivityManager connectivityManager = ContextServices.getService(this, ConnectivityManager.class);
+        if (connectivityManager != null) {
+            connectivityManager.registerDefaultNetworkCallback(new NetworkStateCallback(this, connectivityManager));
+        }
+    }
+
+    @Override
+    public final boolean postDelayed(Runnable runnable, long delayMillis) {
+        return com.bumptech.glide.e_2.y(this, delayMillis, runnable);
+    }
+
+    @Override
+    public final boolean post(Runnable runnable) {
+        // Passes a zero delay and returns the helper's result unchanged.
+        return com.bumptech.glide.e_2.z(this, 0L, runnable);
+    }
+}

@@ -1,0 +1,87 @@
+package com.dalmenex.virtual.net;
+
+import cache.LocalCache;
+
+import logging.Logger2;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import kotlin.text.StringsKt;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Invocation;
+
+/**
+ * Application interceptor: attaches stored cookies to each request, merges Set-Cookie values from
+ * the response back into LocalCache, and logs both sides.
+ */
+public final class LogInterceptor implements Interceptor {
+    private final String tag = "Retrofit";
+    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        String cookieHeader = "";
+        HashSet<String> cookies = LocalCache.getInstance().close();
+        if (cookies != null) {
+            Iterator it = cookies.iterator();
+            while (it.hasNext()) {
+                Object next = it.next();
+                // Every entry is followed by "; ", so two cookies give "a=1; b=2; ".
+                cookieHeader = cookieHeader + ((String) next) + "; ";
+            }
+            // The header is added whenever the cache returns a set, so an empty set still sends an
+            // empty Cookie header.
+            builder.addHeader("Cookie", cookieHeader);
+            Logger2.d("Cookie:" + cookies.size() + " entries");
+        }
+        Request request = builder.build();
+        Logger2.d(this.format.format(new Date()) + "Request \nmethod:" + request.method() + "\nurl:" + request.url() + "\n");
+        Invocation invocation = request.tag(Invocation.class);
+        // A @SpecificTimeout on the Retrofit method overrides the client's timeouts for this call.
+        SpecificTimeout specificTimeout = (invocation == null || invocation.method() == null) ? null : invocation.method().getAnnotation(SpecificTimeout.class);
+        Response response = specificTimeout != null ? chain.withConnectTimeout(specificTimeout.duration(), specificTimeout.unit()).withReadTimeout(specificTimeout.duration(), specificTimeout.unit()).withWriteTimeout(specificTimeout.duration(), specificTimeout.unit()).proceed(request) : chain.proceed(request);
+        // The cache is written back only when the response has at least one Set-Cookie header.
+        if (!response.headers("Set-Cookie").isEmpty()) {
+            HashSet<String> storedCookies = LocalCache.getInstance().close();
+            if (storedCookies == null) {
+                storedCookies = new HashSet<>();
+            }
+            HashSet<String> updatedCookies = storedCookies;
+            Iterator<String> headerIterator = response.headers("Set-Cookie").iterator();
+            while (headerIterator.hasNext()) {
+                String header = headerIterator.next();
+                // Keep only the name=value pair, without attributes such as Path or Expires.
+                int end = StringsKt.indexOf(header, ";", 0, false);
+                String cookie = end >= 0 ? header.substring(0, end) : header;
+                int nameEnd = cookie.indexOf('=');
+                // Only the cookie name is logged, never its value.
+                Logger2.d(this.tag, "Set Cookie: " + (nameEnd >= 0 ? cookie.substring(0, nameEnd) : cookie));
+                // The match is on the whole name=value string, so a new value for an existing name
+                // is added next to the old entry.
+                if (!updatedCookies.contains(cookie)) {
+                    updatedCookies.add(cookie);
+                }
+            }
+            LocalCache.getInstance().getCodecInfo(updatedCookies);
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.format.format(new Date()));
+        sb.append("Response \nsuccessful:");
+        sb.append(response.isSuccessful());
+        sb.append("\nbody");
+        // peekBody copies at most 5120 bytes, so the caller can still read the body and longer
+        // bodies are cut short in the log.
+        sb.append(response.peekBody(5120).string());
+        Logger2.d(sb.toString());
+        return response;
+    }
+}

@@ -1,0 +1,411 @@
+package com.dalmenex.virtual.ui.edit;
+
+import a5.Intrinsics;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.b3_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseActivity;
+import app.base.ItemAnimator;
+import app.base.ItemSelectListener;
+
+import app.edit.adapter.VoiceAdapter;
+
+import app.edit.callbacks.EditTextClickListener;
+import app.edit.callbacks.EditTextDialogCallback;
+import app.edit.callbacks.EditTextViewFactory;
+import app.edit.callbacks.EditUpdateHandler;
+import app.edit.callbacks.VoiceListLoader;
+import app.edit.callbacks.CompletionHandler;
+import app.edit.callbacks.PreparedStartListener;
+import app.edit.callbacks.VoiceErrorListener;
+
+import app.flow.countdown.LiveEventObserver;
+
+import app.ui.callback.AlertDialogBuilder;
+import app.ui.common.ItemFactory;
+
+import com.bumptech.glide.e_2;
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.EditDataModel;
+import com.dalmenex.virtual.api.model.VoiceModel;
+import com.dalmenex.virtual.ui.works.view.SKSliderView;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.Observable;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Locale;
+
+import r4.j_2;
+
+import u6.l_2;
+
+import w7.Lazy;
+
+/**
+ * Editor for a text-to-speech element: text, voice, volume and speed, with preview and generation
+ * before saving.
+ */
+public final class EditTextActivity extends BaseActivity implements ItemSelectListener {
+    public static final int defaultPosition = 0;
+    public MediaPlayer mediaPlayer = null;
+    public final Lazy playButton = j_2.n0(new EditTextViewFactory(this, 3));
+    public final Lazy textInput = j_2.n0(new EditTextViewFactory(this, 8));
+    public final Lazy lengthTipView = j_2.n0(new EditTextViewFactory(this, 5));
+    public final Lazy cancelButton = j_2.n0(new EditTextViewFactory(this, 1));
+    public final Lazy confirmButton = j_2.n0(new EditTextViewFactory(this, 2));
+    public final Lazy volumeSlider = j_2.n0(new EditTextViewFactory(this, 9));
+    public final Lazy speedSlider = j_2.n0(new EditTextViewFactory(this, 7));
+    public final Lazy voiceList = j_2.n0(new EditTextViewFactory(this, 6));
+    public final Lazy unusedLazy = j_2.n0(ItemFactory.ITEM_10);
+    public final Lazy actionButton = j_2.n0(new EditTextViewFactory(this, 4));
+    public final Lazy voiceListAdapter = j_2.n0(new EditTextViewFactory(this, 0));
+    public EditDataModel originalData = null;
+    public EditDataModel savedData = null;
+    public boolean saveRequested = false;
+    public EditDataModel editData = new EditDataModel(null, null, null, null, null, null, null, null, 255, null);
+
+    // Returns the adapter position of the voice with the given id, or -1.
+    public static final int findVoiceIndex(EditTextActivity activity, String voiceId) {
+        Iterator iterator = activity.getVoiceAdapter().items.iterator();
+        int index = 0;
+        while (iterator.hasNext()) {
+            int nextIndex = index + 1;
+            if (Intrinsics.areEqual(((VoiceModel) iterator.next()).getVoice_voiceID(), voiceId)) {
+                return index;
+            }
+            index = nextIndex;
+        }
+        return -1;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The player is stopped before the reference is dropped so audio does not outlive the
+        // screen.
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
+            this.mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.stop();
+            // The player is kept for reuse; only the button returns to its play state.
+            updatePlayButton(false);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The widgets are read first so the comparison sees what is on screen; this fails if any
+        // of the input views is absent.
+        collectFormData();
+        if (!isChanged(this.originalData)) {
+            finish();
+            return;
+        }
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+        alertDialogBuilder.setTitle(getString(R.string.edit_view_quit_text));
+        alertDialogBuilder.setMessage(getString(R.string.edit_view_quit_text_tip));
+        alertDialogBuilder.setConfirmText(getString(R.string.common_confirm));
+        alertDialogBuilder.setCancelText(getString(R.string.common_cancel));
+        alertDialogBuilder.confirmCallback = new EditTextDialogCallback(this, 1);
+        alertDialogBuilder.show();
+    }
+
+    @Override
+    public final void onItemSelect(int index) {
+        // The position one past the last voice is the extra entry that opens the full voice
+        // picker.
+        if (index == getVoiceAdapter().size()) {
+            startActivity(new Intent(this, (Class<?>) ChooseVoiceActivity.class));
+            return;
+        }
+        // Re-selecting the current voice changes nothing.
+        if (getVoiceAdapter().selectedPosition == index) {
+            return;
+        }
+        int i = getVoiceAdapter().selectedPosition;
+        getVoiceAdapter().selectedPosition = index;
+        // Both the old and the new rows are redrawn so only one shows as selected.
+        getVoiceAdapter().notifyItemChanged(i);
+        getVoiceAdapter().notifyItemChanged(index);
+        VoiceModel voiceModel = (VoiceModel) getVoiceAdapter().getItem(index);
+        this.editData.setVoiceId(voiceModel.getVoice_voiceID());
+        this.editData.setVoiceName(voiceModel.getVoice_name());
+    }
+
+    /**
+     * A null reference counts as changed. Only text, voice id, speed and volume are compared;
+     * name, URL and element id are ignored.
+     */
+    public final boolean isChanged(EditDataModel editDataModel) {
+        if (editDataModel == null) {
+            return true;
+        }
+        return !Intrinsics.areEqual(editDataModel.getText(), this.editData.getText())
+                || !Intrinsics.areEqual(editDataModel.getVoiceId(), this.editData.getVoiceId())
+                || !Intrinsics.areEqual(editDataModel.getVoiceSpeed(), this.editData.getVoiceSpeed())
+                || !Intrinsics.areEqual(editDataModel.getVoiceVolume(), this.editData.getVoiceVolume());
+    }
+
+    @Override
+    public final void initData() {
+        String str = "inEditDataModel";
+        LiveEventObserver observer = new LiveEventObserver(2, new EditUpdateHandler(this, 0));
+        Observable observable = LiveEventBus.get(str);
+        Intrinsics.checkNotNullExpressionValue(observable, "get<EVENT>(tag)");
+        // Sticky observers also receive the last value posted before this screen registered, so
+        // data sent ahead of opening is not lost.
+        observable.observeSticky(this, observer);
+        String str2 = "voiceList";
+        LiveEventObserver observer2 = new LiveEventObserver(2, new EditUpdateHandler(this, 1));
+        Observable observable2 = LiveEventBus.get(str2);
+        Intrinsics.checkNotNullExpressionValue(observable2, "get<EVENT>(tag)");
+        observable2.observeSticky(this, observer2);
+        LiveEventObserver observer3 = new LiveEventObserver(0, new EditUpdateHandler(this, 2));
+        Observable observable3 = LiveEventBus.get("chooseVoiceModel");
+        Intrinsics.checkNotNullExpressionValue(observable3, "get<EVENT>(tag)");
+        // Not sticky: only a voice picked after this screen registered is applied, not one left
+        // over from an earlier pick.
+        observable3.observe(this, observer3);
+        TextView textView = (TextView) this.lengthTipView.getValue();
+        if (textView != null) {
+            String string = getString(R.string.edit_view_text_length_tip);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.edit_view_text_length_tip)");
+            EditText textInput = getTextInput();
+            CharSequence inputText;
+            Integer inputLength;
+            if (textInput != null && (inputText = textInput.getText()) != null) {
+                inputLength = inputText.length();
+            } else {
+                // Without an input view the length is null, and the format prints it as "null".
+                inputLength = null;
+            }
+            Object[] objArr = {inputLength};
+            String str3 = String.format(string, Arrays.copyOf(objArr, 1));
+            Intrinsics.checkNotNullExpressionValue(str3, "format(this, *args)");
+            textView.setText(str3);
+        }
+    }
+
+    @Override
+    public final void initView() {
+        getVoiceAdapter().setItemSelectListener(this);
+        RecyclerView recyclerView = (RecyclerView) this.voiceList.getValue();
+        if (recyclerView != null) {
+            recyclerView.setAdapter(getVoiceAdapter());
+            recyclerView.setItemAnimator(new ItemAnimator());
+        }
+        EditText textInput = getTextInput();
+        if (textInput != null) {
+            textInput.addTextChangedListener(new b3_2(this, 1));
+        }
+        Button button = (Button) this.cancelButton.getValue();
+        if (button != null) {
+            button.setOnClickListener(new EditTextClickListener(this, 0));
+        }
+        Button button2 = (Button) this.confirmButton.getValue();
+        if (button2 != null) {
+            button2.setOnClickListener(new EditTextClickListener(this, 1));
+        }
+        Button button3 = getPlayButton();
+        if (button3 != null) {
+            button3.setOnClickListener(new EditTextClickListener(this, 2));
+        }
+        Button button4 = (Button) this.actionButton.getValue();
+        if (button4 != null) {
+            button4.setOnClickListener(new EditTextClickListener(this, 3));
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_edit_text;
+    }
+
+    public final VoiceAdapter getVoiceAdapter() {
+        return (VoiceAdapter) this.voiceListAdapter.getValue();
+    }
+
+    public final Button getPlayButton() {
+        return (Button) this.playButton.getValue();
+    }
+
+    public final EditText getTextInput() {
+        return (EditText) this.textInput.getValue();
+    }
+
+    public final void generateVoice() {
+        // Text is checked before voice, so empty text is reported even when no voice is chosen
+        // either.
+        int length = this.editData.getText().length();
+        if (length == 0) {
+            l_2.z(R.string.edit_view_voice_check_text);
+            return;
+        }
+        if (this.editData.getVoiceId().length() == 0) {
+            l_2.z(R.string.edit_view_voice_check_voice_id);
+            return;
+        }
+        String elementId = this.editData.getElementId();
+        String voiceId = this.editData.getVoiceId();
+        String text = this.editData.getText();
+        String str2 = e_2.t(text);
+        f8.l_2 intRef = new f8.l_2();
+        // The speed defaults to 50 (the 1.0 level) when none is stored. collectFormData only
+        // stores 0, 25, 50, 75 or 100, so parseInt succeeds for values it set.
+        intRef.m = 50;
+        if (this.editData.getVoiceSpeed().length() > 0) {
+            intRef.m = Integer.parseInt(this.editData.getVoiceSpeed());
+        }
+        String string = getString(R.string.edit_view_voice_generate);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(id)");
+        // The loading dialog is shown before the generation job is launched.
+        showLoading(string);
+        j_2.m0(LifecycleOwnerKt.getLifecycleScope(this), null, new VoiceListLoader(this, elementId, intRef, voiceId, text, str2, null), 3);
+    }
+
+    public final void onSaveClicked() {
+        // The flag is set before any check, so it stays true even when generateVoice returns early
+        // on a validation error.
+        this.saveRequested = true;
+        collectFormData();
+        boolean z = true;
+        // Without a voice URL no audio exists yet, so saving always generates first.
+        if (this.editData.getVoiceUrl().length() <= 0) {
+            z = false;
+        }
+        if (z) {
+            // If nothing differs from the data the screen opened with, it just closes.
+            if (isChanged(this.originalData)) {
+                // If the data matches what was last generated, that audio is reused: the model is
+                // posted and the result is RESULT_OK (-1). Otherwise it is generated again.
+                if (isChanged(this.savedData)) {
+                    generateVoice();
+                    return;
+                }
+                LiveEventBus.get("outEditDataModel").post(this.editData);
+                setResult(-1, new Intent());
+                finish();
+                return;
+            }
+            finish();
+            return;
+        }
+        generateVoice();
+    }
+
+    public final void collectFormData() {
+        EditDataModel editDataModel = this.editData;
+        EditText textInput = getTextInput();
+        Intrinsics.checkNotNull(textInput);
+        editDataModel.setText(textInput.getText().toString());
+        SKSliderView sKSliderView = (SKSliderView) this.volumeSlider.getValue();
+        Intrinsics.checkNotNull(sKSliderView);
+        // The volume is truncated, not rounded: 73.9 is stored as "73".
+        editDataModel.setVoiceVolume(String.valueOf((int) sKSliderView.getValue()));
+        Object[] objArr = new Object[1];
+        SKSliderView sKSliderView2 = (SKSliderView) this.speedSlider.getValue();
+        Intrinsics.checkNotNull(sKSliderView2);
+        objArr[0] = sKSliderView2.getValue();
+        // Locale.US fixes the decimal point; a comma locale would give "0,8", which matches no
+        // case and falls to "50".
+        String str = String.format(Locale.US, "%.1f", Arrays.copyOf(objArr, 1));
+        Intrinsics.checkNotNullExpressionValue(str, "format(this, *args)");
+        // Maps the speed slider value to the speed level sent to the server.
+        switch (str.hashCode()) {
+            case 47610:
+                str = str.equals("0.8") ? "0" : "50";
+                break;
+            case 47611:
+                str = str.equals("0.9") ? "25" : "50";
+                break;
+            case 48563:
+                str.equals("1.0");
+                str = "50";
+                break;
+            case 48564:
+                str = str.equals("1.1") ? "75" : "50";
+                break;
+            case 48565:
+                str = str.equals("1.2") ? "100" : "50";
+                break;
+            default:
+                str = "50";
+                break;
+        }
+        editDataModel.setVoiceSpeed(str);
+    }
+
+    public final void playPreview(String str) {
+        try {
+            // The button shows the stop state as soon as loading begins, before any audio is
+            // heard.
+            updatePlayButton(true);
+            // The path is appended to a fixed host, so str must be a path on it.
+            String url = "https://work.voiceapp.example" + str;
+            if (this.mediaPlayer == null) {
+                this.mediaPlayer = new MediaPlayer();
+                this.mediaPlayer.setOnPreparedListener(new PreparedStartListener(1));
+                this.mediaPlayer.setOnCompletionListener(new CompletionHandler(1, this));
+                this.mediaPlayer.setOnErrorListener(new VoiceErrorListener(1, this));
+            }
+            // reset() puts the player back in the idle state that setDataSource requires, even
+            // while it is playing or stopped.
+            this.mediaPlayer.reset();
+            this.mediaPlayer.setDataSource(url);
+            // This returns before preparation finishes, and start is not called here.
+            this.mediaPlayer.prepareAsync();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * The selected state and the label change together: true means stop is offered, false means
+     * play.
+     */
+    public final void updatePlayButton(boolean isPlaying) {
+        int i;
+        if (isPlaying) {
+            Button button = getPlayButton();
+            if (button != null) {
+                button.setSelected(true);
+            }
+            Button button2 = getPlayButton();
+            if (button2 != null) {
+                i = R.string.edit_view_btn_stop;
+                button2.setText(i);
+            }
+        } else {
+            Button button3 = getPlayButton();
+            if (button3 != null) {
+                button3.setSelected(false);
+            }
+            Button button4 = getPlayButton();
+            if (button4 != null) {
+                i = R.string.edit_view_btn_play;
+                button4.setText(i);
+            }
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,323 @@
+package com.dalmenex.virtual.ui.main;
+
+import a2.ActivityTracker;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+
+import com.bumptech.glide.e_2;
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.AppVersionModel;
+import com.google.android.material.tabs.TabLayout;
+import com.hjq.shape.view.ShapeButton;
+
+import app.base.BaseActivity;
+import app.base.ClickHandler;
+
+import f6.OnTabSelectedListener;
+import f6.Tab;
+import f6.TabView;
+
+import app.ui.callback.UpgradeDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import m8.StringUtils;
+
+import n8.DensityUtil;
+
+import r4.CoroutineUtil;
+
+import app.cast.load.HomeFragment;
+import app.cast.load.MainActivityTask;
+import app.cast.load.MainViewLookup;
+import app.cast.load.MaterialFragment;
+import app.cast.load.MineFragment;
+import app.cast.load.WorksFragment;
+
+import u6.ToastUtils;
+
+import b7.Logger2;
+
+import app.ui.common.ItemFactory;
+
+import w7.Lazy;
+
+public final class MainActivity extends BaseActivity implements OnTabSelectedListener {
+
+    public static final ActivityTracker companion = new ActivityTracker(23, 0);
+    public HomeFragment homeFragment;   // 首页
+    public MaterialFragment materialFragment; // 素材
+    public WorksFragment worksFragment; // 作品
+    public MineFragment mineFragment;     // 我的
+    public boolean exitPending;        // 是否退出中
+    public ArrayList tabTitles; // 标签数据
+
+    public final Lazy lepView$delegate;
+    public final Lazy tabLayout$delegate;
+    public final Lazy searchView$delegate;
+
+    /**
+     * Indexed by fragment index 0..3, not by tab position. The order must match tabTitles from
+     * initView: home, material, works, mine.
+     */
+    public final ArrayList tabRes = CoroutineUtil.asArrayList(Integer.valueOf(R.drawable.tab_home_off), Integer.valueOf(R.drawable.tab_material_off), Integer.valueOf(R.drawable.tab_work_off), Integer.valueOf(R.drawable.tab_my_off));
+    public final ArrayList tabResPressed = CoroutineUtil.asArrayList(Integer.valueOf(R.drawable.tab_home_on), Integer.valueOf(R.drawable.tab_material_on), Integer.valueOf(R.drawable.tab_work_on), Integer.valueOf(R.drawable.tab_my_on));
+
+
+    public MainActivity() {
+        lepView$delegate = CoroutineUtil.lazy(ItemFactory.STATE_16);
+        tabLayout$delegate = CoroutineUtil.lazy(new MainViewLookup(this, 1));
+        searchView$delegate = CoroutineUtil.lazy(new MainViewLookup(this, 0));
+    }
+
+    // Shows the upgrade dialog when the server reports a newer version than this build.
+    public static final void handleAppVersion(MainActivity activity, AppVersionModel model) {
+        // Only a version code strictly greater than the constant shows the dialog. Equal or lower
+        // codes do nothing.
+        if (model.getApp_version_code() > 20230770) {
+            String downUrl = model.getApp_download_address();
+            if (!StringUtils.startsWith(downUrl, "http")) {
+                // Any address not starting with "http" (this also covers "https") is treated as
+                // relative and gets the download host prepended.
+                downUrl = "https://downloads.example".concat(downUrl);
+            }
+            String tip = activity.getString(R.string.upgrade_msg_tip);
+            // Format arguments in order: version name, then update notes.
+            String message = String.format(tip,
+                    Arrays.copyOf(new Object[]{model.getApp_version_name(), model.getApp_update_notes()}, 2));
+            UpgradeDialog dialog = new UpgradeDialog(activity);
+            dialog.forceUpdate = model.getApp_isUpdate();
+            // A forced update hides the cancel button.
+            if (dialog.forceUpdate) {
+                View cancelButton = (ShapeButton) dialog.cancelButton$delegate.getValue();
+                if (cancelButton != null) {
+                    cancelButton.setVisibility(View.GONE);
+                }
+            }
+            dialog.downUrl = downUrl;
+            TextView messageView = (TextView) dialog.messageView$delegate.getValue();
+            if (messageView != null) {
+                messageView.setText(message);
+            }
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final void g(Tab tab) {
+        int i;
+        if (tab == null) return;
+        i = tab.position;
+        // Position 2 is the empty placeholder tab, so later tabs shift down by one.
+        if (i != 2) {
+            if (i > 2) i--;
+            var fm = getSupportFragmentManager();
+            var ft = new BackStackRecord(fm);
+            // Each fragment that has already been created goes through ft.h. The selected fragment
+            // is then created on first use and added to home_container, or passed to ft.k if it
+            // already exists.
+            if (homeFragment != null) {
+                ft.h(homeFragment);
+            }
+            if (materialFragment != null) {
+                ft.h(materialFragment);
+            }
+            if (worksFragment != null) {
+                ft.h(worksFragment);
+            }
+            if (mineFragment != null) {
+                ft.h(mineFragment);
+            }
+            switch (i) {
+                case 0:
+                    if (homeFragment == null) {
+                        homeFragment = new HomeFragment();
+                        ft.doAddOp(R.id.home_container, homeFragment, null, 1);
+                    } else {
+                        ft.k(homeFragment);
+                    }
+                    break;
+                case 1:
+                    if (materialFragment == null) {
+                        materialFragment = new MaterialFragment();
+                        ft.doAddOp(R.id.home_container, materialFragment, null, 1);
+                    } else {
+                        ft.k(materialFragment);
+                    }
+                    break;
+                case 2:
+                    if (worksFragment == null) {
+                        worksFragment = new WorksFragment();
+                        ft.doAddOp(R.id.home_container, worksFragment, null, 1);
+                    } else {
+                        ft.k(worksFragment);
+                    }
+                    break;
+                case 3:
+                    if (mineFragment == null) {
+                        mineFragment = new MineFragment();
+                        ft.doAddOp(R.id.home_container, mineFragment, null, 1);
+                    } else {
+                        ft.k(mineFragment);
+                    }
+                    break;
+            }
+            ft.e(false);
+            var count = tabTitles.size();
+            for (var index = 0; index < count; ++index) {
+                var tabLayout = (TabLayout) tabLayout$delegate.getValue();
+                // Reverse of the mapping above: fragment index 2 or 3 sits one tab further right,
+                // past the placeholder.
+                Tab indexTab = tabLayout == null ? null : tabLayout.getTabAt(index > 1 ? index + 1 : index);
+                View content = indexTab == null ? null : indexTab.customView;
+                var iv = (ImageView) (content == null ? null : content.findViewById(R.id.tab_content_image));
+                var tv = (TextView) (content == null ? null : content.findViewById(R.id.tab_content_text));
+                // The selected entry gets the "on" icon and the accent text color. All others get
+                // the "off" icon and dark gray.
+                if (index == i) {
+                    if (iv != null) {
+                        iv.setImageResource(((Number) tabResPressed.get(index)).intValue());
+                    }
+                    if (tv != null) {
+                        tv.setTextColor(getResources().getColor(R.color.common_accent_color, null));
+                    }
+                } else {
+                    if (iv != null) {
+                        iv.setImageResource(((Number) tabRes.get(index)).intValue());
+                    }
+                    if (tv != null) {
+                        tv.setTextColor(getResources().getColor(android.R.color.darker_gray, null));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Exit needs two presses. The second press only finishes the activity if exitPending is
+        // still set.
+        if (exitPending) {
+            finish();
+            return;
+        }
+        var tabLayout = (TabLayout) tabLayout$delegate.getValue();
+        if (tabLayout != null) {
+            // The first press returns to the home tab before showing the exit hint.
+            var tab = tabLayout.getTabAt(0);
+            if (tab != null) tab.select();
+        }
+        exitPending = true;
+
+        ToastUtils.show(com.dalmenex.virtual.R.string.main_exit_hint);
+
+        e_2.z(this, 2000L, new MainActivityTask(this, 0));
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        var format = "Exit app";
+        var formatArgs = new Object[0];
+        Logger2.INSTANCE.log(3, format, formatArgs);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        int index = getIntArg("fragmentIndex");
+        // fragmentIndex uses fragment numbering, so 2 and 3 are shifted past the placeholder to
+        // tab positions 3 and 4.
+        if (index > 1) index = index + 1;
+        TabLayout tabLayout = (TabLayout) tabLayout$delegate.getValue();
+        Tab tabAt = tabLayout.getTabAt(index);
+        if (tabAt != null) tabAt.select();
+    }
+
+    @Override
+    public final void initData() {
+        TabLayout tabLayout = (TabLayout) tabLayout$delegate.getValue();
+        if (tabLayout != null) {
+            // Checked so that a repeated initData does not register this listener twice.
+            if (!tabLayout.selectedListeners.contains(this)) {
+                tabLayout.selectedListeners.add(this);
+            }
+            int count = tabTitles.size();
+            for (int index = 0; index < count; ++index) {
+                ArrayList tabList = tabLayout.tabs;
+                // The placeholder is inserted before the third title, giving positions 0, 1,
+                // [placeholder], 3, 4. Every index mapping in this class depends on that layout.
+                if (index == 2) {
+                    // Empty, disabled placeholder tab in the middle slot.
+                    var hiddenTab = new View(this);
+                    Tab placeholderTab = tabLayout.newTab();
+                    placeholderTab.customView = hiddenTab;
+                    TabView placeholderView = placeholderTab.view;
+                    if (placeholderView != null) {
+                        placeholderView.e();
+                    }
+                    hiddenTab.setEnabled(false);
+                    // The placeholder is 55dp wide.
+                    hiddenTab.getLayoutParams().width = DensityUtil.dp2px(55);
+                    // The select flag is true only while the layout has no tabs, so only the first
+                    // tab added starts selected.
+                    tabLayout.addTab(placeholderTab, tabList.isEmpty());
+                }
+                Tab newTab = tabLayout.newTab();
+                View inflate = LayoutInflater.from(this).inflate(R.layout.home_tab_content, null);
+                View findViewById = inflate.findViewById(R.id.tab_content_image);
+                ((ImageView) findViewById).setImageResource(((Number) tabRes.get(index)).intValue());
+                View findViewById2 = inflate.findViewById(R.id.tab_content_text);
+                ((TextView) findViewById2).setText((CharSequence) tabTitles.get(index));
+                newTab.customView = inflate;
+                TabView newTabView = newTab.view;
+                if (newTabView != null) {
+                    newTabView.e();
+                }
+                tabLayout.addTab(newTab, tabList.isEmpty());
+            }
+        }
+        e_2.z(this, 1000L, new MainActivityTask(this, 1));
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+
+    @Override
+    public final void initView() {
+        String[] tabTitles = new String[4];
+
+
+        String mainTabIndex = getString(R.string.main_tab_index);
+        tabTitles[0] = mainTabIndex;
+        String mainTabMaterial = getString(R.string.main_tab_material);
+        tabTitles[1] = mainTabMaterial;
+        String mainTabWorks = getString(R.string.main_tab_works);
+        tabTitles[2] = mainTabWorks;
+        String mainTabMine = getString(R.string.main_tab_mine);
+        tabTitles[3] = mainTabMine;
+        // The title order fixes the fragment indices 0..3 and must match tabRes and tabResPressed.
+        this.tabTitles = CoroutineUtil.asArrayList(tabTitles);
+        TextView textView = (TextView) searchView$delegate.getValue();
+        if (textView != null) {
+            textView.setOnClickListener(new ClickHandler(6, this));
+        }
+    }
+
+    @Override
+    public final void initListener() {}
+
+    @Override
+    public final void initObserver() {}
+}

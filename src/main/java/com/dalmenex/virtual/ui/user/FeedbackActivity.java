@@ -1,0 +1,136 @@
+package com.dalmenex.virtual.ui.user;
+
+import app.lang.Checks;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.activity.result.d_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmenex.virtual.R;
+
+import app.base.BaseActivity;
+import app.base.BaseAdapter;
+import app.base.ClickHandler;
+import app.base.OnItemClickListener;
+import app.base.OnPositionClickListener;
+
+import app.bundle.FeedbackViewFinder;
+
+import app.contract.ResultContract;
+
+import app.edit.adapter.VoiceListAdapter;
+
+import app.grant.PermissionCallback;
+
+import app.input.CallbackDispatcher;
+
+import app.permission.PermissionRequest;
+
+import app.ui.callback.DispatchLambda;
+
+import app.ui.common.ItemFactory;
+
+import app.util.CoroutineUtil;
+
+import app.lazy.LazyValue;
+
+/**
+ * Feedback form with a grid of attached images. A trailing slot after the last image opens the
+ * picker.
+ */
+public final class FeedbackActivity extends BaseActivity implements OnPositionClickListener, OnItemClickListener {
+    public final LazyValue submitButton;
+    public final d_2 pickImageLauncher;
+    public final LazyValue stateLazy;
+    public final LazyValue contentView;
+    public final static int defaultPosition = 0;
+    public RecyclerView listView;
+    public VoiceListAdapter adapter;
+
+    public FeedbackActivity() {
+        this.stateLazy = CoroutineUtil.lazy(ItemFactory.FEEDBACK_STATE);
+        this.contentView = CoroutineUtil.lazy(new FeedbackViewFinder(this, 1));
+        this.submitButton = CoroutineUtil.lazy(new FeedbackViewFinder(this, 0));
+
+        ResultContract pickContract = new ResultContract();
+        CallbackDispatcher pickCallback = new CallbackDispatcher(4, this);
+        d_2 pickImageLauncher = v_3.c(
+                "activity_rq#" + u.getAndIncrement(),
+                this,
+                pickContract,
+                pickCallback
+        );
+        this.pickImageLauncher = pickImageLauncher;
+    }
+
+    /**
+     * position must be a valid index into items. notifyItemRemoved keeps later positions and
+     * animations in step without a full refresh.
+     */
+    @Override
+    public final void onDeleteClick(RecyclerView recyclerView, View childView, int position) {
+        this.adapter.items.remove(position);
+        this.adapter.notifyItemRemoved(position);
+    }
+
+    @Override
+    public final void onAddClick(int position) {
+        // Only the slot just past the last item reacts, and only while the list does not hold
+        // exactly 3 items. Example: with 2 images at positions 0 and 1, tapping position 2 asks
+        // for permission.
+        if (this.adapter.size() != 3 && position == this.adapter.size()) {
+            DispatchLambda callback = new DispatchLambda(9, this);
+            PermissionRequest task = new PermissionRequest(this);
+            // READ_MEDIA_IMAGES is the Android 13+ runtime permission for reading images. Picking
+            // continues only from the callback after the request is answered.
+            task.permission("android.permission.READ_MEDIA_IMAGES");
+            PermissionCallback permissionCallback = new PermissionCallback(2, callback);
+            task.request(permissionCallback);
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    public final void initData() {
+        Button submitButton = (Button) this.submitButton.getValue();
+        if (submitButton != null) {
+            submitButton.setOnClickListener(new ClickHandler(9, this));
+        }
+    }
+
+    @Override
+    public final void initView() {
+        VoiceListAdapter adapter = new VoiceListAdapter(this, 2);
+        // Taps on a btn_clear child are routed to this activity.
+        adapter.setOnChildClickListener(R.id.btn_clear, this);
+        adapter.setOnPositionClickListener(this);
+        this.adapter = adapter;
+        // Four items per grid row.
+        GridLayoutManager layoutManager = new GridLayoutManager(4);
+        View listViewView = this.findViewById(R.id.list_view);
+        // Throws if the layout has no list_view.
+        Checks.checkNotNull(listViewView);
+        this.listView = (RecyclerView) listViewView;
+        RecyclerView recyclerView = this.listView;
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView = this.listView;
+            if (recyclerView != null) {
+                BaseAdapter baseAdapter = this.adapter;
+                recyclerView.setAdapter(baseAdapter);
+                return;
+            }
+            Checks.throwUninitialized("listView");
+            throw null;
+        }
+        Checks.throwUninitialized("listView");
+        throw null;
+    }
+}

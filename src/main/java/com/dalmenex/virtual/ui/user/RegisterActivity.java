@@ -1,0 +1,254 @@
+package com.dalmenex.virtual.ui.user;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.base.BaseActivity;
+import app.cast.list.CodecFactory;
+import app.edit.dialogs.TabPageAdapter;
+import app.ui.common.ItemFactory;
+
+import app.bundle.RegisterLinkSpan;
+import app.bundle.RegisterViewProvider;
+import app.bundle.RegisterWithCodeTask;
+import account.SendCodeTask;
+
+import com.bumptech.glide.e_2;
+import com.dalmenex.virtual.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import strings.StringUtils;
+
+import nav.ActivityCompanion;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import util.CoroutineUtil;
+
+import navigator.MagicNavigator;
+
+import toast.ToastUtils;
+
+import lazyvalue.LazyValue;
+
+/**
+ * Registration screen. The user enters a phone number, an SMS code and a password, and must accept
+ * the protocol before registering.
+ */
+public final class RegisterActivity extends BaseActivity {
+
+    public static final ActivityCompanion Companion = new ActivityCompanion(3, 0);
+    public MagicIndicator magicTab;
+    public List tabTitles;
+    /**
+     * Views resolve on first getValue(), and some getters may return null. That is why several
+     * call sites null-check before use.
+     */
+    public final LazyValue titleBar = CoroutineUtil.lazy(new RegisterViewProvider(this, 2));
+    public final LazyValue txtPhone = CoroutineUtil.lazy(new RegisterViewProvider(this, 5));
+    public final LazyValue txtSMS = CoroutineUtil.lazy(new RegisterViewProvider(this, 7));
+    public final LazyValue btnCode = CoroutineUtil.lazy(new RegisterViewProvider(this, 0));
+    public final LazyValue txtPwd = CoroutineUtil.lazy(new RegisterViewProvider(this, 6));
+    public final LazyValue btnProtocol = CoroutineUtil.lazy(new RegisterViewProvider(this, 1));
+    public final LazyValue txtProtocol = CoroutineUtil.lazy(new RegisterViewProvider(this, 3));
+    public final LazyValue pageState = CoroutineUtil.lazy(ItemFactory.STATE_28);
+    /**
+     * Starts empty, and registering is refused while it stays empty (see the btn_register branch).
+     */
+    public String smsCodeId = "";
+
+    @Override
+    public void onClick(View view) {
+        // Hides the keyboard first for every click, including clicks on ids no branch handles.
+        hideKeyboard(getCurrentFocus());
+        int id = view.getId();
+        LazyValue protocolLazy = this.btnProtocol;
+        LazyValue pwdLazy = this.txtPwd;
+        LazyValue smsLazy = this.txtSMS;
+        switch (id) {
+            case R.id.btn_code:
+                EditText phoneInput = getTxtPhone();
+                Editable phoneEditable = phoneInput.getText();
+                CharSequence phoneText = StringUtils.trim(phoneEditable);
+                boolean isPhoneValid = true;
+                // After trimming, only exactly 11 characters pass. For example, " 12345678901 "
+                // passes, and "1234567890" (10 characters) fails and refocuses the phone field.
+                if (phoneText.length() == 0 || phoneText.length() != 11) {
+                    ToastUtils.show(R.string.login_txt_verify_phone_tip);
+                    View phoneView = getTxtPhone();
+                    phoneView.requestFocus();
+                    isPhoneValid = false;
+                }
+                if (isPhoneValid) {
+                    TextView codeButton = getBtnCode();
+                    if (codeButton != null) {
+                        // Disabled before the request starts so a second tap cannot send another
+                        // code while this one is pending.
+                        codeButton.setEnabled(false);
+                    }
+                    EditText codePhoneInput = getTxtPhone();
+                    Editable codePhoneEditable = codePhoneInput.getText();
+                    String phone = StringUtils.trim(codePhoneEditable).toString();
+                    LazyValue codecFactory = CodecFactory.instance;
+                    ActivityCompanion.getCodecFactory().reset(null);
+                    showDelayedLoading("");
+                    // Runs in the lifecycle scope, so the send is cancelled if the activity is
+                    // destroyed.
+                    CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SendCodeTask(this, phone, null), 3);
+                    return;
+                }
+                return;
+            case R.id.btn_go_login:
+                finish();
+                return;
+            case R.id.btn_protocol:
+                View protocolButton = (View) protocolLazy.getValue();
+                if (protocolButton == null) {
+                    return;
+                }
+                View protocolState = (View) protocolLazy.getValue();
+                // Agreement is stored only as the button's activated flag, which btn_register
+                // reads before submitting.
+                protocolButton.setActivated(!protocolState.isActivated());
+                return;
+            case R.id.btn_register:
+                EditText registerPhoneInput = getTxtPhone();
+                Editable registerPhoneEditable = registerPhoneInput.getText();
+                boolean isPhoneEmpty = StringUtils.trim(registerPhoneEditable).length() == 0;
+                // Checks run in a fixed order: phone, SMS code, password, smsCodeId, then
+                // agreement. The first failure shows its toast and stops. Empty-field failures
+                // also focus that field and open the keyboard.
+                boolean isReady = false;
+                if (isPhoneEmpty) {
+                    ToastUtils.show(R.string.login_txt_input_phone_tip);
+                    View phoneFocus = getTxtPhone();
+                    phoneFocus.requestFocus();
+                    showKeyboard(getTxtPhone());
+                } else {
+                    EditText smsInput = (EditText) smsLazy.getValue();
+                    Editable smsEditable = smsInput.getText();
+                    if (StringUtils.trim(smsEditable).length() == 0) {
+                        ToastUtils.show(R.string.login_txt_input_sms_code_tip);
+                        View smsFocus = (View) smsLazy.getValue();
+                        smsFocus.requestFocus();
+                        showKeyboard((EditText) smsLazy.getValue());
+                    } else {
+                        EditText pwdInput = (EditText) pwdLazy.getValue();
+                        Editable pwdEditable = pwdInput.getText();
+                        if (StringUtils.trim(pwdEditable).length() == 0) {
+                            ToastUtils.show(R.string.login_txt_input_pwd_tip);
+                            View pwdFocus = (View) pwdLazy.getValue();
+                            pwdFocus.requestFocus();
+                            showKeyboard((EditText) pwdLazy.getValue());
+                        } else if (this.smsCodeId.length() == 0) {
+                            ToastUtils.show(R.string.sms_code_is_empty_tip);
+                        } else {
+                            View protocolCheck = (View) protocolLazy.getValue();
+                            if (!protocolCheck.isActivated()) {
+                                ToastUtils.show(R.string.login_checkbox_tip);
+                            } else {
+                                isReady = true;
+                            }
+                        }
+                    }
+                }
+                if (isReady) {
+                    EditText finalPhoneInput = getTxtPhone();
+                    Editable finalPhoneEditable = finalPhoneInput.getText();
+                    String registerPhone = StringUtils.trim(finalPhoneEditable).toString();
+                    EditText finalSmsInput = (EditText) smsLazy.getValue();
+                    Editable finalSmsEditable = finalSmsInput.getText();
+                    String smsCode = StringUtils.trim(finalSmsEditable).toString();
+                    EditText finalPwdInput = (EditText) pwdLazy.getValue();
+                    Editable finalPwdEditable = finalPwdInput.getText();
+                    // The password is trimmed like the other fields, so leading and trailing
+                    // spaces are never sent.
+                    String password = StringUtils.trim(finalPwdEditable).toString();
+                    showDelayedLoading("");
+                    // Registration runs in the lifecycle scope and is cancelled with the activity.
+                    CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new RegisterWithCodeTask(this, registerPhone, smsCode, password, null), 3);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        e_2.B(this);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    public final void initData() {
+        String tipText = getString(R.string.login_protocol_privacy_tip);
+        String protocolText = getString(R.string.login_protocol_text);
+        String privacyText = getString(R.string.login_privacy_text);
+        // One link colour is shared by both spans.
+        int parseColor = Color.parseColor("#FF32AFFD");
+        SpannableString spannableString = new SpannableString(tipText);
+        // The tip string must contain both link texts. indexOf returns -1 for a missing text,
+        // which would give setSpan an invalid range.
+        int protocolStart = StringUtils.indexOf$default(tipText, protocolText, 0, 6);
+        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+        // extend the link.
+        spannableString.setSpan(new RegisterLinkSpan(this, protocolText, parseColor, 1), protocolStart, protocolStart + protocolText.length(), 33);
+        int privacyStart = StringUtils.indexOf$default(tipText, privacyText, 0, 6);
+        spannableString.setSpan(new RegisterLinkSpan(this, privacyText, parseColor, 0), privacyStart, privacyStart + privacyText.length(), 33);
+        LazyValue protocolTextLazy = this.txtProtocol;
+        TextView textView = (TextView) protocolTextLazy.getValue();
+        if (textView != null) {
+            // LinkMovementMethod routes taps inside the text to the clickable spans in it.
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
+        TextView spannedView = (TextView) protocolTextLazy.getValue();
+        if (spannedView != null) {
+            spannedView.setText(spannableString);
+        }
+        TextView highlightView = (TextView) protocolTextLazy.getValue();
+        if (highlightView != null) {
+            // Highlight colour 0 is transparent, so tapping a link leaves no highlight.
+            highlightView.setHighlightColor(0);
+        }
+    }
+
+    @Override
+    public final void initView() {
+        com.gyf.immersionbar.g_2.j(this, (View) this.titleBar.getValue());
+        View tabView = findViewById(R.id.magic_tab_view);
+        this.magicTab = (MagicIndicator) tabView;
+        String string = getString(R.string.login_btn_register);
+        this.tabTitles = CoroutineUtil.listOf(string);
+        MagicNavigator magicNavigator = new MagicNavigator(this);
+        magicNavigator.setAdapter(new TabPageAdapter(10, this));
+        MagicIndicator magicIndicator = this.magicTab;
+        magicIndicator.setNavigator(magicNavigator);
+        // Only these four ids reach onClick. A new button must be added here as well as to the
+        // switch.
+        setOnClickListeners(this, Arrays.copyOf(new int[]{R.id.btn_register, R.id.btn_code, R.id.btn_go_login, R.id.btn_protocol}, 4));
+    }
+
+    public final TextView getBtnCode() {
+        return (TextView) this.btnCode.getValue();
+    }
+
+    public final EditText getTxtPhone() {
+        return (EditText) this.txtPhone.getValue();
+    }
+}

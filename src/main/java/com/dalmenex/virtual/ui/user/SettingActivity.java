@@ -1,0 +1,193 @@
+package com.dalmenex.virtual.ui.user;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.widget.SettingBar;
+
+import app.base.BaseActivity;
+import nav.ActivityCompanion;
+import app.bundle.SettingViewProvider;
+import app.edit.callbacks.ActivityActionCallback;
+import app.ui.callback.AlertDialogBuilder;
+import app.ui.common.ItemFactory;
+
+import util.CoroutineUtil;
+
+import compat.ResourceDefaults;
+
+import colors.ContextColors;
+
+import lazyvalue.LazyValue;
+
+import java.util.Arrays;
+
+/**
+ * Settings screen reused for three layouts chosen by the "viewType" argument: 0 is the main list,
+ * 1 is account, 2 is about.
+ */
+public final class SettingActivity extends BaseActivity {
+
+    public static final ActivityCompanion Companion = new ActivityCompanion(4, 0);
+    public final LazyValue btnAccount = CoroutineUtil.lazy(new SettingViewProvider(this, 1));
+    public final LazyValue btnAbout = CoroutineUtil.lazy(new SettingViewProvider(this, 0));
+    public final LazyValue btnPush = CoroutineUtil.lazy(new SettingViewProvider(this, 5));
+    public final LazyValue btnPwd = CoroutineUtil.lazy(new SettingViewProvider(this, 6));
+    public final LazyValue btnLogoff = CoroutineUtil.lazy(new SettingViewProvider(this, 2));
+    public final LazyValue btnPrivacy = CoroutineUtil.lazy(new SettingViewProvider(this, 4));
+    public final LazyValue btnService = CoroutineUtil.lazy(new SettingViewProvider(this, 7));
+    public final LazyValue btnVersion = CoroutineUtil.lazy(new SettingViewProvider(this, 8));
+    public final LazyValue btnLogout = CoroutineUtil.lazy(new SettingViewProvider(this, 3));
+    public final LazyValue pageKind = CoroutineUtil.lazy(ItemFactory.KIND_29);
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        ActivityCompanion activityStarter = Companion;
+        // Only about, account and logout act here. Other registered rows fall through with no
+        // action.
+        if (id == R.id.btn_about) {
+            // 2 and 1 match the viewType values handled in initData (about and account).
+            activityStarter.start(this, 2);
+        } else if (id == R.id.btn_account) {
+            activityStarter.start(this, 1);
+        } else if (id == R.id.btn_logout) {
+            AlertDialogBuilder dialog = new AlertDialogBuilder(this);
+            dialog.setTitle(getString(R.string.set_alert_logout_title));
+            dialog.setMessage(getString(R.string.set_alert_logout_message));
+            dialog.setPositiveButton(getString(R.string.common_confirm));
+            dialog.setNegativeButton(getString(R.string.common_cancel));
+            // The logout action is attached as the dialog's confirm callback, so cancelling runs
+            // nothing.
+            dialog.confirmCallback = new ActivityActionCallback(this, 3);
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    public final void initData() {
+        // Any value other than 0, 1 or 2 leaves every row visible and keeps the default title.
+        int viewType = getIntArg("viewType");
+        LazyValue versionLazy = this.btnVersion;
+        LazyValue serviceLazy = this.btnService;
+        LazyValue privacyLazy = this.btnPrivacy;
+        LazyValue logoffLazy = this.btnLogoff;
+        LazyValue pwdLazy = this.btnPwd;
+        // Visibility 8 is View.GONE (the row takes no space) and 4 is View.INVISIBLE (the row
+        // keeps its space).
+        if (viewType != 0) {
+            LazyValue logoutLazy = this.btnLogout;
+            LazyValue pushLazy = this.btnPush;
+            LazyValue aboutLazy = this.btnAbout;
+            if (viewType == 1) {
+                SettingBar accountBar = (SettingBar) this.btnAccount.getValue();
+                if (accountBar != null) {
+                    // Account page (1): only the password and log-off rows stay.
+                    accountBar.setVisibility(8);
+                }
+                SettingBar aboutBar = (SettingBar) aboutLazy.getValue();
+                if (aboutBar != null) {
+                    aboutBar.setVisibility(8);
+                }
+                SettingBar pushBar = (SettingBar) pushLazy.getValue();
+                if (pushBar != null) {
+                    pushBar.setVisibility(8);
+                }
+                Button logoutButton = (Button) logoutLazy.getValue();
+                if (logoutButton != null) {
+                    // Logout is made invisible rather than gone, so the layout around it keeps its
+                    // spacing.
+                    logoutButton.setVisibility(4);
+                }
+                SettingBar privacyBar = (SettingBar) privacyLazy.getValue();
+                if (privacyBar != null) {
+                    privacyBar.setVisibility(8);
+                }
+                SettingBar serviceBar = (SettingBar) serviceLazy.getValue();
+                if (serviceBar != null) {
+                    serviceBar.setVisibility(8);
+                }
+                SettingBar versionBar = (SettingBar) versionLazy.getValue();
+                if (versionBar != null) {
+                    versionBar.setVisibility(8);
+                }
+                setTitle(R.string.set_account);
+                return;
+            } else if (viewType == 2) {
+                // About page (2): only the privacy, service and version rows stay.
+                SettingBar accountBar = (SettingBar) this.btnAccount.getValue();
+                if (accountBar != null) {
+                    accountBar.setVisibility(8);
+                }
+                SettingBar aboutBar = (SettingBar) aboutLazy.getValue();
+                if (aboutBar != null) {
+                    aboutBar.setVisibility(8);
+                }
+                SettingBar pushBar = (SettingBar) pushLazy.getValue();
+                if (pushBar != null) {
+                    pushBar.setVisibility(8);
+                }
+                Button logoutButton = (Button) logoutLazy.getValue();
+                if (logoutButton != null) {
+                    logoutButton.setVisibility(4);
+                }
+                SettingBar pwdBar = (SettingBar) pwdLazy.getValue();
+                if (pwdBar != null) {
+                    pwdBar.setVisibility(8);
+                }
+                SettingBar logoffBar = (SettingBar) logoffLazy.getValue();
+                if (logoffBar != null) {
+                    logoffBar.setVisibility(8);
+                }
+                setTitle(R.string.set_about_us);
+                return;
+            } else {
+                return;
+            }
+        }
+        // Main list (0): the rows that belong to the account and about pages are hidden.
+        SettingBar privacyBar = (SettingBar) privacyLazy.getValue();
+        if (privacyBar != null) {
+            privacyBar.setVisibility(8);
+        }
+        SettingBar logoffBar = (SettingBar) logoffLazy.getValue();
+        if (logoffBar != null) {
+            logoffBar.setVisibility(8);
+        }
+        SettingBar serviceBar = (SettingBar) serviceLazy.getValue();
+        if (serviceBar != null) {
+            serviceBar.setVisibility(8);
+        }
+        SettingBar versionBar = (SettingBar) versionLazy.getValue();
+        if (versionBar != null) {
+            versionBar.setVisibility(8);
+        }
+        SettingBar pwdBar = (SettingBar) pwdLazy.getValue();
+        if (pwdBar != null) {
+            pwdBar.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void initView() {
+        // All nine rows receive clicks, but onClick only handles three of them.
+        setOnClickListeners(this, Arrays.copyOf(new int[]{R.id.btn_account, R.id.btn_about, R.id.btn_push, R.id.btn_pwd, R.id.btn_logoff, R.id.btn_privacy, R.id.btn_service, R.id.btn_version, R.id.btn_logout}, 9));
+        com.gyf.immersionbar.g_2 immersionBar = getImmersionBar();
+        Object lock = ResourceDefaults.lock;
+        // The bar colour is taken from the window background resource so the bar matches the page.
+        int color = ContextColors.getColor(immersionBar.m_3, R.color.common_window_background_color);
+        immersionBar.t.n = color;
+        immersionBar.d();
+        SettingBar settingBar = (SettingBar) this.btnVersion.getValue();
+        if (settingBar != null) {
+            // The version row shows this fixed text rather than a value read from the package.
+            settingBar.valueText.setText("v1.0.3");
+        }
+    }
+}

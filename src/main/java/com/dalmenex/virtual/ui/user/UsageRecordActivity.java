@@ -1,0 +1,35 @@
+package com.dalmenex.virtual.ui.user;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.widget.StatusLayout;
+
+import app.base.BaseActivity;
+import widgets.ViewLookup;
+
+import lazyvalue.LazyValue;
+
+import util.CoroutineUtil;
+
+public final class UsageRecordActivity extends BaseActivity {
+    public final LazyValue statusLayout = CoroutineUtil.lazy(new ViewLookup(this, 13));
+
+    @Override
+    public final int getLayoutId() {
+        // The layout resource name is spelled "usege" and must stay as written to match the
+        // resource.
+        return R.layout.activity_usege_record;
+    }
+
+    @Override
+    public final void initData() {
+    }
+
+    @Override
+    public final void initView() {
+        StatusLayout layout = (StatusLayout) this.statusLayout.getValue();
+        if (layout != null) {
+            // Always shows the empty state. initData loads nothing.
+            StatusLayout.showEmpty$default(layout, 0, 3);
+        }
+    }
+}

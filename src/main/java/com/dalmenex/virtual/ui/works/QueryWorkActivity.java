@@ -1,0 +1,169 @@
+package com.dalmenex.virtual.ui.works;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.base.BaseActivity;
+import base.TabFragmentAdapter;
+
+import callback.ActivityViewLazy;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.e_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import helpers.StdlibHelpers;
+
+import java.util.List;
+
+import lazyinit.Lazy;
+
+import navigator.MagicNavigator;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import app.cast.load.PageChangeListener;
+
+import runtime.Intrinsics;
+
+import app.edit.dialogs.TabPageAdapter;
+
+/**
+ * Search screen with two pages: video at index 0 and voice at index 1. The query goes out on the
+ * event that belongs to the current page.
+ */
+public final class QueryWorkActivity extends BaseActivity implements TextView.OnEditorActionListener {
+    public List<String> tabTitles;
+    public ViewPager viewPager;
+    public MagicIndicator magicIndicator;
+    public final Lazy searchInput = StdlibHelpers.lazy(new ActivityViewLazy(this, 14));
+    public static final int INITIAL_PAGE_INDEX = 0;
+
+    public final EditText getSearchInput() {
+        return (EditText) this.searchInput.getValue();
+    }
+
+    /**
+     * Hides the keyboard, then posts the raw input text. Page 1 gets "voiceWorkQuery" and every
+     * other page gets "videoWorkQuery". Empty text is posted as is.
+     */
+    public final void performSearch() {
+        hideKeyboard(getSearchInput());
+        ViewPager viewPager = this.viewPager;
+        if (viewPager == null) {
+            // The name in this error differs from the field name. Keep it as is if matching logs
+            // matter.
+            Intrinsics.throwUninitializedPropertyAccessException("viewPage");
+            throw null;
+        }
+        // Index 1 is the voice page only because of the fragment order in initData.
+        if (viewPager.getCurrentItem() == 1) {
+            EditText searchInput = getSearchInput();
+            Intrinsics.checkNotNull(searchInput);
+            String string = searchInput.getText().toString();
+            LiveEventBus.get("voiceWorkQuery").post(string);
+            return;
+        }
+        EditText searchInput2 = getSearchInput();
+        Intrinsics.checkNotNull(searchInput2);
+        String string2 = searchInput2.getText().toString();
+        LiveEventBus.get("videoWorkQuery").post(string2);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return com.dalmenex.virtual.R.layout.activity_query_work;
+    }
+
+    @Override
+    public final void initData() {
+        // Insertion order fixes the page indices (0 video, 1 voice). performSearch and the
+        // "isSearchVoice" switch both rely on that order.
+        TabFragmentAdapter chatMsgFragmentPagerAdapter = new TabFragmentAdapter(this);
+        String string = getString(com.dalmenex.virtual.R.string.works_tab_title_video);
+        chatMsgFragmentPagerAdapter.addFragment(new WorkVideoFragment(true), string);
+        String string2 = getString(com.dalmenex.virtual.R.string.works_tab_title_voice);
+        chatMsgFragmentPagerAdapter.addFragment(new WorkVoiceFragment(true), string2);
+        ViewPager viewPager = this.viewPager;
+        if (viewPager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewPage");
+            throw null;
+        }
+        viewPager.setAdapter(chatMsgFragmentPagerAdapter);
+        MagicIndicator magicIndicator = this.magicIndicator;
+        if (magicIndicator == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("magicTab");
+            throw null;
+        }
+        ViewPager viewPager2 = this.viewPager;
+        if (viewPager2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewPage");
+            throw null;
+        }
+        c_2.d(magicIndicator, viewPager2);
+        // Callers that pass "isSearchVoice" open on the voice page instead of the default video
+        // page.
+        if (getBooleanArg("isSearchVoice")) {
+            ViewPager viewPager3 = this.viewPager;
+            if (viewPager3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("viewPage");
+                throw null;
+            }
+            viewPager3.setCurrentItem(1);
+        }
+        e_2.z(this, 500L, new androidx.activity.b_2(12, this));
+    }
+
+    @Override
+    public final void initView() {
+        // initData reads viewPager and magicIndicator, so it throws unless these assignments have
+        // already run.
+        View viewFindViewById = findViewById(com.dalmenex.virtual.R.id.page_view);
+        Intrinsics.checkNotNull(viewFindViewById);
+        this.viewPager = (ViewPager) viewFindViewById;
+        View viewFindViewById2 = findViewById(com.dalmenex.virtual.R.id.magic_tab_view);
+        Intrinsics.checkNotNull(viewFindViewById2);
+        this.magicIndicator = (MagicIndicator) viewFindViewById2;
+        String string = getString(com.dalmenex.virtual.R.string.works_tab_title_video);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.works_tab_title_video)");
+        String string2 = getString(com.dalmenex.virtual.R.string.works_tab_title_voice);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.works_tab_title_voice)");
+        // Title order has to match the fragment order in initData, so each tab label sits over the
+        // right page.
+        this.tabTitles = StdlibHelpers.listOf(string, string2);
+        TextView searchInput = getSearchInput();
+        if (searchInput != null) {
+            searchInput.setOnEditorActionListener(this);
+        }
+        MagicNavigator magicNavigator = new MagicNavigator(this);
+        magicNavigator.setAdapter(new TabPageAdapter(11, this));
+        MagicIndicator magicIndicator = this.magicIndicator;
+        if (magicIndicator == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("magicTab");
+            throw null;
+        }
+        magicIndicator.setNavigator(magicNavigator);
+        ViewPager viewPager = this.viewPager;
+        if (viewPager != null) {
+            viewPager.b(new PageChangeListener(2, this));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("viewPage");
+            throw null;
+        }
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Any other action returns false so the default editor
+        // handling still runs.
+        if (actionId != 3) {
+            return false;
+        }
+        performSearch();
+        return true;
+    }
+}

@@ -1,0 +1,447 @@
+package com.dalmenex.virtual.ui.works
+
+import app.cast.list.CodecFactory
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.View
+import androidx.annotation.Keep
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment2
+import app.base.ItemAnimator
+import app.base.OnItemChildClickListener
+import app.base.OnItemClickListener
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.TemplateModel
+import com.dalmenex.virtual.net.WebSocketHandler
+import com.dalmenex.virtual.ui.edit.AIEditActivity
+import com.dalmenex.virtual.ui.main.MainActivity
+import com.dalmenex.virtual.ui.user.VideoPreviewActivity
+import com.dalmenex.virtual.widget.StatusLayout
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.ui.callback.ActionData
+import app.ui.callback.ActorAdapterWrapper
+import app.ui.callback.AlertDialogBuilder
+import app.ui.callback.EditDialogBuilder
+import app.ui.callback.MenuDialog
+import indicator.MagicNavigator
+import kotlinx.coroutines.launch
+import app.ui.works.WorkVideoRefresh
+import logging.Logger2
+import net.lucode.hackware.magicindicator.MagicIndicator
+import app.ui.common.ApiRepository
+import app.edit.dialogs.TabPageAdapter
+import app.net.TemplateRepository
+import toast.ToastUtils
+import java.util.ArrayList
+
+class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener, OnItemChildClickListener, WebSocketHandler.WebSocketCallBack {
+    private val statusLayout: StatusLayout? by lazy { view?.findViewById(R.id.status_layout) }
+    private val magicIndicator: MagicIndicator? by lazy { view?.findViewById(R.id.magic_indicator) }
+    private val recyclerView: RecyclerView? by lazy { view?.findViewById(R.id.recycler_view) }
+    private val refreshLayout: SmartRefreshLayout? by lazy { view?.findViewById(R.id.refresh_layout) }
+
+    private val viewModel by lazy { TemplateRepository() }
+
+    // Tab标题数组
+    private lateinit var tabTitles: List<String>
+
+    private lateinit var gridLayoutManager: GridLayoutManager
+
+    private lateinit var adapter : ActorAdapterWrapper
+
+    // 页码
+    private var pageNumber = 1
+
+    // 每页条数
+    private val pageSize = 20
+
+    private var searchKeyword = ""
+
+    // 状态
+    private var filterStatus = ""
+    private var webSocket: WebSocketHandler? = null
+    private var pendingMessage = ""
+
+    private val moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+
+    override val layoutRes: Int
+        get() {
+            return R.layout.fragment_work_video
+        }
+
+    /**
+     * The socket is closed here and again at 372, since closeWebSocket tolerates being called when
+     * nothing is open.
+     */
+    override fun z() {
+        super.z()
+        closeWebSocket()
+    }
+
+    override fun onItemChildClick(parent: RecyclerView?, childView: View?, position: Int) {
+        if (childView == null) return
+        if (childView.id == R.id.btn_more) {
+            showItemMenu(position)
+            return
+        }
+
+        // Adapter items are expected to be TemplateModel; the cast throws for any other type.
+        val template = adapter.getItem(position) as TemplateModel
+        // The list is opened by status. Finished works go to preview, and the model is posted
+        // first so the preview can read it. In-progress works go back to the editor, and any other
+        // status only shows a tip.
+        when (template.template_status) {
+            "COMPLETE" -> {
+                LiveEventBus.get<TemplateModel>("videoModel").post(template)
+                VideoPreviewActivity.openVideoPreview(requireContext(), template.template_id)
+            }
+            "IN_PROGRESS" -> {
+                AIEditActivity.openAIEdit(requireContext(), template.template_id)
+            }
+            else -> {
+                ToastUtils.show(R.string.works_item_click_tip)
+            }
+        }
+    }
+
+    override fun onFirstStart() {
+        loadData(true)
+
+        // Observers are bound to this fragment's lifecycle, so they stop delivering once it is
+        // destroyed.
+        LiveEventBus.get<Boolean>("videoDataChangeNotification")
+            .observe(this, Observer { isChange ->
+                if (isChange) {
+                    refreshList()
+                }
+            })
+
+        LiveEventBus.get<Boolean>("Network_change")
+            .observe(this, Observer { isConnect ->
+                if (!isConnect) {
+                    closeWebSocket()
+                } else {
+                    webSocket?.initWebSocket(this)
+                }
+            })
+
+        ApiRepository.instance.listeners.add {
+            closeWebSocket()
+            webSocket?.initWebSocket(this)
+        }
+    }
+
+    override fun onViewInflated() {
+        tabTitles = listOf(
+            getString(R.string.filter_tab_all),
+            getString(R.string.filter_tab_draft),
+            getString(R.string.filter_tab_finish))
+
+        val commonNavigator = MagicNavigator(requireContext())
+        commonNavigator.adapter = TabPageAdapter(tabTitles, indexChangeListener = { index ->
+            when (index) {
+                0 -> {
+                    filterStatus = ""
+                }
+                1 -> {
+                    filterStatus = "IN_PROGRESS"
+                }
+
+                else -> {
+                    filterStatus = "COMPLETE"
+                }
+            }
+
+            refreshList()
+        })
+
+        magicIndicator?.apply {
+            setNavigator(commonNavigator)
+        }
+
+        // Hiding the tabs leaves filterStatus at its initial empty value.
+        if (hideFilter) magicIndicator?.visibility = View.GONE
+
+        adapter = ActorAdapterWrapper(requireContext(), 4)
+
+        adapter.apply {
+            setOnChildClickListener(R.id.img_view, this@WorkVideoFragment)
+            setOnChildClickListener(R.id.btn_more, this@WorkVideoFragment)
+            ensureListeners()
+            getChildListeners().put(R.id.img_view, this@WorkVideoFragment)
+        }
+
+        gridLayoutManager = GridLayoutManager(context, 2)
+
+        recyclerView?.apply {
+            layoutManager = gridLayoutManager
+            adapter = this@WorkVideoFragment.adapter
+            itemAnimator = ItemAnimator()
+        }
+
+        //刷新列表
+        refreshLayout?.l0 = (WorkVideoRefresh(this))
+        refreshLayout?.z(WorkVideoRefresh(this))
+
+        // With the filter hidden, the search keyword comes from the event bus instead. Otherwise
+        // searchKeyword keeps its initial empty value.
+        if (hideFilter) {
+            LiveEventBus.get<String>("videoWorkQuery").observe(this, Observer {
+                searchKeyword = it
+                refreshList()
+            })
+        }
+    }
+
+    // 查询前准备
+    private fun loadData(isInitLoading: Boolean) {
+        if (isInitLoading) statusLayout?.showLoading()
+
+        lifecycleScope.launch {
+            val works = viewModel.getWorks(pageNumber, pageSize, filterStatus, searchKeyword)
+            statusLayout?.show()
+            // Page 1 replaces the adapter's items and any later page appends to them, so every
+            // refresh must reset pageNumber first.
+            if (pageNumber == 1) adapter.setData(works) else adapter.addData(works)
+        }
+    }
+
+    // 刷新列表数据
+    private fun refreshList() {
+        refreshLayout?.y(false)
+        // 重置页码
+        pageNumber = 1
+        // Passing false skips the full-screen loading state, so the current list stays visible
+        // while the reload runs.
+        loadData(false)
+    }
+
+    // 作品菜单
+    private fun showItemMenu(position: Int) {
+        val template = adapter.getItem(position) as TemplateModel
+        val isOnlinePlan = template.template_status == "IN_PROCESS"
+        if (isOnlinePlan){
+            ToastUtils.show(R.string.works_item_click_tip)
+            return
+        }
+
+        val menuList: MutableList<ActionData?> = ArrayList()
+        // Any status other than COMPLETE counts as a draft here. It gets the three-item rename,
+        // copy and delete menu.
+        val isFinish = template.template_status == "COMPLETE"
+        var isDraft = false
+
+        if (isFinish){
+
+            isDraft = false
+        } else {
+
+            isDraft = true
+        }
+
+        // 添加菜单
+        val names = mutableListOf<String>()
+        if (isFinish){
+            names.add(getString(R.string.works_menu_share))
+            names.add(getString(R.string.works_menu_download))
+            names.add(getString(R.string.works_menu_rename))
+            names.add(getString(R.string.works_menu_copy_edit))
+            names.add(getString(R.string.works_menu_delete))
+        }else{
+            names.add(getString(R.string.works_menu_rename))
+            names.add(getString(R.string.works_menu_copy))
+            names.add(getString(R.string.works_menu_delete))
+        }
+
+        names.onEach { name ->
+            menuList.add(ActionData(name, 0))
+        }
+        MenuDialog(requireContext()).apply {
+            setList(menuList)
+            // Draft menus drop share and download, so adding 2 maps draft choices onto the
+            // finished menu's codes: rename 0→2, copy 1→3, delete 2→4. Both menus then share one
+            // `when`.
+            onActionListener = MenuDialog.OnActionListener { _, index ->
+                // 草稿菜单没有分享和下载两项
+                when (if (isDraft) index + 2 else index) {
+                    0 -> {
+                        showShareDialog(
+                            template.template_share_id ?: "",
+                            template.template_name ?: ""
+                        )
+                    }
+                    2 -> {
+                        showRenameDialog(position, getString(R.string.works_alert_rename_title), template.template_name ?: "")
+                    }
+                    3 -> {
+                        showRenameDialog(position, getString(R.string.works_alert_copy_title).format(template.template_name ?: ""), template.template_name ?: "")
+                    }
+                    4 -> {
+                        showDeleteDialog(position, getString(R.string.works_alert_delete_title), template.template_name ?: "")
+                    }
+                }
+            }
+            show()
+        }
+    }
+
+
+    // 删除弹窗
+    fun showDeleteDialog(position: Int, title: String, msg: String) {
+        // The work name is placed into the delete confirmation text.
+        val message = getString(R.string.works_alert_delete_msg).format(msg)
+        // 创建对话框构建类
+        AlertDialogBuilder(requireContext()).apply {
+            setTitle(title)
+            setMessage(message)
+            setConfirm(getString(R.string.common_confirm))
+            setCancel(getString(R.string.common_cancel))
+
+            listener = object : AlertDialogBuilder.OnAlertResultListener {
+                override fun onResult(dialog: AlertDialogBuilder, actionId: Int) {
+                    if (actionId == R.id.dialog_button_confirm) {
+                        adapter.notifyItemChanged(position)
+                    }
+                }
+            }
+            // 显示对话框
+            show()
+        }
+    }
+
+
+    // 重命名弹窗
+    fun showRenameDialog(position: Int, title: String, msg: String) {
+        // 创建对话框构建类
+        EditDialogBuilder(requireContext()).apply {
+            setTitle(title)
+
+            setContent(msg)
+
+            setHint(getString(R.string.works_alert_rename_hint))
+
+            setConfirm(getString(R.string.common_confirm))
+
+            setCancel(getString(R.string.common_cancel))
+
+            listener = object : EditDialogBuilder.OnEditResultListener {
+                override fun onResult(
+                    dialog: EditDialogBuilder,
+                    actionId: Int
+                ) {
+                    if (actionId == R.id.dialog_button_confirm) {
+                        adapter.notifyItemChanged(position)
+                    }
+
+                }
+
+            }
+            // 显示对话框
+            show()
+        }
+    }
+
+    private fun closeWebSocket() {
+        // Nulling after close makes repeated calls from both lifecycle hooks and the network
+        // observer harmless.
+        if (webSocket != null) {
+            webSocket?.close()
+            webSocket = null
+        }
+    }
+
+    override fun onOpen() {
+        // Whatever pendingMessage holds is sent as soon as the connection opens.
+        webSocket?.send(pendingMessage)
+    }
+
+    override fun onMessage(text: String) {
+        Logger2.info("webSocket: msg: $text")
+        try {
+            // Bad JSON, or a message missing a non-null field, makes the Moshi Kotlin adapter
+            // throw. The catch logs it and drops the message, keeping the socket callback alive.
+            val model = moshi.adapter(WSDataModel::class.java).fromJson(text)
+            // Only codes 200 and 500 count as a final generation result; any other code is logged
+            // and ignored. A null model matches neither code.
+            if (model?.template_generate_code == 200 || model?.template_generate_code == 500){
+                e_2.x(this) { showGenerateResult(model?.template_generate_code == 200) }
+            }
+        } catch (e: Exception) {
+            Logger2.error("webSocket: json parse error: $e")
+        }
+    }
+
+    /**
+     * KotlinJsonAdapterFactory reads these properties by reflection, so the class and its field
+     * names must survive shrinking.
+     */
+    @Keep
+    data class WSDataModel(val template_state: String, val template_generate_code: Int, val update_time: String)
+
+    fun showGenerateResult(succ: Boolean) {
+        //刷新列表
+        loadData(false)
+
+        if (succ) {
+            getString(R.string.works_generate_finish_tip)?.let { ToastUtils.show(it) }
+        } else {
+            getString(R.string.works_generate_error_tip)?.let { ToastUtils.show(it) }
+        }
+    }
+
+    override fun onClose() {}
+
+    override fun onConnectError(t: Throwable) {
+        Logger2.error("webSocket: onConnectError $t")
+    }
+
+    override fun A() {
+        super.A()
+        closeWebSocket()
+    }
+
+    /**
+     * 分享弹窗
+     */
+    private fun showShareDialog(
+        shareUrl: String,
+        prodcutName:String
+    ) {
+        val userInfo = CodecFactory.getInstance().getUser()
+        // Format arguments in order are nickname, work name and share URL. When there is no user,
+        // the nickname is empty.
+        val message = getString(R.string.works_alert_share_message).format(userInfo?.nickname ?: "", prodcutName, shareUrl)
+        // 创建对话框构建类
+        AlertDialogBuilder(requireContext()).apply {
+            setTitle(getString(R.string.works_alert_share_create_title))
+            setMessage(message)
+            setConfirm(getString(R.string.works_alert_share_copy_url))
+
+            setCancel(getString(R.string.common_cancel))
+
+            listener = object : AlertDialogBuilder.OnAlertResultListener {
+                override fun onResult(dialog: AlertDialogBuilder, actionId: Int) {
+                    if (actionId == R.id.dialog_button_confirm) {
+                        // The whole formatted share message is copied, not only the URL.
+                        requireContext().getSystemService(ClipboardManager::class.java)
+                            ?.setPrimaryClip(ClipData.newPlainText(null, message))
+                    }
+                }
+            }
+            // 显示对话框
+            show()
+        }
+    }
+
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

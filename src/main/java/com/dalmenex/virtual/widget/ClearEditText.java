@@ -1,0 +1,141 @@
+package com.dalmenex.virtual.widget;
+
+import a5.h_2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import res.Styleables;
+
+import com.dalmenex.virtual.R;
+
+import v.e_2;
+
+import w.c_2;
+
+public final class ClearEditText extends RegexEditText implements View.OnTouchListener, View.OnFocusChangeListener, TextWatcher {
+    public Drawable clearDrawable;
+    public View.OnFocusChangeListener focusChangeListener;
+    public View.OnTouchListener touchListener;
+
+    public ClearEditText(Context context, AttributeSet attributeSet) {
+        h_2.m(context, "context");
+        super(context, attributeSet, 16842862);
+        Object compatLock = e_2.a;
+        Drawable defaultDrawable = c_2.b(context, R.drawable.input_clear_ic);
+        h_2.j(defaultDrawable);
+        this.clearDrawable = defaultDrawable;
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleables.CLEAR_EDIT_TEXT);
+        h_2.l(obtainStyledAttributes, "getContext().obtainStyle….styleable.ClearEditText)");
+        if (obtainStyledAttributes.hasValue(0)) {
+            Drawable drawable = obtainStyledAttributes.getDrawable(0);
+            h_2.j(drawable);
+            this.clearDrawable = drawable;
+        }
+        obtainStyledAttributes.recycle();
+        Drawable drawable2 = this.clearDrawable;
+        drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), this.clearDrawable.getIntrinsicHeight());
+        setDrawableVisible(false);
+        super.setOnTouchListener(this);
+        super.setOnFocusChangeListener(this);
+        addTextChangedListener(this);
+    }
+
+    private final void setDrawableVisible(boolean z) {
+        if (this.clearDrawable.isVisible() != z) {
+            this.clearDrawable.setVisible(z, false);
+            Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
+            h_2.l(compoundDrawablesRelative, "compoundDrawablesRelative");
+            setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1], z ? this.clearDrawable : null, compoundDrawablesRelative[3]);
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        setDrawableVisible(z && !TextUtils.isEmpty(getText()));
+        View.OnFocusChangeListener onFocusChangeListener = this.focusChangeListener;
+        if (onFocusChangeListener != null) {
+            onFocusChangeListener.onFocusChange(view, z);
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        h_2.m(charSequence, "text");
+        if (isFocused()) {
+            setDrawableVisible(charSequence.length() > 0);
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean z;
+        h_2.m(view, "v");
+        h_2.m(motionEvent, "event");
+        int x = (int) motionEvent.getX();
+        int layoutDirection = getLayoutDirection();
+        // z: whether the touch lands on the clear icon at the end side
+        if (layoutDirection != 0) {
+            z = false;
+            if (layoutDirection == 1 && x > getPaddingStart()) {
+                int paddingStart = getPaddingStart();
+                if (x < this.clearDrawable.getIntrinsicWidth() + paddingStart) {
+                    z = true;
+                }
+            }
+        } else if (x > (getWidth() - this.clearDrawable.getIntrinsicWidth()) - getPaddingEnd() && x < getWidth() - getPaddingEnd()) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (!this.clearDrawable.isVisible() || !z) {
+            View.OnTouchListener onTouchListener = this.touchListener;
+            if (onTouchListener != null) {
+                return onTouchListener.onTouch(view, motionEvent);
+            }
+            return false;
+        }
+        if (motionEvent.getAction() == 0) {
+            setText("");
+        }
+        return true;
+    }
+
+    public final void setClearDrawable(int i) {
+        Context context = getContext();
+        Object compatLock = e_2.a;
+        Drawable drawable = c_2.b(context, i);
+        h_2.j(drawable);
+        setClearDrawable(drawable);
+    }
+
+    public final void setClearDrawable(Drawable drawable) {
+        h_2.m(drawable, "drawable");
+        this.clearDrawable = drawable;
+    }
+
+    @Override
+    public void setOnFocusChangeListener(View.OnFocusChangeListener onFocusChangeListener) {
+        this.focusChangeListener = onFocusChangeListener;
+    }
+
+    @Override
+    public void setOnTouchListener(View.OnTouchListener onTouchListener) {
+        this.touchListener = onTouchListener;
+    }
+}

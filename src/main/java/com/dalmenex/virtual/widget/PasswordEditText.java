@@ -1,0 +1,204 @@
+package com.dalmenex.virtual.widget;
+
+import a5.h_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalmenex.virtual.R;
+
+import v.e_2;
+
+import w.c_2;
+
+public final class PasswordEditText extends RegexEditText implements View.OnTouchListener, View.OnFocusChangeListener, TextWatcher {
+    public Drawable currentDrawable;
+    public final Drawable eyeOffDrawable;
+    public final Drawable eyeOnDrawable;
+    public View.OnFocusChangeListener focusChangeListener;
+    public View.OnTouchListener touchListener;
+
+    public PasswordEditText(Context context, AttributeSet attributeSet) {
+        h_2.m(context, "context");
+        super(context, attributeSet, 16842862);
+        Object compatLock = e_2.a;
+        Drawable onDrawable = c_2.b(context, R.drawable.eye_on);
+        h_2.j(onDrawable);
+        this.eyeOnDrawable = onDrawable;
+        Drawable offDrawable = c_2.b(context, R.drawable.eye_off);
+        h_2.j(offDrawable);
+        this.eyeOffDrawable = offDrawable;
+        this.eyeOffDrawable.setBounds(0, 0, this.eyeOffDrawable.getIntrinsicWidth(), this.eyeOffDrawable.getIntrinsicHeight());
+        this.eyeOnDrawable.setBounds(0, 0, this.eyeOnDrawable.getIntrinsicWidth(), this.eyeOnDrawable.getIntrinsicHeight());
+        this.currentDrawable = this.eyeOffDrawable;
+        setInputType(getInputType() | 128);
+        if (getInputRegex() == null) {
+            setInputRegex("\\S+");
+        }
+        setDrawableVisible(false);
+        super.setOnTouchListener(this);
+        super.setOnFocusChangeListener(this);
+        addTextChangedListener(this);
+    }
+
+    private final void setDrawableVisible(boolean z) {
+        Drawable drawable = this.currentDrawable;
+        if (drawable != null) {
+            Drawable drawable2 = null;
+            if (drawable.isVisible() != z) {
+                Drawable drawable3 = this.currentDrawable;
+                if (drawable3 != null) {
+                    drawable3.setVisible(z, false);
+                    Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
+                    h_2.l(compoundDrawablesRelative, "compoundDrawablesRelative");
+                    Drawable drawable4 = compoundDrawablesRelative[0];
+                    Drawable drawable5 = compoundDrawablesRelative[1];
+                    if (z) {
+                        drawable2 = this.currentDrawable;
+                        if (drawable2 == null) {
+                            h_2.O("currentDrawable");
+                            throw null;
+                        }
+                    }
+                    setCompoundDrawablesRelative(drawable4, drawable5, drawable2, compoundDrawablesRelative[3]);
+                    return;
+                }
+                h_2.O("currentDrawable");
+                throw null;
+            }
+            return;
+        }
+        h_2.O("currentDrawable");
+        throw null;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        setDrawableVisible(z && !TextUtils.isEmpty(getText()));
+        View.OnFocusChangeListener onFocusChangeListener = this.focusChangeListener;
+        if (onFocusChangeListener != null) {
+            onFocusChangeListener.onFocusChange(view, z);
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (isFocused() && charSequence != null) {
+            setDrawableVisible(charSequence.length() > 0);
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean z;
+        h_2.m(view, "v");
+        h_2.m(motionEvent, "event");
+        int x = (int) motionEvent.getX();
+        int layoutDirection = getLayoutDirection();
+        // z: whether the touch lands on the eye icon at the end side
+        if (layoutDirection != 0) {
+            z = false;
+            if (layoutDirection == 1 && x > getPaddingStart()) {
+                int paddingStart = getPaddingStart();
+                Drawable drawable = this.currentDrawable;
+                if (drawable != null) {
+                    if (x < drawable.getIntrinsicWidth() + paddingStart) {
+                        z = true;
+                    }
+                } else {
+                    h_2.O("currentDrawable");
+                    throw null;
+                }
+            }
+        } else {
+            int width = getWidth();
+            Drawable drawable2 = this.currentDrawable;
+            if (drawable2 != null) {
+                int intrinsicWidth = (width - drawable2.getIntrinsicWidth()) - getPaddingEnd();
+                z = false;
+                if (x > intrinsicWidth && x < getWidth() - getPaddingEnd()) {
+                    z = true;
+                }
+            } else {
+                h_2.O("currentDrawable");
+                throw null;
+            }
+        }
+        Drawable drawable3 = this.currentDrawable;
+        if (drawable3 != null) {
+            if (!drawable3.isVisible() || !z) {
+                View.OnTouchListener onTouchListener = this.touchListener;
+                if (onTouchListener != null) {
+                    return onTouchListener.onTouch(view, motionEvent);
+                }
+                return false;
+            } else if (motionEvent.getAction() == 1) {
+                Drawable drawable4 = this.currentDrawable;
+                if (drawable4 != null) {
+                    Drawable drawable5 = this.eyeOnDrawable;
+                    Drawable drawable6 = this.eyeOffDrawable;
+                    // toggle between hidden and plain password display
+                    if (drawable4 == drawable6) {
+                        this.currentDrawable = drawable5;
+                        setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                        refreshCompoundDrawables();
+                    } else if (drawable4 == drawable5) {
+                        this.currentDrawable = drawable6;
+                        setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        refreshCompoundDrawables();
+                    }
+                    Editable text = getText();
+                    if (text != null) {
+                        setSelection(text.toString().length());
+                    }
+                } else {
+                    h_2.O("currentDrawable");
+                    throw null;
+                }
+            }
+            return true;
+        }
+        h_2.O("currentDrawable");
+        throw null;
+    }
+
+    public final void refreshCompoundDrawables() {
+        Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
+        h_2.l(compoundDrawablesRelative, "compoundDrawablesRelative");
+        Drawable drawable = compoundDrawablesRelative[0];
+        Drawable drawable2 = compoundDrawablesRelative[1];
+        Drawable drawable3 = this.currentDrawable;
+        if (drawable3 != null) {
+            setCompoundDrawablesRelative(drawable, drawable2, drawable3, compoundDrawablesRelative[3]);
+        } else {
+            h_2.O("currentDrawable");
+            throw null;
+        }
+    }
+
+    @Override
+    public void setOnFocusChangeListener(View.OnFocusChangeListener onFocusChangeListener) {
+        this.focusChangeListener = onFocusChangeListener;
+    }
+
+    @Override
+    public void setOnTouchListener(View.OnTouchListener onTouchListener) {
+        this.touchListener = onTouchListener;
+    }
+}
