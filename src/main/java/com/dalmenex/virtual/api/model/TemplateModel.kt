@@ -1,6 +1,7 @@
 package com.dalmenex.virtual.api.model
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 data class TemplateModel(
 
@@ -28,7 +29,7 @@ data class TemplateModel(
      * map.
      */
     private fun toMutableMap(): MutableMap<String, Any?> {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
         val adapter = moshi.adapter(TemplateModel::class.java)
         val json = adapter.toJson(this)
         val mapAdapter = moshi.adapter(Map::class.java)
