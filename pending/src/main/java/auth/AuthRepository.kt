@@ -1,8 +1,9 @@
 package auth
 
 import com.dalmenex.virtual.api.LoginService
+import app.net.VideoServiceHolder
 import com.dalmenex.virtual.api.VideoService
-import com.dalmenex.virtual.net.ApiClient
+import com.dalmenex.virtual.net.Requester
 import com.dalmenex.virtual.net.getOrThrow
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType
@@ -18,9 +19,10 @@ class AuthRepository {
      * The services and Moshi are built on first use, not when the repository is constructed.
      * Kotlin lazy defaults to synchronized initialization.
      */
-    private val videoService = lazy { ApiClient.create(VideoService::class.java) }
+    private val videoService = lazy(VideoServiceHolder.INSTANCE)
 
-    private val loginService = lazy { ApiClient.create(LoginService::class.java) }
+    // The cast makes Kotlin read Requester.Companion as Java's static field, not as the nested class.
+    private val loginService = lazy { (Requester.Companion as Requester.Companion).loginService() }
 
     private val moshi = lazy { Moshi.Builder().build() }
 

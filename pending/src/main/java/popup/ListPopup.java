@@ -1,6 +1,6 @@
 package popup;
 
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.s0_2;
 
-import app.base.AppConstants;
 import app.base.BasePopup;
-import app.base.ItemClickHost;
+import app.base.OnItemClickListener;
 import app.cast.load.MaterialFragment;
 import app.cast.load.TabModel;
-import app.compat.ResourceDefaults;
-import app.drawable.ContextDrawables;
 import app.edit.adapter.VoiceListAdapter;
 import app.editor.canvas.TagContainerView;
 import app.editor.canvas.TagView;
-import app.ext.DensityUtil;
+import util.DensityUtil;
 import app.widget.tab.IndicatorDrawable;
 import app.widget.tab.IndicatorStyle;
 
@@ -43,7 +41,7 @@ import okio.x_2;
  * Popup that shows MenuItem rows in a RecyclerView over an arrow-shaped background. onRightClick
  * serves four different host screens.
  */
-public final class ListPopup extends BasePopup implements ItemClickHost {
+public final class ListPopup extends BasePopup implements OnItemClickListener {
     public final PopupAdapter adapter;
     public OnMenuSelectListener callback;
     public final boolean autoDismiss = true;
@@ -53,7 +51,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
         RecyclerView recyclerView = new RecyclerView(context);
         // -2 is WRAP_CONTENT, so the list sizes itself to its rows.
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        recyclerView.setPaddingRelative(DensityUtil.dp(5), DensityUtil.dp(15), DensityUtil.dp(5), DensityUtil.dp(5));
+        recyclerView.setPaddingRelative(DensityUtil.dpToPx(5), DensityUtil.dpToPx(15), DensityUtil.dpToPx(5), DensityUtil.dpToPx(5));
         // 2 is OVER_SCROLL_NEVER, so no edge glow shows inside the popup.
         recyclerView.setOverScrollMode(2);
         this.contentView = recyclerView;
@@ -61,11 +59,11 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
         // content's own layout params.
         if (usesPopupWindow()) {
             PopupWindow popupWindow = this.popupWindow;
-            h_2.j(popupWindow);
+            Intrinsics.checkNotNull(popupWindow);
             popupWindow.setContentView(recyclerView);
         } else {
             View view = this.contentView;
-            h_2.j(view);
+            Intrinsics.checkNotNull(view);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // The layout params' sizes replace width and height only when both are still
             // WRAP_CONTENT (-2).
@@ -74,7 +72,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                 this.width = width;
                 if (usesPopupWindow()) {
                     PopupWindow popupWindow = this.popupWindow;
-                    h_2.j(popupWindow);
+                    Intrinsics.checkNotNull(popupWindow);
                     popupWindow.setWidth(width);
                 } else {
                     View current = this.contentView;
@@ -91,7 +89,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                 this.height = height;
                 if (usesPopupWindow()) {
                     PopupWindow popupWindow = this.popupWindow;
-                    h_2.j(popupWindow);
+                    Intrinsics.checkNotNull(popupWindow);
                     popupWindow.setHeight(height);
                 } else {
                     View current = this.contentView;
@@ -127,10 +125,9 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
         }
         PopupAdapter popupAdapter = new PopupAdapter(context);
         this.adapter = popupAdapter;
-        popupAdapter.attach(this);
+        popupAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(popupAdapter);
-        Object defaults = ResourceDefaults.DEFAULT;
-        recyclerView.setBackground(ContextDrawables.getDrawable(context, R.drawable.popup_bg));
+        recyclerView.setBackground(ContextCompat.getDrawable(context, R.drawable.popup_bg));
         IndicatorStyle indicatorStyle = new IndicatorStyle(context);
         // TOP (48) has no start/end part, so it resolves to 48 in either layout direction. The
         // indicator side must be LEFT, RIGHT, TOP or BOTTOM.
@@ -201,14 +198,14 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
      * A click first closes the popup, then hands the chosen MenuItem and its position to the host
      * screen.
      */
-    @Override // app.base.ItemClickHost
-    public final void onRightClick(int position) {
+    @Override // app.base.OnItemClickListener
+    public final void onItemClick(int position) {
         if (this.autoDismiss) {
             Activity activity = x_2.i(this);
             // Dismissal happens only while the host activity is alive. A finishing or destroyed
             // activity is left alone.
             if (!(activity == null || activity.isFinishing() || activity.isDestroyed())) {
-                AppConstants popupWindow = this.popupWindow;
+                PopupWindow popupWindow = this.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -226,7 +223,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                 // positions, or no selection, change nothing.
                 case 0: {
                     MenuItem menuItem = (MenuItem) item;
-                    h_2.m(menuItem, "data");
+                    Intrinsics.checkNotNullParameter(menuItem, "data");
                     int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                     AIEditActivity activity = (AIEditActivity) choiceListener.n;
                     CanvasView canvasView = activity.getCanvasView();
@@ -241,7 +238,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                                         TagView selected = tagContainerView.selectedView;
                                         if (selected != null && tagContainerView.indexOfChild(selected) != 0) {
                                             TagView moved = tagContainerView.selectedView;
-                                            h_2.j(moved);
+                                            Intrinsics.checkNotNull(moved);
                                             tagContainerView.removeView(moved);
                                             tagContainerView.addView(moved, 0);
                                         }
@@ -254,7 +251,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                                         // end.
                                         int childCount = tagContainerView.getChildCount() - 1;
                                         TagView moved = tagContainerView.selectedView;
-                                        h_2.j(moved);
+                                        Intrinsics.checkNotNull(moved);
                                         tagContainerView.removeView(moved);
                                         tagContainerView.addView(moved, childCount);
                                     }
@@ -268,7 +265,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                                         // reinserted one slot earlier.
                                         int targetIndex = indexOfChild - 1;
                                         TagView moved = tagContainerView.selectedView;
-                                        h_2.j(moved);
+                                        Intrinsics.checkNotNull(moved);
                                         tagContainerView.removeView(moved);
                                         tagContainerView.addView(moved, targetIndex);
                                     }
@@ -280,7 +277,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                                 int indexOfChild = tagContainerView.indexOfChild(selected);
                                 if (indexOfChild != tagContainerView.getChildCount() - 1) {
                                     TagView moved = tagContainerView.selectedView;
-                                    h_2.j(moved);
+                                    Intrinsics.checkNotNull(moved);
                                     tagContainerView.removeView(moved);
                                     // After removal the list is one shorter, so index + 1 lands
                                     // one slot past the old place. For example, index 1 of 4 ends
@@ -298,7 +295,7 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                 // sets hasMore. Position 1 selects "custom", and others use the item's dataType.
                 case 1: {
                     MenuItem menuItem = (MenuItem) item;
-                    h_2.m(menuItem, "data");
+                    Intrinsics.checkNotNullParameter(menuItem, "data");
                     int defaultPosition = ChooseVoiceActivity.defaultPosition;
                     ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.n;
                     TextView textView = (TextView) chooseVoiceActivity.actionButton.getValue();
@@ -327,13 +324,13 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                         voiceListAdapter.reset();
                         SmartRefreshLayout refreshLayout = chooseVoiceActivity.getRefreshLayout();
                         if (refreshLayout != null) {
-                            refreshLayout.y(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                         chooseVoiceActivity.pageNumber = 1;
                         chooseVoiceActivity.loadVoices(true);
                         return;
                     }
-                    h_2.O("voiceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("voiceAdapter");
                     throw null;
                 }
                 // Case 2 writes the chosen title, index and dataType into the selected filter tab
@@ -341,19 +338,19 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                 // "actorFilterPost".
                 case 2: {
                     MenuItem menuItem = (MenuItem) item;
-                    h_2.m(menuItem, "data");
+                    Intrinsics.checkNotNullParameter(menuItem, "data");
                     MaterialFragment materialFragment = (MaterialFragment) choiceListener.n;
                     TabModel tabModel = materialFragment.selectedFilter;
                     // Without a selected filter, every path here ends in a throw.
                     if (tabModel != null) {
                         String title = menuItem.text;
-                        h_2.m(title, "<set-?>");
+                        Intrinsics.checkNotNullParameter(title, "<set-?>");
                         tabModel.title = title;
                         TabModel currentModel = materialFragment.selectedFilter;
                         if (currentModel != null) {
                             currentModel.index = position;
                             String dataType = menuItem.dataType;
-                            h_2.m(dataType, "<set-?>");
+                            Intrinsics.checkNotNullParameter(dataType, "<set-?>");
                             currentModel.dataType = dataType;
                             TabModel postedModel = materialFragment.selectedFilter;
                             if (postedModel != null) {
@@ -369,20 +366,20 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                                 }
                                 return;
                             }
-                            h_2.O("curTabModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("curTabModel");
                             throw null;
                         }
-                        h_2.O("curTabModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("curTabModel");
                         throw null;
                     }
-                    h_2.O("curTabModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("curTabModel");
                     throw null;
                 }
                 // The default case sets the filter type. Position 0 clears it, 1 selects "custom",
                 // and others use the item's dataType. The list then reloads.
                 default: {
                     MenuItem menuItem = (MenuItem) item;
-                    h_2.m(menuItem, "data");
+                    Intrinsics.checkNotNullParameter(menuItem, "data");
                     int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.n;
                     TextView textView = (TextView) chooseWorkVoiceActivity.searchView.getValue();
@@ -403,12 +400,12 @@ public final class ListPopup extends BasePopup implements ItemClickHost {
                         voiceListAdapter.reset();
                         SmartRefreshLayout refreshLayout = chooseWorkVoiceActivity.getRefreshLayout();
                         if (refreshLayout != null) {
-                            refreshLayout.y(false);
+                            refreshLayout.setNoMoreData(false);
                         }
                         chooseWorkVoiceActivity.loadVoices(true);
                         return;
                     }
-                    h_2.O("voiceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("voiceAdapter");
                     throw null;
                 }
             }

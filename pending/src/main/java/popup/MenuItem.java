@@ -1,7 +1,6 @@
 package popup;
 
-import a5.g_2;
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One popup row: the label text, a type string that the host screens read, and a value.
@@ -24,9 +23,9 @@ public final class MenuItem {
             dataValue = null;
         }
 
-        h_2.m(text, "text");
-        h_2.m(dataType, "dataType");
-        h_2.m(dataValue, "dataValue");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(dataType, "dataType");
+        Intrinsics.checkNotNullParameter(dataValue, "dataValue");
         this.text = text;
         this.dataType = dataType;
         this.dataValue = dataValue;
@@ -39,7 +38,7 @@ public final class MenuItem {
     public final int hashCode() {
         int hashCode = this.text.hashCode() * 31;
 
-        int hashCode2 = g_2.f(this.dataType, hashCode, 31);
+        int hashCode2 = (hashCode + this.dataType.hashCode()) * 31;
         return this.dataValue.hashCode() + hashCode2;
     }
 
@@ -50,7 +49,7 @@ public final class MenuItem {
         sb.append(", dataType=");
         sb.append(this.dataType);
         sb.append(", dataValue=");
-        return g_2.l(sb, this.dataValue, ')');
+        return sb.append(this.dataValue).append(')').toString();
     }
 
     /**
@@ -66,13 +65,13 @@ public final class MenuItem {
             return false;
         }
         MenuItem other = (MenuItem) obj;
-        if (!h_2.g(this.text, other.text)) {
+        if (!Intrinsics.areEqual(this.text, other.text)) {
             return false;
         }
-        if (!h_2.g(this.dataType, other.dataType)) {
+        if (!Intrinsics.areEqual(this.dataType, other.dataType)) {
             return false;
         }
-        if (!h_2.g(this.dataValue, other.dataValue)) {
+        if (!Intrinsics.areEqual(this.dataValue, other.dataValue)) {
             return false;
         }
         return true;

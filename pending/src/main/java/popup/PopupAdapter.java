@@ -1,14 +1,14 @@
 package popup;
 
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.n1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.edit.adapter.ImageItemViewHolder;
-import app.ext.DensityUtil;
+import util.DensityUtil;
 import app.ui.common.BaseListAdapter;
 
 /**
@@ -19,13 +19,13 @@ public final class PopupAdapter extends BaseListAdapter {
     public boolean pending;
     public PopupAdapter(Context context) {
         super(context);
-        this.itemWidth = DensityUtil.dp(100);
+        this.itemWidth = DensityUtil.dpToPx(100);
         this.pending = false;
     }
 
     @Override
-    public final n1_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h_2.m(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Every view type gets the same holder; the viewType argument is ignored.
         return new ImageItemViewHolder(this);
     }

@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface ClickHost extends View.OnClickListener {
 
-    View findViewById(int id);
+    <V extends View> V findViewById(int id);
 
 }

@@ -1,6 +1,6 @@
 package androidx.activity
 
-import account.AccountStore
+import app.cast.list.CodecFactory
 import analytics.AnalyticsCollector
 import analytics.ListenerEvent
 import android.app.Activity
@@ -158,7 +158,7 @@ class b_2(
 
             8 -> {
                 (n as SplashActivity).run {
-                    val accounts = AccountStore.getInstance().getAccounts()
+                    val accounts = CodecFactory.getInstance().getAccounts()
                     // Both a null and an empty account list send the user to login.
                     if (accounts.isNullOrEmpty()) {
                         LoginActivity.start(this)

@@ -38,7 +38,7 @@ import m3.g0_2;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import widget.VoiceWaveView;
+import com.litao.slider.NiftySlider;
 
 // Runnable whose task is selected by the type passed in.
 public final class e_2 implements Runnable {
@@ -239,19 +239,19 @@ public final class e_2 implements Runnable {
                 g0_2 player = previewActivity.player;
                 if (player != null) {
                     int synced = 0;
-                    VoiceWaveView progressSlider = previewActivity.getProgressSlider();
+                    NiftySlider progressSlider = previewActivity.getProgressSlider();
                     // The slider range is rewritten only when its upper bound differs from m(),
                     // and its top is set only when m() is positive.
                     if (progressSlider != null && player.m() == (long) progressSlider.getValueTo()) {
                         synced = 1;
                     }
                     if (synced == 0) {
-                        VoiceWaveView sliderToReset = previewActivity.getProgressSlider();
+                        NiftySlider sliderToReset = previewActivity.getProgressSlider();
                         if (sliderToReset != null) {
                             sliderToReset.setValueFrom(0.0f);
                         }
                         if (player.m() > 0) {
-                            VoiceWaveView sliderToExtend = previewActivity.getProgressSlider();
+                            NiftySlider sliderToExtend = previewActivity.getProgressSlider();
                             if (sliderToExtend != null) {
                                 sliderToExtend.setValueTo((float) player.m());
                             }
@@ -260,7 +260,7 @@ public final class e_2 implements Runnable {
                     // After release the position is no longer copied to the slider, though polling
                     // goes on.
                     if (!previewActivity.released) {
-                        VoiceWaveView sliderToUpdate = previewActivity.getProgressSlider();
+                        NiftySlider sliderToUpdate = previewActivity.getProgressSlider();
                         if (sliderToUpdate != null) {
                             sliderToUpdate.setValue((float) player.i());
                         }

@@ -8,18 +8,17 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.LayoutRes
 import app.ui.ClickHost
-import app.ui.ClickListener
+import app.ui.ContextProvider
 import app.ui.Poster
 import app.ui.TitleBarHost
-import app.ui.callback.CallbackDialogBuilder
+import app.ui.callback.WaitDialog
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.splash.SplashActivity
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
-import compat.ContextColors
-import core.CoreActivity
+import androidx.appcompat.app.AppCompatActivity
 import okio.x_2
 import util.KeyboardUtils
 
@@ -27,8 +26,8 @@ import util.KeyboardUtils
  * Base screen class. It sets the layout, wires the title bar, applies the immersion bar and counts
  * nested loading requests.
  */
-abstract class BaseActivity : CoreActivity(),
-    ClickListener,
+abstract class BaseActivity : AppCompatActivity(),
+    ContextProvider,
     ClickHost,
     Poster,
     TitleBarHost {
@@ -36,7 +35,7 @@ abstract class BaseActivity : CoreActivity(),
     /** 标题栏 */
     private var titleBar: TitleBar? = null
 
-    private var immersionBar: g_2? = null
+    private var immersionBar: ImmersionBar? = null
 
     var loadingDialog: CallbackDialog?=null
 
@@ -79,7 +78,7 @@ abstract class BaseActivity : CoreActivity(),
             it.q.setOnClickListener(it)
         }
         // 初始化沉浸式状态
-        getImmersionBar().d()
+        getImmersionBar().init()
         initView()
         initData()
     }
@@ -117,34 +116,32 @@ abstract class BaseActivity : CoreActivity(),
         imm?.toggleSoftInput(0, 0)
     }
 
-    fun getImmersionBar(): g_2 {
+    fun getImmersionBar(): ImmersionBar {
         if (immersionBar == null) {
             immersionBar = createImmersionBar()
-            // SplashActivity skips the g_2.j call with the title bar. Everything else is created
+            // SplashActivity skips the setTitleBar call with the title bar. Everything else is created
             // once per activity.
             if (this !is SplashActivity) {
-                titleBar?.let { g_2.j(this, it) }
+                titleBar?.let { ImmersionBar.setTitleBar(this, it) }
             }
         }
         return immersionBar!!
     }
 
-    open fun createImmersionBar(): g_2 {
-        val barCfg = g_2.m(this).apply {
-            k(true)
-            t.n = ContextColors.getColor(m_3, R.color.white)
-            t.t = true
-            t.u = true
-            t.v = 0.2f
+    open fun createImmersionBar(): ImmersionBar {
+        val barCfg = ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.white)
+            autoDarkModeEnable(true, 0.2f)
         }
         return barCfg
     }
 
-    final override fun N(titleBar: TitleBar) {}
-    final override fun Q(titleBar: TitleBar) {
+    final override fun onTitleClick(titleBar: TitleBar) {}
+    final override fun onLeftClick(titleBar: TitleBar) {
         onBackPressed()
     }
-    final override fun S(titleBar: TitleBar) {}
+    final override fun onRightClick(titleBar: TitleBar) {}
 
     /**
      * 隐藏软键盘
@@ -188,7 +185,7 @@ abstract class BaseActivity : CoreActivity(),
 
     final override fun getContext(): Context = this
     final override fun postDelayed(action: Runnable?, delayMills: Long) = e_2.y(this, delayMills, action)
-    final override fun post2(action: Runnable?) = e_2.z(this, 0L, action)
+    final override fun post(action: Runnable?) = e_2.z(this, 0L, action)
 
     /** ClickListener 实现方法  */
     override fun onClick(view: View) {}
@@ -208,10 +205,10 @@ abstract class BaseActivity : CoreActivity(),
         if(isFinishing || isDestroyed){return}
         loadingCount++
         if(loadingDialog==null){
-            loadingDialog = CallbackDialogBuilder(this).apply {
+            loadingDialog = WaitDialog(this).apply {
                 setMessage(msg)
-                applyDefaults()
-            }.build()
+                disableCancel()
+            }.create()
         }
         loadingDialog!!.takeIf { !it.isShowing }?.show()
     }
@@ -225,10 +222,10 @@ abstract class BaseActivity : CoreActivity(),
         e_2.z(this, 300L, Runnable {
             if (loadingCount <= 0 || isFinishing || isDestroyed) return@Runnable
             if (loadingDialog == null) {
-                loadingDialog = CallbackDialogBuilder(this).apply {
+                loadingDialog = WaitDialog(this).apply {
                     setMessage(msg)
-                    applyDefaults()
-                }.build()
+                    disableCancel()
+                }.create()
             }
             loadingDialog!!.takeIf { !it.isShowing }?.show()
         })

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import app.ui.Poster;
 
 /**
- * The public fields configure the dialog window; H() pushes them to the window.
+ * The public fields configure the dialog window; onStart() pushes them to the window.
  */
 public abstract class BaseDialogFragment
 		extends DialogFragment implements Poster
@@ -58,11 +58,11 @@ public abstract class BaseDialogFragment
 	}
 
 	@Override
-	public final void E()
+	public final void onPause()
 	{
-		super.E();
+		super.onPause();
 		Dialog dialog;
-		if(null != (dialog = this.t0))
+		if(null != (dialog = this.getDialog()))
 		{
 			Window window;
 			if(null != (window = dialog.getWindow()))
@@ -71,13 +71,13 @@ public abstract class BaseDialogFragment
 	}
 
 	@Override
-	public final void F()
+	public final void onResume()
 	{
-		super.F();
+		super.onResume();
 
 		boolean removeCallback = false;
 		final Dialog dialog;
-		if(null != (dialog = this.t0))
+		if(null != (dialog = this.getDialog()))
 		{
 			final Window window;
 			if(null != (window = dialog.getWindow()))
@@ -89,18 +89,18 @@ public abstract class BaseDialogFragment
 		}
 
 		// The b_2 task is scheduled after 100 ms only when the window animation is 0, the value
-		// E() sets.
+		// onPause() sets.
 		if(removeCallback)
 			com.bumptech.glide.e_2.z(this, 100L, new androidx.activity.b_2(4, this));
 	}
 
 	@Override
-	public final void H()
+	public final void onStart()
 	{
-		super.H();
+		super.onStart();
 
 		final Dialog dialog;
-		if(null != (dialog = this.t0))
+		if(null != (dialog = this.getDialog()))
 		{
 			Window window;
 			if(null != (window = dialog.getWindow()))
@@ -123,7 +123,7 @@ public abstract class BaseDialogFragment
 					// Only positive style ids are applied.
 					if(0 < this.windowAnimationStyle) wlp.windowAnimations = this.windowAnimationStyle;
 					window.setAttributes(wlp);
-					// setAttributes runs once per fragment instance, even though H() may run
+					// setAttributes runs once per fragment instance, even though onStart() may run
 					// again.
 					this.attributesApplied = true;
 				}
@@ -136,7 +136,7 @@ public abstract class BaseDialogFragment
 	{
 		// A dim of 0.1 or less uses a plain Dialog with DialogTheme instead of the default dialog.
 		if(this.dimAmount <= 0.1f)
-			return new Dialog(this.P(), com.dalmenex.virtual.R.style.DialogTheme);
+			return new Dialog(this.requireContext(), com.dalmenex.virtual.R.style.DialogTheme);
 		else return super.onCreateDialog(savedInstanceState);
 	}
 
@@ -151,16 +151,11 @@ public abstract class BaseDialogFragment
 	}
 
 	/**
-	 * Builds and commits the add transaction directly instead of calling DialogFragment.show.
+	 * Adds this dialog to fm under tag and commits.
 	 */
 	public final void show(@NonNull final FragmentManager fm, String tag)
 	{
-		this.v0 = false;
-		this.w0 = true;
-		final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-		transaction.o = true;
-		transaction.f(0, this, tag, 1);
-		transaction.e(false);
+		super.show(fm, tag);
 	}
 
 	public abstract @LayoutRes int getLayoutResId();

@@ -3,28 +3,24 @@ package app.base
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.y0
-import androidx.fragment.app.q_2
 import app.cast.load.HomeFragment
 import app.ui.TitleBarHost
 import com.dalmenex.virtual.R
-import com.gyf.immersionbar.g_2
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
-import compat.ContextColors
 import okio.x_2
 
 /**
  * Fragment base with its own title bar and a per-instance immersion bar. The bar is reapplied on
- * J, on unhide and in F.
+ * onViewCreated, on unhide and in onResume.
  */
 abstract class BaseFragment<A : BaseActivity> : BaseFragment2<A>(),
     TitleBarHost {
 
     private var titleBar: TitleBar? = null
-    private var immersionBar: g_2? = null
+    private var immersionBar: ImmersionBar? = null
 
-    override fun J(view: View, bundle: Bundle?) {
+    override fun onViewCreated(view: View, bundle: Bundle?) {
         // The title bar is rebuilt when none exists or the fragment is not yet initialized, so it
         // binds to the current contentView.
         if (titleBar == null || !initialized) titleBar =  createTitleBar(contentView as ViewGroup)
@@ -34,23 +30,23 @@ abstract class BaseFragment<A : BaseActivity> : BaseFragment2<A>(),
             it.o.setOnClickListener(it)
             it.q.setOnClickListener(it)
         }
-        getImmersionBar().d()
+        getImmersionBar().init()
     }
 
-    final override fun D(hidden: Boolean) {
+    final override fun onHiddenChanged(hidden: Boolean) {
         // Reapplied only when the fragment becomes visible again.
         if (hidden) return
-        getImmersionBar().d()
+        getImmersionBar().init()
     }
 
-    override fun F() {
-        super.F()
-        getImmersionBar().d()
+    override fun onResume() {
+        super.onResume()
+        getImmersionBar().init()
     }
 
-    final override fun N(titleBar: TitleBar) {}
-    final override fun Q(titleBar: TitleBar) {}
-    final override fun S(titleBar: TitleBar) {}
+    final override fun onTitleClick(titleBar: TitleBar) {}
+    final override fun onLeftClick(titleBar: TitleBar) {}
+    final override fun onRightClick(titleBar: TitleBar) {}
 
 
     open val isImmersionBarEnabled: Boolean
@@ -60,37 +56,16 @@ abstract class BaseFragment<A : BaseActivity> : BaseFragment2<A>(),
         return x_2.r(this, parent)
     }
 
-    fun getImmersionBar(): g_2 {
+    fun getImmersionBar(): ImmersionBar {
         if (immersionBar == null) {
-            val manager = m_2.a
-            // Throws when g() is null or, for q_2 instances, when t0 is null.
-            if (g() == null) {
-                throw NullPointerException("fragment.getActivity() is null")
-            }
-            if ((this as Any) is q_2 && (this as Any as q_2).t0 == null) {
-                throw NullPointerException("fragment.getDialog() is null")
-            }
             // 每个 Fragment 实例对应一个独立的标签
-            val tag = manager.m + javaClass.name + System.identityHashCode(this) + ".tag.notOnly."
-            val requestFragment = manager.a(h(), tag)
-            // The holder is filled only once per tag; later calls reuse its bar.
-            if (requestFragment.i0 == null) {
-                requestFragment.i0 = y0(this)
-            }
-            immersionBar = requestFragment.i0.o as g_2
-            immersionBar!!.apply {
-                k(true)
-                t.n = ContextColors.getColor(m_3, R.color.white)
-                t.t = true
-                t.u = true
-                t.v = 0.2f
+            immersionBar = ImmersionBar.with(this).apply {
+                statusBarDarkFont(true)
+                navigationBarColor(R.color.white)
+                autoDarkModeEnable(true, 0.2f)
                 if(isImmersionBarEnabled){
-                    t.m = ContextColors.getColor(m_3, R.color.white)
-                    t.x = true
-                    // Only a value of 0 is replaced, so any earlier x is kept.
-                    if(x==0){
-                        x = 4
-                    }
+                    statusBarColor(R.color.white)
+                    fitsSystemWindows(true)
                 }
             }
         }

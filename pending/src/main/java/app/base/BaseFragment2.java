@@ -11,18 +11,16 @@ import androidx.activity.ComponentActivity;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentHostCallback;
 import androidx.lifecycle.Lifecycle;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.ClickHost;
 import app.ui.Poster;
-import compat.ActivityLauncher;
 
 /**
- * findViewById searches only contentView and returns null before inflation and after A() clears
- * it.
+ * findViewById searches only contentView and returns null before inflation and after
+ * onDestroyView() clears it.
  */
 public abstract class BaseFragment2<A extends BaseActivity>
 		extends Fragment implements Poster, ClickHost
@@ -51,25 +49,25 @@ public abstract class BaseFragment2<A extends BaseActivity>
 	}
 
 	@Override
-	public void A()
+	public void onDestroyView()
 	{
-		super.A();
+		super.onDestroyView();
 		this.contentView = null;
 	}
 
 	@Override
-	public void B()
+	public void onDetach()
 	{
-		super.B();
+		super.onDetach();
 		this.host = null;
 	}
 
 	@Override
-	public void F()
+	public void onResume()
 	{
-		super.F();
+		super.onResume();
 
-		// onFirstStart runs on the first F() after each onCreateView or z(), since both reset
+		// onFirstStart runs on the first onResume() after each onCreateView or onDestroy(), since both reset
 		// initialized.
 		if(!this.initialized)
 		{
@@ -93,12 +91,8 @@ public abstract class BaseFragment2<A extends BaseActivity>
 	{
 		Intent intent = new Intent(this.host, target);
 
-		final FragmentHostCallback<?> activity;
-		// Throws IllegalStateException when F is null.
-		if(null == (activity = this.F))
-			throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-
-		ActivityLauncher.startActivity(activity.x, intent, null);
+		// Throws IllegalStateException when the fragment is not attached.
+		this.startActivity(intent);
 	}
 
 	@Nullable
@@ -119,9 +113,9 @@ public abstract class BaseFragment2<A extends BaseActivity>
 	{
 		Intrinsics.checkNotNullParameter(context, "context");
 		super.onAttach(context);
-		// Throws ClassCastException if O() is not a BaseActivity; the type parameter A does not
+		// Throws ClassCastException if the activity is not a BaseActivity; the type parameter A does not
 		// enforce this.
-		this.host = (BaseActivity) this.O();
+		this.host = (BaseActivity) this.requireActivity();
 	}
 
 	@Nullable
@@ -133,7 +127,7 @@ public abstract class BaseFragment2<A extends BaseActivity>
 		// is not reset.
 		if(this.getLayoutRes() <= 0) return null;
 
-		// Reset so the next F() runs onFirstStart for the new view.
+		// Reset so the next onResume() runs onFirstStart for the new view.
 		this.initialized = false;
 		this.contentView = inflater.inflate(this.getLayoutRes(), container, false);
 		this.onViewInflated();
@@ -144,22 +138,22 @@ public abstract class BaseFragment2<A extends BaseActivity>
 	public abstract int getLayoutRes();
 
 	@Override
-	public final Context i()
+	public final Context getContext()
 	{
-		// Null before attach and after B().
+		// Null before attach and after onDetach().
 		return this.host;
 	}
 
 	public abstract void onViewInflated();
 
 	@Override
-	public void z()
+	public void onDestroy()
 	{
-		super.z();
+		super.onDestroy();
 		this.initialized = false;
 		com.bumptech.glide.e_2.B(this);
 	}
 
 	@Override
-	public final View o(){return this.contentView;}
+	public final View getView(){return this.contentView;}
 }

@@ -22,7 +22,7 @@ import com.dalmenex.virtual.ui.user.FeedbackActivity;
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
 import com.dalmenex.virtual.ui.works.QueryWorkActivity;
 
-import account.AccountStore;
+import app.flow.countdown.SharedState;
 import app.bundle.FeedbackSubmitCoroutine;
 import app.cast.load.ActivityHolder;
 import app.cast.load.MaterialFragment;
@@ -48,7 +48,7 @@ import kotlin.text.StringsKt;
 import metrics.DensityUtil;
 import popup.ListPopup;
 import runtime.CoroutineUtil;
-import session.UserSession;
+import app.cast.list.CodecFactory;
 import toast.ToastUtils;
 import tracking.ActivityTracker;
 
@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // shows the tip toast.
                 String content = StringsKt.trim(text.toString()).toString();
                 if (content.length() == 0) {
-                    ToastUtils.showToast(R.string.feedback_check_input_tip);
+                    ToastUtils.show(R.string.feedback_check_input_tip);
                     return;
                 }
 
@@ -229,8 +229,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // when no user is signed in.
                 Ref.ObjectRef userName = new Ref.ObjectRef();
                 userName.element = "";
-                Lazy storeLazy = AccountStore.instance;
-                User user = UserSession.getInstance().getCurrentUser();
+                Lazy storeLazy = SharedState.instanceLazy;
+                User user = CodecFactory.getInstance().getCurrentUser();
                 if (user != null) {
                     userName.element = user.getUsername();
                 }

@@ -1,7 +1,7 @@
 package app.bundle
 
 import app.launch.ActivityTracker
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateInfoModel
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity
@@ -19,9 +19,9 @@ suspend fun VideoPreviewActivity.copyTemplate() {
             ActivityTracker.openEditor(this@copyTemplate, templatePublicCopyList.template_id)
             this@copyTemplate.finish()
         } else {
-            ToastUtils.showToast(R.string.http_data_explain_error)
+            ToastUtils.show(R.string.http_data_explain_error)
         }
     } catch (e: Exception) {
-        ToastUtils.showText(e.message)
+        ToastUtils.show(e.message)
     }
 }

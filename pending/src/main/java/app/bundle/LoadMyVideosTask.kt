@@ -1,6 +1,6 @@
 package app.bundle
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.user.MyVideoActivity
 
@@ -45,7 +45,7 @@ class LoadMyVideosTask(
             if (refresh) {
                 activity.dismissLoading()
             }
-            ToastUtils.showToast(ex.message)
+            ToastUtils.show(ex.message)
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.dalmenex.virtual.ui.user.RegisterActivity;
 
-import u6.l_2;
+import toast.ToastUtils;
 
 /**
- * Drawn in the given color. Clicks hand url to l_2.C and are ignored when url is null.
+ * Drawn in the given color. Clicks hand url to ToastUtils.show and are ignored when url is null.
  */
 public final class RegisterLinkSpan extends ClickableSpan
 {
@@ -28,7 +28,7 @@ public final class RegisterLinkSpan extends ClickableSpan
 
     if (message != null)
     {
-      l_2.C(message);
+      ToastUtils.show(message);
     }
   }
 

@@ -2,7 +2,7 @@ package app.bundle;
 
 import com.tencent.mmkv.MMKV;
 
-import app.flow.countdown.CountdownTimer;
+import app.flow.countdown.SharedState;
 import app.net.TemplateRepository;
 import app.net.VoiceRepository;
 
@@ -76,7 +76,7 @@ public final class ServiceFactory extends Lambda<Object>
       break;
 
     case 5:
-      service = new CountdownTimer();
+      service = new SharedState();
       break;
 
     default:

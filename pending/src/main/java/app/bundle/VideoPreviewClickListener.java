@@ -82,7 +82,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener
       // 申请存储权限后执行
       VideoPreviewAction action = new VideoPreviewAction(activity, 0);
       PermissionRequest request = new PermissionRequest(activity);
-      request.addPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+      request.permission("android.permission.WRITE_EXTERNAL_STORAGE");
       request.request(new PickCallback(3, action));
       break;
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.ui.callback.ShareSource
 import app.util.CoroutineUtil
 import com.bumptech.glide.e_2
@@ -66,7 +66,7 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
                 val clipboardManager = service as ClipboardManager
                 val clipData = ClipData.newPlainText("Label", data)
                 clipboardManager.setPrimaryClip(clipData)
-                ToastUtils.showToast(R.string.works_copy_clipboard)
+                ToastUtils.show(R.string.works_copy_clipboard)
             }
 
             else -> {

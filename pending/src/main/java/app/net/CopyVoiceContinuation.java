@@ -1,19 +1,19 @@
 package app.net;
 
-import app.coroutine.SuspendCallback;
-import app.coroutines.internal.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for VoiceRepository.copyVoice: label marks the suspension point, result the resumed
  * value.
  */
-public final class CopyVoiceContinuation extends InterceptedContinuation {
+public final class CopyVoiceContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final VoiceRepository owner;
 
-    public CopyVoiceContinuation(VoiceRepository repo, SuspendCallback continuation) {
+    public CopyVoiceContinuation(VoiceRepository repo, Continuation continuation) {
         super(continuation);
         owner = repo;
     }

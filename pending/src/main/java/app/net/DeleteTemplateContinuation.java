@@ -1,19 +1,19 @@
 package app.net;
 
-import app.coroutine.SuspendCallback;
-import app.coroutines.internal.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for TemplateRepository.deleteTemplate: label marks the suspension point, result the
  * resumed value.
  */
-public final class DeleteTemplateContinuation extends InterceptedContinuation {
+public final class DeleteTemplateContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final TemplateRepository owner;
 
-    public DeleteTemplateContinuation(TemplateRepository repo, SuspendCallback continuation) {
+    public DeleteTemplateContinuation(TemplateRepository repo, Continuation continuation) {
         super(continuation);
         owner = repo;
     }

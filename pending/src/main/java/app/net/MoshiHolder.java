@@ -1,14 +1,15 @@
 package app.net;
 
-import app.function.Supplier;
-import app.lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 /**
- * Every invoke() builds a new Moshi with only the built-in adapters.
+ * Every invoke() builds a new Moshi with the built-in adapters and the Kotlin data-class adapter.
  */
-public final class MoshiHolder extends BaseFactory implements Supplier {
+public final class MoshiHolder extends Lambda<Moshi> implements Function0<Moshi> {
 
     public static final MoshiHolder INSTANCE = new MoshiHolder();
 
@@ -17,8 +18,8 @@ public final class MoshiHolder extends BaseFactory implements Supplier {
     }
 
     @Override
-    public final Object invoke() {
-        return new Moshi.Builder().build();
+    public final Moshi invoke() {
+        return new Moshi.Builder().addLast(new KotlinJsonAdapterFactory()).build();
     }
 
 }

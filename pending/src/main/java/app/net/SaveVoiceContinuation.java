@@ -1,19 +1,19 @@
 package app.net;
 
-import app.coroutine.SuspendCallback;
-import app.coroutines.internal.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for VoiceRepository.saveVoice: label marks the suspension point, result the resumed
  * value.
  */
-public final class SaveVoiceContinuation extends InterceptedContinuation {
+public final class SaveVoiceContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final VoiceRepository owner;
 
-    public SaveVoiceContinuation(VoiceRepository repo, SuspendCallback continuation) {
+    public SaveVoiceContinuation(VoiceRepository repo, Continuation continuation) {
         super(continuation);
         owner = repo;
     }

@@ -1,7 +1,7 @@
 package app.net;
 
-import app.function.Supplier;
-import app.lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.squareup.moshi.Moshi;
 
@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi;
  * Every invoke() builds a new Moshi with only the built-in adapters; this instance is separate
  * from MoshiHolder.
  */
-public final class TemplateMoshiHolder extends BaseFactory implements Supplier {
+public final class TemplateMoshiHolder extends Lambda<Moshi> implements Function0<Moshi> {
 
     public static final TemplateMoshiHolder INSTANCE = new TemplateMoshiHolder();
 
@@ -18,7 +18,7 @@ public final class TemplateMoshiHolder extends BaseFactory implements Supplier {
     }
 
     @Override
-    public final Object invoke() {
+    public final Moshi invoke() {
         return new Moshi.Builder().build();
     }
 }

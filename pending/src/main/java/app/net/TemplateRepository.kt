@@ -1,6 +1,9 @@
 package app.net
 
 import com.dalmenex.virtual.api.VideoService
+import com.dalmenex.virtual.api.model.BaseModel
+import com.dalmenex.virtual.api.model.TemplateInfoModel
+import com.dalmenex.virtual.api.model.TemplateListModel
 import com.dalmenex.virtual.net.getOrThrow
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType
@@ -11,10 +14,10 @@ import okhttp3.RequestBody
  * throws reaches the caller.
  */
 class TemplateRepository {
-    val videoService: VideoService by lazy(VideoServiceHolder)
-    val moshi: Moshi by lazy(MoshiHolder)
+    val videoService: VideoService by lazy(VideoServiceHolder.INSTANCE)
+    val moshi: Moshi by lazy(MoshiHolder.INSTANCE)
 
-    suspend fun copyTemplate(templateId: String): CopyTemplateModel {
+    suspend fun copyTemplate(templateId: String): TemplateInfoModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         // The raw Map adapter writes a flat JSON object, e.g. {"template_id":"42"}, sent as an
@@ -26,7 +29,7 @@ class TemplateRepository {
 
 
 
-    suspend fun deleteTemplate(templateId: String): TestModel {
+    suspend fun deleteTemplate(templateId: String): BaseModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         val jsonContent = moshi.adapter(Map::class.java).toJson(jsonMap)
@@ -38,13 +41,13 @@ class TemplateRepository {
      * Unlike the write calls, the id goes to getTemplate as a plain string map, not as a JSON
      * body.
      */
-    suspend fun fetchTemplate(dataId: String): TemplateModel {
+    suspend fun fetchTemplate(dataId: String): TemplateInfoModel {
         val map =  mutableMapOf<String, String>()
         map["template_id"] = dataId
         return videoService.getTemplate(map).getOrThrow()
     }
 
-    suspend fun fetchVideoList (pageSize: Int, limit: Int, value: String, status: String, orderBy: String): FlowerInfoListModel {
+    suspend fun fetchVideoList (pageSize: Int, limit: Int, value: String, status: String, orderBy: String): TemplateListModel {
         val map = mutableMapOf<String, String>()
         map["value"] = value
         // Numbers become decimal strings because the map only holds strings, e.g. pageSize 2
@@ -59,7 +62,7 @@ class TemplateRepository {
     /**
      * Both fields go in one object, e.g. {"template_id":"42","template_title":"Intro"}.
      */
-    suspend fun renameTemplate(templateId: String, templateTitle: String): RenameTemplateModel {
+    suspend fun renameTemplate(templateId: String, templateTitle: String): BaseModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         jsonMap["template_title"] = templateTitle
@@ -69,7 +72,7 @@ class TemplateRepository {
     }
 
 
-    suspend fun shareTemplate(templateId: String, templateShareName: String): ShareTemplate{
+    suspend fun shareTemplate(templateId: String, templateShareName: String): TemplateInfoModel{
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         jsonMap["template_share_name"] = templateShareName

@@ -1,18 +1,18 @@
 package app.net;
 
-import app.coroutine.SuspendCallback;
-import app.coroutines.internal.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for VoiceRepository.getTryVoiceUrl: label marks the suspension point, result the
  * resumed value.
  */
-public final class TryVoiceUrlContinuation extends InterceptedContinuation {
+public final class TryVoiceUrlContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final VoiceRepository owner;
 
-    public TryVoiceUrlContinuation(VoiceRepository repo, SuspendCallback continuation) {
+    public TryVoiceUrlContinuation(VoiceRepository repo, Continuation continuation) {
         super(continuation);
         owner = repo;
     }

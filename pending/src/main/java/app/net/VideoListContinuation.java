@@ -1,19 +1,19 @@
 package app.net;
 
-import app.coroutine.SuspendCallback;
-import app.coroutines.internal.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for TemplateRepository.fetchVideoList: label marks the suspension point, result the
  * resumed value.
  */
-public final class VideoListContinuation extends InterceptedContinuation {
+public final class VideoListContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final TemplateRepository owner;
 
-    public VideoListContinuation(TemplateRepository repo, SuspendCallback continuation) {
+    public VideoListContinuation(TemplateRepository repo, Continuation continuation) {
         super(continuation);
         owner = repo;
     }

@@ -1,14 +1,15 @@
 package app.net;
 
-import app.function.Supplier;
-import app.lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
+import com.dalmenex.virtual.api.VideoService;
 import com.dalmenex.virtual.net.Requester;
 
 /**
  * Every invoke() asks Requester.Companion for the video service; INSTANCE is the shared factory.
  */
-public final class VideoServiceHolder extends BaseFactory implements Supplier {
+public final class VideoServiceHolder extends Lambda<VideoService> implements Function0<VideoService> {
 
     public static final VideoServiceHolder INSTANCE = new VideoServiceHolder();
 
@@ -17,7 +18,7 @@ public final class VideoServiceHolder extends BaseFactory implements Supplier {
     }
 
     @Override
-    public final Object invoke() {
+    public final VideoService invoke() {
         return Requester.Companion.videoService();
     }
 

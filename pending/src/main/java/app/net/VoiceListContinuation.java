@@ -1,19 +1,19 @@
 package app.net;
 
-import app.coroutine.SuspendCallback;
-import app.coroutines.internal.InterceptedContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for VoiceRepository.voiceList: label marks the suspension point, result the resumed
  * value.
  */
-public final class VoiceListContinuation extends InterceptedContinuation {
+public final class VoiceListContinuation extends ContinuationImpl {
     public int label;
     public Object result;
 
     public final VoiceRepository owner;
 
-    public VoiceListContinuation(VoiceRepository repo, SuspendCallback continuation) {
+    public VoiceListContinuation(VoiceRepository repo, Continuation continuation) {
         super(continuation);
         owner = repo;
     }

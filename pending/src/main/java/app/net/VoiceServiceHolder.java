@@ -1,14 +1,15 @@
 package app.net;
 
-import app.function.Supplier;
-import app.lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
+import com.dalmenex.virtual.api.VoiceService;
 import com.dalmenex.virtual.net.Requester;
 
 /**
  * Every invoke() asks Requester.Companion for the voice service; INSTANCE is the shared factory.
  */
-public final class VoiceServiceHolder extends BaseFactory implements Supplier {
+public final class VoiceServiceHolder extends Lambda<VoiceService> implements Function0<VoiceService> {
 
     public static final VoiceServiceHolder INSTANCE = new VoiceServiceHolder();
 
@@ -17,7 +18,7 @@ public final class VoiceServiceHolder extends BaseFactory implements Supplier {
     }
 
     @Override
-    public final Object invoke() {
+    public final VoiceService invoke() {
         return Requester.Companion.voiceService();
     }
 

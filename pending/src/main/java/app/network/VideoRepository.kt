@@ -1,5 +1,7 @@
 package app.network
 
+import app.net.MoshiHolder
+import app.net.VideoServiceHolder
 import com.dalmenex.virtual.api.VideoService
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.api.model.VoiceListModel
@@ -16,8 +18,8 @@ class VideoRepository {
     /**
      * Service and Moshi are built on first use, not at construction.
      */
-    val service: VideoService by lazy { videoService() }
-    val moshi: Moshi by lazy { moshi() }
+    val service: VideoService by lazy(VideoServiceHolder.INSTANCE)
+    val moshi: Moshi by lazy(MoshiHolder.INSTANCE)
 
     suspend fun listActors(instance: String?, type: String?, page: Int, limit: Int, keyIncluded: Boolean) = run {
         val map = linkedMapOf<String, String>()

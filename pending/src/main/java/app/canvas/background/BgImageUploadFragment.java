@@ -34,7 +34,7 @@ import app.edit.callbacks.ChartletClickHandler;
 import app.flow.countdown.LiveEventObserver;
 import app.input.CallbackDispatcher;
 import app.log.Logger2;
-import app.permission.PermissionBuilder;
+import app.permission.PermissionRequest;
 import app.text.ErrorMessages;
 import app.ui.Poster;
 import app.ui.callback.AlertDialogBuilder;
@@ -123,7 +123,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
       } else {
          ActionLambda action = new ActionLambda(this, 1);
          // The picker opens only after the READ_MEDIA_IMAGES request completes.
-         PermissionBuilder permissionBuilder = new PermissionBuilder(requireActivity());
+         PermissionRequest permissionBuilder = new PermissionRequest(requireActivity());
 
          permissionBuilder.permission("android.permission.READ_MEDIA_IMAGES");
          PickCallback callback = new PickCallback(0, action);

@@ -1,7 +1,7 @@
 package app.canvas.background
 
 import com.dalmenex.virtual.api.model.ChartletModel
-import u6.ToastUtils
+import toast.ToastUtils
 
 internal class ChartletListReloader(
     private val owner: BgImageUploadFragment

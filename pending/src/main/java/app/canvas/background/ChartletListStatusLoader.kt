@@ -2,7 +2,7 @@ package app.canvas.background
 
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.ChartletModel
-import u6.ToastUtils
+import toast.ToastUtils
 
 internal class ChartletListStatusLoader(
     private val owner: TextureFragment

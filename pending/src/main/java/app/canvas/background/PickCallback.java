@@ -2,7 +2,7 @@ package app.canvas.background;
 
 import java.util.ArrayList;
 
-import com.bumptech.glide.d_2;
+import app.permission.OnPermissionCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Runs the callback once the permission request completes.
  */
-public final class PickCallback extends d_2 {
+public final class PickCallback implements OnPermissionCallback {
 
    public PickCallback(int mode, Function1 callback) {
       this.mode = mode;

@@ -1,7 +1,7 @@
 package app.canvas.background
 
 import com.dalmenex.virtual.R
-import u6.ToastUtils
+import toast.ToastUtils
 
 internal class TagDeleter(
     private val owner: TextureFragment,

@@ -23,7 +23,7 @@ import app.base.OnItemClickListener;
 import app.coroutine.CoroutineUtil;
 import app.edit.callbacks.ChartletClickHandler;
 import app.input.CallbackDispatcher;
-import app.permission.PermissionBuilder;
+import app.permission.PermissionRequest;
 import app.ui.Poster;
 import app.ui.callback.AlertDialogBuilder;
 import app.ui.callback.DispatchLambda;
@@ -76,7 +76,7 @@ public final class TextureFragment extends Fragment implements Poster, ItemClick
       // request completes.
       if (position == 0 && !isPublic) {
          DispatchLambda lambdaFactory = new DispatchLambda(6, this);
-         PermissionBuilder permissionBuilder = new PermissionBuilder(requireActivity());
+         PermissionRequest permissionBuilder = new PermissionRequest(requireActivity());
          permissionBuilder.permission("android.permission.READ_MEDIA_IMAGES");
          PickCallback callback = new PickCallback(1, lambdaFactory);
          permissionBuilder.request(callback);

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment2;
-import app.base.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.base.OnItemClickListener;
 import app.ui.callback.VoiceItemExtras;
 import app.edit.callbacks.CompletionHandler;
@@ -104,7 +104,7 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
         recyclerView.setLayoutManager(new GridLayoutManager(2));
         recyclerView.setAdapter(voiceAdapter);
         recyclerView.setMotionEventSplittingEnabled(false);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         SmartRefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
             refreshLayout.l0 = new VoiceRefreshListener(this);

@@ -32,7 +32,7 @@ import graphics.ContextColors;
 import input.KeyboardUtils;
 import navigator.MagicNavigator;
 import popup.MenuItem;
-import shape.ShapeBuilder;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 import util.CoroutineUtil;
 import app.widget.tab.StateListener;
 
@@ -110,7 +110,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         tabsAdapter.addFragment(new VoiceListFragment(true, true), null);
         viewPager.setAdapter(tabsAdapter);
 
-        com.bumptech.glide.c_2.d(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
 
         viewPager.b(new PageChangeListener(0, this));
 
@@ -159,26 +159,26 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
     @Override
     public void onStateChanged(boolean isDark) {
 
-        ShapeBuilder builder = ((ShapeLinearLayout) shapeLayout.getValue()).getShapeDrawableBuilder();
+        ShapeDrawableBuilder builder = ((ShapeLinearLayout) shapeLayout.getValue()).getShapeDrawableBuilder();
 
-        // Both branches clear the gradient so the solid colour is what shows, then build() applies
+        // Both branches clear the gradient so the solid colour is what shows, then a() applies
         // it.
         if (isDark) {
 
             Context context = P();
             Object lock = ResourceDefaults.lock;
             builder.solidColor = ContextColors.getColor(context, R.color.black5);
-            builder.gradientColors = null;
+            builder.n = null;
 
-            builder.build();
+            builder.a();
         } else {
 
             Context context = P();
             Object lock = ResourceDefaults.lock;
             builder.solidColor = ContextColors.getColor(context, R.color.white75);
-            builder.gradientColors = null;
+            builder.n = null;
 
-            builder.build();
+            builder.a();
         }
     }
 

@@ -22,7 +22,7 @@ import com.dalmenex.virtual.ui.user.SettingActivity;
 import com.dalmenex.virtual.ui.user.UsageRecordActivity;
 
 import app.base.BaseFragment;
-import bus.SessionStore;
+import app.flow.countdown.SharedState;
 import app.cast.list.CodecFactory;
 import core.LazyValue;
 import util.CoroutineUtil;
@@ -91,7 +91,7 @@ public final class ProfileFragment extends BaseFragment<MainActivity> {
         TextView userNameLabel = (TextView)this.userNameView.getValue();
         if (userNameLabel != null) {
 
-            LazyValue session = SessionStore.lazyInstance;
+            LazyValue session = SharedState.instanceLazy;
 
             User user = CodecFactory.getInstance().getCurrentUser();
 

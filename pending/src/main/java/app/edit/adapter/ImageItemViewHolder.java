@@ -11,7 +11,7 @@ import app.ui.callback.ActorAdapterWrapper;
 import app.ui.callback.ViewLazy;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.BaseTextHolder;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import com.bumptech.glide.Glide;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.ChartletModel;
@@ -100,10 +100,10 @@ public final class ImageItemViewHolder extends BaseTextHolder {
             default:
                 TextView textView = getTextView();
                 PopupAdapter popupAdapter = (PopupAdapter) baseListAdapter;
-                textView.setText(((popup.MenuItem) popupAdapter.getItem(i)).title);
+                textView.setText(((popup.MenuItem) popupAdapter.getItem(i)).text);
                 // Only popups that are not centered get padding: 12dp, converted to pixels, at
                 // start and end.
-                if (!popupAdapter.centered) {
+                if (!popupAdapter.pending) {
                     getTextView().setPaddingRelative(DensityUtil.dpToPx(12), 0, DensityUtil.dpToPx(12), 0);
                     return;
                 }
@@ -163,8 +163,8 @@ public final class ImageItemViewHolder extends BaseTextHolder {
         // Unit 0 is COMPLEX_UNIT_PX because getDimension already returns pixels. Passing sp here
         // would scale the size twice.
         getTextView().setTextSize(0, popupAdapter.context.getResources().getDimension(R.dimen.sp_14));
-        getTextView().setMinimumWidth(popupAdapter.minWidth);
-        if (popupAdapter.centered) {
+        getTextView().setMinimumWidth(popupAdapter.itemWidth);
+        if (popupAdapter.pending) {
             getTextView().setGravity(17);
         }
     }

@@ -27,6 +27,7 @@ import com.dalmenex.virtual.api.model.ActorModel;
 import com.dalmenex.virtual.api.model.ChartletModel;
 import com.dalmenex.virtual.api.model.TemplateModel;
 import com.dalmenex.virtual.widget.SKFrameLayout;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 import com.hjq.shape.view.ShapeTextView;
 import listing.FeedbackViewLookup;
 import listing.VideoViewLookup;
@@ -153,7 +154,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                     if (labTag2 != null) {
                         labTag2.setText(adapter.getString(R.string.filter_tab_custom));
                         labTag2.setTextColor(Color.parseColor("#FFEECD"));
-                        r6.a_2 shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
+                        ShapeDrawableBuilder shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
                         // The gradient pair is stored on the builder before a() runs, so a() sees
                         // the new colors.
                         shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
@@ -164,7 +165,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                     if (labTag3 != null) {
                         labTag3.setText(adapter.getString(R.string.filter_tab_general));
                         labTag3.setTextColor(Color.parseColor("#3AA6FE"));
-                        r6.a_2 shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
+                        ShapeDrawableBuilder shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
                         shapeDrawableBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
                         shapeDrawableBuilder.a();
                     }
@@ -365,7 +366,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                     if (labTag2 != null) {
                         labTag2.setText(adapter.getString(R.string.filter_tab_custom));
                         labTag2.setTextColor(Color.parseColor("#FFEECD"));
-                        r6.a_2 shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
+                        ShapeDrawableBuilder shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
                         shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
                         shapeDrawableBuilder.a();
                     }
@@ -374,7 +375,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                     if (labTag3 != null) {
                         labTag3.setText(adapter.getString(R.string.filter_tab_general));
                         labTag3.setTextColor(Color.parseColor("#3AA6FE"));
-                        r6.a_2 shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
+                        ShapeDrawableBuilder shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
                         shapeDrawableBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
                         shapeDrawableBuilder.a();
                     }
@@ -457,25 +458,25 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 if (a5.h_2.g(templateStatus, "IN_PROCESS")) {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_process));
                     getLabStatus().setTextColor(Color.parseColor("#F10000"));
-                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
                     shapeDrawableBuilder.n = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
                     shapeDrawableBuilder.a();
                 } else if (a5.h_2.g(templateStatus, "COMPLETE")) {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_complete));
                     getLabStatus().setTextColor(Color.parseColor("#00CD67"));
-                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
                     shapeDrawableBuilder.n = new int[]{Color.parseColor("#D8FFF6"), Color.parseColor("#6BFFA6")};
                     shapeDrawableBuilder.a();
                 } else if (model.getTemplate_generate_code() == 500) {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_fail));
                     getLabStatus().setTextColor(Color.parseColor("#F10000"));
-                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
                     shapeDrawableBuilder.n = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
                     shapeDrawableBuilder.a();
                 } else {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_edit));
                     getLabStatus().setTextColor(Color.parseColor("#003ECE"));
-                    r6.a_2 shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
+                    ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
                     shapeDrawableBuilder.n = new int[]{Color.parseColor("#C7D8FF"), Color.parseColor("#88ACFF")};
                     shapeDrawableBuilder.a();
                 }

@@ -3,7 +3,7 @@ package app.edit.callbacks
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.net.BizException
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 给定 position 的单元素语音试听协程。

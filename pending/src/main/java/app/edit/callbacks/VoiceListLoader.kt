@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import app.base.BaseActivity
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.api.model.ETVoiceModel
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import kotlin.jvm.internal.Ref
@@ -31,7 +31,7 @@ internal suspend fun EditTextActivity.loadVoices(
         }
     } catch (e: Exception) {
         // An exception with no message shows no toast.
-        e.message?.let { ToastUtils.toast(it) }
+        e.message?.let { ToastUtils.show(it) }
     } finally {
         // Runs after success, a null id and failure alike.
         dismissLoading()

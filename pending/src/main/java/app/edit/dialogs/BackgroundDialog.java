@@ -22,6 +22,7 @@ import com.jeremyliao.liveeventbus.core.Observable;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import navigator.MagicNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import java.util.List;
@@ -80,7 +81,7 @@ public final class BackgroundDialog extends BaseDialogFragment {
         magicTab = view.findViewById(R.id.magic_tab_view);
 
         view.findViewById(R.id.tool_button_ok).setOnClickListener(new ClickHandler(2, this));
-        t8.a_2 navigator = new t8.a_2(requireContext());
+        MagicNavigator navigator = new MagicNavigator(requireContext());
         // dataList must already be set at this point, because TabPageAdapter variant 0 reads its
         // size.
         navigator.setAdapter(new TabPageAdapter(0, this));
@@ -104,7 +105,7 @@ public final class BackgroundDialog extends BaseDialogFragment {
         fragment.X(bds);
         adapter.addFragment(fragment, null);
         viewPage.setAdapter(adapter);
-        com.bumptech.glide.c_2.d(magicTab, viewPage);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicTab, viewPage);
 
         // Both observers are bound to this dialog's lifecycle. "canvasRatioChange" carries a
         // Boolean and "canvasBGChange" an ElementBGModel, which is why the handler variants are 0

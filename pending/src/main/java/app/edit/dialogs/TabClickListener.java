@@ -21,6 +21,7 @@ import app.voice.VoicePanel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
+import navigator.MagicNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import app.cast.load.HomeFragment;
@@ -173,13 +174,13 @@ public final class TabClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // A missing navigator is skipped; the tab switch still goes ahead.
-                s8.a_2 navigator = magicIndicator.m;
+                MagicNavigator navigator = magicIndicator.mNavigator;
                 if (navigator != null) {
-                    ((t8.a_2) navigator).b(this.tabIndex, 0.0f);
+                    navigator.onScrolled(this.tabIndex, 0.0f);
                 }
                 MagicIndicator magicIndicator2 = loginActivity.magicIndicator;
                 if (magicIndicator2 != null) {
-                    magicIndicator2.a(this.tabIndex);
+                    magicIndicator2.onPageSelected(this.tabIndex);
                     // The keyboard is hidden before the layouts swap. Tab 1 shows the password
                     // layout and any other index shows the SMS layout. The hidden one is INVISIBLE
                     // (4), not GONE, so it keeps its space.
@@ -229,7 +230,7 @@ public final class TabClickListener implements View.OnClickListener {
                 int i3 = WorkVideoFragment.INITIAL_STATE;
                 MagicIndicator magicIndicator3 = (MagicIndicator) workVideoFragment.magicIndicator.getValue();
                 if (magicIndicator3 != null) {
-                    magicIndicator3.a(this.tabIndex);
+                    magicIndicator3.onPageSelected(this.tabIndex);
                 }
                 // Tab 0 clears the keyword, tab 1 uses "draft" and tab 2 uses "complete". Other
                 // indices keep the previous keyword.
@@ -263,7 +264,7 @@ public final class TabClickListener implements View.OnClickListener {
                 int i5 = WorkVoiceFragment.INITIAL_STATE;
                 MagicIndicator magicIndicator4 = (MagicIndicator) workVoiceFragment.magicIndicator.getValue();
                 if (magicIndicator4 != null) {
-                    magicIndicator4.a(this.tabIndex);
+                    magicIndicator4.onPageSelected(this.tabIndex);
                 }
                 // Tab 0 clears the keyword, tab 1 sends "0" and tab 2 sends "2". Other indices
                 // keep the previous keyword.

@@ -24,7 +24,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
             return;
         }
         this.items.addAll(items);
-        notifyItemRangeChanged(this.items.size() - items.size(), items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     public final void insertItem(int position, Object item) {

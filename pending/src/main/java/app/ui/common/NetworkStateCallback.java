@@ -11,8 +11,12 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalmenex.virtual.app.App;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import logging.Logger2;
-import tracker.ActivityTracker;
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Logs connectivity changes for app, broadcasts when a network becomes available, and warns the
@@ -29,14 +33,16 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public final void onAvailable(Network network) {
-        Logger2.log("网络已链接");
+        Logger.d("网络已链接");
         com.bumptech.glide.e_2.B(this.app);
-        // reading the holder makes sure ApiRepository is initialised
-        w7.g_2 lazyInstance = ApiRepository.lazyInstance;
-        // Network_change is posted only when ActivityTracker holds a networkObserver. onLost posts
-        // nothing.
-        if (ActivityTracker.get().networkObserver != null) {
+        List<Function1<Object, Object>> listeners = ApiRepository.getInstance().listeners;
+        // Network_change is posted, and the listeners ApiRepository holds run on the main thread,
+        // only when some are registered. onLost posts nothing.
+        if (!listeners.isEmpty()) {
             LiveEventBus.get("Network_change").post(Boolean.TRUE);
+            for (Function1<Object, Object> listener : new ArrayList<>(listeners)) {
+                com.bumptech.glide.e_2.x(this.app, () -> listener.invoke(Boolean.TRUE));
+            }
         }
         // getNetworkCapabilities can return null for a network the system no longer knows. The
         // transport logging is then skipped.
@@ -45,25 +51,23 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             // Transports 0, 1 and 3 are cellular, Wi-Fi and Ethernet in NetworkCapabilities. The
             // first match wins.
             if (networkCapabilities.hasTransport(0)) {
-                Logger2.log("移动数据链接");
+                Logger.d("移动数据链接");
             } else if (networkCapabilities.hasTransport(1)) {
-                Logger2.log("Wi-Fi链接");
+                Logger.d("Wi-Fi链接");
             } else if (networkCapabilities.hasTransport(3)) {
-                Logger2.log("以太网链接");
+                Logger.d("以太网链接");
             } else {
-                Logger2.log("未知网络链接");
+                Logger.d("未知网络链接");
             }
         }
     }
 
     @Override
     public final void onLost(Network network) {
-        Logger2.log("网络已断开");
-        // reading the holder makes sure ApiRepository is initialised
-        w7.g_2 lazyInstance = ApiRepository.lazyInstance;
+        Logger.d("网络已断开");
         // A null activity, or one that is not a LifecycleOwner, returns here. The notifier is
         // handed on only while the front activity is RESUMED.
-        Activity activity = ActivityTracker.get().currentActivity;
+        Activity activity = ApiRepository.getInstance().currentActivity;
         if (!(activity instanceof LifecycleOwner)) {
             return;
         }

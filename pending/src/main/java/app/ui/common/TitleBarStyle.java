@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.dalmenex.virtual.R;
 
@@ -40,7 +41,7 @@ public final class TitleBarStyle extends TitleBarConfig {
 
     @Override
     public final Drawable getBackIcon(Context context) {
-        return w.c_2.b(context, R.drawable.back_arrow);
+        return ContextCompat.getDrawable(context, R.drawable.back_arrow);
     }
 
     @Override
@@ -61,7 +62,7 @@ public final class TitleBarStyle extends TitleBarConfig {
 
     @Override
     public final ColorDrawable getBackgroundColor(Context context) {
-        return new ColorDrawable(w.d_2.a(context, R.color.common_primary_color));
+        return new ColorDrawable(ContextCompat.getColor(context, R.color.common_primary_color));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.dalmenex.virtual.R;
 
-public final class ToastStyle extends a5.h_2 {
+public final class ToastStyle extends style.BlackToastStyle {
     @Override
     public final GradientDrawable v(Application application) {
         GradientDrawable gradientDrawable = new GradientDrawable();

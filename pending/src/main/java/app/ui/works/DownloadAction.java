@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 import app.base.BaseFragment2;
 import app.ui.callback.DownloadResultDispatcher;
 import app.ui.common.BaseListAdapter;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.MyVoiceModel;
 import com.dalmenex.virtual.api.model.TemplateModel;
@@ -73,7 +73,7 @@ public final class DownloadAction extends f8.h_2 implements e8.l_2 {
                 // A null, missing or non-directory cache aborts with a toast before any download
                 // or loading text.
                 if (cacheDirectory == null || !cacheDirectory.exists() || !cacheDirectory.isDirectory()) {
-                    ToastUtils.toastCrossThread(R.string.common_get_download_path_error);
+                    ToastUtils.show(R.string.common_get_download_path_error);
                     return;
                 }
                 BaseListAdapter adapter = workVideoFragment.adapter;

@@ -1,7 +1,7 @@
 package app.ui.works;
 
 import app.ui.common.BaseListAdapter;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.works.WorkVideoFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -42,7 +42,7 @@ public final class FilterAction extends f8.h_2 implements e8.l_2 {
                 a5.h_2.m(key, "it");
                 // The "generateVideo" key also shows a tip; the list is refreshed for every key.
                 if (a5.h_2.g(key, "generateVideo")) {
-                    ToastUtils.toastCrossThread(R.string.works_item_click_tip);
+                    ToastUtils.show(R.string.works_item_click_tip);
                 }
                 WorkVideoFragment.refreshList(this.fragment);
                 return;

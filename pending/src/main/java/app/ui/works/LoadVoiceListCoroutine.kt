@@ -6,7 +6,7 @@ import com.dalmenex.virtual.api.model.MyCustomVoiceListModel
 import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import com.dalmenex.virtual.widget.StatusLayout
-import util.ToastUtils
+import toast.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
     try {

@@ -66,9 +66,9 @@ public final class TemplateActionListener implements ActionCallback {
                 // permission.
                 PickCallback pickCallback = new PickCallback(4, new DownloadAction(workVideoFragment, position, 0));
                 androidx.fragment.app.c0_2 activity = workVideoFragment.g();
-                h.h_2 builder = new h.h_2(activity);
-                builder.E("android.permission.WRITE_EXTERNAL_STORAGE");
-                builder.G(pickCallback);
+                app.permission.PermissionRequest builder = new app.permission.PermissionRequest(activity);
+                builder.permission("android.permission.WRITE_EXTERNAL_STORAGE");
+                builder.request(pickCallback);
             } else {
                 r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), null, new CopyTemplateCoroutine(workVideoFragment, position, false, null), 3);
             }

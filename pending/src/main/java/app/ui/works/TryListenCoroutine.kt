@@ -6,7 +6,7 @@ import com.dalmenex.virtual.api.model.TryListenModel
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.launch
 import loading.showDefaultLoading
-import utils.ToastUtils
+import toast.ToastUtils
 
 suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
     try {
@@ -19,7 +19,7 @@ suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
             }
         }
     } catch (e: Exception) {
-        e.message?.let { ToastUtils.showToast(it) }
+        e.message?.let { ToastUtils.show(it) }
     }finally {
         // Runs on every path, even after scheduling the fetch.
         resetState()

@@ -9,7 +9,7 @@ import core.Unit;
 import functions.Function1;
 import intrinsics.Intrinsics;
 import lambdas.Lambda;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * In invoke, index 1 reloads the list directly; every other index goes through onQueryChanged with

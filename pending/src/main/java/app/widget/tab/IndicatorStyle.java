@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.dalmenex.virtual.R;
 
-import v.e_2;
-import w.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings read by IndicatorDrawable. gravity and arrowGravity start at 0, which matches none of
@@ -22,9 +21,8 @@ public final class IndicatorStyle {
     public int shadowRadius;
 
     public IndicatorStyle(Context context) {
-        Object ignored = e_2.a;
-        this.color = d_2.a(context, R.color.black);
-        this.shadowColor = d_2.a(context, R.color.black20);
+        this.color = ContextCompat.getColor(context, R.color.black);
+        this.shadowColor = ContextCompat.getColor(context, R.color.black20);
         // The int cast drops fractional pixels from the dimension.
         this.arrowSize = (int) context.getResources().getDimension(R.dimen.dp_6);
         this.cornerRadius = (int) context.getResources().getDimension(R.dimen.dp_4);

@@ -10,9 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalmenex.virtual.R;
 
-import okio.x_2;
-
-import r4.j_2;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * The one-argument constructor uses mode 0; the inflation constructor uses mode 1.
@@ -32,16 +31,16 @@ public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr, int mode) {
         // super must get the final context, so the mode 1 wrapping happens inline. The rest of the
         // constructor reads it back through getContext().
-        super(mode != 1 ? context : x_2.J(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(mode != 1 ? context : MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         this.mode = mode;
         if (mode == 1) {
             int resId;
 
             Context themedContext = this.getContext();
             // All line-height handling is gated on this theme attribute.
-            if (j_2.K0(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+            if (MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
                 Resources.Theme theme = themedContext.getTheme();
-                TypedArray attributes = theme.obtainStyledAttributes(attrs, j5.a_2.v, defStyleAttr, 0);
+                TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, 0);
                 // Indices are tried in order, and the first non-negative size wins.
                 int[] array = new int[]{1, 2};
                 int lineHeight = resolveDimensionPixelSize(themedContext, attributes, array);
@@ -55,7 +54,7 @@ public final class LineHeightTextView extends AppCompatTextView {
                 }
 
                 if (resId == 0) {
-                    attributes = theme.obtainStyledAttributes(attrs, j5.a_2.v, defStyleAttr, 0);
+                    attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, 0);
                     // Index 0 holds the text appearance reference; -1 means none is set.
                     resId = attributes.getResourceId(0, -1);
                     attributes.recycle();
@@ -68,7 +67,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     public final void applyLineHeight(int resId, Resources.Theme theme) {
-        TypedArray attributes = theme.obtainStyledAttributes(resId, j5.a_2.u);
+        TypedArray attributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         int[] array = new int[]{1, 2};
         int lineHeight = resolveDimensionPixelSize(this.getContext(), attributes, array);
         attributes.recycle();
@@ -130,7 +129,7 @@ public final class LineHeightTextView extends AppCompatTextView {
                 break;
             case 1:
                 super.setTextAppearance(context, resId);
-                if (j_2.K0(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+                if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
                     this.applyLineHeight(resId, context.getTheme());
                 }
         }

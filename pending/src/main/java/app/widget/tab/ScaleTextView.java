@@ -3,13 +3,13 @@ package app.widget.tab;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import n8.v_2;
+import util.DensityUtil;
 import x8.a_2;
 
 public final class ScaleTextView extends a_2 {
     public ScaleTextView(Context context) {
         super(context);
-        setPaddingRelative(v_2.p(25), 0, v_2.p(25), 0);
+        setPaddingRelative(DensityUtil.dpToPx(25), 0, DensityUtil.dpToPx(25), 0);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.widget.tab;
 
 import android.content.Context;
 
-import n8.v_2;
+import util.DensityUtil;
 import x8.a_2;
 
 /**
@@ -15,7 +15,7 @@ public final class SizeSwitchTextView extends a_2 {
 
     public SizeSwitchTextView(Context context) {
         super(context);
-        setPaddingRelative(v_2.p(5), 0, v_2.p(5), 0);
+        setPaddingRelative(DensityUtil.dpToPx(5), 0, DensityUtil.dpToPx(5), 0);
     }
 
     @Override

@@ -3,28 +3,23 @@ package com.dalmenex.virtual.app;
 import android.app.Application;
 import android.net.ConnectivityManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.hjq.bar.TitleBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.mmkv.MMKV;
 
-import common.ActivityTracker;
 import app.ui.common.NetworkStateCallback;
 import app.ui.common.TitleBarStyle;
 import app.ui.common.ToastStyle;
 
-import content.ContextServices;
-
 import app.ui.Poster;
 
-import holder.Lazy;
-
-import logger.LogPrinter;
-import logger.Logger;
-import logger.LoggerConfig;
-
-import logging.LoggerConfigBuilder;
-
-import resource.ResourceDefaults;
+import kotlin.Lazy;
 
 import style.ScaledToastStyle;
 
@@ -88,33 +83,29 @@ public final class App extends android.app.Application implements Poster {
         MMKV.f(this);
 
         // 日志打印初始化
-        LoggerConfigBuilder b = new LoggerConfigBuilder(1);
-        b.showThreadInfo = false;
-        b.priority = 0;
-        b.methodCount = 8;
-        b.tag = "SK-Virtual";
+        PrettyFormatStrategy.Builder b = PrettyFormatStrategy.newBuilder();
+        b.showThreadInfo(false);
+        b.methodOffset(0);
+        b.methodCount(8);
+        b.tag("SK-Virtual");
         // Only supplies a strategy when none was set, and must run before LoggerConfig is built
         // from the builder.
-        if (b.logStrategy == null) {
-            b.logStrategy = new ApiRepository(13);
-        }
-        LoggerConfig config = new LoggerConfig(b);
-        LogPrinter printer = new LogPrinter(config);
-        Logger.printer.printers.add(printer);
+        FormatStrategy config = b.build();
+        AndroidLogAdapter printer = new AndroidLogAdapter(config);
+        Logger.addLogAdapter(printer);
 
         // 初始化事件总线
         LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true);
 
         // 注册 Activity 生命周期监听
-        Lazy trackerHolder = ActivityTracker.holder;
-        ActivityTracker repository = ApiRepository.getRepository();
+        Lazy trackerHolder = ApiRepository.lazyInstance;
+        ApiRepository repository = ApiRepository.getInstance();
         registerActivityLifecycleCallbacks(repository);
 
         // 监听网络状态
-        Object defaults = ResourceDefaults.INSTANCE;
         // The manager may be null, and then no network-state callback is registered.
         // registerDefaultNetworkCallback needs API level 24 or higher.
-        ConnectivityManager connectivityManager = ContextServices.getService(this, ConnectivityManager.class);
+        ConnectivityManager connectivityManager = ContextCompat.getSystemService(this, ConnectivityManager.class);
         if (connectivityManager != null) {
             connectivityManager.registerDefaultNetworkCallback(new NetworkStateCallback(this, connectivityManager));
         }

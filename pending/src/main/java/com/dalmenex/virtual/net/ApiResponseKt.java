@@ -1,28 +1,25 @@
 package com.dalmenex.virtual.net;
 
-import runtime.ErrorMessages;
-import runtime.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.w_2;
+import app.cast.list.CodecFactory;
+import app.flow.countdown.SharedState;
 
-import holder.CountdownHolder;
-
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.e_2;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.user.LoginActivity;
 
-import functions.Supplier;
-
-import provider.StoreProvider;
+import kotlin.jvm.functions.Function0;
 
 import retrofit2.HttpException;
 
-import core.LazyInstance;
+import kotlin.Lazy;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -44,7 +41,7 @@ public final class ApiResponseKt {
          // BizError and OtherError both collapse to null. Any other subtype is rejected by
          // throwing w_2.
          if (!(response instanceof ApiResponse.BizError ? true : response instanceof ApiResponse.OtherError)) {
-            throw new w_2((ErrorMessages)null);
+            throw new NoWhenBranchMatchedException();
          }
 
          data = null;
@@ -65,14 +62,14 @@ public final class ApiResponseKt {
       } else {
          if (response instanceof ApiResponse.BizError) {
             ApiResponse.BizError bizError = (ApiResponse.BizError)response;
-            Logger.error("errCode:" + bizError.getErrCode() + "  msg:" + bizError.getMsg());
+            Logger.e("errCode:" + bizError.getErrCode() + "  msg:" + bizError.getMsg());
             int errCode = bizError.getErrCode();
             String msg = bizError.getMsg();
             throw new BizException(errCode, msg);
          }
 
          if (!(response instanceof ApiResponse.OtherError)) {
-            throw new w_2((ErrorMessages)null);
+            throw new NoWhenBranchMatchedException();
          }
 
          ApiResponse.OtherError otherError = (ApiResponse.OtherError)response;
@@ -103,8 +100,8 @@ public final class ApiResponseKt {
             // On 401 or 409 the stored token is cleared and the login screen is opened before
             // TokenException is thrown. The caller still unwinds after the redirect.
             if (httpException.code() == 409 || httpException.code() == 401) {
-               LazyInstance store = StoreProvider.store;
-               CountdownHolder.getInstance().clearToken(null);
+               Lazy store = SharedState.instanceLazy;
+               CodecFactory.getInstance().saveUser(null);
                Context context = e_2.a;
                if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
@@ -137,12 +134,12 @@ public final class ApiResponseKt {
     * Returns the OK payload. Otherwise it runs block and then throws, so block cannot supply a
     * value and callers never continue past a non-OK response.
     */
-   public static final <T> T guardOK(ApiResponse<T> response, Supplier block) {
+   public static final <T> T guardOK(ApiResponse<T> response, Function0 block) {
       Intrinsics.checkNotNullParameter(response, "<this>");
       Intrinsics.checkNotNullParameter(block, "block");
       if (!(response instanceof ApiResponse.OK)) {
          block.invoke();
-         throw new w_2((ErrorMessages)null);
+         throw new NoWhenBranchMatchedException();
       } else {
          return (T)((ApiResponse.OK)response).getData();
       }

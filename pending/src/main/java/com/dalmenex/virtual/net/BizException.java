@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.net;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the server's business error code. The message is also used as the exception message.

@@ -1,23 +1,25 @@
 package com.dalmenex.virtual.net;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import holder.CountdownHolder;
+import app.cast.list.CodecFactory;
+import app.flow.countdown.SharedState;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.e_2;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.BaseUpModel;
 import com.dalmenex.virtual.api.model.BaseModel;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,13 +43,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import provider.StoreProvider;
-
-import util.CoroutineUtil;
-
-import core.LazyDelegate;
-import core.LazyInstance;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * OkHttp download and multipart upload helpers. All results go to optional callbacks that run on
@@ -57,15 +55,15 @@ public final class DownloadUtils {
    /**
     * A default client with no cookie jar, so upload adds the Cookie header itself.
     */
-   private final OkHttpClient client = new OkHttpClient();
+   private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerSetting()).build();
    /**
     * Moshi is built on the first getMoshi call, which happens on the first upload response that
     * gets parsed.
     */
-   private final LazyDelegate moshiDelegate = CoroutineUtil.lazy((Supplier)(new Supplier() {
+   private final Lazy moshiDelegate = LazyKt.lazy((Function0)(new Function0() {
       @Override
       public final Moshi invoke() {
-         return (new Moshi.Builder()).build();
+         return (new Moshi.Builder()).addLast(new KotlinJsonAdapterFactory()).build();
       }
    }));
 
@@ -75,8 +73,8 @@ public final class DownloadUtils {
     * Returns "" when there is no cookie set.
     */
    private final String getCookie() {
-      LazyInstance store = StoreProvider.store;
-      HashSet cookies = CountdownHolder.getInstance().getCookie();
+      Lazy store = SharedState.instanceLazy;
+      HashSet cookies = CodecFactory.getInstance().getCookies();
       String cookieHeader;
       if (cookies == null) {
          cookieHeader = "";
@@ -239,7 +237,7 @@ public final class DownloadUtils {
                } catch (Exception e) {
                   // Any failure while reading or writing reports the generic download error. A
                   // partly written file is not removed here.
-                  Logger.error("下载失败" + e);
+                  Logger.e("下载失败" + e);
                   Function2 resultCallback = callback;
                   if (resultCallback != null) {
                      Boolean success = false;
@@ -287,7 +285,7 @@ public final class DownloadUtils {
    public final void upload(final String url, String filePath, Map<String, String> map, final Function3 callback) {
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(filePath, "filePath");
-      Logger.debug("upload \nurl:" + url + " \nfilePath:" + filePath + ", \nparams:" + map);
+      Logger.d("upload \nurl:" + url + " \nfilePath:" + filePath + ", \nparams:" + map);
       File file = new File(filePath);
       // The file is read when the body is written, not here. A missing or unreadable file
       // therefore arrives through onFailure.
@@ -350,7 +348,7 @@ public final class DownloadUtils {
                bodyText = "";
             }
 
-            Logger.debug("upload \nurl:" + url + " \nresponse:" + response.isSuccessful() + " " + response.code() + " " + response.message() + " \nbody:" + bodyText);
+            Logger.d("upload \nurl:" + url + " \nresponse:" + response.isSuccessful() + " " + response.code() + " " + response.message() + " \nbody:" + bodyText);
             // A 2xx response is then judged by its JSON code. Code 0 succeeds and any other code
             // fails; both pass the server's msg, or "" when it is null, and the raw body.
             if (response.isSuccessful()) {

@@ -1,8 +1,8 @@
 package com.dalmenex.virtual.net;
 
-import cache.LocalCache;
+import app.cast.list.CodecFactory;
 
-import logging.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ public final class LogInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         String cookieHeader = "";
-        HashSet<String> cookies = LocalCache.getInstance().close();
+        HashSet<String> cookies = CodecFactory.getInstance().getCookies();
         if (cookies != null) {
             Iterator it = cookies.iterator();
             while (it.hasNext()) {
@@ -41,17 +41,17 @@ public final class LogInterceptor implements Interceptor {
             // The header is added whenever the cache returns a set, so an empty set still sends an
             // empty Cookie header.
             builder.addHeader("Cookie", cookieHeader);
-            Logger2.d("Cookie:" + cookies.size() + " entries");
+            Logger.d("Cookie:" + cookies.size() + " entries");
         }
         Request request = builder.build();
-        Logger2.d(this.format.format(new Date()) + "Request \nmethod:" + request.method() + "\nurl:" + request.url() + "\n");
+        Logger.d(this.format.format(new Date()) + "Request \nmethod:" + request.method() + "\nurl:" + request.url() + "\n");
         Invocation invocation = request.tag(Invocation.class);
         // A @SpecificTimeout on the Retrofit method overrides the client's timeouts for this call.
         SpecificTimeout specificTimeout = (invocation == null || invocation.method() == null) ? null : invocation.method().getAnnotation(SpecificTimeout.class);
         Response response = specificTimeout != null ? chain.withConnectTimeout(specificTimeout.duration(), specificTimeout.unit()).withReadTimeout(specificTimeout.duration(), specificTimeout.unit()).withWriteTimeout(specificTimeout.duration(), specificTimeout.unit()).proceed(request) : chain.proceed(request);
         // The cache is written back only when the response has at least one Set-Cookie header.
         if (!response.headers("Set-Cookie").isEmpty()) {
-            HashSet<String> storedCookies = LocalCache.getInstance().close();
+            HashSet<String> storedCookies = CodecFactory.getInstance().getCookies();
             if (storedCookies == null) {
                 storedCookies = new HashSet<>();
             }
@@ -64,14 +64,14 @@ public final class LogInterceptor implements Interceptor {
                 String cookie = end >= 0 ? header.substring(0, end) : header;
                 int nameEnd = cookie.indexOf('=');
                 // Only the cookie name is logged, never its value.
-                Logger2.d(this.tag, "Set Cookie: " + (nameEnd >= 0 ? cookie.substring(0, nameEnd) : cookie));
+                Logger.t(this.tag).d("Set Cookie: " + (nameEnd >= 0 ? cookie.substring(0, nameEnd) : cookie));
                 // The match is on the whole name=value string, so a new value for an existing name
                 // is added next to the old entry.
                 if (!updatedCookies.contains(cookie)) {
                     updatedCookies.add(cookie);
                 }
             }
-            LocalCache.getInstance().getCodecInfo(updatedCookies);
+            CodecFactory.getInstance().saveCookies(updatedCookies);
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.format.format(new Date()));
@@ -81,7 +81,7 @@ public final class LogInterceptor implements Interceptor {
         // peekBody copies at most 5120 bytes, so the caller can still read the body and longer
         // bodies are cut short in the log.
         sb.append(response.peekBody(5120).string());
-        Logger2.d(sb.toString());
+        Logger.d(sb.toString());
         return response;
     }
 }

@@ -3,6 +3,7 @@ package com.dalmenex.virtual.net;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
@@ -54,7 +55,14 @@ public final class MoshiApiResponseTypeAdapterFactory implements JsonAdapter.Fac
         @Override
         public T fromJson(JsonReader jsonReader) throws IOException {
             // The data adapter reads a peeked copy; code and msg are then read from the envelope itself.
-            T data = this.dataTypeAdapter.fromJson(jsonReader.peekJson());
+            // A refusal carries no data fields, so a data error counts only when the code is 0.
+            T data = null;
+            JsonDataException dataError = null;
+            try {
+                data = this.dataTypeAdapter.fromJson(jsonReader.peekJson());
+            } catch (JsonDataException e) {
+                dataError = e;
+            }
             // The data type is parsed from the whole envelope object, not from a nested field.
             jsonReader.beginObject();
             Integer code = null;
@@ -67,7 +75,7 @@ public final class MoshiApiResponseTypeAdapterFactory implements JsonAdapter.Fac
                     code = StringsKt.toIntOrNull(nextString);
                 } else {
                     if (Intrinsics.areEqual(nextName, "msg")) {
-                        msg = jsonReader.nextString();
+                        msg = jsonReader.peek() == JsonReader.Token.NULL ? jsonReader.<String>nextNull() : jsonReader.nextString();
                     } else {
                         jsonReader.skipValue();
                     }
@@ -78,6 +86,9 @@ public final class MoshiApiResponseTypeAdapterFactory implements JsonAdapter.Fac
             // missing msg becomes "N/A".
             if (code == null || code.intValue() != 0) {
                 return (T) new ApiResponse.BizError(code != null ? code.intValue() : -1, msg == null ? "N/A" : msg);
+            }
+            if (dataError != null) {
+                throw dataError;
             }
             return (T) new ApiResponse.OK(code, data);
         }

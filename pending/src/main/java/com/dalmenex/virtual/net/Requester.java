@@ -3,9 +3,9 @@ package com.dalmenex.virtual.net;
 import com.dalmenex.virtual.api.LoginService;
 import com.dalmenex.virtual.api.VideoService;
 import com.dalmenex.virtual.api.VoiceService;
+import com.orhanobut.logger.Logger;
 import com.squareup.moshi.Moshi;
-
-import logging.Logger2;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,9 +27,9 @@ public final class Requester {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Default timeouts are 15 s connect and 20 s read/write. A SpecificTimeout on a method
         // replaces all three for that call.
-        client = builder.connectTimeout(15, timeUnit).readTimeout(20, timeUnit).writeTimeout(20, timeUnit).addInterceptor(new LogInterceptor()).build();
+        client = builder.connectTimeout(15, timeUnit).readTimeout(20, timeUnit).writeTimeout(20, timeUnit).addInterceptor(new ServerSetting()).addInterceptor(new LogInterceptor()).build();
         // Moshi tries added factories in the order they were added, before its built-in adapters.
-        moshi = new Moshi.Builder().add(new MoshiApiResponseTypeAdapterFactory()).add(new BooleanAdapter()).build();
+        moshi = new Moshi.Builder().add(new MoshiApiResponseTypeAdapterFactory()).add(new BooleanAdapter()).addLast(new KotlinJsonAdapterFactory()).build();
     }
 
     public static final class Companion {
@@ -64,12 +64,12 @@ public final class Requester {
                 public void onBizError(int code, String msg) {
                     String message = "net " + code + " - " + msg;
                     Object[] args = new Object[0];
-                    Logger2.printer.log(3, message, args);
+                    Logger.d(message, args);
                 }
 
                 @Override
                 public void onOtherError(Throwable throwable) {
-                    Logger2.e("net error: " + throwable);
+                    Logger.e("net error: " + throwable);
                 }
             })).addConverterFactory(MoshiConverterFactory.create(Requester.moshi)).client(Requester.client).build().create(service);
             return create;

@@ -2,7 +2,7 @@ package com.dalmenex.virtual.net;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import cache.LocalCache;
+import app.cast.list.CodecFactory;
 
 import java.util.HashSet;
 
@@ -21,7 +21,7 @@ import okio.ByteString;
 public final class WebSocketHandler extends WebSocketListener {
     public static final Companion Companion = new Companion();
     private static volatile WebSocketHandler instance;
-    private final OkHttpClient client = new OkHttpClient.Builder().build();
+    private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerSetting()).build();
     private ConnectStatus status;
     private WebSocketCallBack mSocketListener;
     private WebSocket webSocket;
@@ -61,7 +61,7 @@ public final class WebSocketHandler extends WebSocketListener {
      */
     private final String getCookie() {
         String cookieHeader = "";
-        HashSet<String> cookies = LocalCache.getInstance().close();
+        HashSet<String> cookies = CodecFactory.getInstance().getCookies();
         if (cookies != null) {
             StringBuffer stringBuffer = new StringBuffer();
             for (String cookie : cookies) {

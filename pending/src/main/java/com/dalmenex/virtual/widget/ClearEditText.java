@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.widget;
 
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,13 +12,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import res.Styleables;
-
 import com.dalmenex.virtual.R;
 
-import v.e_2;
-
-import w.c_2;
+import androidx.core.content.ContextCompat;
 
 public final class ClearEditText extends RegexEditText implements View.OnTouchListener, View.OnFocusChangeListener, TextWatcher {
     public Drawable clearDrawable;
@@ -26,17 +22,15 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
     public View.OnTouchListener touchListener;
 
     public ClearEditText(Context context, AttributeSet attributeSet) {
-        h_2.m(context, "context");
         super(context, attributeSet, 16842862);
-        Object compatLock = e_2.a;
-        Drawable defaultDrawable = c_2.b(context, R.drawable.input_clear_ic);
-        h_2.j(defaultDrawable);
+        Drawable defaultDrawable = ContextCompat.getDrawable(context, R.drawable.input_clear_ic);
+        Intrinsics.checkNotNull(defaultDrawable);
         this.clearDrawable = defaultDrawable;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleables.CLEAR_EDIT_TEXT);
-        h_2.l(obtainStyledAttributes, "getContext().obtainStyle….styleable.ClearEditText)");
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ClearEditText);
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle….styleable.ClearEditText)");
         if (obtainStyledAttributes.hasValue(0)) {
             Drawable drawable = obtainStyledAttributes.getDrawable(0);
-            h_2.j(drawable);
+            Intrinsics.checkNotNull(drawable);
             this.clearDrawable = drawable;
         }
         obtainStyledAttributes.recycle();
@@ -52,7 +46,7 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
         if (this.clearDrawable.isVisible() != z) {
             this.clearDrawable.setVisible(z, false);
             Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
-            h_2.l(compoundDrawablesRelative, "compoundDrawablesRelative");
+            Intrinsics.checkNotNullExpressionValue(compoundDrawablesRelative, "compoundDrawablesRelative");
             setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1], z ? this.clearDrawable : null, compoundDrawablesRelative[3]);
         }
     }
@@ -76,7 +70,7 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        h_2.m(charSequence, "text");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
         if (isFocused()) {
             setDrawableVisible(charSequence.length() > 0);
         }
@@ -85,8 +79,8 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean z;
-        h_2.m(view, "v");
-        h_2.m(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         int x = (int) motionEvent.getX();
         int layoutDirection = getLayoutDirection();
         // z: whether the touch lands on the clear icon at the end side
@@ -118,14 +112,13 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
 
     public final void setClearDrawable(int i) {
         Context context = getContext();
-        Object compatLock = e_2.a;
-        Drawable drawable = c_2.b(context, i);
-        h_2.j(drawable);
+        Drawable drawable = ContextCompat.getDrawable(context, i);
+        Intrinsics.checkNotNull(drawable);
         setClearDrawable(drawable);
     }
 
     public final void setClearDrawable(Drawable drawable) {
-        h_2.m(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         this.clearDrawable = drawable;
     }
 

@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.widget;
 
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,9 +15,7 @@ import android.view.View;
 
 import com.dalmenex.virtual.R;
 
-import v.e_2;
-
-import w.c_2;
+import androidx.core.content.ContextCompat;
 
 public final class PasswordEditText extends RegexEditText implements View.OnTouchListener, View.OnFocusChangeListener, TextWatcher {
     public Drawable currentDrawable;
@@ -27,14 +25,12 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
     public View.OnTouchListener touchListener;
 
     public PasswordEditText(Context context, AttributeSet attributeSet) {
-        h_2.m(context, "context");
         super(context, attributeSet, 16842862);
-        Object compatLock = e_2.a;
-        Drawable onDrawable = c_2.b(context, R.drawable.eye_on);
-        h_2.j(onDrawable);
+        Drawable onDrawable = ContextCompat.getDrawable(context, R.drawable.eye_on);
+        Intrinsics.checkNotNull(onDrawable);
         this.eyeOnDrawable = onDrawable;
-        Drawable offDrawable = c_2.b(context, R.drawable.eye_off);
-        h_2.j(offDrawable);
+        Drawable offDrawable = ContextCompat.getDrawable(context, R.drawable.eye_off);
+        Intrinsics.checkNotNull(offDrawable);
         this.eyeOffDrawable = offDrawable;
         this.eyeOffDrawable.setBounds(0, 0, this.eyeOffDrawable.getIntrinsicWidth(), this.eyeOffDrawable.getIntrinsicHeight());
         this.eyeOnDrawable.setBounds(0, 0, this.eyeOnDrawable.getIntrinsicWidth(), this.eyeOnDrawable.getIntrinsicHeight());
@@ -58,25 +54,25 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
                 if (drawable3 != null) {
                     drawable3.setVisible(z, false);
                     Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
-                    h_2.l(compoundDrawablesRelative, "compoundDrawablesRelative");
+                    Intrinsics.checkNotNullExpressionValue(compoundDrawablesRelative, "compoundDrawablesRelative");
                     Drawable drawable4 = compoundDrawablesRelative[0];
                     Drawable drawable5 = compoundDrawablesRelative[1];
                     if (z) {
                         drawable2 = this.currentDrawable;
                         if (drawable2 == null) {
-                            h_2.O("currentDrawable");
+                            Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
                             throw null;
                         }
                     }
                     setCompoundDrawablesRelative(drawable4, drawable5, drawable2, compoundDrawablesRelative[3]);
                     return;
                 }
-                h_2.O("currentDrawable");
+                Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
                 throw null;
             }
             return;
         }
-        h_2.O("currentDrawable");
+        Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
         throw null;
     }
 
@@ -107,8 +103,8 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean z;
-        h_2.m(view, "v");
-        h_2.m(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         int x = (int) motionEvent.getX();
         int layoutDirection = getLayoutDirection();
         // z: whether the touch lands on the eye icon at the end side
@@ -122,7 +118,7 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
                         z = true;
                     }
                 } else {
-                    h_2.O("currentDrawable");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
                     throw null;
                 }
             }
@@ -136,7 +132,7 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
                     z = true;
                 }
             } else {
-                h_2.O("currentDrawable");
+                Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
                 throw null;
             }
         }
@@ -168,26 +164,26 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
                         setSelection(text.toString().length());
                     }
                 } else {
-                    h_2.O("currentDrawable");
+                    Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
                     throw null;
                 }
             }
             return true;
         }
-        h_2.O("currentDrawable");
+        Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
         throw null;
     }
 
     public final void refreshCompoundDrawables() {
         Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
-        h_2.l(compoundDrawablesRelative, "compoundDrawablesRelative");
+        Intrinsics.checkNotNullExpressionValue(compoundDrawablesRelative, "compoundDrawablesRelative");
         Drawable drawable = compoundDrawablesRelative[0];
         Drawable drawable2 = compoundDrawablesRelative[1];
         Drawable drawable3 = this.currentDrawable;
         if (drawable3 != null) {
             setCompoundDrawablesRelative(drawable, drawable2, drawable3, compoundDrawablesRelative[3]);
         } else {
-            h_2.O("currentDrawable");
+            Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.widget;
 
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import res.Styleables;
+import com.dalmenex.virtual.R;
 
 import util.DensityUtil;
 
@@ -23,7 +23,6 @@ public final class SKFrameLayout extends FrameLayout {
     public float radius = DensityUtil.dpToPx(10.0f);
 
     public SKFrameLayout(Context context, AttributeSet attributeSet) {
-        h_2.m(context, "context");
         super(context, attributeSet, 0);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -31,8 +30,8 @@ public final class SKFrameLayout extends FrameLayout {
         paint.setStrokeWidth(this.lineWidth);
         paint.setAntiAlias(true);
         this.linePaint = paint;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleables.SK_FRAME_LAYOUT, 0, 0);
-        h_2.l(obtainStyledAttributes, "getContext().obtainStyle…eLayout, defStyleAttr, 0)");
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKFrameLayout, 0, 0);
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle…eLayout, defStyleAttr, 0)");
         int color = obtainStyledAttributes.hasValue(0) ? obtainStyledAttributes.getColor(0, 0) : 0;
         this.bgColor = color;
         paint.setColor(color);

@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.widget;
 
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import res.Styleables;
+import com.dalmenex.virtual.R;
 
 public final class SKImageView extends View {
     public Drawable activatedDrawable;
@@ -21,11 +21,10 @@ public final class SKImageView extends View {
     public Drawable normalDrawable;
 
     public SKImageView(Context context, AttributeSet attributeSet) {
-        h_2.m(context, "context");
         super(context, attributeSet, 0);
         float f;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleables.SK_IMAGE_VIEW);
-        h_2.l(obtainStyledAttributes, "getContext().obtainStyle… R.styleable.SKImageView)");
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKImageView);
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle… R.styleable.SKImageView)");
         Drawable drawable = obtainStyledAttributes.hasValue(5) ? obtainStyledAttributes.getDrawable(5) : null;
         if (drawable != null) {
             this.normalDrawable = drawable;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import res.Styleables;
+import com.dalmenex.virtual.R;
 
 import util.DensityUtil;
 
@@ -27,8 +27,8 @@ public final class SKLinearLayout extends LinearLayout {
         bgColor = Color.parseColor("#F6FAFC");
         radius = DensityUtil.dpToPx(10.0f);
         lineWidth = DensityUtil.dpToPx(1.2f);
-        // The paint gets its color and width here, before the attributes are read. Only
-        // setSKBgColor and setSKLineWidth change it afterwards.
+        // The paint gets its default color and width here; the attributes read below replace
+        // them, as do setSKBgColor and setSKLineWidth afterwards.
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE); // 设置为描边
         paint.setColor(bgColor); // 设置边框颜色
@@ -36,13 +36,18 @@ public final class SKLinearLayout extends LinearLayout {
         paint.setAntiAlias(true); // 抗锯齿
         borderPaint = paint;
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.SKLinearLayout);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SKLinearLayout);
 
         // These attributes replace the defaults set above. A missing attribute gives 0, which
         // means no background fill, square corners and no border.
         this.bgColor = typedArray.hasValue(0) ? typedArray.getColor(0, 0) : 0;
         this.radius = (float) (typedArray.hasValue(3) ? typedArray.getDimensionPixelSize(3, 0) : 0);
         this.lineWidth = (float) (typedArray.hasValue(2) ? typedArray.getDimensionPixelSize(2, 0) : 0);
+        paint.setColor(this.bgColor);
+        paint.setStrokeWidth(this.lineWidth);
+        if (typedArray.hasValue(1)) {
+            paint.setColor(typedArray.getColor(1, 0));
+        }
 
         typedArray.recycle();
     }

@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import res.Styleables;
+import com.dalmenex.virtual.R;
 
 import util.DensityUtil;
 
@@ -48,7 +48,7 @@ public final class SKProgressButton extends View {
     public SKProgressButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.buttonRect = new RectF();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.SKProgressButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SKProgressButton);
 
         if (typedArray.hasValue(0)) {
             this.backgroundColor = typedArray.getColor(0, 0);
@@ -279,7 +279,7 @@ public final class SKProgressButton extends View {
      * pixels. getBorderWidth returns pixels.
      */
     public final void setBorderWidth(int var) {
-        this.borderWidth = DensityUtil.dpToPxInt(var);
+        this.borderWidth = DensityUtil.dpToPx(var);
     }
 
     public final void setShowBorder(boolean var) {

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import res.Styleables;
+import com.dalmenex.virtual.R;
 
 public final class SKScrollView extends NestedScrollView {
     public int maxHeight;
 
     public SKScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.SKScrollView, 0, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SKScrollView, 0, 0);
         if (typedArray.hasValue(0)) {
             this.maxHeight = typedArray.getDimensionPixelSize(0, 0);
         }

@@ -8,9 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.Styleables;
-
-import enums.Gravities;
+import com.dalmenex.virtual.R;
 
 public final class SKTextView extends AppCompatTextView {
     public int drawablePosition;
@@ -22,8 +20,8 @@ public final class SKTextView extends AppCompatTextView {
         super(context, attrs, 0);
         drawablePosition = 1;
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.SKTextView);
-        this.drawablePosition = typedArray.hasValue(4) ? Gravities.values(4)[typedArray.getInt(4, 0)] : 1;
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SKTextView);
+        this.drawablePosition = typedArray.hasValue(4) ? typedArray.getInt(4, 0) + 1 : 1;
         // The defaults are raw pixels, a 22px icon and 2px padding, with no density scaling.
         this.iconSize = typedArray.hasValue(3) ? typedArray.getDimensionPixelSize(3, 22) : 22;
         this.setCompoundDrawablePadding(typedArray.hasValue(1) ? typedArray.getDimensionPixelSize(1, 2) : 2);
@@ -58,7 +56,7 @@ public final class SKTextView extends AppCompatTextView {
         }
 
         // Positions in order: left, top, right, bottom
-        switch (Gravities.ordinal(this.drawablePosition)) {
+        switch (this.drawablePosition - 1) {
             case 0:
                 this.setCompoundDrawables(drawable, null, null, null);
                 return;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.base.ClickHandler;
-import app.base.ItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.base.OnItemClickListener;
 
 import app.edit.adapter.VoiceListAdapter;
@@ -191,7 +191,7 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
             // Stops one touch from reaching two rows at once, so two preview buttons cannot be
             // pressed together.
             recyclerView.setMotionEventSplittingEnabled(false);
-            recyclerView.setItemAnimator(new ItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.refreshLayout.getValue();
         if (smartRefreshLayout != null) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.base.ItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.base.ItemSelectListener;
 
 import app.edit.adapter.VoiceAdapter;
@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import r4.j_2;
 
-import u6.l_2;
+import toast.ToastUtils;
 
 import w7.Lazy;
 
@@ -208,7 +208,7 @@ public final class EditTextActivity extends BaseActivity implements ItemSelectLi
         RecyclerView recyclerView = (RecyclerView) this.voiceList.getValue();
         if (recyclerView != null) {
             recyclerView.setAdapter(getVoiceAdapter());
-            recyclerView.setItemAnimator(new ItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
         EditText textInput = getTextInput();
         if (textInput != null) {
@@ -254,11 +254,11 @@ public final class EditTextActivity extends BaseActivity implements ItemSelectLi
         // either.
         int length = this.editData.getText().length();
         if (length == 0) {
-            l_2.z(R.string.edit_view_voice_check_text);
+            ToastUtils.show(R.string.edit_view_voice_check_text);
             return;
         }
         if (this.editData.getVoiceId().length() == 0) {
-            l_2.z(R.string.edit_view_voice_check_voice_id);
+            ToastUtils.show(R.string.edit_view_voice_check_voice_id);
             return;
         }
         String elementId = this.editData.getElementId();

@@ -26,7 +26,7 @@ import app.util.CoroutineUtil;
 
 import app.cast.load.PageChangeListener;
 
-import app.navigator.MagicNavigator;
+import navigator.MagicNavigator;
 
 import app.cast.list.ActorListFragment;
 import app.cast.list.VoiceListFragment;
@@ -67,7 +67,7 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
 
         viewPager.setAdapter(adapter);
         //mag indicator绑定viewpager
-        com.bumptech.glide.c_2.d(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
         e_2.z(this, 500, new androidx.activity.b_2(7, this));
     }
 

@@ -23,7 +23,7 @@ import app.contract.ResultContract;
 
 import app.edit.adapter.VoiceListAdapter;
 
-import app.grant.PermissionCallback;
+import app.canvas.background.PickCallback;
 
 import app.input.CallbackDispatcher;
 
@@ -87,7 +87,7 @@ public final class FeedbackActivity extends BaseActivity implements OnPositionCl
             // READ_MEDIA_IMAGES is the Android 13+ runtime permission for reading images. Picking
             // continues only from the callback after the request is answered.
             task.permission("android.permission.READ_MEDIA_IMAGES");
-            PermissionCallback permissionCallback = new PermissionCallback(2, callback);
+            PickCallback permissionCallback = new PickCallback(2, callback);
             task.request(permissionCallback);
         }
     }

@@ -22,7 +22,7 @@ import app.cast.list.CodecFactory;
 
 import app.edit.dialogs.TabPageAdapter;
 
-import app.flow.countdown.CountdownManager;
+import app.flow.countdown.SharedState;
 
 import app.ui.common.ItemFactory;
 
@@ -35,9 +35,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import app.util.CoroutineUtil;
 
-import app.navigator.MagicNavigator;
+import navigator.MagicNavigator;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.lazy.LazyValue;
 
@@ -158,8 +158,8 @@ public final class ForgetPwdActivity extends BaseActivity {
             Checks.checkNotNullValue(numberText, "txtPhone!!.text");
             // Re-read and trimmed, so the value sent equals the one just validated.
             String phone = TextUtil.trim(numberText).toString();
-            LazyValue countdownInstance = CountdownManager.instance;
-            CodecFactory.getInstance().setListener(null);
+            LazyValue countdownInstance = SharedState.instanceLazy;
+            CodecFactory.getInstance().saveUser(null);
             this.showDelayedLoading("");
             // lifecycleScope cancels the coroutine when the activity is destroyed.
             CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SendSmsCoroutine(this, phone, null), 3);

@@ -5,6 +5,7 @@ import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.UrlSource;
 import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.net.ServerSetting;
 
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -33,7 +34,7 @@ public final class LiveActivity extends BaseActivity {
     @Override
     public final void initData() {
         UrlSource urlSource = new UrlSource();
-        urlSource.setUri("http://203.0.113.10:8080/sample-video.mp4");
+        urlSource.setUri(ServerSetting.redirect("http://203.0.113.10:8080/sample-video.mp4"));
         // The data source must be set before prepare. With autoplay on, playback starts once
         // preparation completes.
         player.setDataSource(urlSource);

@@ -17,7 +17,7 @@ import com.dalmenex.virtual.R;
 
 import app.base.BaseActivity;
 
-import countdown.CountdownHelper;
+import app.flow.countdown.SharedState;
 
 import app.edit.dialogs.TabPageAdapter;
 
@@ -201,8 +201,8 @@ public final class LoginActivity extends BaseActivity {
                     Editable txt_bg = txt.getText();
                     String phoneNumber = TextUtil.trim(txt_bg).toString();
 
-                    LazyValue countdownLazy = CountdownHelper.instance;
-                    CodecFactory.getInstance().update(null);
+                    LazyValue countdownLazy = SharedState.instanceLazy;
+                    CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
 
                     // The trimmed number is the one validated above.
@@ -260,8 +260,8 @@ public final class LoginActivity extends BaseActivity {
                         Editable logoutSuccess = txt3.getText();
                         String setLoginAvatar2 = TextUtil.trim(logoutSuccess).toString();
 
-                        LazyValue viewModel = CountdownHelper.instance;
-                        CodecFactory.getInstance().update(null);
+                        LazyValue viewModel = SharedState.instanceLazy;
+                        CodecFactory.getInstance().saveUser(null);
                         showDelayedLoading("");
 
                         CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoginWithCodeTask(this, requestLogin, setLoginAvatar2, null), 3);
@@ -309,8 +309,8 @@ public final class LoginActivity extends BaseActivity {
                     Editable checkedAndSaveLatestAvatar2 = EditText.getText();
                     String obj_psd = TextUtil.trim(checkedAndSaveLatestAvatar2).toString();
 
-                    LazyValue infomationCardialoall = CountdownHelper.instance;
-                    CodecFactory.getInstance().update(null);
+                    LazyValue infomationCardialoall = SharedState.instanceLazy;
+                    CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
 
                     CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoginTask(this, account, obj_psd, null), 3);

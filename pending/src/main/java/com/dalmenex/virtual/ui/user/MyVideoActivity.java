@@ -114,7 +114,7 @@ public final class MyVideoActivity extends BaseActivity implements ItemClickList
             } else if ("IN_PROGRESS".equals(progressIndicatorColor)) {
                 ActivityTracker.start(this, model.getTemplate_id());
             } else {
-                ToastUtils.showMessage("视频合成中");
+                ToastUtils.show("视频合成中");
             }
         }
     }

@@ -50,8 +50,8 @@ import n3.DefaultAnalyticsCollector
 import o4.MediaSource
 import r4.Assertions
 import t4.CueGroup
-import u6.ToastUtils
-import app.cast.list.UserRepository
+import toast.ToastUtils
+import app.cast.list.CodecFactory
 import app.cue.ShareCopyListener
 import app.bundle.ReleaseTimeoutEvent
 import app.bundle.ServiceFactory
@@ -553,7 +553,7 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
         ) {
             // Falls back to an empty author name when no user is signed in.
             val author =
-                UserRepository.getInstance().getCurrentUser()?.nickname ?: ""
+                CodecFactory.getInstance().getCurrentUser()?.nickname ?: ""
             // A null title or url is formatted as the text "null". The same message string is what
             // the confirm action copies.
             val message = String.format(

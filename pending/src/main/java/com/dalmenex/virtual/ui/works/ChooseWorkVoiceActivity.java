@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.base.ClickHandler;
 import base.ClickableAdapter;
-import app.base.ItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.base.OnItemClickListener;
 
 import app.ui.callback.DispatchLambda;
@@ -274,7 +274,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
             // Stops a multi-touch gesture from being split across two items, so two item buttons
             // cannot be pressed at the same time.
             recyclerView.setMotionEventSplittingEnabled(false);
-            recyclerView.setItemAnimator(new ItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
         SmartRefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.b3_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import base.ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
 import base.SelectionHost
 import callbacks.CompletionListener
 import app.edit.callbacks.PreparedStartListener
@@ -39,7 +39,7 @@ import app.ui.works.TryListenCoroutine
 import presenter.VoicePresenter
 import providers.PresenterProviders
 import refs.IntRef
-import utils.ToastUtils
+import toast.ToastUtils
 
 class MakeVoiceActivity : BaseActivity(), SelectionHost {
 

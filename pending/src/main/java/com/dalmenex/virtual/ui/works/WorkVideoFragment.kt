@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
-import app.base.ItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
 import app.base.OnItemChildClickListener
 import app.base.OnItemClickListener
 import com.bumptech.glide.e_2
@@ -30,7 +30,7 @@ import app.ui.callback.ActorAdapterWrapper
 import app.ui.callback.AlertDialogBuilder
 import app.ui.callback.EditDialogBuilder
 import app.ui.callback.MenuDialog
-import indicator.MagicNavigator
+import navigator.MagicNavigator
 import kotlinx.coroutines.launch
 import app.ui.works.WorkVideoRefresh
 import logging.Logger2
@@ -414,7 +414,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         shareUrl: String,
         prodcutName:String
     ) {
-        val userInfo = CodecFactory.getInstance().getUser()
+        val userInfo = CodecFactory.getInstance().getCurrentUser()
         // Format arguments in order are nickname, work name and share URL. When there is no user,
         // the nickname is empty.
         val message = getString(R.string.works_alert_share_message).format(userInfo?.nickname ?: "", prodcutName, shareUrl)

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.adapter.VoiceListAdapter
 import app.base.BaseFragment2
-import app.base.ItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
 import base.OnItemChildClickListener
 import app.base.OnItemClickListener
-import callback.PermissionCallback
+import app.canvas.background.PickCallback
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.net.WebSocketHandler
@@ -36,8 +36,8 @@ import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
 import navigator.MagicNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
-import permission.PermissionRequest
-import util.ToastUtils
+import app.permission.PermissionRequest
+import toast.ToastUtils
 import app.ui.works.DialogResultHandler
 import app.ui.works.DownloadAction
 import app.ui.works.LoadCreationsCoroutine
@@ -177,7 +177,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
         val item = adapter.getItem(position)
         // Items with status 1 cannot be opened and only show a tip.
         if (item.creation_status == 1) {
-            ToastUtils.showShort(R.string.works_voice_item_click_tip)
+            ToastUtils.show(R.string.works_voice_item_click_tip)
         } else {
             MakeVoiceActivity.start(requireContext(), item.creation_id)
         }
@@ -232,7 +232,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             // The download runs only through the permission callback, after write access to
             // storage is requested.
             request.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            request.request(PermissionCallback(5, downloadAction))
+            request.request(PickCallback(5, downloadAction))
         } else if (childView.id == R.id.btn_edit_view) {
             val rawString = adapter.getItem(position)
             val title = getString(R.string.works_menu_rename)
@@ -328,9 +328,9 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     fun onGenerateFinished(success: Boolean) {
         loadVoices(false)
         if (success == true) {
-            ToastUtils.showShort(getString(R.string.works_generate_voice_finish_tip))
+            ToastUtils.show(getString(R.string.works_generate_voice_finish_tip))
         } else {
-            ToastUtils.showShort(getString(R.string.works_generate_voice_error_tip))
+            ToastUtils.show(getString(R.string.works_generate_voice_error_tip))
         }
     }
 

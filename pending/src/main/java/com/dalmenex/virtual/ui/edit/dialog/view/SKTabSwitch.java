@@ -12,7 +12,7 @@ import com.hjq.shape.view.ShapeTextView;
 
 import l2.TabClickListener;
 import l2.TabSwitchListener;
-import r6.ShapeDrawableBuilder;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 /**
  * Two-option switch: the 9 button reports tab 0 and the 16 button reports tab 1 to its

@@ -1,0 +1,24 @@
+@file:JvmName("ApiResponseExtensions")
+
+package com.dalmenex.virtual.net
+
+/**
+ * What a service call answers: OK with the data of a "code": 0 reply, BizError with the server's
+ * code and message, or OtherError with what went wrong on the way (HTTP status, I/O, parsing).
+ * MoshiApiResponseTypeAdapterFactory reads the first two and CatchingCallAdapterFactory makes the
+ * third; ApiResponseKt unwraps them.
+ */
+sealed class ApiResponse<out T> {
+    data class OK<T>(val code: Int, val data: T) : ApiResponse<T>()
+
+    data class BizError(val errCode: Int, val msg: String) : ApiResponse<Nothing>()
+
+    data class OtherError(val throwable: Throwable) : ApiResponse<Nothing>()
+}
+
+/** ApiResponseKt's helpers as the Kotlin callers import them. */
+fun <T> ApiResponse<T>.getOrNull(): T? = ApiResponseKt.getOrNull(this)
+
+fun <T> ApiResponse<T>.getOrThrow(): T = ApiResponseKt.getOrThrow(this)
+
+fun <T> ApiResponse<T>.guardOK(block: () -> Unit): T = ApiResponseKt.guardOK(this, block)

@@ -1,0 +1,19 @@
+package app.base;
+
+import android.content.DialogInterface;
+
+/**
+ * Puts a framework dismiss listener in a CallbackDialog's dismiss list.
+ */
+public final class DoneOnceDismissListener implements DismissCallback {
+    public final DialogInterface.OnDismissListener listener;
+
+    public DoneOnceDismissListener(DialogInterface.OnDismissListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDismissed(CallbackDialog dialog) {
+        listener.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,9 @@
+package dialog;
+
+/**
+ * Told when a dialog built by the editor's insert dialog goes away.
+ */
+public interface DismissListener {
+
+    void onDismiss();
+}
