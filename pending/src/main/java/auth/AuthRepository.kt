@@ -1,7 +1,7 @@
 package auth
 
-import com.dalmenex.virtual.api.LoginService
 import app.net.VideoServiceHolder
+import com.dalmenex.virtual.api.LoginService
 import com.dalmenex.virtual.api.VideoService
 import com.dalmenex.virtual.net.Requester
 import com.dalmenex.virtual.net.getOrThrow

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ContextProvider;
 
 /**
  * RecyclerView adapter whose holders are BaseViewHolders: it binds each through onBind and passes
- * row and child-view clicks to the listeners set here, whenever they are set.
+ * row and child-view clicks to the listeners set here, whenever they are set. A list without a
+ * layout manager gets a vertical LinearLayoutManager.
  */
 public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ContextProvider {
     public final Context context;
@@ -61,6 +63,8 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        // A list given no layout manager lays its rows out one under another.
+        if (recyclerView.getLayoutManager() == null) recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 
     @Override

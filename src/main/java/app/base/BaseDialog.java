@@ -69,7 +69,7 @@ public class BaseDialog implements ContextProvider, ClickHost {
     }
 
     @Override
-    public View findViewById(int id) {
+    public <V extends View> V findViewById(int id) {
         return contentView == null ? null : contentView.findViewById(id);
     }
 

@@ -161,9 +161,10 @@ class b_2(
                     val accounts = CodecFactory.getInstance().getAccounts()
                     // Both a null and an empty account list send the user to login.
                     if (accounts.isNullOrEmpty()) {
-                        LoginActivity.start(this)
+                        LoginActivity.Companion.start(this)
                     } else {
-                        MainActivity.start(this, 0)
+                        MainActivity.companion.start(this, 0)
+
                     }
                     // The splash finishes after starting the next screen, so Back does not return
                     // to it.
@@ -176,10 +177,10 @@ class b_2(
                     // The loading state is dismissed before the result dialog is shown.
                     dismissLoading()
                     AlertDialogBuilder(this).run {
-                        title(getText(R.string.rest_pwd_alert_success_title))
-                        message(getText(R.string.rest_pwd_alert_success_msg))
-                        positive(this@activity.getString(R.string.common_confirm))
-                        negative(this@activity.getString(R.string.common_cancel))
+                        setTitle(getText(R.string.rest_pwd_alert_success_title))
+                        setMessage(getText(R.string.rest_pwd_alert_success_msg))
+                        setPositiveButton(this@activity.getString(R.string.common_confirm))
+                        setNegativeButton(this@activity.getString(R.string.common_cancel))
                         callback = ActivityActionCallback(this@activity, 2)
                         show()
                     }
@@ -188,8 +189,9 @@ class b_2(
 
             10 -> {
                 (n as ChooseWorkVoiceActivity).run {
-                    changeFilter()
-                    getRefreshLayout()?.q(true)
+                    applyFilter()
+                    getRefreshLayout()?.finishRefresh(true)
+
                 }
             }
 

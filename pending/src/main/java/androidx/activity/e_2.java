@@ -32,9 +32,8 @@ import java.net.HttpURLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import logging.Logger2;
 
-import m3.g0_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -227,22 +226,23 @@ public final class e_2 implements Runnable {
                 if (mediaPlayer != null) {
                     long currentTime = mediaPlayer.getCurrentPosition();
                     long totalTime = mediaPlayer.getDuration();
-                    Logger2.log("curTime:" + LivePlayerActivity.formatTime(this$0, currentTime) + "  totalTime:"
-                            + LivePlayerActivity.formatTime(this$0, totalTime));
+                    com.orhanobut.logger.Logger.d("curTime:" + LivePlayerActivity.formatDuration(this$0, currentTime) + "  totalTime:"
+                            + LivePlayerActivity.formatDuration(this$0, totalTime));
                 }
                 // Re-posted every 500 ms even when there is no player, so logging continues until
                 // the handler's callbacks are removed.
-                this$0.progressHandler.postDelayed(this, 500);
+                this$0.mainHandler.postDelayed(this, 500);
+
                 return;
             case 15:
                 VideoPreviewActivity previewActivity = (VideoPreviewActivity) this.n;
-                g0_2 player = previewActivity.player;
+                ExoPlayer player = previewActivity.player;
                 if (player != null) {
                     int synced = 0;
                     NiftySlider progressSlider = previewActivity.getProgressSlider();
                     // The slider range is rewritten only when its upper bound differs from m(),
                     // and its top is set only when m() is positive.
-                    if (progressSlider != null && player.m() == (long) progressSlider.getValueTo()) {
+                    if (progressSlider != null && player.getDuration() == (long) progressSlider.getValueTo()) {
                         synced = 1;
                     }
                     if (synced == 0) {
@@ -250,10 +250,10 @@ public final class e_2 implements Runnable {
                         if (sliderToReset != null) {
                             sliderToReset.setValueFrom(0.0f);
                         }
-                        if (player.m() > 0) {
+                        if (player.getDuration() > 0) {
                             NiftySlider sliderToExtend = previewActivity.getProgressSlider();
                             if (sliderToExtend != null) {
-                                sliderToExtend.setValueTo((float) player.m());
+                                sliderToExtend.setValueTo((float) player.getDuration());
                             }
                         }
                     }
@@ -262,7 +262,7 @@ public final class e_2 implements Runnable {
                     if (!previewActivity.released) {
                         NiftySlider sliderToUpdate = previewActivity.getProgressSlider();
                         if (sliderToUpdate != null) {
-                            sliderToUpdate.setValue((float) player.i());
+                            sliderToUpdate.setValue((float) player.getCurrentPosition());
                         }
                     }
                 }

@@ -97,7 +97,7 @@ public abstract class BaseFragment2<A extends BaseActivity>
 
 	@Nullable
 	@Override
-	public final View findViewById(final int id)
+	public final <V extends View> V findViewById(final int id)
 	{
 		return null == this.contentView ? null : this.contentView.findViewById(id);
 	}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.s0_2;
 import androidx.viewpager.widget.ViewPager;
@@ -45,9 +45,11 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-import metrics.DensityUtil;
+import util.DensityUtil;
 import popup.ListPopup;
-import runtime.CoroutineUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.cast.list.CodecFactory;
 import toast.ToastUtils;
 import tracking.ActivityTracker;
@@ -90,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 popup.adapter.setItems(tabs);
-                popup.itemClickListener = new s0_2(1, activity);
+                popup.callback = new s0_2(1, activity);
                 // A negative offset of 10dp, converted to pixels.
                 popup.offsetY = DensityUtil.dpToPx(-10);
                 popup.show(view);
@@ -100,21 +102,21 @@ public final class ClickHandler implements View.OnClickListener {
                 BackgroundDialog dialog = (BackgroundDialog) this.target;
                 int tab = BackgroundDialog.INITIAL_TAB;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.Z(false, false);
+                dialog.dismiss();
                 return;
             }
             case 3: {
-                q_2 dialog = (OptionDialog) this.target;
+                DialogFragment dialog = (OptionDialog) this.target;
                 int index = OptionDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.Z(false, false);
+                dialog.dismiss();
                 return;
             }
             case 4: {
-                q_2 dialog = (PromptDialog) this.target;
+                DialogFragment dialog = (PromptDialog) this.target;
                 int index = PromptDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.Z(false, false);
+                dialog.dismiss();
                 return;
             }
             case 5: {
@@ -129,6 +131,7 @@ public final class ClickHandler implements View.OnClickListener {
                     TagView selected = container.selectedView;
                     if (selected != null) {
                         container.removeView(selected);
+                        container.selectedView = null;
                     }
                 }
 
@@ -143,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 CreationDialog dialog = new CreationDialog(activity);
                 dialog.presenter = new ActivityHolder(activity);
-                dialog.open();
+                dialog.show();
                 return;
             }
             case 7: {
@@ -173,9 +176,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
 
-                ListPopup popup = new ListPopup(fragment.P());
+                ListPopup popup = new ListPopup(fragment.requireContext());
                 popup.adapter.setItems(tabs);
-                popup.itemClickListener = new s0_2(2, fragment);
+                popup.callback = new s0_2(2, fragment);
                 popup.offsetY = DensityUtil.dpToPx(-10);
                 popup.show(view);
                 return;
@@ -192,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Only page index 1 sends isSearchVoice as true. Every other page sends false.
                 boolean isSearchVoice = viewPager.getCurrentItem() == 1;
                 int queryPosition = QueryWorkActivity.defaultPosition;
-                Context context = fragment.P();
+                Context context = fragment.requireContext();
                 Intent intent = new Intent(context, QueryWorkActivity.class);
                 intent.putExtra("isSearchVoice", isSearchVoice);
                 // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK
@@ -221,7 +224,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // shows the tip toast.
                 String content = StringsKt.trim(text.toString()).toString();
                 if (content.length() == 0) {
-                    ToastUtils.show(R.string.feedback_check_input_tip);
+                    ToastUtils.showToast(R.string.feedback_check_input_tip);
                     return;
                 }
 
@@ -244,7 +247,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // The loading indicator is shown before the coroutine starts, with the trimmed
                 // text, the name holder and the adapter's items.
                 activity.showDelayedLoading("");
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new FeedbackSubmitCoroutine(activity, content, userName, items, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedbackSubmitCoroutine(activity, content, userName, items));
+
                 return;
             }
             case 10: {
@@ -258,7 +262,7 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 popup.adapter.setItems(tabs);
-                popup.itemClickListener = new s0_2(3, activity);
+                popup.callback = new s0_2(3, activity);
                 popup.offsetY = DensityUtil.dpToPx(-10);
                 popup.show(view);
                 return;

@@ -31,7 +31,7 @@ import m3.w1_2;
 
 import o4.i1_2;
 
-import app.log.Logger2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shared implementation of several player callbacks; {@link #type} selects which
@@ -410,7 +410,7 @@ public final class BundleRestorer implements IPlayer.OnInfoListener, m3.g_2, g5.
         String msg = infoBean.getExtraMsg();
         long value = infoBean.getExtraValue();
         if (code == InfoCode.CurrentPosition) {
-            Logger2.a("msg:" + msg + " value:" + value);
+            Logger.d("msg:" + msg + " value:" + value);
         }
     }
 }

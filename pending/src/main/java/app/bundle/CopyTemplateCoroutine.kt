@@ -1,10 +1,16 @@
 package app.bundle
 
-import app.launch.ActivityTracker
-import toast.ToastUtils
+import com.dalmenex.virtual.ui.edit.AIEditActivity
+import app.toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateInfoModel
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity
+import kotlinx.coroutines.CoroutineScope
+
+/** Copies the previewed work and opens the copy in the editor; Java starts it with launch. */
+class CopyTemplateCoroutine(val activity: VideoPreviewActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.copyTemplate()
+}
 
 suspend fun VideoPreviewActivity.copyTemplate() {
     try {
@@ -16,12 +22,12 @@ suspend fun VideoPreviewActivity.copyTemplate() {
         // The activity finishes only after the editor opens on the copy. Otherwise it stays open
         // and shows an error.
         if (templatePublicCopyList != null) {
-            ActivityTracker.openEditor(this@copyTemplate, templatePublicCopyList.template_id)
+            AIEditActivity.start(this@copyTemplate, templatePublicCopyList.template_id)
             this@copyTemplate.finish()
         } else {
-            ToastUtils.show(R.string.http_data_explain_error)
+            ToastUtils.showToast(R.string.http_data_explain_error)
         }
     } catch (e: Exception) {
-        ToastUtils.show(e.message)
+        ToastUtils.showText(e.message)
     }
 }

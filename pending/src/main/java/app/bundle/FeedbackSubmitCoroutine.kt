@@ -1,7 +1,7 @@
 package app.bundle
 
 import app.edit.callbacks.ActivityActionCallback
-import toast.ToastUtils
+import app.toast.ToastUtils
 import app.ui.callback.AlertDialogBuilder
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.FeedbackActivity
@@ -25,6 +25,6 @@ suspend fun FeedbackActivity.submitFeedback(title: String, description: String, 
         dialog.show()
     } catch (e: Exception) {
         dismissLoading()
-        ToastUtils.show(e.message)
+        ToastUtils.showText(e.message)
     }
 }

@@ -5,7 +5,7 @@ import com.aliyun.player.bean.ErrorCode;
 import com.aliyun.player.bean.ErrorInfo;
 import com.dalmenex.virtual.ui.user.LiveActivity;
 
-import app.log.Logger2;
+import com.orhanobut.logger.Logger;
 
 /**
  * One listener handles three player callbacks; the player is read from the activity on each call,
@@ -20,7 +20,7 @@ public final class LivePlayerListener implements IPlayer.OnErrorListener, IPlaye
 
    @Override
    public final void onCompletion() {
-      IPlayer player = this.activity.aliPlayer;
+      IPlayer player = this.activity.player;
       player.stop();
    }
 
@@ -29,14 +29,14 @@ public final class LivePlayerListener implements IPlayer.OnErrorListener, IPlaye
       ErrorCode code = info.getCode();
       String msg = info.getMsg();
       // Errors are only logged before stopping; there is no retry.
-      Logger2.log("errorCode:" + code + " errorMsg:" + msg);
-      IPlayer player = this.activity.aliPlayer;
+      Logger.d("errorCode:" + code + " errorMsg:" + msg);
+      IPlayer player = this.activity.player;
       player.stop();
    }
 
    @Override
    public final void onPrepared() {
-      IPlayer player = this.activity.aliPlayer;
+      IPlayer player = this.activity.player;
       player.start();
    }
 }

@@ -1,8 +1,10 @@
 package app.bundle
 
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.user.MyVideoActivity
+import auth.AuthRepository
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Use case: Render Video List
@@ -10,11 +12,13 @@ import com.dalmenex.virtual.ui.user.MyVideoActivity
 class LoadMyVideosTask(
     private val activity: MyVideoActivity,
     private val refresh: Boolean,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         try {
-            val model = activity.viewModel.value
+            val model = (activity.statusViewState.value as AuthRepository)
                 .videoList(activity.pageNum, activity.pageSize, "", "", "des")
             // A null model or list gives an empty list, which on page 1 clears the adapter.
             val videoList = ArrayList<TemplateModel>()
@@ -33,9 +37,9 @@ class LoadMyVideosTask(
             // count is the server total; once the adapter holds that many, the layout takes the
             // no-more-data call.
             if (count <= adapter?.size() ?: 0) {
-                refreshView?.p()
+                refreshView?.finishLoadMoreWithNoMoreData()
             } else {
-                refreshView?.o(true)
+                refreshView?.finishLoadMore(true)
             }
             // The loading dialog is dismissed only when this load showed it.
             if (refresh) {
@@ -45,7 +49,7 @@ class LoadMyVideosTask(
             if (refresh) {
                 activity.dismissLoading()
             }
-            ToastUtils.show(ex.message)
+            ToastUtils.showToast(ex.message)
         }
     }
 

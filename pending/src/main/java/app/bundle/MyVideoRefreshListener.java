@@ -1,39 +1,41 @@
 package app.bundle;
 
 import com.dalmenex.virtual.ui.user.MyVideoActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.log.Logger2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Pages start at 1. Refresh resets to 1; load-more adds one before loading.
  */
 public final class MyVideoRefreshListener
-  implements k7.e_2, k7.d_2 {
+  implements OnLoadMoreListener, OnRefreshListener {
   public MyVideoRefreshListener(final MyVideoActivity activity) {
     this.activity = activity;
   }
 
   // 加载更多
   @Override
-  public void a(final h7.d_2 refreshLayout) {
+  public void onLoadMore(final RefreshLayout refreshLayout) {
     final MyVideoActivity activity = this.activity;
 
-    Logger2.log("\u52a0\u8f7d\u66f4\u591a\u6570\u636e");
-    activity.page++;
+    Logger.d("\u52a0\u8f7d\u66f4\u591a\u6570\u636e");
+    activity.pageNum++;
     activity.loadVideos(false);
   }
 
   // 下拉刷新
   @Override
-  public void c(final SmartRefreshLayout refreshLayout) {
+  public void onRefresh(final RefreshLayout refreshLayout) {
     final MyVideoActivity activity = this.activity;
 
-    Logger2.log("\u5237\u65b0\u6570\u636e");
-    activity.page = 1;
+    Logger.d("\u5237\u65b0\u6570\u636e");
+    activity.pageNum = 1;
     activity.loadVideos(false);
-    // q(true) follows the load call directly, in this same callback.
-    refreshLayout.q(true);
+    // finishRefresh(true) follows the load call directly, in this same callback.
+    refreshLayout.finishRefresh(true);
   }
 
   public final MyVideoActivity activity;

@@ -22,8 +22,9 @@ class PlayerLayoutTask(
                 val layoutParent = activity.findViewById<ViewGroup>(android.R.id.content)!!
                 // A view's width reads 0 until its first layout pass.
                 val parentWidth = layoutParent.width.toFloat()
-                val ratio = 0f
-                params.height = (parentWidth / (ratio / ratio)).toInt()
+                // The view keeps its current aspect ratio, 16:9 before its first layout.
+                val ratio = activity.mPlayView.run { if (width > 0 && height > 0) width.toFloat() / height else 16f / 9f }
+                params.height = (parentWidth / ratio).toInt()
                 params.gravity = Gravity.CENTER
                 // Assigning layoutParams again makes the view lay out with the new size.
                 activity.mPlayView.layoutParams = params
@@ -33,8 +34,8 @@ class PlayerLayoutTask(
                 val params = activity.mPlayView.layoutParams as LinearLayout.LayoutParams
                 val layoutParent = activity.findViewById<ViewGroup>(android.R.id.content)!!
                 val parentHeight = layoutParent.height.toFloat()
-                val ratio = 0f
-                params.width = (ratio / ratio * parentHeight).toInt()
+                val ratio = activity.mPlayView.run { if (width > 0 && height > 0) width.toFloat() / height else 16f / 9f }
+                params.width = (ratio * parentHeight).toInt()
                 params.height = LinearLayout.LayoutParams.MATCH_PARENT
                 params.gravity = Gravity.CENTER
                 activity.mPlayView.layoutParams = params

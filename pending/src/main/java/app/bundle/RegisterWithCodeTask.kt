@@ -1,6 +1,6 @@
 package app.bundle
 
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.dalmenex.virtual.ui.user.RegisterActivity
 
 /**
@@ -24,7 +24,7 @@ class RegisterWithCodeTask(
             // Loading is dismissed here only on failure; on success it stays up for the delayed
             // step.
             activity.dismissLoading()
-            ex.message?.let { ToastUtils.show(it) }
+            ex.message?.let { ToastUtils.showToast(it) }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.bundle
 
 import androidx.lifecycle.lifecycleScope
-import toast.ToastUtils
+import app.toast.ToastUtils
 import app.ui.callback.DispatchLambda
 import app.ui.common.ItemFactory
 import com.bumptech.glide.e_2
@@ -27,11 +27,11 @@ suspend fun ForgetPwdActivity.sendSms(phone: String) {
         val successTip = getString(R.string.login_btn_sms_code_success)
         // successTip must contain exactly one format specifier, which receives the phone.
         val format = String.format(successTip, phone)
-        ToastUtils.show(format)
+        ToastUtils.showText(format)
     } catch (e: Exception) {
         getCodeButton()?.isEnabled = true
 
         dismissLoading()
-        e.message?.let { ToastUtils.show(it) }
+        e.message?.let { ToastUtils.showText(it) }
     }
 }

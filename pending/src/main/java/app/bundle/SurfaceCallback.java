@@ -9,7 +9,7 @@ import com.dalmenex.virtual.ui.user.LiveActivity;
 import com.dalmenex.virtual.ui.user.LivePlayerActivity;
 
 import app.base.BaseActivity;
-import app.log.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback
     case 0:
     {
       // 阿里云播放器
-      IPlayer player = ((LiveActivity) this.activity).aliPlayer;
+      IPlayer player = ((LiveActivity) this.activity).player;
 
       player.surfaceChanged();
       break;
@@ -60,7 +60,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback
     case 0:
     {
       // 阿里云播放器
-      IPlayer player = ((LiveActivity) this.activity).aliPlayer;
+      IPlayer player = ((LiveActivity) this.activity).player;
 
       player.setSurface(holder.getSurface());
       break;
@@ -127,7 +127,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback
       }
       catch (IOException e)
       {
-        Logger2.log("player " + e);
+        Logger.d("player " + e);
       }
       break;
     }
@@ -142,7 +142,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback
     case 0:
     {
       // 阿里云播放器
-      IPlayer player = ((LiveActivity) this.activity).aliPlayer;
+      IPlayer player = ((LiveActivity) this.activity).player;
 
       // Detach so the player keeps no reference to the surface being destroyed.
       player.setSurface(null);

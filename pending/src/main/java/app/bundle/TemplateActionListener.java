@@ -14,6 +14,10 @@ import app.ui.callback.AlertDialogBuilder;
 import app.ui.callback.EditDialogBuilder;
 import app.edit.callbacks.ActivityActionCallback;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles the action menu of a template on the preview screen. The index chosen by the user picks
  * share, rename, copy or delete.
@@ -60,7 +64,7 @@ public final class TemplateActionListener implements ActionCallback {
                 } else {
                     // The copy runs in the activity's lifecycle scope, so it is cancelled when the
                     // activity is destroyed.
-                    r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(videoPreviewActivity), null, new CopyTemplateCoroutine(videoPreviewActivity, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(videoPreviewActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyTemplateCoroutine(videoPreviewActivity));
                 }
             } else {
                 template_title = templateModel.getTemplate_title();

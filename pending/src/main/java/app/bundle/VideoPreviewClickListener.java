@@ -7,6 +7,7 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.ElementModel;
 import com.dalmenex.virtual.api.model.TemplateModel;
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.canvas.background.PickCallback;
 import app.dialog.ScriptDialog;
@@ -40,7 +41,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener
     case 0:
     {
       // 显示模板脚本
-      TemplateModel template = activity.template;
+      TemplateModel template = activity.templateModel;
       // Nothing shows without a template and its input list. An empty list shows an empty dialog.
       if (template != null)
       {
@@ -80,7 +81,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener
     case 1:
     {
       // 申请存储权限后执行
-      VideoPreviewAction action = new VideoPreviewAction(activity, 0);
+      VideoPreviewHandler action = new VideoPreviewHandler(activity, 0);
       PermissionRequest request = new PermissionRequest(activity);
       request.permission("android.permission.WRITE_EXTERNAL_STORAGE");
       request.request(new PickCallback(3, action));
@@ -90,7 +91,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener
     case 2:
     {
       // 作品菜单
-      TemplateModel template = activity.template;
+      TemplateModel template = activity.templateModel;
       // The menu needs a template, which is handed to its listener.
       if (template != null)
       {
@@ -103,7 +104,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener
 
         MenuDialog dialog = new MenuDialog(activity);
         dialog.setItems(list);
-        dialog.listener = new VideoPreviewMenuListener(activity, template);
+        dialog.listener = new TemplateActionListener(activity, template);
         dialog.show();
       }
       break;
@@ -114,39 +115,31 @@ public final class VideoPreviewClickListener implements View.OnClickListener
       // 播放 / 暂停
       if (v.isActivated())
       {
-        activity.showPausedState();
-        m3.g0_2 player = activity.player;
+        activity.stopProgressUpdates();
+        ExoPlayer player = activity.player;
         if (player != null)
         {
-          player.C();
-          player.C();
-          int state = player.Z.e;
-          player.z(player.y.e(state, false), 1, false);
+          player.pause();
         }
       }
       else
       {
-        // After completion, a(0L) runs and the flag is cleared before resuming, so this happens
+        // After completion, seekTo(0L) runs and the flag is cleared before resuming, so this happens
         // once per completion.
-        if (activity.completed)
+        if (activity.ended)
         {
-          m3.e_2 basePlayer = activity.player;
+          ExoPlayer basePlayer = activity.player;
           if (basePlayer != null)
           {
-            basePlayer.a(0L);
+            basePlayer.seekTo(0L);
           }
-          activity.completed = false;
+          activity.ended = false;
         }
-        activity.showPlayingState();
-        m3.g0_2 player = activity.player;
+        activity.startProgressUpdates();
+        ExoPlayer player = activity.player;
         if (player != null)
         {
-          player.C();
-          player.C();
-          int state = player.Z.e;
-          int command = player.y.e(state, true);
-          // A command of 1 passes 1; any other value passes 2.
-          player.z(command, command != 1 ? 2 : 1, true);
+          player.play();
         }
       }
       break;

@@ -7,13 +7,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import toast.ToastUtils;
+import app.message.Messages;
 import app.ui.callback.DownloadResultDispatcher;
 
 import com.bumptech.glide.Glide;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.TemplateModel;
 import com.dalmenex.virtual.net.DownloadUtils;
+import com.dalmenex.virtual.net.ServerSetting;
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
 import com.hjq.bar.TitleBar;
 
@@ -53,7 +54,7 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
             cacheDir = com.bumptech.glide.e_2.a.getExternalCacheDir();
          }
          if (cacheDir == null || !cacheDir.exists() || !cacheDir.isDirectory()) {
-            ToastUtils.show(R.string.common_get_download_path_error);
+            Messages.show(R.string.common_get_download_path_error);
             return unit;
          }
          TemplateModel templateModel = this.activity.templateModel;
@@ -95,20 +96,20 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
          // Uses the preview bitmap's size as is, unlike the thumbnail path, which triples it.
          this.activity.videoWidth = bitmap.getWidth();
          this.activity.videoHeight = bitmap.getHeight();
-         com.bumptech.glide.e_2.z(this.activity, 100L, new VideoPreviewTask(this.activity, 1));
+         com.bumptech.glide.e_2.z(this.activity, 100L, new VideoPreviewRunnable(this.activity, 1));
          ImageView imageView = (ImageView) this.activity.imageViewLazy.getValue();
          if (imageView != null) {
             imageView.setImageBitmap(bitmap);
          }
          // Stores the preview URL in videoUrl and plays that same value, so a later download
          // fetches the previewed video.
-         VideoPreviewActivity.play(this.activity, this.activity.videoUrl = preViewModel.voiceUrl);
+         VideoPreviewActivity.playUrl(this.activity, this.activity.videoUrl = preViewModel.voiceUrl);
          return unit;
       }
       default: {
          // Shows the loaded template and its thumbnail
          TemplateModel model = (TemplateModel) obj;
-         TextView titleLabel = (TextView) this.activity.titleLabelLazy.getValue();
+         TextView titleLabel = this.activity.titleView.getValue();
          if (titleLabel != null) {
             titleLabel.setText(model.getTemplate_title());
          }
@@ -118,10 +119,10 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
          ImageView imageView = (ImageView) this.activity.imageViewLazy.getValue();
          if (imageView != null) {
             // The target sets the video size from the loaded thumbnail before showing it.
-            Glide.with(this.activity).asBitmap().load(thumbnailUrl).into(new VideoPreviewImageTarget(imageView, this.activity));
+            Glide.with(this.activity).asBitmap().load(ServerSetting.redirect(thumbnailUrl)).into(new VideoPreviewImageTarget(imageView, this.activity));
          }
          this.activity.videoUrl = "https://assets.example" + model.getTemplate_videoUrl();
-         com.bumptech.glide.e_2.z(this.activity, 10L, new VideoPreviewTask(this.activity, 2));
+         com.bumptech.glide.e_2.z(this.activity, 10L, new VideoPreviewRunnable(this.activity, 2));
          return unit;
       }
       }

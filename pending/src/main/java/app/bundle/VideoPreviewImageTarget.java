@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.size.SizeViewTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
 
-public final class VideoPreviewImageTarget extends SizeViewTarget {
+public final class VideoPreviewImageTarget extends CustomViewTarget<ImageView, Bitmap> {
    public final ImageView imageView;
    public final VideoPreviewActivity activity;
 
@@ -19,7 +20,7 @@ public final class VideoPreviewImageTarget extends SizeViewTarget {
    }
 
    @Override
-   public final void onResourceReady(Object resource) {
+   public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       Bitmap bitmap = (Bitmap) resource;
       // Thumbnail size is tripled, e.g. 360x640 becomes 1080x1920; both fields are set before
       // updateAspectRatio is called.
@@ -37,6 +38,6 @@ public final class VideoPreviewImageTarget extends SizeViewTarget {
    }
 
    @Override
-   public final void onLoadCleared() {
+   protected final void onResourceCleared(Drawable placeholder) {
    }
 }

@@ -5,12 +5,16 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
 
 import app.base.CallbackDialog;
-import app.ui.callback.ConfirmListener;
+import app.ui.callback.InputCallback;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Variant 0 renames using the entered text; any other value runs copy-edit with it.
+ * Variant 0 renames using the entered text; any other value shares the work under it.
  */
-public final class VideoPreviewListener implements ConfirmListener
+public final class VideoPreviewListener implements InputCallback
 {
   public VideoPreviewListener(VideoPreviewActivity activity, int value)
   {
@@ -28,12 +32,12 @@ public final class VideoPreviewListener implements ConfirmListener
     case 0:
       activity = this.activity;
       // Both tasks get the dialog's result text and the activity's lifecycle scope.
-      r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(activity), null, new RenameTask(activity, result, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameTemplateTask(activity, result));
       break;
 
     default:
       activity = this.activity;
-      r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(activity), null, new CopyEditTask(activity, result, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareTemplateTask(activity, result));
       break;
     }
   }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
 
 /**
- * Variant 0 hides the play-state icon, 1 refreshes progress, and any other value plays videoUrl.
+ * Variant 0 hides the cover image, 1 fits the player to the video size, and any other value plays videoUrl.
  */
 public final class VideoPreviewRunnable implements Runnable
 {
@@ -26,7 +26,7 @@ public final class VideoPreviewRunnable implements Runnable
     case 0:
     {
       activity = this.activity;
-      ImageView view = (ImageView) activity.playStateView.getValue();
+      ImageView view = (ImageView) activity.imageViewLazy.getValue();
       if (view != null)
       {
         // INVISIBLE keeps the icon's layout space, so nothing around it shifts.
@@ -37,12 +37,12 @@ public final class VideoPreviewRunnable implements Runnable
 
     case 1:
       activity = this.activity;
-      activity.updateProgress();
+      activity.updateAspectRatio();
       break;
 
     default:
       activity = this.activity;
-      VideoPreviewActivity.play(activity, activity.videoUrl);
+      VideoPreviewActivity.playUrl(activity, activity.videoUrl);
       break;
     }
   }

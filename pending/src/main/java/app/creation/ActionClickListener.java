@@ -42,23 +42,23 @@ public final class ActionClickListener implements View.OnClickListener {
         // nothing else runs.
         switch (action){
             case 0:
-                dialog.close();
+                dialog.dismiss();
                 return;
             // Video action, wired to btn_make_video.
             case 1:
-                dialog.close();
+                dialog.dismiss();
                 ActivityHolder presenter_video = dialog.presenter;
                 if(presenter_video!=null){
                     MainActivity activity = presenter_video.activity;
                     ActivityTracker companions_video = MainActivity.companion;
                     int pp=AIEditActivity.DEFAULT_POSITION;
-                    ActivityTracker.startAiEdit(activity,null);
+                    AIEditActivity.start(activity,null);
 
                 }
                 return;
             // Any action other than 0 or 1 is the voice action; CreationDialog only passes 2.
             default:
-                dialog.close();
+                dialog.dismiss();
                 ActivityHolder presenter_voice = dialog.presenter;
                 if(presenter_voice!=null){
 
@@ -79,16 +79,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (aaa != null) {
                         aaa.setFilters(new InputFilter[]{new InputFilter.LengthFilter(hhh.maxLength)});
                     }
-                    hhh.setTitleText(content);
+                    hhh.setTitle(content);
                     hhh.setText(bhh);
                     hhh.setTip(mActivity.getString(R.string.edit_dialog_text_tip));
-                    hhh.setConfirmText(mActivity.getString(R.string.common_confirm));
-                    hhh.setCancelText(mActivity.getString(R.string.common_cancel));
+                    hhh.setPositiveButton(mActivity.getString(R.string.common_confirm));
+                    hhh.setNegativeButton(mActivity.getString(R.string.common_cancel));
                     // The dialog cannot be dismissed by back or outside touch; it closes through
                     // confirm or cancel.
                     hhh.cancelable=false;
-                    hhh.confirmListener=new ConfirmNavigator(view_id, mActivity,1);
-                    hhh.showDialog();
+                    hhh.callback=new ConfirmNavigator(view_id, mActivity,1);
+                    hhh.show();
                 }
 
                 return;

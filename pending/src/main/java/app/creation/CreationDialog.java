@@ -29,7 +29,7 @@ public final class CreationDialog extends BaseDialog{
         g_2 it_video = j_2.n0(new ViewLookup(this,1));
         g_2 it_voice = j_2.n0(new ViewLookup(this,2));
 
-        setLayout(R.layout.creation_dialog);
+        setContentView(R.layout.creation_dialog);
         setAnimStyle(R.style.BottomAnimStyle);
         {
             // Values are read only after setLayout, so the views exist by now; a view missing from

@@ -4,30 +4,33 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import toast.ToastUtils
-import app.ui.callback.ShareSource
-import app.util.CoroutineUtil
+import app.toast.ToastUtils
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import app.ui.callback.DialogCallback
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
-import e5.f_2
-import g5.e0_2
-import n1.j_2
-import p6.v_2
-import t4.b_2
-import t4.h_2
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 import java.util.Collections
+
+/** The share dialog's name for this class: ShareCopyListener(text, 0, activity) copies text. */
+typealias ShareCopyListener = CueSource
+
 
 /**
  * Event times come from data and cues from extra. Mode 0 expects List<Long> data and every other
  * mode a LongArray, so mode, data and extra must be built together.
  */
-class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource {
+class CueSource(val extra: Any, val mode: Int, val data: Any) : DialogCallback {
 
     /**
      * Returns the index of the first event time strictly after timeUs, or -1 if there is none.
      * With data [0, 1000, 1000, 2000], 500 gives 1, 1000 gives 3 and 2500 gives -1.
      */
-    override fun b(timeUs: Long): Int {
+    fun b(timeUs: Long): Int {
         return when (mode) {
             0 -> {
                 val data = data as List<Long>
@@ -51,13 +54,13 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
 
             else -> {
                 val data = data as LongArray
-                val index = e0_2.b(data, timeUs, false)
+                val index = Util.binarySearchCeil(data, timeUs, false, false)
                 if (index < data.size) index else -1
             }
         }
     }
 
-    override fun copyOrShare() {
+    override fun onConfirm() {
         when (mode) {
             0, 1 -> {
                 val data = extra as String
@@ -66,15 +69,14 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
                 val clipboardManager = service as ClipboardManager
                 val clipData = ClipData.newPlainText("Label", data)
                 clipboardManager.setPrimaryClip(clipData)
-                ToastUtils.show(R.string.works_copy_clipboard)
+                ToastUtils.showToast(R.string.works_copy_clipboard)
             }
 
             else -> {
                 val activity = extra as Activity
                 val getDirectory = data as List<String>
-                val intent = v_2.h(activity, getDirectory)
-                val fragmentManager = j_2(activity)
-                f_2.A(fragmentManager, intent, 1025)
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName))
+                activity.startActivityForResult(intent, 1025)
             }
         }
     }
@@ -82,19 +84,19 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
     /**
      * The index must lie in [0, f()), and checkArgument rejects anything else before the read.
      */
-    override fun d(index: Int): Long {
+    fun d(index: Int): Long {
         return when (mode) {
             0 -> {
-                CoroutineUtil.checkArgument(index >= 0)
+                Assertions.checkArgument(index >= 0)
                 val data = data as List<Long>
-                CoroutineUtil.checkArgument(index < data.size)
+                Assertions.checkArgument(index < data.size)
                 data[index]
             }
 
             else -> {
-                CoroutineUtil.checkArgument(index >= 0)
+                Assertions.checkArgument(index >= 0)
                 val data = data as LongArray
-                CoroutineUtil.checkArgument(index < data.size)
+                Assertions.checkArgument(index < data.size)
                 data[index]
             }
         }
@@ -104,11 +106,11 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
      * Returns the cues active at timeUs, or an empty list when the lookup yields -1. In mode 0,
      * extra must run parallel to data, holding one cue list per event time.
      */
-    override fun e(timeUs: Long): List<*> {
+    fun e(timeUs: Long): List<*> {
         return when (mode) {
             0 -> {
                 val data = data as List<Long>
-                val timeIndex = e0_2.d(data, timeUs, false)
+                val timeIndex = Util.binarySearchFloor(data, timeUs, true, false)
                 if (timeIndex == -1) {
                     Collections.emptyList<Any>()
                 } else {
@@ -119,13 +121,13 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
 
             else -> {
                 val data = data as LongArray
-                val timeIndex = e0_2.f(data, timeUs, false)
+                val timeIndex = Util.binarySearchFloor(data, timeUs, true, false)
                 if (timeIndex == -1) {
                     Collections.emptyList<Any>()
                 } else {
-                    val cuesWithTiming = extra as Array<b_2>
+                    val cuesWithTiming = extra as Array<Cue>
                     val cue = cuesWithTiming[timeIndex]
-                    if (cue == b_2.D) { // 空字幕
+                    if (cue == Cue.EMPTY) { // 空字幕
                         Collections.emptyList<Any>()
                     } else {
                         listOf(cue)
@@ -135,7 +137,7 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
         }
     }
 
-    override fun f(): Int {
+    fun f(): Int {
         return when (mode) {
             0 -> {
                 val data = data as List<Long>
@@ -149,7 +151,8 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : h_2, ShareSource
         }
     }
 
-    override fun release() {
+    fun release() {
+
         // 空实现
     }
 }

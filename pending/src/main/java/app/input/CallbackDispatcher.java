@@ -1,6 +1,6 @@
 package app.input;
 
-import a5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -16,74 +16,58 @@ import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.v0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.net.DownloadUtils;
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 import com.dalmenex.virtual.ui.user.FeedbackActivity;
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.dalmenex.virtual.ui.works.view.SKSliderView;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.litao.slider.NiftySlider;
 import com.yalantis.ucrop.UCropActivity;
 
-import app.media.codec.CodecInfo;
-import app.media.codec.CodecScoreProvider;
-import app.media.codec.CodecSupport;
-
-import app.compat.AnimationHolder;
-
-import app.animation.ContentBuilder;
-import app.animation.ViewContentHelper;
-
-import app.contentinput.ContentCommitListener;
-
 import app.ui.callback.DownloadResultDispatcher;
-import app.ui.callback.ProgressDialogBuilder;
-
-import app.media.util.EventConsumer;
-import app.media.util.ListenerEvent;
-import app.media.util.LogUtils;
-import app.media.util.NumberUtils;
-
-import app.media.video.FrameReleaseHelper;
-import app.media.video.VideoDimensions;
+import app.ui.callback.WaitDialog;
 
 import java.io.File;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.TextureFragment;
 
-import app.media.player.PlayerEventSink;
-import app.media.player.PlayerStateHolder;
-import app.media.player.PlayerCore;
-import app.media.player.MediaMetadata;
-import app.media.player.PlaybackDeviceInfo;
-import app.media.player.PlayerOptions;
-
-import app.media.metadata.TimedMetadata;
-import app.media.extractor.StreamInfo;
-import app.media.extractor.TimeConverter;
-import app.display.DisplayChangeListener;
-import app.refresh.RefreshLayoutListener;
-import app.log.Logger2;
-import app.text.Strings;
+import com.orhanobut.logger.Logger;
 import app.crop.CropLauncher;
 import app.crop.options.CropOptions;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
 
-import app.media.drm.DrmEventDispatcher;
-
 /**
  * One object that serves many callback interfaces. kind picks the branch in b and invoke, and
  * target is cast to whatever that branch needs, so a mismatched pair fails with
  * ClassCastException.
  */
-public final class CallbackDispatcher implements androidx.activity.result.b_2, RefreshLayoutListener, DisplayChangeListener, ListenerEvent, EventConsumer, TimeConverter, CodecScoreProvider, ContentCommitListener, EventListener.Factory {
+public final class CallbackDispatcher implements ActivityResultCallback, OnRefreshListener, ListenerSet.Event, Consumer, EventListener.Factory, NiftySlider.OnValueChangeListener {
     public final int kind;
     public final Object target;
 
@@ -98,7 +82,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
      */
     @Override
     public final void accept(Object obj) {
-        ((DrmEventDispatcher) obj).dispatchError((Exception) this.target);
+        ((DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError((Exception) this.target);
     }
 
     /**
@@ -106,37 +90,37 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
      * returns without doing anything.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = this.kind;
         Object emptyValue = "";
         Object obj2 = this.target;
         switch (i) {
             case 1:
                 AIEditActivity aIEditActivity = (AIEditActivity) obj2;
-                androidx.activity.result.a_2 activityResult2 = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult2 = (ActivityResult) obj;
                 int defaultPosition = AIEditActivity.DEFAULT_POSITION;
-                Intrinsics.m(aIEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(aIEditActivity, "this$0");
                 // Only -1 leads to a save, and the element at selectedIndex is saved with null.
-                if (activityResult2.m == -1) {
+                if (activityResult2.getResultCode() == -1) {
                     aIEditActivity.saveElement(aIEditActivity.selectedIndex, null);
                     return;
                 }
                 return;
             case 2:
                 final BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) obj2;
-                androidx.activity.result.a_2 activityResult3 = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult3 = (ActivityResult) obj;
                 int defaultMode = BgImageUploadFragment.DEFAULT_MODE;
-                Intrinsics.m(bgImageUploadFragment, "this$0");
-                if (activityResult3.m == -1) {
-                    Intent intent2 = activityResult3.n;
-                    Intrinsics.j(intent2);
+                Intrinsics.checkNotNullParameter(bgImageUploadFragment, "this$0");
+                if (activityResult3.getResultCode() == -1) {
+                    Intent intent2 = activityResult3.getData();
+                    Intrinsics.checkNotNull(intent2);
                     Uri data3 = intent2.getData();
-                    Logger2.log("data: " + String.valueOf(data3 != null ? data3 : emptyValue));
+                    Logger.d("data: " + String.valueOf(data3 != null ? data3 : emptyValue));
                     Uri data4 = intent2.getData();
-                    Intrinsics.j(data4);
+                    Intrinsics.checkNotNull(data4);
                     // Turns the picked URI into a file path through the "_data" column. A null
                     // cursor ends the flow without any feedback.
-                    Cursor cursorQuery2 = bgImageUploadFragment.P().getContentResolver().query(data4, new String[]{"_data"}, null, null, null);
+                    Cursor cursorQuery2 = bgImageUploadFragment.requireContext().getContentResolver().query(data4, new String[]{"_data"}, null, null, null);
                     if (cursorQuery2 != null) {
                         int columnIndexOrThrow2 = cursorQuery2.getColumnIndexOrThrow("_data");
                         cursorQuery2.moveToFirst();
@@ -144,8 +128,8 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
                         // The cursor is closed as soon as the path has been read, before the crop
                         // is set up.
                         cursorQuery2.close();
-                        Logger2.log(Strings.concat("filePath: ", string2));
-                        Intrinsics.l(string2, "filePath");
+                        Logger.d("filePath: " + string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "filePath");
                         // Crop screen styling: the bottom controls are hidden, the toolbar and
                         // status bar are opaque black (0xFF000000) and the toolbar widgets are
                         // white (0xFFFFFFFF).
@@ -159,17 +143,17 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
                         // The internal cache is used only when external storage is unmounted and
                         // removable; otherwise the external cache is used. In both branches a null
                         // stored application context throws.
-                        if (!Intrinsics.g("mounted", Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
+                        if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
                             Context application = com.bumptech.glide.e_2.a;
                             if (application == null) {
-                                Intrinsics.O("mApplication");
+                                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                                 throw null;
                             }
                             cacheDir = application.getCacheDir();
                         } else {
                             Context application = com.bumptech.glide.e_2.a;
                             if (application == null) {
-                                Intrinsics.O("mApplication");
+                                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                                 throw null;
                             }
                             cacheDir = application.getExternalCacheDir();
@@ -179,7 +163,7 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
                         CropLauncher cropLauncher = new CropLauncher(uriFromFile, Uri.fromFile(new File(cacheDir, "temp.jpg")));
                         // The "16:9" branch crops to landscape, capped at 1920x1080. The other
                         // branch crops to portrait 9:16, capped at 1080x1920.
-                        if (Intrinsics.g(bgImageUploadFragment.ratio, "16:9")) {
+                        if (Intrinsics.areEqual(bgImageUploadFragment.ratio, "16:9")) {
                             ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioX", 16.0f);
                             ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioY", 9.0f);
                             ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeX", 1920);
@@ -191,50 +175,41 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
                             ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeY", 1920);
                         }
                         ((Bundle) cropLauncher.options).putAll(bundle);
-                        Context contextP = bgImageUploadFragment.P();
+                        Context contextP = bgImageUploadFragment.requireContext();
                         ((Intent) cropLauncher.intent).setClass(contextP, UCropActivity.class);
                         ((Intent) cropLauncher.intent).putExtras((Bundle) cropLauncher.options);
                         Intent intent3 = (Intent) cropLauncher.intent;
                         // Launching needs an attached fragment whose host can start activities for
-                        // a result; otherwise an IllegalStateException is thrown.
-                        if (bgImageUploadFragment.F == null) {
-                            throw new IllegalStateException("Fragment " + bgImageUploadFragment + " not attached to Activity");
-                        }
-                        v0_2 fragmentManager = bgImageUploadFragment.k();
-                        if (fragmentManager.z != null) {
-                            fragmentManager.C.addLast(new s0_2(bgImageUploadFragment.r));
-                            fragmentManager.z.a(intent3);
-                            return;
-                        } else {
-                            fragmentManager.t.getClass();
-                            throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
-                        }
+                        // a result; otherwise an IllegalStateException is thrown. The crop comes back
+                        // to the fragment's onActivityResult with request code 69.
+                        bgImageUploadFragment.startActivityForResult(intent3, 69);
+                        return;
                     }
                     return;
                 }
                 return;
             case 3:
                 final TextureFragment textureFragment = (TextureFragment) obj2;
-                androidx.activity.result.a_2 activityResult4 = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult4 = (ActivityResult) obj;
                 int textureDefaultMode = TextureFragment.DEFAULT_MODE;
-                Intrinsics.m(textureFragment, "this$0");
-                if (activityResult4.m == -1) {
-                    Intent intent4 = activityResult4.n;
-                    Intrinsics.j(intent4);
+                Intrinsics.checkNotNullParameter(textureFragment, "this$0");
+                if (activityResult4.getResultCode() == -1) {
+                    Intent intent4 = activityResult4.getData();
+                    Intrinsics.checkNotNull(intent4);
                     Uri data5 = intent4.getData();
-                    Intrinsics.j(data5);
+                    Intrinsics.checkNotNull(data5);
                     // Same "_data" lookup as the background branch; a null cursor ends the flow.
-                    Cursor cursorQuery3 = textureFragment.P().getContentResolver().query(data5, new String[]{"_data"}, null, null, null);
+                    Cursor cursorQuery3 = textureFragment.requireContext().getContentResolver().query(data5, new String[]{"_data"}, null, null, null);
                     if (cursorQuery3 != null) {
                         int columnIndexOrThrow3 = cursorQuery3.getColumnIndexOrThrow("_data");
                         cursorQuery3.moveToFirst();
                         String string3 = cursorQuery3.getString(columnIndexOrThrow3);
                         cursorQuery3.close();
-                        Logger2.log(Strings.concat("filePath: ", string3));
-                        Intrinsics.l(string3, "filePath");
-                        ProgressDialogBuilder dialogBuilder2 = new ProgressDialogBuilder(textureFragment.P());
+                        Logger.d("filePath: " + string3);
+                        Intrinsics.checkNotNullExpressionValue(string3, "filePath");
+                        WaitDialog dialogBuilder2 = new WaitDialog(textureFragment.requireContext());
                         dialogBuilder2.setMessage(dialogBuilder2.getString(R.string.common_upload_in));
-                        dialogBuilder2.applyLoadingStyle();
+                        dialogBuilder2.disableCancel();
                         // The dialog is shown before the upload starts and is handed to the result
                         // dispatcher together with the fragment.
                         final Dialog dialog2 = dialogBuilder2.create();
@@ -247,16 +222,16 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
                 return;
             default:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) obj2;
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 int feedbackDefaultPosition = FeedbackActivity.defaultPosition;
-                Intrinsics.m(feedbackActivity, "this$0");
-                if (activityResult.m == -1) {
-                    Intent intent = activityResult.n;
-                    Intrinsics.j(intent);
+                Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
+                    Intrinsics.checkNotNull(intent);
                     Uri data = intent.getData();
-                    Logger2.log("data: " + String.valueOf(data != null ? data : emptyValue));
+                    Logger.d("data: " + String.valueOf(data != null ? data : emptyValue));
                     Uri data2 = intent.getData();
-                    Intrinsics.j(data2);
+                    Intrinsics.checkNotNull(data2);
                     // Same "_data" path lookup as the other branches; a null cursor ends the flow.
                     Cursor cursorQuery = feedbackActivity.getContentResolver().query(data2, new String[]{"_data"}, null, null, null);
                     if (cursorQuery != null) {
@@ -264,11 +239,11 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
                         cursorQuery.moveToFirst();
                         String string = cursorQuery.getString(columnIndexOrThrow);
                         cursorQuery.close();
-                        Logger2.log(Strings.concat("filePath: ", string));
-                        Intrinsics.l(string, "filePath");
-                        ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(feedbackActivity);
+                        Logger.d("filePath: " + string);
+                        Intrinsics.checkNotNullExpressionValue(string, "filePath");
+                        WaitDialog dialogBuilder = new WaitDialog(feedbackActivity);
                         dialogBuilder.setMessage(dialogBuilder.getString(R.string.common_upload_in));
-                        dialogBuilder.applyLoadingStyle();
+                        dialogBuilder.disableCancel();
                         // The dialog is shown before the upload starts and is handed to the result
                         // dispatcher together with the activity.
                         final Dialog dialog = dialogBuilder.create();
@@ -286,17 +261,15 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
      * Scores 1 when the codec's MIME type equals the format's MIME type or its alternative MIME
      * type and the codec also supports the format; otherwise 0.
      */
-    @Override
     public final int getScore(Object obj) {
-        PlayerOptions playerOptions = (PlayerOptions) this.target;
-        CodecInfo codecInfo = (CodecInfo) obj;
-        Pattern pattern = CodecSupport.PATTERN;
+        Format playerOptions = (Format) this.target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
         // Throws NullPointerException right away when obj is null.
         codecInfo.getClass();
-        String formatMimeType = playerOptions.mimeType;
+        String formatMimeType = playerOptions.sampleMimeType;
         String codecMimeType = codecInfo.mimeType;
         boolean supported = false;
-        if ((codecMimeType.equals(formatMimeType) || codecMimeType.equals(CodecSupport.getAlternativeMimeType(playerOptions))) && codecInfo.isSupported(playerOptions, false)) {
+        if ((codecMimeType.equals(formatMimeType) || codecMimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(playerOptions))) && codecInfo.isFormatFunctionallySupported(playerOptions)) {
             supported = true;
         }
         return supported ? 1 : 0;
@@ -307,19 +280,19 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
      * the view reports nothing left over, so false lets the wrapper fall back to the default
      * commit.
      */
-    public final boolean commitContent(AnimationHolder animationHolder, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfoCompat animationHolder, int i, Bundle bundle) {
         final View view = (View) this.target;
         // Flag 1: the IME granted read permission on the content URI.
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             // The permission request happens only on API 25+, where InputContentInfo exists. If it
             // fails, the content is rejected instead of passing on a URI that may be unreadable.
             try {
-                ((InputContent) animationHolder.impl).requestPermission();
+                animationHolder.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) ((InputContent) animationHolder.impl).getInputContentInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) animationHolder.unwrap();
             // The caller's extras are copied, not modified, before the content info is added.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -328,22 +301,21 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(((InputContent) animationHolder.impl).getDescription(), new ClipData.Item(((InputContent) animationHolder.impl).getContentUri()));
-        AnimationHolder animationHolder2 = new AnimationHolder(clipData, 2);
-        ((ContentBuilder) animationHolder2.impl).setLinkUri(((InputContent) animationHolder.impl).getLinkUri());
-        ((ContentBuilder) animationHolder2.impl).setExtras(bundle);
+        ClipData clipData = new ClipData(animationHolder.getDescription(), new ClipData.Item(animationHolder.getContentUri()));
+        ContentInfoCompat.Builder animationHolder2 = new ContentInfoCompat.Builder(clipData, 2);
+        animationHolder2.setLinkUri(animationHolder.getLinkUri());
+        animationHolder2.setExtras(bundle);
         // A null result from the view counts as fully consumed.
-        return ViewContentHelper.performReceiveContent(view, ((ContentBuilder) animationHolder2.impl).build()) == null;
+        return ViewCompat.performReceiveContent(view, animationHolder2.build()) == null;
     }
 
     /**
      * Converts microseconds to a sample index, clamped to [0, totalSamples - 1]. For example,
      * 500,000 µs at 44,100 Hz gives 22,050.
      */
-    @Override
     public final long toTargetTime(long j) {
-        StreamInfo streamInfo = (StreamInfo) this.target;
-        return NumberUtils.constrain((j * streamInfo.sampleRate) / 1000000, 0L, streamInfo.totalSamples - 1);
+        FlacStreamMetadata streamInfo = (FlacStreamMetadata) this.target;
+        return Util.constrainValue((j * streamInfo.sampleRate) / 1000000, 0L, streamInfo.totalSamples - 1);
     }
 
     /**
@@ -357,33 +329,28 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
         switch (i) {
             case 8:
                 MediaMetadata mediaMetadata = (MediaMetadata) obj2;
-                PlayerEventSink playerEventSink = (PlayerEventSink) obj;
-                int defaultValue = PlayerCore.DEFAULT_VALUE;
+                Player.Listener playerEventSink = (Player.Listener) obj;
                 playerEventSink.onMediaMetadataChanged(mediaMetadata);
                 break;
-            case 9:
-                PlayerStateHolder playerStateHolder = (PlayerStateHolder) obj2;
-                ((PlayerEventSink) obj).onMediaMetadataChanged(playerStateHolder.player.mediaMetadata);
-                break;
             case 10:
-                app.ArtworkRef artworkRef = (app.ArtworkRef) obj2;
-                ((PlayerEventSink) obj).onArtworkChanged(artworkRef);
+                MediaMetadata artworkRef = (MediaMetadata) obj2;
+                ((Player.Listener) obj).onPlaylistMetadataChanged(artworkRef);
                 break;
             case 11:
                 List list = (List) obj2;
-                ((PlayerEventSink) obj).onItemsChanged(list);
+                ((Player.Listener) obj).onCues(list);
                 break;
             case 12:
-                PlaybackDeviceInfo playbackDeviceInfo = (PlaybackDeviceInfo) obj2;
-                ((PlayerEventSink) obj).onDeviceInfoChanged(playbackDeviceInfo);
+                DeviceInfo playbackDeviceInfo = (DeviceInfo) obj2;
+                ((Player.Listener) obj).onDeviceInfoChanged(playbackDeviceInfo);
                 break;
             case 13:
-                TimedMetadata timedMetadata = (TimedMetadata) obj2;
-                ((PlayerEventSink) obj).onMetadata(timedMetadata);
+                Metadata timedMetadata = (Metadata) obj2;
+                ((Player.Listener) obj).onMetadata(timedMetadata);
                 break;
             default:
-                VideoDimensions videoDimensions = (VideoDimensions) obj2;
-                ((PlayerEventSink) obj).onVideoSizeChanged(videoDimensions);
+                VideoSize videoDimensions = (VideoSize) obj2;
+                ((Player.Listener) obj).onVideoSizeChanged(videoDimensions);
                 break;
         }
     }
@@ -392,32 +359,20 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
      * The refresh layout trigger reloads the voices with false.
      */
     @Override
-    public final void onClick(SmartRefreshLayout layout) {
+    public final void onRefresh(RefreshLayout layout) {
         ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) this.target;
         int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
-        Intrinsics.m(chooseWorkVoiceActivity, "this$0");
-        Intrinsics.m(layout, "it");
-        chooseWorkVoiceActivity.loadVoices(false);
+        Intrinsics.checkNotNullParameter(chooseWorkVoiceActivity, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "it");
+        chooseWorkVoiceActivity.updateList(false);
     }
 
     /**
-     * Stores the vsync duration and an offset of 80% of it. At 60 Hz that gives 16,666,666 ns and
-     * an offset of 13,333,332 ns.
+     * Kind 7: the value of SKSliderView's slider shows in its label while it moves.
      */
-    public final void updateFrameReleaseTime(final Display display) {
-        FrameReleaseHelper frameReleaseHelper = (FrameReleaseHelper) this.target;
-        frameReleaseHelper.getClass();
-        if (display != null) {
-            long refreshRate = (long) (1.0E9d / display.getRefreshRate());
-            frameReleaseHelper.vsyncDurationNs = refreshRate;
-            frameReleaseHelper.vsyncOffsetNs = (refreshRate * 80) / 100;
-            return;
-        }
-        LogUtils.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-        // Without a display, both values fall back to Long.MIN_VALUE + 1, a sentinel that no real
-        // positive duration can equal.
-        frameReleaseHelper.vsyncDurationNs = -9223372036854775807L;
-        frameReleaseHelper.vsyncOffsetNs = -9223372036854775807L;
+    @Override
+    public final void onValueChange(NiftySlider slider, float value, boolean fromUser) {
+        ((SKSliderView) this.target).updateLabel(value);
     }
 
     /**
@@ -425,6 +380,6 @@ public final class CallbackDispatcher implements androidx.activity.result.b_2, R
      */
     @Override
     public final EventListener create(Call call) {
-        return EventListener.a((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 }

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import app.compat.AnimationHolder;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Wraps an InputConnection so that committed rich content reaches the callback before the default
@@ -25,7 +25,8 @@ public final class CommitInputConnection extends InputConnectionWrapper {
     public boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
         // Content is wrapped only on API 25+ with non-null info; otherwise null is passed. If the
         // callback declines, the wrapped connection handles the commit.
-        AnimationHolder animationHolderWrapInputContentInfo = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : new AnimationHolder(15, new InputContentInfoWrapper(inputContentInfo));
+        InputContentInfoCompat animationHolderWrapInputContentInfo = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : InputContentInfoCompat.wrap(inputContentInfo);
+
         if (this.mCallback.commitContent(animationHolderWrapInputContentInfo, i, bundle)) {
             return true;
         }

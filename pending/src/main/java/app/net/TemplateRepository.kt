@@ -1,9 +1,7 @@
 package app.net
 
 import com.dalmenex.virtual.api.VideoService
-import com.dalmenex.virtual.api.model.BaseModel
 import com.dalmenex.virtual.api.model.TemplateInfoModel
-import com.dalmenex.virtual.api.model.TemplateListModel
 import com.dalmenex.virtual.net.getOrThrow
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType
@@ -17,7 +15,7 @@ class TemplateRepository {
     val videoService: VideoService by lazy(VideoServiceHolder.INSTANCE)
     val moshi: Moshi by lazy(MoshiHolder.INSTANCE)
 
-    suspend fun copyTemplate(templateId: String): TemplateInfoModel {
+    suspend fun copyTemplate(templateId: String): CopyTemplateModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         // The raw Map adapter writes a flat JSON object, e.g. {"template_id":"42"}, sent as an
@@ -29,7 +27,7 @@ class TemplateRepository {
 
 
 
-    suspend fun deleteTemplate(templateId: String): BaseModel {
+    suspend fun deleteTemplate(templateId: String): TestModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         val jsonContent = moshi.adapter(Map::class.java).toJson(jsonMap)
@@ -47,7 +45,7 @@ class TemplateRepository {
         return videoService.getTemplate(map).getOrThrow()
     }
 
-    suspend fun fetchVideoList (pageSize: Int, limit: Int, value: String, status: String, orderBy: String): TemplateListModel {
+    suspend fun fetchVideoList (pageSize: Int, limit: Int, value: String, status: String, orderBy: String): FlowerInfoListModel {
         val map = mutableMapOf<String, String>()
         map["value"] = value
         // Numbers become decimal strings because the map only holds strings, e.g. pageSize 2
@@ -62,7 +60,7 @@ class TemplateRepository {
     /**
      * Both fields go in one object, e.g. {"template_id":"42","template_title":"Intro"}.
      */
-    suspend fun renameTemplate(templateId: String, templateTitle: String): BaseModel {
+    suspend fun renameTemplate(templateId: String, templateTitle: String): RenameTemplateModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         jsonMap["template_title"] = templateTitle
@@ -72,7 +70,7 @@ class TemplateRepository {
     }
 
 
-    suspend fun shareTemplate(templateId: String, templateShareName: String): TemplateInfoModel{
+    suspend fun shareTemplate(templateId: String, templateShareName: String): ShareTemplate{
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         jsonMap["template_share_name"] = templateShareName

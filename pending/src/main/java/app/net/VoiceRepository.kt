@@ -2,16 +2,8 @@ package app.net
 
 import com.dalmenex.virtual.api.VoiceService
 import com.dalmenex.virtual.api.model.BaseModel
-import com.dalmenex.virtual.api.model.ListenInfoResultModel
-import com.dalmenex.virtual.api.model.ListenRunIdResultModel
-import com.dalmenex.virtual.api.model.MyCustomVoiceListModel
-import com.dalmenex.virtual.api.model.MyVoiceIdListModel
-import com.dalmenex.virtual.api.model.MyVoiceIdResultModel
-import com.dalmenex.virtual.api.model.MyVoiceListModel
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.api.model.TryListenModel
-import com.dalmenex.virtual.api.model.VoiceListModel
-import com.dalmenex.virtual.api.model.VoiceTypeListModel
 import com.dalmenex.virtual.net.getOrThrow
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType
@@ -25,13 +17,13 @@ class VoiceRepository {
     val service: VoiceService by lazy(VoiceServiceHolder.INSTANCE)
     val moshi: Moshi by lazy(MoshiHolder.INSTANCE)
 
-    suspend fun myVoiceInfo(): MyCustomVoiceListModel {
+    suspend fun myVoiceInfo(): MyVoiceInfo {
         return service.myVoiceInfo().getOrThrow()
     }
 
     suspend fun voiceList(
         pageSize: Int, page: Int, status: String, value: String, groupId: String
-    ): MyVoiceListModel {
+    ): xVoiceList {
         // Query values are strings, so the numbers go as decimal text. The page argument is sent
         // under creation_limit.
         val map = mutableMapOf<String, String>()
@@ -43,24 +35,24 @@ class VoiceRepository {
         return service.voiceList(map).getOrThrow()
     }
 
-    suspend fun voiceInfo(pageSize: Int, limit: Int): VoiceListModel {
+    suspend fun voiceInfo(pageSize: Int, limit: Int): VoiceList {
         val map = mutableMapOf<String, String>()
         map["voice_page_size"] = pageSize.toString()
         map["voice_limit"] = limit.toString()
         return service.voiceInfo(map).getOrThrow()
     }
 
-    suspend fun voiceType(): VoiceTypeListModel {
+    suspend fun voiceType(): Voices {
         return service.voiceType().getOrThrow()
     }
 
-    suspend fun getVoice(creationId: String): MyVoiceIdListModel {
+    suspend fun getVoice(creationId: String): TryWorker {
         val map = mutableMapOf<String, String>()
         map["creation_id"] = creationId
         return service.getVoice(map).getOrThrow()
     }
 
-    suspend fun getTryVoiceUrl(dagRunId: String): ListenInfoResultModel {
+    suspend fun getTryVoiceUrl(dagRunId: String): VoiceUrl {
         val map = mutableMapOf<String, String>()
         map["dag_run_id"] = dagRunId
         return service.getTryVoiceUrl(map).getOrThrow()
@@ -74,7 +66,7 @@ class VoiceRepository {
         return service.generateVoice(toRequestBody).getOrThrow()
     }
 
-    suspend fun tryVoice(tryListenModel: TryListenModel): ListenRunIdResultModel {
+    suspend fun tryVoice(tryListenModel: TryListenModel): DagRunId {
         val fromJson = moshi.adapter(TryListenModel::class.java)
             .toJson(tryListenModel)
         val toRequestBody = RequestBody.create(MediaType.parse("application/json"), fromJson)
@@ -84,13 +76,13 @@ class VoiceRepository {
     /**
      * Builds the same body as generateVoice and differs only in the endpoint called.
      */
-    suspend fun saveVoice(myVoicePutInfo: MyVoicePutInfo): MyVoiceIdResultModel {
+    suspend fun saveVoice(myVoicePutInfo: MyVoicePutInfo): VoiceId {
         val fromJson = moshi.adapter(MyVoicePutInfo::class.java).toJson(myVoicePutInfo)
         val toRequestBody = RequestBody.create(MediaType.parse("application/json"), fromJson)
         return service.saveVoice(toRequestBody).getOrThrow()
     }
 
-    suspend fun renameVoice(id: String, name: String): BaseModel {
+    suspend fun renameVoice(id: String, name: String): Null {
         val mutableMapOf = mutableMapOf<String, String>()
         mutableMapOf.put("creation_id", id)
         mutableMapOf.put("creation_name", name)
@@ -101,7 +93,7 @@ class VoiceRepository {
         return service.renameVoice(requestBody).getOrThrow()
     }
 
-    suspend fun deleteVoice(creationId: String): BaseModel {
+    suspend fun deleteVoice(creationId: String): Null {
         val mutableMapOf = mutableMapOf<String, String>()
         mutableMapOf.put("creation_id", creationId)
         // Delete and copy send the same one-key body and differ only in the endpoint called.
@@ -110,7 +102,7 @@ class VoiceRepository {
         return service.deleteVoice(requestBody).getOrThrow()
     }
 
-    suspend fun copyVoice(creationId: String): MyVoiceIdResultModel {
+    suspend fun copyVoice(creationId: String): VoiceId {
         val mutableMapOf = mutableMapOf<String, String>()
         mutableMapOf.put("creation_id", creationId)
         val fromJson = moshi.adapter(Map::class.java).toJson(mutableMapOf)

@@ -1,6 +1,6 @@
 package app.voice
 
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.dalmenex.virtual.api.model.VoiceModel
 
 suspend fun VoicePanel.loadVoices() {
@@ -11,7 +11,7 @@ suspend fun VoicePanel.loadVoices() {
         response.voice_list?.let { items.addAll(it) }
         adapter.setItems(items)
         if (adapter.itemCount() <= 0) {
-            statusLayout.showEmpty()
+            statusLayout.show()
         } else {
             statusLayout.hideRoot()
         }
@@ -19,7 +19,7 @@ suspend fun VoicePanel.loadVoices() {
         ToastUtils.show(e.message)
         // The adapter keeps earlier items here.
         if (adapter.itemCount() <= 0) {
-            statusLayout.showEmpty()
+            statusLayout.show()
         } else {
             statusLayout.hideRoot()
         }

@@ -8,17 +8,17 @@ import kotlin.jvm.functions.Function1;
  * A bus observer that hands each value to fn. kind tells the call sites' observers apart and
  * changes nothing.
  */
-public final class LiveEventObserver<T> implements Observer<T> {
+public final class LiveEventObserver implements Observer<Object> {
     public final int kind;
-    public final Function1<? super T, ?> fn;
+    public final Function1<Object, ?> fn;
 
-    public LiveEventObserver(int kind, Function1<? super T, ?> fn) {
+    public LiveEventObserver(int kind, Function1<Object, ?> fn) {
         this.kind = kind;
         this.fn = fn;
     }
 
     @Override
-    public void onChanged(T value) {
+    public void onChanged(Object value) {
         fn.invoke(value);
     }
 }

@@ -38,6 +38,7 @@ public final class ActionLambda extends Lambda implements Function1 {
                adapter = null;
             }
             adapter.horizontal = isHorizontal;
+            fragment.horizontal = isHorizontal;
             // Only row 0, the header, is redrawn for the new orientation. The new ratio then
             // drives the list reload.
             adapter.notifyItemChanged(0);

@@ -26,35 +26,37 @@ import com.dalmenex.virtual.ui.edit.dialog.view.SKTabSwitch;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jeremyliao.liveeventbus.core.Observable;
 
-import app.base.ItemClickListener;
 import app.base.OnItemClickListener;
-import app.canvas.CanvasSwitchListener;
-import app.coroutine.CoroutineUtil;
+import app.base.TabSwitchListener;
 import app.edit.callbacks.ChartletClickHandler;
 import app.flow.countdown.LiveEventObserver;
 import app.input.CallbackDispatcher;
-import app.log.Logger2;
+import com.orhanobut.logger.Logger;
 import app.permission.PermissionRequest;
-import app.text.ErrorMessages;
 import app.ui.Poster;
 import app.ui.callback.AlertDialogBuilder;
 import app.ui.callback.DownloadResultDispatcher;
-import app.ui.callback.ProgressDialogBuilder;
+import app.ui.callback.WaitDialog;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.ItemFactory;
+import app.network.VideoRepository;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background-image grid. Row 0 is a header, row 1 starts an image upload, and row p from 2 on
  * shows adapter item p - 2.
  */
-public final class BgImageUploadFragment extends Fragment implements Poster, ItemClickListener, OnItemClickListener, CanvasSwitchListener {
+public final class BgImageUploadFragment extends Fragment implements Poster, OnItemClickListener, TabSwitchListener {
 
    public static final int DEFAULT_MODE = 0;
 
    public RecyclerView recyclerView;
-   public final Lazy lazyValue;
+   public final Lazy<VideoRepository> lazyValue;
    public ChartletAdapter2 adapter;
    public final String sourceType;
    public boolean horizontal;
@@ -64,7 +66,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
    public final String userType;
 
    public BgImageUploadFragment() {
-      this.lazyValue = CoroutineUtil.lazy(ItemFactory.ITEM_12);
+      this.lazyValue = LazyKt.lazy(ItemFactory.ITEM_12);
       this.sourceType = "b";
       this.userType = "user";
       // Portrait by default. onCreate or a canvasRatioChange event can switch it to "16:9".
@@ -97,7 +99,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
 
    @Override
    public void onItemClick(int position) {
-      Logger2.log(ErrorMessages.format("onItemClick:", position));
+      Logger.d("onItemClick:" + position);
 
       // Row 0 is the header and does nothing on click.
       if (position == 0) return;
@@ -132,8 +134,8 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
    }
 
    @Override
-   public void onChildClick(RecyclerView parent, View view, int position) {
-      Logger2.log(ErrorMessages.format("onChildClick", position));
+   public void onItemChildClick(RecyclerView parent, View view, int position) {
+      Logger.d("onChildClick" + position);
 
       // Clear taps on rows 0 and 1 give a negative index and are ignored. Row 4 maps to item 2.
       int index = position - 2;
@@ -156,7 +158,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
       dialogBuilder.setPositiveButton(getString(R.string.common_confirm));
       dialogBuilder.setNegativeButton(getString(R.string.common_cancel));
       DialogClickListener clickListener = new DialogClickListener(3, handler);
-      dialogBuilder.confirmListener = clickListener;
+      dialogBuilder.callback = clickListener;
       dialogBuilder.show();
    }
 
@@ -171,12 +173,12 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
       }
 
       LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(owner);
-      ChartletListReloader block = new ChartletListReloader(this, null);
-      CoroutineUtil.launch(scope, null, block, 3);
+      ChartletListReloader block = new ChartletListReloader(this);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
    }
 
    @Override
-   public void onCanvasSwitch(SKTabSwitch switchView, boolean isChecked) {
+   public void onTabSwitch(SKTabSwitch switchView, boolean isChecked) {
       // The orientation change is applied only if the user confirms the dialog.
       OrientationConfirm orientationConfirm = new OrientationConfirm(switchView, isChecked, 2);
 
@@ -186,7 +188,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
       dialogBuilder.setPositiveButton(getString(R.string.common_confirm));
       dialogBuilder.setNegativeButton(getString(R.string.common_cancel));
       DialogClickListener clickListener = new DialogClickListener(2, orientationConfirm);
-      dialogBuilder.confirmListener = clickListener;
+      dialogBuilder.callback = clickListener;
       dialogBuilder.show();
    }
 
@@ -203,7 +205,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
             String path = outputUri.getPath();
             Intrinsics.checkNotNull(path);
 
-            ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(requireContext());
+            WaitDialog dialogBuilder = new WaitDialog(requireContext());
             dialogBuilder.setMessage(dialogBuilder.getString(R.string.common_upload_in));
             // The progress dialog cannot be dismissed by the user. It is handed to the result
             // dispatcher along with the upload.
@@ -239,7 +241,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, Ite
       // The adapter starts with the orientation read in onCreate.
       adapter.horizontal = horizontal;
 
-      adapter.setChildClickListener(R.id.btn_clear, this);
+      adapter.setOnItemChildClickListener(R.id.btn_clear, this);
       adapter.setOnItemClickListener(this);
       adapter.listener = this;
 

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.edit.adapter.ImageItemViewHolder;
 import app.edit.adapter.MultiTypeViewHolder;
 import app.ui.common.BaseListAdapter;
-import listener.ItemClickListener;
-import runtime.Intrinsics;
+import app.base.TabSwitchListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChartletAdapter extends BaseListAdapter {
-    public ItemClickListener listener;
+    public TabSwitchListener listener;
     public boolean horizontal;
     /**
      * One header cell sits before the data items, so item i appears at position i + 1.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.canvas.CanvasSwitchListener;
+import app.base.TabSwitchListener;
 import app.edit.adapter.ImageItemViewHolder;
 import app.edit.adapter.MultiTypeViewHolder;
 import app.ui.common.BaseListAdapter;
@@ -54,5 +54,5 @@ public final class ChartletAdapter2 extends BaseListAdapter {
       return 0;
    }
 
-   public CanvasSwitchListener listener;
+   public TabSwitchListener listener;
 }

@@ -1,11 +1,13 @@
 package app.canvas.background
 
 import com.dalmenex.virtual.api.model.ChartletModel
+import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
 internal class ChartletListLoader(
     private val owner: ImageBackgroundFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
 
     suspend fun load() {
         try {

@@ -1,11 +1,14 @@
 package app.canvas.background
 
 import com.dalmenex.virtual.api.model.ChartletModel
+import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
 internal class ChartletListReloader(
     private val owner: BgImageUploadFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
     suspend fun load() {
         try {
             val repository by owner.lazyValue

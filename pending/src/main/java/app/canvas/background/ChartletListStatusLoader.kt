@@ -2,11 +2,14 @@ package app.canvas.background
 
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.ChartletModel
+import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
 internal class ChartletListStatusLoader(
     private val owner: TextureFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
     suspend fun load() {
         try {
             val repository by owner.lazyValue
@@ -24,9 +27,9 @@ internal class ChartletListStatusLoader(
             // The status view is only updated when isPublic is true.
             if (owner.isPublic) {
                 if (owner.adapter.size() <= 0) {
-                    owner.statusView.showEmpty()
+                    owner.statusView.show()
                 } else {
-                    owner.statusView.showContent()
+                    owner.statusView.hideRoot()
                 }
             }
 
@@ -36,9 +39,9 @@ internal class ChartletListStatusLoader(
                 // The network error state appears only when the adapter is empty; otherwise the
                 // previous items stay shown.
                 if (owner.adapter.size() <= 0) {
-                    owner.statusView.showEmpty(R.string.status_layout_error_network)
+                    owner.statusView.show(R.string.status_layout_error_network)
                 } else {
-                    owner.statusView.showContent()
+                    owner.statusView.hideRoot()
                 }
             }
         }

@@ -10,19 +10,19 @@ import java.util.List;
 import app.edit.adapter.ImageItemViewHolder;
 import app.edit.adapter.MultiTypeViewHolder;
 import app.ui.common.BaseListAdapter;
-import listener.ItemClickListener;
-import runtime.Intrinsics;
-import util.CoroutineUtil;
+import app.base.TabSwitchListener;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Arrays;
 
 public final class ColorAdapter extends BaseListAdapter {
-    public ItemClickListener listener;
+    public TabSwitchListener listener;
     public boolean horizontal;
 
     public ColorAdapter(Context context) {
         super(context);
         // The fragment posts only entries from index 2 onward as colors. The first two entries
         // line up with the header cell and the custom-picker cell.
-        List data = CoroutineUtil.asList(new String[] {
+        List data = Arrays.asList(new String[] {
                 "#FFFFFF",
                 "#FFFFFF",
                 "#73BBFF",

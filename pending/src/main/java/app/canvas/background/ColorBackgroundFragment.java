@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -25,16 +24,15 @@ import app.ui.Poster;
 import app.ui.callback.AlertDialogBuilder;
 import app.ui.callback.DispatchLambda;
 import app.ui.common.BaseListAdapter;
-import colorpicker.ColorDialog;
-import colorpicker.ColorDialogBuilder;
-import listener.ItemClickListener;
-import runtime.Intrinsics;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import app.base.OnItemClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background tab that lists preset colors. A click posts a color on "canvasBGChange", and a tab
  * switch asks for confirmation before changing the canvas orientation.
  */
-public final class ColorBackgroundFragment extends Fragment implements Poster, TabSwitchListener, ItemClickListener {
+public final class ColorBackgroundFragment extends Fragment implements Poster, TabSwitchListener, OnItemClickListener {
     public RecyclerView listView;
     public ColorAdapter adapter;
     public boolean horizontal;
@@ -44,23 +42,18 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
     public void onItemClick(int position) {
         // Position 1 opens the custom color picker; positions after it are preset colors.
         if (position == 1) {
-            ColorDialogBuilder builder = new ColorDialogBuilder();
+            ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
             // colorHex must stay a string Color.parseColor accepts, or opening the picker throws
             // IllegalArgumentException.
-            builder.color = Color.parseColor(colorHex);
-            builder.dialogType = 0;
-            builder.allowPresets = false;
-            builder.allowCustom = false;
-            ColorDialog dialog = builder.build();
+            builder.setColor(Color.parseColor(colorHex));
+            builder.setDialogType(ColorPickerDialog.TYPE_CUSTOM);
+            builder.setAllowPresets(false);
+            builder.setAllowCustom(false);
+            ColorPickerDialog dialog = builder.create();
             // The callback writes the picked color back into colorHex and posts it.
-            dialog.callback = new ColorPickCallback(this);
-            FragmentManager manager = k();
-            dialog.cancelable = false;
-            dialog.canceledOnTouchOutside = true;
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.o = true;
-            transaction.doAddOp(0, dialog, "Color Dialog", 1);
-            transaction.e(false);
+            dialog.setColorPickerDialogListener(new ColorPickCallback(this));
+            FragmentManager manager = getParentFragmentManager();
+            dialog.show(manager, "Color Dialog");
         }
         // Positions 0 and 1 stop here, so the header and the picker cell never post a color.
         if (position <= 1) return;
@@ -83,19 +76,19 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
         // Nothing changes here. The switch update and the "canvasRatioChange" post happen only in
         // OrientationConfirm, from the dialog's confirm action.
         OrientationConfirm callback = new OrientationConfirm(tabSwitch, enabled, 0);
-        AlertDialogBuilder builder = new AlertDialogBuilder(P());
-        builder.setTitle(m(R.string.edit_alert_canvas_switch_title));
-        builder.setTip(m(R.string.edit_alert_canvas_switch_tip));
-        builder.setConfirmText(m(R.string.common_confirm));
-        builder.setCancelText(m(R.string.common_cancel));
-        builder.action = new DialogClickListener(0, callback);
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        builder.setTitle(getString(R.string.edit_alert_canvas_switch_title));
+        builder.setMessage(getString(R.string.edit_alert_canvas_switch_tip));
+        builder.setPositiveButton(getString(R.string.common_confirm));
+        builder.setNegativeButton(getString(R.string.common_cancel));
+        builder.callback = new DialogClickListener(0, callback);
         builder.show();
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Bundle args = this.s;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // A missing "argIsHorizontal" leaves horizontal false, as does a null arguments
             // bundle.
@@ -107,13 +100,13 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_bg_color, container, false);
-        Context context = P();
+        Context context = requireContext();
 
         ColorAdapter adapter = new ColorAdapter(context);
         this.adapter = adapter;
         // The adapter copies horizontal once. Later changes to this field do not reach it.
         adapter.horizontal = horizontal;
-        adapter.setHost(this);
+        adapter.setOnItemClickListener(this);
 
         ColorAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
@@ -122,11 +115,10 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
         }
         adapter2.listener = this;
 
-        i();
 
         // Four columns. HeaderSpanLookup gives position 0 the span value from manager.b.
-        GridLayoutManager manager = new GridLayoutManager(4);
-        manager.g = new HeaderSpanLookup(manager);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
+        manager.setSpanSizeLookup(new HeaderSpanLookup(manager));
         View listItemView = view.findViewById(R.id.list_view);
         Intrinsics.checkNotNullExpressionValue(listItemView, "view.findViewById(R.id.list_view)");
         RecyclerView listView = (RecyclerView) listItemView;
@@ -168,7 +160,7 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
     }
 
     @Override
-    public boolean post2(Runnable runnable) {
+    public boolean post(Runnable runnable) {
         return com.bumptech.glide.e_2.z(this, 0L, runnable);
     }
 }

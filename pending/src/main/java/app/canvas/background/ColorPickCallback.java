@@ -5,10 +5,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Arrays;
 
-import colorpicker.ColorPickerListener;
-import runtime.Intrinsics;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ColorPickCallback implements ColorPickerListener {
+public final class ColorPickCallback implements ColorPickerDialogListener {
     public final ColorBackgroundFragment fragment;
 
     public ColorPickCallback(ColorBackgroundFragment fragment) {
@@ -16,7 +16,7 @@ public final class ColorPickCallback implements ColorPickerListener {
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void onColorSelected(int dialogId, int color) {
         // Masking with 0xFFFFFF drops alpha, so the hex is always six digits. For example,
         // 0xFF73BBFF becomes "#73BBFF".
         String hex = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(16777215 & color)}, 1));
@@ -28,6 +28,6 @@ public final class ColorPickCallback implements ColorPickerListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onDialogDismissed(int dialogId) {
     }
 }

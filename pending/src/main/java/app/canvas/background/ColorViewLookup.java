@@ -8,14 +8,14 @@ import com.dalmenex.virtual.widget.SKFrameLayout;
 
 import app.base.BaseViewHolder;
 import app.edit.adapter.MultiTypeViewHolder;
-import functions.Supplier;
-import lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one view from a color item holder, chosen by kind: 0 gives the background color view, 1
  * the image view, and any other value the color label.
  */
-public final class ColorViewLookup extends BaseFactory implements Supplier {
+public final class ColorViewLookup extends Lambda implements Function0 {
     public final int kind;
     public final MultiTypeViewHolder holder;
 

@@ -1,14 +1,14 @@
 package app.canvas.background;
 
-import app.ui.callback.DialogAction;
-import core.Unit;
-import functions.Function1;
+import app.ui.callback.DialogCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog action that passes confirm on to the callback with Unit. Cancel does nothing, and kind
  * does not change the behavior.
  */
-public final class DialogClickListener implements DialogAction {
+public final class DialogClickListener implements DialogCallback {
     public final int kind;
     public final Function1 callback;
 

@@ -3,7 +3,7 @@ package app.canvas.background;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** @noinspection NullableProblems */
 public final class FragmentSpanLookup extends GridLayoutManager.SpanSizeLookup {
@@ -32,7 +32,7 @@ public final class FragmentSpanLookup extends GridLayoutManager.SpanSizeLookup {
                 int headCount = adapter.headerCount;
                 // Header positions take manager.b spans, and other cells take one. The adapter is
                 // read on every call, so it must be set before layout starts.
-                return (headCount != 0 && position < headCount ? one : zero) != 0 ? manager.b : one;
+                return (headCount != 0 && position < headCount ? one : zero) != 0 ? manager.getSpanCount() : one;
             default:
                 ChartletAdapter2 adapter1 = ((BgImageUploadFragment) fragment).adapter;
                 if (adapter1 == null) {
@@ -40,7 +40,7 @@ public final class FragmentSpanLookup extends GridLayoutManager.SpanSizeLookup {
                     throw null;
                 }
                 int headCount3 = adapter1.headerCount;
-                return (headCount3 != 0 && position < headCount3 ? one : zero) != 0 ? manager.b : one;
+                return (headCount3 != 0 && position < headCount3 ? one : zero) != 0 ? manager.getSpanCount() : one;
         }
     }
 

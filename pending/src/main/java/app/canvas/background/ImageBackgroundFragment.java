@@ -26,30 +26,33 @@ import app.ui.callback.AlertDialogBuilder;
 import app.ui.callback.DispatchLambda;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.ItemFactory;
-import core.Lazy;
-import listener.ItemClickListener;
-import logging.Logger2;
-import runtime.ErrorMessages;
-import runtime.Intrinsics;
-import util.CoroutineUtil;
+import app.network.VideoRepository;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.base.OnItemClickListener;
+import com.orhanobut.logger.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Background tab that lists chartlet images after one header cell. A click posts the image URL on
  * "canvasBGChange", and a tab switch asks for confirmation before changing orientation.
  */
-public final class ImageBackgroundFragment extends Fragment implements Poster, TabSwitchListener, ItemClickListener {
+public final class ImageBackgroundFragment extends Fragment implements Poster, TabSwitchListener, OnItemClickListener {
     public RecyclerView listView;
     public ChartletAdapter adapter;
     public boolean horizontal;
     public boolean loaded;
-    public final Lazy lazyItems = CoroutineUtil.lazy(ItemFactory.ITEMS_FACTORY);
+    public final Lazy<VideoRepository> lazyItems = LazyKt.lazy(ItemFactory.ITEM_11);
     public final String category = "b";
     public final String scope = "public";
     public String ratio = "9:16";
 
     @Override
-    public void F() {
-        this.P = true;
+    public void onResume() {
+        super.onResume();
         // Load the list only once per created view.
         if (!loaded) {
             loaded = true;
@@ -59,7 +62,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
 
     @Override
     public void onItemClick(int position) {
-        Logger2.log(ErrorMessages.concat("onItemClick:", position));
+        Logger.d("onItemClick:" + position);
         // Position 0 is the header cell and has no model behind it.
         if (position == 0) return;
 
@@ -80,7 +83,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
     }
 
     public final void startLoading() {
-        Context context = i();
+        Context context = getContext();
         // The context must be a LifecycleOwner so the load runs in its lifecycle scope. Otherwise
         // this throws IllegalArgumentException instead of loading.
         LifecycleOwner owner = context instanceof LifecycleOwner ? (LifecycleOwner) context : null;
@@ -88,7 +91,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
         if (owner == null) {
             throw new IllegalArgumentException("View context is not a LifecycleOwner");
         }
-        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, new ChartletListLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChartletListLoader(this));
     }
 
     @Override
@@ -96,19 +99,19 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
         // Same confirm flow as the color tab. The switch update and the "canvasRatioChange" post
         // happen only after confirm.
         OrientationConfirm callback = new OrientationConfirm(tabSwitch, enabled, 1);
-        AlertDialogBuilder builder = new AlertDialogBuilder(P());
-        builder.setTitle(m(R.string.edit_alert_canvas_switch_title));
-        builder.setTip(m(R.string.edit_alert_canvas_switch_tip));
-        builder.setConfirmText(m(R.string.common_confirm));
-        builder.setCancelText(m(R.string.common_cancel));
-        builder.action = new DialogClickListener(1, callback);
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+        builder.setTitle(getString(R.string.edit_alert_canvas_switch_title));
+        builder.setMessage(getString(R.string.edit_alert_canvas_switch_tip));
+        builder.setPositiveButton(getString(R.string.common_confirm));
+        builder.setNegativeButton(getString(R.string.common_cancel));
+        builder.callback = new DialogClickListener(1, callback);
         builder.show();
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        Bundle args = this.s;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             horizontal = args.getBoolean("argIsHorizontal");
             // The ratio follows the orientation argument: "16:9" when horizontal, otherwise
@@ -121,12 +124,12 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_bg_image, container, false);
-        Context context = P();
+        Context context = requireContext();
 
         ChartletAdapter listAdapter = new ChartletAdapter(context);
         adapter = listAdapter;
         listAdapter.horizontal = horizontal;
-        listAdapter.setHost(this);
+        listAdapter.setOnItemClickListener(this);
 
         ChartletAdapter adapter = this.adapter;
         if (adapter == null) {
@@ -136,12 +139,11 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
 
         adapter.listener = this;
 
-        i();
 
         // Three columns. FragmentSpanLookup kind 0 reads this fragment's adapter to size the
         // header, so adapter must be set before layout.
-        GridLayoutManager manager = new GridLayoutManager(3);
-        manager.g = new FragmentSpanLookup(this, manager, 0);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
+        manager.setSpanSizeLookup(new FragmentSpanLookup(this, manager, 0));
 
         View listItemView = view.findViewById(R.id.list_view);
         Intrinsics.checkNotNullExpressionValue(listItemView, "view.findViewById(R.id.list_view)");
@@ -186,7 +188,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
     }
 
     @Override
-    public boolean post2(Runnable runnable) {
+    public boolean post(Runnable runnable) {
         return com.bumptech.glide.e_2.z(this, 0L, runnable);
     }
 }

@@ -7,10 +7,10 @@ import com.dalmenex.virtual.R;
 
 import app.base.BaseViewHolder;
 import app.edit.adapter.MultiTypeViewHolder;
-import functions.Supplier;
-import lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ImageUploadViewLookup extends BaseFactory implements Supplier {
+public final class ImageUploadViewLookup extends Lambda implements Function0 {
     public final int kind;
     public final MultiTypeViewHolder holder;
 

@@ -3,16 +3,16 @@ package app.canvas.background;
 import com.dalmenex.virtual.ui.edit.dialog.view.SKTabSwitch;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import core.Unit;
-import functions.Function1;
-import lambda.BaseFactory;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the canvas orientation switch is confirmed. It sets the tab switch and posts the
  * chosen value on "canvasRatioChange". All kinds behave the same.
  */
-public final class OrientationConfirm extends BaseFactory implements Function1 {
+public final class OrientationConfirm extends Lambda implements Function1 {
     public final int kind;
     public final SKTabSwitch tabSwitch;
     public final boolean horizontal;

@@ -1,13 +1,16 @@
 package app.canvas.background
 
 import com.dalmenex.virtual.R
+import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
 internal class TagDeleter(
     private val owner: TextureFragment,
     private val tagName: String,
     private val position: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = delete()
+
     suspend fun delete() {
         try {
             val repository by owner.lazyValue

@@ -18,9 +18,7 @@ import com.dalmenex.virtual.api.model.ChartletModel;
 import com.dalmenex.virtual.widget.StatusLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import app.base.ItemClickListener;
 import app.base.OnItemClickListener;
-import app.coroutine.CoroutineUtil;
 import app.edit.callbacks.ChartletClickHandler;
 import app.input.CallbackDispatcher;
 import app.permission.PermissionRequest;
@@ -30,20 +28,25 @@ import app.ui.callback.DispatchLambda;
 import app.ui.common.ItemFactory;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import app.network.VideoRepository;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Texture grid for either the public list or the user's own list. The user list shows an upload
  * entry at row 0 and item p - 1 at row p.
  */
-public final class TextureFragment extends Fragment implements Poster, ItemClickListener, OnItemClickListener {
+public final class TextureFragment extends Fragment implements Poster, OnItemClickListener {
 
    public static final int DEFAULT_MODE = 0;
 
    public StatusLayout statusView;
    public RecyclerView listView;
-   public final Lazy lazyValue;
+   public final Lazy<VideoRepository> lazyValue;
    public boolean isPublic;
    public final String sourceType;
    public boolean initialized;
@@ -52,7 +55,7 @@ public final class TextureFragment extends Fragment implements Poster, ItemClick
    public String userType;
 
    public TextureFragment() {
-      this.lazyValue = CoroutineUtil.lazy(ItemFactory.ITEM_13);
+      this.lazyValue = LazyKt.lazy(ItemFactory.ITEM_13);
       this.sourceType = "t";
       this.userType = "user";
       StartActivityForResult contract = new StartActivityForResult();
@@ -94,7 +97,7 @@ public final class TextureFragment extends Fragment implements Poster, ItemClick
    }
 
    @Override
-   public void onChildClick(RecyclerView recyclerView, View view, int position) {
+   public void onItemChildClick(RecyclerView recyclerView, View view, int position) {
       // Row 0 is always ignored here, and the offset of one applies whether or not the list is
       // public.
       if (position == 0) return;
@@ -109,7 +112,7 @@ public final class TextureFragment extends Fragment implements Poster, ItemClick
       dialogBuilder.setPositiveButton(getString(R.string.common_confirm));
       dialogBuilder.setNegativeButton(getString(R.string.common_cancel));
       DialogClickListener clickListener = new DialogClickListener(4, handler);
-      dialogBuilder.confirmListener = clickListener;
+      dialogBuilder.callback = clickListener;
       dialogBuilder.show();
    }
 
@@ -135,8 +138,8 @@ public final class TextureFragment extends Fragment implements Poster, ItemClick
 
          LifecycleOwner lifecycleOwner = owner;
          LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
-         ChartletListStatusLoader statusLoader = new ChartletListStatusLoader(this, null);
-         CoroutineUtil.launch(lifecycleScope, null, statusLoader, 3);
+         ChartletListStatusLoader statusLoader = new ChartletListStatusLoader(this);
+         BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, statusLoader);
       }
    }
 
@@ -168,7 +171,7 @@ public final class TextureFragment extends Fragment implements Poster, ItemClick
 
       // Copied once at creation, so onCreate must have set isPublic before this point.
       this.adapter.isPublic = this.isPublic;
-      this.adapter.setChildClickListener(R.id.btn_clear, this);
+      this.adapter.setOnItemChildClickListener(R.id.btn_clear, this);
       this.adapter.setOnItemClickListener(this);
       context = this.getContext();
       GridLayoutManager layoutManager = new GridLayoutManager(context, 3);

@@ -7,14 +7,14 @@ import com.dalmenex.virtual.R;
 
 import app.base.BaseViewHolder;
 import app.edit.adapter.MultiTypeViewHolder;
-import functions.Supplier;
-import lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one view from an upload item holder, chosen by kind: 0 gives the clear button, 1 the
  * image view, and any other value the upload text label.
  */
-public final class UploadPanelViewLookup extends BaseFactory implements Supplier {
+public final class UploadPanelViewLookup extends Lambda implements Function0 {
     public final int kind;
     public final MultiTypeViewHolder holder;
 

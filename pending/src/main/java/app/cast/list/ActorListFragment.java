@@ -24,7 +24,6 @@ import app.cast.load.TabModel;
 
 import app.flow.countdown.LiveEventObserver;
 
-import app.nav.ActivityTracker;
 
 import app.ui.callback.ActorAdapterWrapper;
 import app.ui.callback.DispatchLambda;
@@ -169,8 +168,8 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
         TabModel tabModel = this.filter;
         if (tabModel != null) {
             // Re-posts the current filter each time this runs. Nothing is posted before
@@ -189,9 +188,9 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
             ActorModel model2 = (ActorModel) item;
 
             int endPageEdge = AIEditActivity.DEFAULT_POSITION;
-            Context context = this.P();
+            Context context = this.requireContext();
             a5.h_2.m(model2, "actorItem");
-            ActivityTracker.launch(context, new DispatchLambda(1, model2));
+            AIEditActivity.start(context, null, new DispatchLambda(1, model2));
         } else {
             a5.h_2.O("actorAdapter");
             throw null;
@@ -207,8 +206,8 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroy() {
+        super.onDestroy();
         // The pending load is cancelled here without a cause.
         x0_2 job = loadJob;
         if (job != null) {

@@ -3,7 +3,7 @@ package app.cast.list
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.ActorModel
-import toast.ToastUtils
+import util.ToastUtils
 
 class ActorListLoader(private val fragment: ActorListFragment) {
     suspend fun load() {

@@ -27,7 +27,7 @@ public final class CaseFragment extends BaseFragment2<MainActivity> {
         StatusLayout statusLayout = (StatusLayout) this.statusLayoutLazy.getValue();
         if (statusLayout != null) {
             // This is skipped when the layout has no status view.
-            StatusLayout.showEmpty(statusLayout, 0, 3);
+            statusLayout.show();
         }
     }
 }

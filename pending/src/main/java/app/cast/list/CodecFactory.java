@@ -17,30 +17,28 @@ import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
 import app.flow.countdown.SharedState;
 
-import d4.b0_2;
-import d4.y_2;
-
-import f5.j0_2;
-import f5.n;
-import f5.n0_2;
-import f5.o0_2;
-
-import g5.e0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.util.TraceUtil;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import m3.q0_2;
-
-import q4.m_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many roles. Only openAuthScreen and openTypedActivity read type.
  */
-public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_2, n0_2, j0_2 {
+public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadable.Parser {
 
     public int type;
 
@@ -56,10 +54,6 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
         this(i >= 1 && i <= 17 ? i : 0);
     }
 
-    public CodecFactory(p.f_2 f_2) {
-        this(29);
-    }
-
     public CodecFactory() {
         this(19);
     }
@@ -68,13 +62,13 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
         this(23);
     }
 
-    public static MediaCodec createCodec(d4.i_2 info) throws IOException {
-        info.a.getClass();
-        String codecName = info.a.a;
+    public static MediaCodec createCodec(MediaCodecAdapter.Configuration info) throws IOException {
+        info.codecInfo.getClass();
+        String codecName = info.codecInfo.name;
 
-        r4.j_2.g("createCodec:" + codecName);
+        TraceUtil.beginSection("createCodec:" + codecName);
         MediaCodec createByCodecName = MediaCodec.createByCodecName(codecName);
-        r4.j_2.G();
+        TraceUtil.endSection();
 
         return createByCodecName;
     }
@@ -83,9 +77,23 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
         return (SharedState) SharedState.instanceLazy.getValue();
     }
 
+    /** The session store's lazy holder, under the name callers read. */
+    public static final Lazy instance = SharedState.instanceLazy;
+
+    /** The companions' start(context): openAuthScreen under the name callers use. */
+    public final void start(Context context) {
+        openAuthScreen(context);
+    }
+
+    /** The companions' start(context, id): openTypedActivity under the name callers use. */
+    public final void start(Context context, int voiceId) {
+        openTypedActivity(context, voiceId);
+    }
+
+
     public static void openVideoPreview(Context context, String templateId) {
-        a5.h_2.m(context, "context");
-        a5.h_2.m(templateId, "tId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(templateId, "tId");
         Intent intent = new Intent(context, VideoPreviewActivity.class);
         intent.putExtra("template_id", templateId);
         // The flag is added only when the context is not an Activity.
@@ -95,56 +103,11 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
         context.startActivity(intent);
     }
 
-    @Override
-    public final void c() throws IOException {
-        // 首次调用时获取时间值并标记为已初始化，之后直接返回
-        synchronized (g5.y_2.a) {
-            Object valueLock = g5.y_2.b;
-            synchronized (valueLock) {
-                if (g5.y_2.c) {
-                    return;
-                }
-            }
-            long time = g5.y_2.a();
-            // The value and the flag are written together under the same lock that guards the
-            // check.
-            synchronized (valueLock) {
-                g5.y_2.d = time;
-                g5.y_2.c = true;
-            }
-        }
-    }
-
-    @Override
-    public final d4.k_2 f(d4.i_2 info) throws IOException {
-        MediaCodec mediaCodec = null;
-        try {
-            mediaCodec = createCodec(info);
-            r4.j_2.g("configureCodec");
-            mediaCodec.configure(info.b, info.d, info.e, 0);
-            r4.j_2.G();
-            r4.j_2.g("startCodec");
-            mediaCodec.start();
-            r4.j_2.G();
-
-            return new b0_2(mediaCodec);
-        } catch (IOException | RuntimeException e) {
-            // A codec that was created but failed to configure or start is released before the
-            // error is rethrown.
-            if (mediaCodec != null) {
-                mediaCodec.release();
-            }
-            throw e;
-        }
-    }
-
-    @Override
     public final boolean l(String str, String str2, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // True only for the "secure-playback" feature on "video/avc".
         return "secure-playback".equals(str) && "video/avc".equals(str2);
     }
 
-    @Override
     public final boolean next() {
         // This always reports no further element, so b() and j() are not reached by callers that
         // check it first.
@@ -152,18 +115,18 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
     }
 
     @Override
-    public final Object e(Uri uri, n stream) throws IOException {
+    public final Object parse(Uri uri, InputStream stream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
         // Only the first line of the stream is read.
-        return e0_2.G(bufferedReader.readLine());
+        return Util.parseXsDateTime(bufferedReader.readLine());
     }
 
     /**
      * Each supported subtitle MIME type maps to its own decoder. A null or unlisted type throws
      * IllegalArgumentException.
      */
-    public final t4.i_2 createTextDecoder(q0_2 playerOptions) {
-        String str = playerOptions.x;
+    public final SubtitleDecoder createDecoder(Format playerOptions) {
+        String str = playerOptions.sampleMimeType;
 
         if (str != null) {
             int some = -1;
@@ -205,69 +168,62 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
                     some = 11;
                     break;
             }
-            int i = playerOptions.P;
-            List initData = playerOptions.z;
+            int i = playerOptions.accessibilityChannel;
+            List initData = playerOptions.initializationData;
             // The two CEA-608 variants share one decoder type and also receive the MIME string.
             switch (some) {
                 case 0:
-                    return new v4.a_2(initData);
+                    return new com.google.android.exoplayer2.text.dvb.DvbDecoder(initData);
                 case 1:
-                    return new w4.b_2();
+                    return new com.google.android.exoplayer2.text.pgs.PgsDecoder();
                 case 2:
-                    return new v4.a_2();
+                    return new com.google.android.exoplayer2.text.webvtt.Mp4WebvttDecoder();
                 case 3:
-                    return new c5.i_2();
+                    return new com.google.android.exoplayer2.text.webvtt.WebvttDecoder();
                 case 4:
-                    return new b5.a_2(initData);
+                    return new com.google.android.exoplayer2.text.tx3g.Tx3gDecoder(initData);
                 case 5:
-                    return new y4.a_2(initData);
+                    return new com.google.android.exoplayer2.text.ssa.SsaDecoder(initData);
                 case 6:
                 case 8:
-                    return new u4.c_2(i, str);
+                    return new com.google.android.exoplayer2.text.cea.Cea608Decoder(str, i, com.google.android.exoplayer2.text.cea.Cea608Decoder.MIN_DATA_CHANNEL_TIMEOUT_MS);
                 case 7:
-                    return new t4.f_2();
+                    return new com.google.android.exoplayer2.text.ExoplayerCuesDecoder();
                 case 9:
-                    return new u4.f_2(i, initData);
+                    return new com.google.android.exoplayer2.text.cea.Cea708Decoder(i, initData);
                 case 10:
-                    return new z4.a_2();
+                    return new com.google.android.exoplayer2.text.subrip.SubripDecoder();
                 case 11:
-                    return new a5.d_2();
+                    return new com.google.android.exoplayer2.text.ttml.TtmlDecoder();
             }
         }
 
-        throw new IllegalArgumentException(p.f_2.b("Attempted to create decoder for unsupported MIME type: ", str));
+        throw new IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + str);
     }
 
-    @Override
     public final MediaCodecInfo d(int index) {
         return MediaCodecList.getCodecInfoAt(index);
     }
 
-    @Override
     public final void a() {
     }
 
-    @Override
     public final boolean h(String str, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         return false;
     }
 
-    @Override
     public final int i() {
         return MediaCodecList.getCodecCount();
     }
 
-    @Override
     public final long g(long j) {
         // Returns the input unchanged.
         return j;
     }
 
-    @Override
     public final void k() {
     }
 
-    @Override
     public final boolean m() {
         return false;
     }
@@ -276,18 +232,16 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
      * Lists the same twelve MIME types that createTextDecoder accepts, so the two lists must stay
      * in sync.
      */
-    public final boolean isTextSubtitle(q0_2 playerOptions) {
-        String str = playerOptions.x;
+    public final boolean supportsFormat(Format playerOptions) {
+        String str = playerOptions.sampleMimeType;
 
         return "text/vtt".equals(str) || "text/x-ssa".equals(str) || "application/ttml+xml".equals(str) || "application/x-mp4-vtt".equals(str) || "application/x-subrip".equals(str) || "application/x-quicktime-tx3g".equals(str) || "application/cea-608".equals(str) || "application/x-mp4-cea-608".equals(str) || "application/cea-708".equals(str) || "application/dvbsubs".equals(str) || "application/pgs".equals(str) || "text/x-exoplayer-cues".equals(str);
     }
 
-    @Override
     public final long b() {
         throw new NoSuchElementException();
     }
 
-    @Override
     public final long j() {
         throw new NoSuchElementException();
     }
@@ -298,7 +252,7 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
     public final void openAuthScreen(Context context) {
         switch (this.type) {
             case 1:
-                a5.h_2.m(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, ForgetPwdActivity.class);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(268435456);
@@ -306,7 +260,7 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
                 context.startActivity(intent);
                 return;
             case 2:
-                a5.h_2.m(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent2 = new Intent(context, LoginActivity.class);
                 if (!(context instanceof Activity)) {
                     intent2.addFlags(268435456);
@@ -314,7 +268,7 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
                 context.startActivity(intent2);
                 return;
             default:
-                a5.h_2.m(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent3 = new Intent(context, RegisterActivity.class);
                 if (!(context instanceof Activity)) {
                     intent3.addFlags(268435456);
@@ -331,7 +285,7 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
     public final void openTypedActivity(Context context, int voiceId) {
         int i = this.type;
         if (i == 4) {
-            a5.h_2.m(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SettingActivity.class);
             intent.putExtra("viewType", voiceId);
             if (!(context instanceof Activity)) {
@@ -340,7 +294,7 @@ public final class CodecFactory implements r3.c_2, y_2, d4.j_2, m_2, o0_2, t4.k_
             context.startActivity(intent);
             return;
         }
-        a5.h_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent2 = new Intent(context, MakeVoiceActivity.class);
         intent2.putExtra("voiceId", voiceId);
         if (!(context instanceof Activity)) {

@@ -29,7 +29,6 @@ import app.edit.adapter.VoiceListAdapter;
 import app.cast.load.TabModel;
 import app.flow.countdown.LiveEventObserver;
 
-import a2.ActivityTracker;
 import app.ui.common.ItemFactory;
 import n8.Job;
 import r4.CoroutineUtil;
@@ -97,8 +96,8 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
         filterTab = new TabModel(string, 1);
         BaseActivity host = this.host;
         voiceAdapter = new VoiceListAdapter(host, 1);
-        voiceAdapter.setChildClickListener(R.id.btn_try_listen, this);
-        voiceAdapter.setChildClickListener(R.id.btn_user, this);
+        voiceAdapter.setOnItemChildClickListener(R.id.btn_try_listen, this);
+        voiceAdapter.setOnItemChildClickListener(R.id.btn_user, this);
         View view = findViewById(R.id.list_view);
         RecyclerView recyclerView = (RecyclerView) view;
         recyclerView.setLayoutManager(new GridLayoutManager(2));
@@ -128,8 +127,8 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
     }
 
     @Override
-    public final void F() {
-        super.F();
+    public final void onResume() {
+        super.onResume();
         // filterTab is null until onViewInflated runs, so nothing is posted to
         // "filterTitleObserve" before then.
         TabModel tabModel = this.filterTab;
@@ -236,8 +235,8 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
             } else if (view.getId() == R.id.btn_user) {
                 VoiceModel voiceModel = (VoiceModel) this.voiceAdapter.getItem(i);
                 int editState = AIEditActivity.DEFAULT_STATE;
-                Context context = P();
-                ActivityTracker.startActivity(context, new VoiceItemExtras(2, voiceModel));
+                Context context = requireContext();
+                AIEditActivity.start(context, null, new VoiceItemExtras(2, voiceModel));
             }
         } catch (Throwable throwable) {
             // setDataSource throws a checked IOException. It is rethrown unchanged rather than
@@ -247,11 +246,11 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
     }
 
     /**
-     * Stops the preview but keeps the player for reuse. Only z() releases it.
+     * Stops the preview but keeps the player for reuse. Only onDestroy() releases it.
      */
     @Override
-    public final void E() {
-        P = true;
+    public final void onPause() {
+        super.onPause();
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -264,8 +263,8 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
      * preview tap builds a new player.
      */
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroy() {
+        super.onDestroy();
         Job job = loadJob;
         if (job != null) {
             job.cancel(null);

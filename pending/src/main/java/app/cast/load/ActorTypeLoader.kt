@@ -1,7 +1,7 @@
 package app.cast.load
 
 import popup.MenuItem
-import toast.ToastUtils
+import util.ToastUtils
 
 class ActorTypeLoader(private val fragment: MaterialFragment) {
     suspend fun load() {

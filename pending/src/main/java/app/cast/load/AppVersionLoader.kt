@@ -1,7 +1,7 @@
 package app.cast.load
 
 import com.dalmenex.virtual.ui.main.MainActivity
-import logging.Logger2
+import com.orhanobut.logger.Logger
 
 class AppVersionLoader(private val activity: MainActivity) {
     suspend fun load() {
@@ -10,7 +10,7 @@ class AppVersionLoader(private val activity: MainActivity) {
             // Only the first listed version is offered; an empty list throws and is just logged.
             response.app_version_list?.let { MainActivity.showUpgradeDialog(activity, it.first()) }
         } catch (error: Exception) {
-            Logger2.log(error.toString())
+            Logger.d(error.toString())
         }
     }
 }

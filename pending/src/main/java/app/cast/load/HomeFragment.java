@@ -12,7 +12,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
 import app.base.BaseFragment;
-import app.base.PageAdapter;
+import app.base.FragmentPageAdapter;
 import app.cast.banner.BannerImageAdapter;
 import app.cast.list.ActorListFragment;
 import app.cast.list.CaseFragment;
@@ -56,8 +56,8 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
             // Ties banner playback to this fragment's lifecycle. The two fixed drawables are its
             // only slides.
             banner.addBannerLifecycleObserver(this);
-            banner.setAdapter(new BannerImageAdapter(this.P(), CoroutineUtil.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
-            banner.setIndicator(new CircleIndicator(this.P()));
+            banner.setAdapter(new BannerImageAdapter(this.requireContext(), CoroutineUtil.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
+            banner.setIndicator(new CircleIndicator(this.requireContext()));
         }
 
         View page_view = this.findViewById(R.id.page_view);
@@ -79,7 +79,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         a5.h_2.l(demoTitle, "getString(R.string.material_tab_demo)");
         tabTitles[2] = demoTitle;
         this.titles = (List) CoroutineUtil.listOf(tabTitles);
-        MagicNavigator commonNavigator = new MagicNavigator(this.P());
+        MagicNavigator commonNavigator = new MagicNavigator(this.requireContext());
         commonNavigator.setAdapter(new TabPageAdapter(4, this));
         commonNavigator.setAdjustMode(true);
         MagicIndicator indicator = this.magicTab;
@@ -91,7 +91,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         indicator.setNavigator(commonNavigator);
 
         // This is the first access to navBarTitle, so the lazy lookup resolves here.
-        com.gyf.immersionbar.g_2.j(this.hostActivity, (Toolbar) navBarTitle.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this.hostActivity, (Toolbar) navBarTitle.getValue());
         XCollapsingToolbarLayout collapsingLayout = (XCollapsingToolbarLayout) bannerBar.getValue();
         // The layout is optional. Without it, no scrim change reaches onStateChanged.
         if (collapsingLayout != null) {
@@ -106,12 +106,12 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
     @Override
     public final void onFirstStart() {
 
-        PageAdapter findViewpage = new PageAdapter(this);
-        findViewpage.addPage(new ActorListFragment(false, false), null);
+        FragmentPageAdapter findViewpage = new FragmentPageAdapter(this);
+        findViewpage.addFragment(new ActorListFragment(false, false), null);
 
-        findViewpage.addPage(new VoiceListFragment(false, false), null);
+        findViewpage.addFragment(new VoiceListFragment(false, false), null);
 
-        findViewpage.addPage(new CaseFragment(), null);
+        findViewpage.addFragment(new CaseFragment(), null);
 
         ViewPager pager = this.viewPage;
         if (pager == null) {
@@ -139,6 +139,6 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
     @Override
     public final void onStateChanged(boolean scrim) {
 
-        this.getImmersionBar().d();
+        this.getImmersionBar().init();
     }
 }

@@ -19,7 +19,7 @@ import com.jeremyliao.liveeventbus.core.Observable;
 import app.edit.dialogs.TabPageAdapter;
 import app.base.BaseFragment;
 import app.base.ClickHandler;
-import base.FragmentTabsAdapter;
+import app.base.FragmentPageAdapter;
 import app.flow.countdown.LiveEventObserver;
 import app.ui.callback.DispatchLambda;
 import app.cast.list.ActorListFragment;
@@ -29,7 +29,7 @@ import common.SearchHost;
 import content.ResourceDefaults;
 import core.LazyValue;
 import graphics.ContextColors;
-import input.KeyboardUtils;
+import util.KeyboardUtils;
 import navigator.MagicNavigator;
 import popup.MenuItem;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
@@ -102,7 +102,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
         // Uses viewPager and magicIndicator assigned in onViewInflated. If this ran before that,
         // both would be null.
-        FragmentTabsAdapter tabsAdapter = new FragmentTabsAdapter(this);
+        FragmentPageAdapter tabsAdapter = new FragmentPageAdapter(this);
 
         // Page order matters: index 0 is the actor list and index 1 the voice list. submitSearch
         // picks its event key by that index.
@@ -143,11 +143,11 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
             input.setOnEditorActionListener(this);
         }
 
-        MagicNavigator navigator = new MagicNavigator(P());
+        MagicNavigator navigator = new MagicNavigator(requireContext());
         navigator.setAdapter(new TabPageAdapter(5, this));
         magicIndicator.setNavigator(navigator);
 
-        com.gyf.immersionbar.g_2.j(host, (Toolbar) toolbar.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(host, (Toolbar) toolbar.getValue());
 
         TextView more = (TextView) moreButton.getValue();
         if (more != null) {
@@ -165,7 +165,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         // it.
         if (isDark) {
 
-            Context context = P();
+            Context context = requireContext();
             Object lock = ResourceDefaults.lock;
             builder.solidColor = ContextColors.getColor(context, R.color.black5);
             builder.n = null;
@@ -173,7 +173,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
             builder.a();
         } else {
 
-            Context context = P();
+            Context context = requireContext();
             Object lock = ResourceDefaults.lock;
             builder.solidColor = ContextColors.getColor(context, R.color.white75);
             builder.n = null;

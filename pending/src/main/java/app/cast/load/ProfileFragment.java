@@ -123,7 +123,7 @@ public final class ProfileFragment extends BaseFragment<MainActivity> {
 
     @Override
     public void onViewInflated() {
-        com.gyf.immersionbar.g_2.j(this.host, (Toolbar) this.toolbar.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this.host, (Toolbar) this.toolbar.getValue());
         // Every id listed here needs a matching case in onClick. An id added to only one side is
         // either not clickable or clicks do nothing.
         this.setClickListeners(this, R.id.btn_set, R.id.btn_message, R.id.btn_asset, R.id.cell_order_view, R.id.cell_record_view, R.id.cell_contact_view, R.id.cell_feedback_view);
@@ -141,7 +141,7 @@ public final class ProfileFragment extends BaseFragment<MainActivity> {
                 break;
             case R.id.btn_set:
 
-                SettingActivity.companion.start(this.P(), 0);
+                SettingActivity.companion.start(this.requireContext(), 0);
                 break;
             case R.id.cell_contact_view:
                 this.launchActivity(ContactActivity.class);

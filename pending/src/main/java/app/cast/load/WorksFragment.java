@@ -13,7 +13,7 @@ import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
 import app.edit.dialogs.TabPageAdapter;
 import app.base.BaseFragment;
 import app.base.ClickHandler;
-import base.FragmentTabsAdapter;
+import app.base.FragmentPageAdapter;
 import core.LazyValue;
 import navigator.MagicNavigator;
 import util.CoroutineUtil;
@@ -53,7 +53,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
 
         // Depends on viewPager and magicIndicator set in onViewInflated. Both are null until that
         // has run.
-        FragmentTabsAdapter tabsAdapter = new FragmentTabsAdapter(this);
+        FragmentPageAdapter tabsAdapter = new FragmentPageAdapter(this);
 
         WorkVideoFragment worksFragment1 = new WorkVideoFragment(false);
         // Page titles here and the titles list in onViewInflated must keep the same order: video,
@@ -72,7 +72,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
 
         // The toolbar lookup reads the view directly, so it does not need viewPager assigned
         // first.
-        com.gyf.immersionbar.g_2.j(host, (Toolbar)toolbar.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(host, (Toolbar)toolbar.getValue());
 
         viewPager = (ViewPager) findViewById(R.id.page_view);
         magicIndicator = (MagicIndicator)findViewById(R.id.magic_tab_view);
@@ -81,7 +81,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
         String tab2 = getString(R.string.works_tab_title_voice);
         titles = CoroutineUtil.listOf(tab1, tab2);
 
-        MagicNavigator navigator = new MagicNavigator(P());
+        MagicNavigator navigator = new MagicNavigator(requireContext());
         navigator.setAdapter(new TabPageAdapter(6, this));
         magicIndicator.setNavigator(navigator);
 

@@ -6,9 +6,11 @@ import android.widget.TextView;
 import app.base.BaseViewHolder;
 import com.dalmenex.virtual.R;
 import com.hjq.shape.view.ShapeTextView;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Lazily resolves one view of the short actor item, chosen by viewIndex. */
-public final class ItemViewLookup extends f8.h_2 implements e8.a_2 {
+public final class ItemViewLookup extends Lambda implements Function0 {
 
     public final int viewIndex;
     public final MultiTypeViewHolder holder;

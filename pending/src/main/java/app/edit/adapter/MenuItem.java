@@ -2,7 +2,7 @@ package app.edit.adapter;
 
 import android.graphics.drawable.Drawable;
 
-import gravity.Gravities;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItem {
 
@@ -29,9 +29,9 @@ public final class MenuItem {
             return false;
         }
         MenuItem menuItem = (MenuItem) obj;
-        if (!a5.h_2.g(text, menuItem.text))
+        if (!Intrinsics.areEqual(text, menuItem.text))
             return false;
-        if (!a5.h_2.g(drawable, menuItem.drawable))
+        if (!Intrinsics.areEqual(drawable, menuItem.drawable))
             return false;
         return eventType == menuItem.eventType;
     }
@@ -47,11 +47,11 @@ public final class MenuItem {
         if (drawable != null) {
             i = drawable.hashCode();
         }
-        return Gravities.hash(eventType) + ((hashCode + i) * 31);
+        return Integer.hashCode(eventType) + ((hashCode + i) * 31);
     }
 
     @Override
     public final String toString() {
-        return "MenuItem(text=" + this.text + ", drawable=" + this.drawable + ", eventType=" + a5.g_2.C(this.eventType) + ")";
+        return "MenuItem(text=" + this.text + ", drawable=" + this.drawable + ", eventType=" + this.eventType + ")";
     }
 }

@@ -29,6 +29,9 @@ import com.dalmenex.virtual.api.model.TemplateModel;
 import com.dalmenex.virtual.widget.SKFrameLayout;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 import com.hjq.shape.view.ShapeTextView;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import listing.FeedbackViewLookup;
 import listing.VideoViewLookup;
 import util.UrlUtil;
@@ -40,12 +43,12 @@ import util.UrlUtil;
  * per layout, and the getters below map roles onto them.
  */
 public final class MultiTypeViewHolder extends BaseTextHolder {
-    // Which item layout this holder binds; selects the branch in bindItem and the view getters.
+    // Which item layout this holder binds; selects the branch in onBind and the view getters.
     public final int viewIndex;
     public final BaseListAdapter data;
-    public final w7.g_2 imageView$delegate;
-    public final w7.g_2 labName$delegate;
-    public final w7.g_2 labTag$delegate;
+    public final Lazy imageView$delegate;
+    public final Lazy labName$delegate;
+    public final Lazy labTag$delegate;
 
     public MultiTypeViewHolder(ChartletAdapter adapter) {
         super(adapter, R.layout.image_upload_item);
@@ -53,54 +56,54 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
         data = adapter;
         // Each lookup class numbers its views its own way; here the image slot gets 1, while the
         // color and actor layouts use 0.
-        imageView$delegate = r4.j_2.n0(new UploadPanelViewLookup(this, 1));
-        labName$delegate = r4.j_2.n0(new UploadPanelViewLookup(this, 0));
-        labTag$delegate = r4.j_2.n0(new UploadPanelViewLookup(this, 2));
+        imageView$delegate = LazyKt.lazy(new UploadPanelViewLookup(this, 1));
+        labName$delegate = LazyKt.lazy(new UploadPanelViewLookup(this, 0));
+        labTag$delegate = LazyKt.lazy(new UploadPanelViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(TextureAdapter adapter) {
         super(adapter, R.layout.image_upload_item);
         viewIndex = 4;
         data = adapter;
-        imageView$delegate = r4.j_2.n0(new ViewLookup(this, 1));
-        labName$delegate = r4.j_2.n0(new ViewLookup(this, 0));
-        labTag$delegate = r4.j_2.n0(new ViewLookup(this, 2));
+        imageView$delegate = LazyKt.lazy(new ViewLookup(this, 1));
+        labName$delegate = LazyKt.lazy(new ViewLookup(this, 0));
+        labTag$delegate = LazyKt.lazy(new ViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(VoiceListAdapter adapter) {
         super(adapter, R.layout.feedback_upload_item);
         viewIndex = 6;
         data = adapter;
-        imageView$delegate = r4.j_2.n0(new FeedbackViewLookup(this, 2));
-        labName$delegate = r4.j_2.n0(new FeedbackViewLookup(this, 1));
-        labTag$delegate = r4.j_2.n0(new FeedbackViewLookup(this, 0));
+        imageView$delegate = LazyKt.lazy(new FeedbackViewLookup(this, 2));
+        labName$delegate = LazyKt.lazy(new FeedbackViewLookup(this, 1));
+        labTag$delegate = LazyKt.lazy(new FeedbackViewLookup(this, 0));
     }
 
     public MultiTypeViewHolder(ColorAdapter adapter) {
         super(adapter, R.layout.bg_color_item);
         viewIndex = 1;
         data = adapter;
-        imageView$delegate = r4.j_2.n0(new ColorViewLookup(this, 0));
-        labName$delegate = r4.j_2.n0(new ColorViewLookup(this, 1));
-        labTag$delegate = r4.j_2.n0(new ColorViewLookup(this, 2));
+        imageView$delegate = LazyKt.lazy(new ColorViewLookup(this, 0));
+        labName$delegate = LazyKt.lazy(new ColorViewLookup(this, 1));
+        labTag$delegate = LazyKt.lazy(new ColorViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(ChartletAdapter2 adapter) {
         super(adapter, R.layout.image_upload_item);
         viewIndex = 3;
         data = adapter;
-        imageView$delegate = r4.j_2.n0(new ImageUploadViewLookup(this, 1));
-        labName$delegate = r4.j_2.n0(new ImageUploadViewLookup(this, 0));
-        labTag$delegate = r4.j_2.n0(new ImageUploadViewLookup(this, 2));
+        imageView$delegate = LazyKt.lazy(new ImageUploadViewLookup(this, 1));
+        labName$delegate = LazyKt.lazy(new ImageUploadViewLookup(this, 0));
+        labTag$delegate = LazyKt.lazy(new ImageUploadViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(ActorAdapterWrapper adapter, int index) {
         super(adapter, R.layout.actor_item);
         viewIndex = 5;
         data = adapter;
-        imageView$delegate = r4.j_2.n0(new ActorViewLookup(this, 0));
-        labName$delegate = r4.j_2.n0(new ActorViewLookup(this, 1));
-        labTag$delegate = r4.j_2.n0(new ActorViewLookup(this, 2));
+        imageView$delegate = LazyKt.lazy(new ActorViewLookup(this, 0));
+        labName$delegate = LazyKt.lazy(new ActorViewLookup(this, 1));
+        labTag$delegate = LazyKt.lazy(new ActorViewLookup(this, 2));
     }
 
     /**
@@ -111,18 +114,18 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
         super(adapter, R.layout.video_item);
         viewIndex = 7;
         data = adapter;
-        imageView$delegate = r4.j_2.n0(new VideoViewLookup(this, 0));
-        labName$delegate = r4.j_2.n0(new VideoViewLookup(this, 1));
-        labTag$delegate = r4.j_2.n0(new VideoViewLookup(this, 2));
+        imageView$delegate = LazyKt.lazy(new VideoViewLookup(this, 0));
+        labName$delegate = LazyKt.lazy(new VideoViewLookup(this, 1));
+        labTag$delegate = LazyKt.lazy(new VideoViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(ActorAdapterWrapper adapter) {
         super(adapter, R.layout.actor_short_item);
         viewIndex = 0;
         data = adapter;
-        imageView$delegate = r4.j_2.n0(new ItemViewLookup(this, 0));
-        labName$delegate = r4.j_2.n0(new ItemViewLookup(this, 1));
-        labTag$delegate = r4.j_2.n0(new ItemViewLookup(this, 2));
+        imageView$delegate = LazyKt.lazy(new ItemViewLookup(this, 0));
+        labName$delegate = LazyKt.lazy(new ItemViewLookup(this, 1));
+        labTag$delegate = LazyKt.lazy(new ItemViewLookup(this, 2));
     }
 
     /**
@@ -130,8 +133,8 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
      * casts data to the adapter type its constructor took, so viewIndex and data must stay paired.
      */
     @Override
-    public final void bindItem(int index) {
-        w7.g_2 labTag = this.labTag$delegate;
+    public final void onBind(int index) {
+        Lazy labTag = this.labTag$delegate;
         int viewIndex = this.viewIndex;
         BaseListAdapter data = this.data;
         switch (viewIndex) {
@@ -439,7 +442,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 } else {
                     // Inline thumbnails arrive as data URIs; the Base64 payload follows the comma
                     if (templateThumbnail.startsWith("data:image")) {
-                        String path = templateThumbnail.substring(m8.i_2.V(templateThumbnail, ",", 0, 6));
+                        String path = templateThumbnail.substring(templateThumbnail.indexOf(","));
                         // Flag 0 is Base64.DEFAULT, and malformed Base64 throws
                         // IllegalArgumentException. If the bytes are not a decodable image,
                         // decodeByteArray returns null and the image is cleared.
@@ -455,13 +458,13 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 String templateStatus = model.getTemplate_status();
                 // Status strings are checked before the generate code, so IN_PROCESS or COMPLETE
                 // wins even when the code is 500. Anything else falls through to the edit status.
-                if (a5.h_2.g(templateStatus, "IN_PROCESS")) {
+                if (Intrinsics.areEqual(templateStatus, "IN_PROCESS")) {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_process));
                     getLabStatus().setTextColor(Color.parseColor("#F10000"));
                     ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
                     shapeDrawableBuilder.n = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
                     shapeDrawableBuilder.a();
-                } else if (a5.h_2.g(templateStatus, "COMPLETE")) {
+                } else if (Intrinsics.areEqual(templateStatus, "COMPLETE")) {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_complete));
                     getLabStatus().setTextColor(Color.parseColor("#00CD67"));
                     ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
@@ -490,7 +493,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
      */
     public final View getSubView() {
         int viewIndex = this.viewIndex;
-        w7.g_2 labName$delegate = this.labName$delegate;
+        Lazy labName$delegate = this.labName$delegate;
         switch (viewIndex) {
             case 2:
                 return (View) labName$delegate.getValue();
@@ -509,8 +512,8 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
      */
     public final ImageView getImageView() {
         int viewIndex = this.viewIndex;
-        w7.g_2 imageView$delegate = this.imageView$delegate;
-        w7.g_2 labName$delegate = this.labName$delegate;
+        Lazy imageView$delegate = this.imageView$delegate;
+        Lazy labName$delegate = this.labName$delegate;
         switch (viewIndex) {
             case 0:
                 return (ImageView) imageView$delegate.getValue();
@@ -534,7 +537,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
 
     public final TextView getLabName() {
         int viewIndex = this.viewIndex;
-        w7.g_2 labName$delegate = this.labName$delegate;
+        Lazy labName$delegate = this.labName$delegate;
         switch (viewIndex) {
             case 0:
                 return (TextView) labName$delegate.getValue();
@@ -551,7 +554,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
      */
     public final ShapeTextView getLabTag() {
         int viewIndex = this.viewIndex;
-        w7.g_2 labTag = this.labTag$delegate;
+        Lazy labTag = this.labTag$delegate;
         switch (viewIndex) {
             case 0:
                 return (ShapeTextView) labTag.getValue();
@@ -564,7 +567,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
      * Status shares labTag$delegate with tag and hint; only layout 7 uses it.
      */
     public final ShapeTextView getLabStatus() {
-        w7.g_2 labTag$delegate = this.labTag$delegate;
+        Lazy labTag$delegate = this.labTag$delegate;
         Object value = labTag$delegate.getValue();
         return (ShapeTextView) value;
     }
@@ -574,7 +577,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
      */
     public final TextView getHintView() {
         int viewIndex = this.viewIndex;
-        w7.g_2 labTag$delegate = this.labTag$delegate;
+        Lazy labTag$delegate = this.labTag$delegate;
         switch (viewIndex) {
             case 2:
                 return (TextView) labTag$delegate.getValue();

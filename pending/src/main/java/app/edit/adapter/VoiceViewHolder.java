@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.common.BaseTextHolder;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import com.bumptech.glide.Glide;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.VoiceModel;
@@ -86,7 +86,7 @@ public final class VoiceViewHolder extends BaseTextHolder {
             if (sKFrameLayout2 != null) {
                 // Selected row: a 1dp border converted to pixels, a visible check mark and the
                 // accent name colour.
-                sKFrameLayout2.setSKLineWidth(DensityUtil.dpToPxFloat(1.0f));
+                sKFrameLayout2.setSKLineWidth(DensityUtil.dpToPx(1.0f));
             }
             ImageView imageView4 = (ImageView) lazy.getValue();
             if (imageView4 != null) {

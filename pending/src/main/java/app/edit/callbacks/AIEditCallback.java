@@ -63,6 +63,8 @@ public final class AIEditCallback extends Lambda implements Function1 {
                 // show them.
                 activity.editData.setVoiceId(voice.getVoice_voiceID());
                 activity.editData.setVoiceName(voice.getVoice_name());
+                // The scene's voice audio was made with the old voice, so it is made again.
+                activity.editData.setVoiceUrl("");
                 TextView voiceNameView = activity.getVoiceNameView();
                 if (voiceNameView != null) {
                     String string = activity.getString(R.string.edit_text_voice_name);

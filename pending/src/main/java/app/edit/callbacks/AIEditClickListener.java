@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.s0_2;
 
-import a5.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.VoiceModel;
@@ -20,9 +21,7 @@ import java.util.Iterator;
 
 import app.edit.dialogs.PixelDialog;
 
-import n8.DensityUtil;
-
-import r4.CoroutineUtil;
+import util.DensityUtil;
 
 import popup.ListPopup;
 import popup.MenuItem;
@@ -102,11 +101,11 @@ public final class AIEditClickListener implements View.OnClickListener {
                 int menuPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ListPopup popup = new ListPopup(activity);
-                int dp = DensityUtil.dp(100);
+                int dp = DensityUtil.dpToPx(100);
                 PopupAdapter popupAdapter = popup.adapter;
                 popupAdapter.itemWidth = dp;
                 popupAdapter.pending = true;
-                popup.yOffset = DensityUtil.dp(-5);
+                popup.offsetY = DensityUtil.dpToPx(-5);
                 // Item order is layer up, layer down, top, bottom.
                 MenuItem[] menuItemArr = new MenuItem[4];
                 String string = activity.getString(R.string.edit_menu_layer_up);
@@ -121,7 +120,7 @@ public final class AIEditClickListener implements View.OnClickListener {
                 String string4 = activity.getString(R.string.edit_menu_layer_bottom);
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.edit_menu_layer_bottom)");
                 menuItemArr[3] = new MenuItem(string4, null, 6);
-                popupAdapter.setItems(CoroutineUtil.toList(Arrays.copyOf(menuItemArr, 4)));
+                popupAdapter.setItems(CollectionsKt.listOf(Arrays.copyOf(menuItemArr, 4)));
                 popup.callback = new s0_2(0, activity);
                 popup.show(v);
                 return;
@@ -135,7 +134,7 @@ public final class AIEditClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(canvasView);
                 dialog.selectPixel(canvasView.getMuilt());
                 dialog.editController = new ActivityHolder(activity);
-                dialog.showDialog();
+                dialog.show();
                 return;
         }
     }

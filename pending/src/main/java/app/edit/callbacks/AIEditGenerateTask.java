@@ -4,7 +4,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 
-import coroutine.CoroutineUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Passes content, title and element index to ElementVoiceTrialCoroutine. Both kinds launch the
@@ -27,12 +29,12 @@ public final class AIEditGenerateTask implements Runnable {
             case 0:
                 int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ElementVoiceTrialCoroutine(activity, content, title, index, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, content, title, index));
                 return;
             default:
                 int defaultPosition2 = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new ElementVoiceTrialCoroutine(activity, content, title, index, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, content, title, index));
                 return;
         }
     }

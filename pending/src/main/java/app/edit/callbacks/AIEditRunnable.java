@@ -28,7 +28,6 @@ public final class AIEditRunnable implements Runnable {
                 activity.finish();
                 return;
             default:
-                int ignored = com.aliyun.utils.a_2.p;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Saves the element at selectedIndex with no completion callback.
                 activity.saveElement(activity.selectedIndex, null);

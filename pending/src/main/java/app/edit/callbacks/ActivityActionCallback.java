@@ -8,7 +8,7 @@ import app.base.BaseActivity;
 import app.bundle.DeleteVideoCoroutine;
 import app.bundle.LogoutCoroutine;
 import app.cast.list.CodecFactory;
-import app.ui.callback.FinishCallback;
+import app.ui.callback.DialogCallback;
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 import com.dalmenex.virtual.ui.user.FeedbackActivity;
@@ -17,20 +17,23 @@ import com.dalmenex.virtual.ui.user.SettingActivity;
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
-import coroutine.CoroutineUtil;
 import dialog.DismissListener;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The meaning of finishActivity depends on kind. The host must be the activity class for that
  * kind, or the cast throws ClassCastException.
  */
-public final class ActivityActionCallback implements FinishCallback, DismissListener {
+public final class ActivityActionCallback implements DialogCallback, DismissListener {
     // Selects which host activity action this callback performs.
     public final int kind;
     public final BaseActivity host;
 
-    @Override // app.ui.callback.FinishCallback
-    public void finishActivity() {
+    @Override // app.ui.callback.DialogCallback
+    public void onConfirm() {
         int kind = this.kind;
         BaseActivity baseActivity = host;
         switch (kind) {
@@ -50,15 +53,15 @@ public final class ActivityActionCallback implements FinishCallback, DismissList
                 // The loading indicator is shown before logout starts. The coroutine is tied to
                 // the settings screen's lifecycle.
                 settingActivity.showDelayedLoading("");
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(settingActivity), null, new LogoutCoroutine(settingActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(settingActivity));
                 return;
             case 4:
                 VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) baseActivity;
-                int noValue = VideoPreviewActivity.NO_VALUE;
                 videoPreviewActivity.getClass();
                 // Deletion runs in the preview screen's lifecycle scope and is cancelled if that
                 // screen is destroyed.
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(videoPreviewActivity), null, new DeleteVideoCoroutine(videoPreviewActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(videoPreviewActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteVideoCoroutine(videoPreviewActivity));
+
                 return;
             // Kinds 5 and above do not finish anything; they clear the voice text input. A missing
             // input view is ignored.

@@ -5,12 +5,11 @@ import android.widget.TextView;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 
-import dispatch.HandlerDispatcher;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -82,14 +81,9 @@ public final class AutoSaveTipCallback extends Lambda implements Function1 {
         Object owner = this.owner;
         Object next = this.next;
         switch (kind) {
-            case 1:
-                ((HandlerDispatcher) owner).handler.removeCallbacks((Runnable) next);
-                return;
-            case 2:
-                ((kotlinx.coroutines.sync.g_2) owner).b(((kotlinx.coroutines.sync.c_2) next).p);
-                return;
             default:
-                ((kotlinx.coroutines.sync.g_2) owner).b(next);
+                ((Mutex) owner).unlock(next);
+
                 return;
         }
     }

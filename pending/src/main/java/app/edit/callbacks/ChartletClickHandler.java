@@ -13,7 +13,9 @@ import app.canvas.background.TextureFragment;
 import com.dalmenex.virtual.api.model.ChartletModel;
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 
-import coroutine.CoroutineUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +53,7 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                 int defaultMode = BgImageUploadFragment.DEFAULT_MODE;
                 // The fragment's context must be a LifecycleOwner. Otherwise this throws
                 // IllegalArgumentException and nothing is deleted.
-                Context context = bgImageUploadFragment.i();
+                Context context = bgImageUploadFragment.getContext();
                 LifecycleOwner owner;
                 if (context instanceof LifecycleOwner) {
                     owner = (LifecycleOwner) context;
@@ -63,7 +65,7 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                 }
                 // Deletion runs in the owner's lifecycle scope and is cancelled when the owner is
                 // destroyed. position travels with the request.
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, new BackgroundImageDeleter(bgImageUploadFragment, image_id, position, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundImageDeleter(bgImageUploadFragment, image_id, position));
                 return;
             }
             default: {
@@ -71,7 +73,7 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                 TextureFragment textureFragment = (TextureFragment) host;
                 String image_id = ((ChartletModel) chartlet).getImage_id();
                 int defaultMode = TextureFragment.DEFAULT_MODE;
-                Context context = textureFragment.i();
+                Context context = textureFragment.getContext();
                 LifecycleOwner owner;
                 if (context instanceof LifecycleOwner) {
                     owner = (LifecycleOwner) context;
@@ -82,7 +84,7 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                     throw new IllegalArgumentException("View context is not a LifecycleOwner");
                 }
                 // Same rules as the background branch, but for a texture tag.
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, new TagDeleter(textureFragment, image_id, position, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagDeleter(textureFragment, image_id, position));
                 return;
             }
         }
@@ -111,7 +113,7 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
     /**
      * i is the position and i2 the kind: 1 for background upload, others for texture.
      */
-    public ChartletClickHandler(androidx.fragment.app.z_2 fragment, ChartletModel chartletModel, int i, int i2) {
+    public ChartletClickHandler(androidx.fragment.app.Fragment fragment, ChartletModel chartletModel, int i, int i2) {
         super(1);
         this.kind = i2;
         this.host = fragment;

@@ -9,11 +9,11 @@ import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
 import app.base.CallbackDialog;
 
-import e8.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.callback.InputCallback;
 
-import w7.Unit;
+import kotlin.Unit;
 
 /**
  * mode 0 starts a new AIEditActivity template. Any other mode starts MakeVoiceActivity. Both

@@ -2,9 +2,9 @@ package app.edit.callbacks
 
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import ext.showDefaultLoading
+import app.base.BaseActivity.Companion.showDefaultLoading
 import kotlin.jvm.internal.Ref
-import toast.ToastUtils
+import util.ToastUtils
 
 /**
  * 声音生成协程。

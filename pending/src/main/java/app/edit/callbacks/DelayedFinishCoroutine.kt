@@ -2,8 +2,8 @@ package app.edit.callbacks
 
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import ext.showDefaultLoading
-import toast.ToastUtils
+import app.base.BaseActivity.Companion.showDefaultLoading
+import util.ToastUtils
 
 /**
  * 生成模板视频的协程。
@@ -18,7 +18,7 @@ internal suspend fun AIEditActivity.delayedFinishCoroutine(text: String) {
         // If generateTemplateVideo throws, loading is still dismissed but AIEditFinishRunnable is
         // never scheduled.
         dismissLoading()
-        e_2.z(this, 300L, AIEditFinishRunnable(this, 0))
+        e_2.z(this, 300L, AIEditRunnable(this, 0))
     } catch (e: Exception) {
         dismissLoading()
         e.message?.let { ToastUtils.show(it) }

@@ -56,7 +56,7 @@ public final class EditTextClickListener implements View.OnClickListener {
                 builder.setPositiveButton(activity.getString(R.string.common_confirm));
                 builder.setNegativeButton(activity.getString(R.string.common_cancel));
                 builder.callback = new EditTextDialogCallback(activity, 0);
-                builder.showDialog();
+                builder.show();
                 return;
             case 1:
                 int insertPosition = EditTextActivity.defaultPosition;

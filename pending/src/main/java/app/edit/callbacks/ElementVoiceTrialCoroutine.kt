@@ -3,7 +3,14 @@ package app.edit.callbacks
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.net.BizException
 import com.dalmenex.virtual.ui.edit.AIEditActivity
+import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
+
+/** Java starts the trial with launch (AIEditGenerateTask). */
+class ElementVoiceTrialCoroutine(val activity: AIEditActivity, val text: String, val voiceId: String, val index: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.elementVoiceTrialCoroutine(text, voiceId, index)
+}
 
 /**
  * 给定 position 的单元素语音试听协程。

@@ -1,6 +1,5 @@
 package app.edit.callbacks
 
-import app.base.BaseActivity
 import app.ui.callback.AlertDialogBuilder
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateInfoModel
@@ -8,15 +7,15 @@ import com.dalmenex.virtual.ui.edit.AIEditActivity
 
 internal suspend fun AIEditActivity.saveTemplate() {
     try {
-        BaseActivity.showDefaultDelayedLoading(this)
+        showDelayedLoading("")
         // Throws if template is null, and the catch below then shows the dialog.
-        val data: TemplateInfoModel = binding.value.createTemplate(this.template!!)
+        val data: TemplateInfoModel = binding.createTemplate(this.template!!)
         // A null id from the server keeps the template's current id.
         if (data.template_id != null) {
             this.template!!.template_id = data.template_id!!
         }
         // The id is copied first so updateTemplate and saveTemplateInfo see the server's id.
-        AIEditActivity.getBinding(this).updateTemplate(this.template!!)
+        binding.updateTemplate(this.template!!)
 
         saveTemplateInfo(0, null)
         dismissLoading()
@@ -26,19 +25,19 @@ internal suspend fun AIEditActivity.saveTemplate() {
             val dialog = AlertDialogBuilder(this)
             dialog.setTitle(dialog.getString(R.string.common_tip))
             dialog.setMessage(it)
-            dialog.setConfirmText(dialog.getString(R.string.common_confirm))
+            dialog.setPositiveButton(dialog.getString(R.string.common_confirm))
             dialog.singleButton()
-            dialog.setCancelText(null)
-            dialog.onConfirm = ActivityActionCallback(this, 0)
+            dialog.setNegativeButton(null)
+            dialog.callback = ActivityActionCallback(this, 0)
             dialog.show()
         } ?: run {
             val dialog = AlertDialogBuilder(this)
             dialog.setTitle(dialog.getString(R.string.common_tip))
             dialog.setMessage(getString(R.string.common_unknown_error))
-            dialog.setConfirmText(dialog.getString(R.string.common_confirm))
+            dialog.setPositiveButton(dialog.getString(R.string.common_confirm))
             dialog.singleButton()
-            dialog.setCancelText(null)
-            dialog.onConfirm = ActivityActionCallback(this, 0)
+            dialog.setNegativeButton(null)
+            dialog.callback = ActivityActionCallback(this, 0)
             dialog.show()
         }
     }

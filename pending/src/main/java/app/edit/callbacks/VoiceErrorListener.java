@@ -2,7 +2,7 @@ package app.edit.callbacks;
 
 import android.media.MediaPlayer;
 
-import app.cast.list.MakeVoiceActivityCompanion;
+import app.cast.list.CodecFactory;
 import app.cast.list.VoiceListFragment;
 import app.edit.adapter.VoiceListAdapter;
 import app.voice.VoicePanel;
@@ -71,7 +71,8 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
             }
             case 5: {
                 MakeVoiceActivity activity = (MakeVoiceActivity) target;
-                MakeVoiceActivityCompanion companion = MakeVoiceActivity.Companion;
+                CodecFactory companion = MakeVoiceActivity.companion;
+
                 activity.setPlayingState(false);
                 return true;
             }

@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import logging.Logger2
+import com.orhanobut.logger.Logger
 
 /**
  * 语音列表加载协程。
@@ -13,6 +13,6 @@ internal suspend fun AIEditActivity.voiceListLoadCoroutine() {
         // Appends without clearing first; a null voice_list adds nothing.
         this.voiceList.addAll(voiceList.voice_list ?: emptyList())
     } catch (e: Exception) {
-        Logger2.log(e.toString())
+        Logger.d(e.toString())
     }
 }

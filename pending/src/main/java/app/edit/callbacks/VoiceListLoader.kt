@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import app.base.BaseActivity
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.dalmenex.virtual.api.model.ETVoiceModel
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import kotlin.jvm.internal.Ref
@@ -26,12 +26,12 @@ internal suspend fun EditTextActivity.loadVoices(
         // a 2000L delay argument.
         val status = voice.dag_run_id;
         if(status != null) {
-            BaseActivity.showDefaultLoading(this)
+            showLoading("")
             com.bumptech.glide.e_2.z(this, 2000L, EditTextLaunchTask(this, string, status, 0))
         }
     } catch (e: Exception) {
         // An exception with no message shows no toast.
-        e.message?.let { ToastUtils.show(it) }
+        e.message?.let { ToastUtils.toast(it) }
     } finally {
         // Runs after success, a null id and failure alike.
         dismissLoading()

@@ -4,7 +4,7 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.VoiceModel
 import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
-import toast.ToastUtils
+import u6.ToastUtils
 
 internal class VoiceListLoader2(
     private val activity: ChooseVoiceActivity
@@ -30,7 +30,7 @@ internal class VoiceListLoader2(
                 } else if (activity.pageNumber > 1) {
                     activity.refreshLayout?.finishLoadMoreWithNoMoreData()
                 } else if (activity.voiceAdapter.size() <= 0) {
-                    activity.statusLayout?.showEmpty(R.string.edit_no_taninh_voice)
+                    activity.statusLayout?.show(R.string.edit_no_taninh_voice)
                 } else {
                     activity.hasMore = true
                 }
@@ -40,9 +40,9 @@ internal class VoiceListLoader2(
             // The network error state replaces the list only when nothing is shown; loaded items
             // stay visible.
             if (activity.voiceAdapter.size() <= 0) {
-                activity.statusLayout?.showEmpty(R.string.status_layout_error_network)
+                activity.statusLayout?.show(R.string.status_layout_error_network)
             } else {
-                activity.statusLayout?.showContent()
+                activity.statusLayout?.hideRoot()
             }
             activity.refreshLayout?.finishRefresh(false)
             activity.refreshLayout?.finishLoadMore(false)

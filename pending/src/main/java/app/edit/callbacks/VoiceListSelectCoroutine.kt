@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import logging.Logger2
+import com.orhanobut.logger.Logger
 
 /**
  * 选择语音时加载语音列表的协程。
@@ -14,6 +14,6 @@ internal suspend fun AIEditActivity.voiceListSelectCoroutine(text: String) {
         // selectVoice runs only after the list is filled, and is skipped if listVoices throws.
         selectVoice(text)
     } catch (e: Exception) {
-        Logger2.log(e.toString())
+        Logger.d(e.toString())
     }
 }

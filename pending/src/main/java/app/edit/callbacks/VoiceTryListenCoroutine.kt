@@ -6,7 +6,7 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.net.BizException
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import toast.ToastUtils
+import util.ToastUtils
 
 /**
  * 语音试听协程

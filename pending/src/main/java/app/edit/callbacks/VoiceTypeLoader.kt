@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
-import toast.ToastUtils
+import u6.ToastUtils
 import popup.MenuItem
 
 internal class VoiceTypeLoader(

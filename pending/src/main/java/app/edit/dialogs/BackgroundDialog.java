@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseDialogFragment;
-import app.base.BasePagerAdapter;
+import app.base.FragmentPageAdapter;
 import app.base.ClickHandler;
 import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.ColorBackgroundFragment;
@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import java.util.List;
 
-import r4.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 绘制背景的设置界面
@@ -71,7 +71,7 @@ public final class BackgroundDialog extends BaseDialogFragment {
     public void setupView(View view) {
         // The tab titles must stay in the same order as the fragments added below: upload, public,
         // color.
-        dataList = j_2.p0(new String[]{
+        dataList = CollectionsKt.listOf(new String[]{
                 getString(R.string.edit_tool_tab_upload_title),
                 getString(R.string.edit_tool_tab_public_title),
                 getString(R.string.edit_tool_tab_color_title)});
@@ -87,22 +87,22 @@ public final class BackgroundDialog extends BaseDialogFragment {
         navigator.setAdapter(new TabPageAdapter(0, this));
         magicTab.setNavigator(navigator);
 
-        BasePagerAdapter adapter = new BasePagerAdapter(this);
-        z_2 fragment = new BgImageUploadFragment();
+        FragmentPageAdapter adapter = new FragmentPageAdapter(this);
+        Fragment fragment = new BgImageUploadFragment();
         Bundle bds = new Bundle();
         // Each fragment gets its own Bundle carrying the same orientation flag.
         bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.X(bds);
+        fragment.setArguments(bds);
         adapter.addFragment(fragment, null);
         fragment = new ImageBackgroundFragment();
         bds = new Bundle();
         bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.X(bds);
+        fragment.setArguments(bds);
         adapter.addFragment(fragment, null);
         fragment = new ColorBackgroundFragment();
         bds = new Bundle();
         bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.X(bds);
+        fragment.setArguments(bds);
         adapter.addFragment(fragment, null);
         viewPage.setAdapter(adapter);
         net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicTab, viewPage);

@@ -81,7 +81,7 @@ public final class CanvasChangeHandler extends Lambda implements Function1 {
                         // canvas type is set, then the background is reset to white.
                         CanvasView canvasView = activity.getCanvasView();
                         if (canvasView != null) {
-                            canvasView.elementContainer.removeAllViews();
+                            canvasView.tagContainer.removeAllViews();
                         }
                         CanvasView canvasView2 = activity.getCanvasView();
                         if (canvasView2 != null) {

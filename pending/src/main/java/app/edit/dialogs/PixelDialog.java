@@ -16,7 +16,7 @@ import app.ui.callback.BaseAlertDialog;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import r4.j_2;
+import kotlin.LazyKt;
 
 /**
  * 分辨率设置界面
@@ -26,8 +26,8 @@ public final class PixelDialog extends BaseAlertDialog implements ShowCallback {
      * These are resolved on first access, so they must not be read before setContentLayout. The
      * constructor reads them only after that call.
      */
-    public final Lazy pix720Button = j_2.n0(new PixelButtonLookup(this, 1));
-    public final Lazy pix1080Button = j_2.n0(new PixelButtonLookup(this, 0));
+    public final Lazy pix720Button = LazyKt.lazy(new PixelButtonLookup(this, 1));
+    public final Lazy pix1080Button = LazyKt.lazy(new PixelButtonLookup(this, 0));
     public final TextView getPix1080Button() {
         return (TextView) pix1080Button.getValue();
     }

@@ -77,7 +77,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 2:
                 MaterialPanel materialPanel = (MaterialPanel) this.target;
                 Intrinsics.checkNotNullParameter(materialPanel, "this$0");
-                materialPanel.tabSelector.select(this.tabIndex);
+                materialPanel.tabSelector.onPageSelected(this.tabIndex);
                 materialPanel.allSelected = false;
                 // Tab 0 uses an empty filter and is the only tab that sets allSelected. Tab 1 uses
                 // null, which is distinct from tab 0's empty string. Any index above 3 keeps the
@@ -122,7 +122,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 4:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                ViewPager viewPager3 = homeFragment.viewPager;
+                ViewPager viewPager3 = homeFragment.viewPage;
                 if (viewPager3 != null) {
                     viewPager3.setCurrentItem(this.tabIndex);
                     return;
@@ -186,7 +186,7 @@ public final class TabClickListener implements View.OnClickListener {
                     // (4), not GONE, so it keeps its space.
                     loginActivity.hideKeyboard(loginActivity.getCurrentFocus());
                     Lazy smsLoginLayout$delegate = loginActivity.smsLoginLayout;
-                    Lazy pwdLoginLayout$delegate = loginActivity.pwdLoginLayout;
+                    Lazy pwdLoginLayout$delegate = loginActivity.headerView;
                     if (this.tabIndex == 1) {
                         ViewGroup viewGroup = (ViewGroup) smsLoginLayout$delegate.getValue();
                         if (viewGroup != null) {
@@ -253,7 +253,7 @@ public final class TabClickListener implements View.OnClickListener {
                 baseListAdapter.clearItems();
                 SmartRefreshLayout refreshLayout = workVideoFragment.getRefreshLayout();
                 if (refreshLayout != null) {
-                    refreshLayout.y(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 workVideoFragment.pageNumber = 1;
                 workVideoFragment.loadData(true);
@@ -284,7 +284,7 @@ public final class TabClickListener implements View.OnClickListener {
                     voiceAdapter.clearItems();
                     SmartRefreshLayout voiceRefreshLayout = workVoiceFragment.getRefreshLayout();
                     if (voiceRefreshLayout != null) {
-                        voiceRefreshLayout.y(false);
+                        voiceRefreshLayout.setNoMoreData(false);
                     }
                     // The page is reset before loading, for the same reason as in
                     // WorkVideoFragment.

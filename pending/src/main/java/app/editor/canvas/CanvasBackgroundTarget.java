@@ -7,12 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.dalmenex.virtual.ui.edit.view.canvas.CanvasView;
 
-import app.size.ImageTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 画布背景
  */
-public final class CanvasBackgroundTarget extends ImageTarget {
+public final class CanvasBackgroundTarget extends CustomViewTarget<TagContainerView, Drawable> {
 
     /**
      * The background goes on this canvas's backgroundView, not on the container passed to super.
@@ -25,7 +26,7 @@ public final class CanvasBackgroundTarget extends ImageTarget {
     }
 
     @Override
-    public void onLoadCleared() {
+    public void onResourceCleared(@Nullable Drawable placeholder) {
 
     }
 
@@ -35,9 +36,7 @@ public final class CanvasBackgroundTarget extends ImageTarget {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object ready) {
-        // A non-Drawable resource throws ClassCastException here.
-        Drawable resource = (Drawable) ready;
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         canvas.backgroundView.setBackground(resource);
     }
 }

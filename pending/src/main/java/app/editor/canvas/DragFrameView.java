@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.dalmenex.virtual.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.ClickHandler;
 

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import com.orhanobut.logger.Logger;
 
 import gesture.TapTracker;
 
@@ -36,7 +36,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                         "x:" + event.getX() + " " +
                         "y:" + event.getY();
                 Object[] args = new Object[0];
-                Logger2.INSTANCE.log(3, mess, args);
+                Logger.d(mess, args);
                 PointF pointF = new PointF(event.getRawX(), event.getRawY());
                 int actionMasked = event.getActionMasked();
                 // Action codes: 0 DOWN, 1 UP, 2 MOVE, 6 POINTER_UP. UP and POINTER_UP reset the

@@ -2,23 +2,23 @@ package app.editor.canvas;
 
 import android.view.View;
 
-import app.coroutine.ContextElement;
+import kotlin.coroutines.CoroutineContext.Element;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import functional.BaseFactory;
+import kotlin.jvm.internal.Lambda;
 
-import common.ContextKeyElement;
-import common.DialogClickListener;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * One Function1 class whose behaviour is chosen by kind. Constants exist for kinds 0 to 4.
  */
-public final class ElementMapper extends BaseFactory implements Function1 {
+public final class ElementMapper extends Lambda implements Function1 {
     public final int kind;
 
     public ElementMapper(int kind) {
@@ -58,18 +58,18 @@ public final class ElementMapper extends BaseFactory implements Function1 {
                 return str;
             }
             case 4: {
-                ContextElement context = (ContextElement) p1;
+                Element context = (Element) p1;
                 // Other ContextElement types give null instead of throwing.
-                if (context instanceof ContextKeyElement) {
-                    return (ContextKeyElement) context;
+                if (context instanceof CoroutineDispatcher) {
+                    return (CoroutineDispatcher) context;
                 }
                 return null;
             }
             // No constant uses kind 5, so it is reachable only through the constructor.
             case 5: {
-                ContextElement context = (ContextElement) p1;
-                if (context instanceof DialogClickListener) {
-                    return (DialogClickListener) context;
+                Element context = (Element) p1;
+                if (context instanceof ExecutorCoroutineDispatcher) {
+                    return (ExecutorCoroutineDispatcher) context;
                 }
                 return null;
             }

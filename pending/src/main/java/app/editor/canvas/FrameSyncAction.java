@@ -6,24 +6,24 @@ import android.widget.TextView;
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 import com.dalmenex.virtual.ui.edit.view.canvas.CanvasView;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functional.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReference;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Fits the drag frame over the given tag. It copies the rotation and handle flags, scales the size
  * by the background's scale, and moves the frame onto the tag's window position.
  */
-public final class FrameSyncAction extends FunctionReferenceBase implements Function1 {
+public final class FrameSyncAction extends FunctionReference implements Function1 {
 
     public FrameSyncAction(Object obj) {
-        super(obj);
+        super(1, obj);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.editor.canvas;
 
 import android.view.ViewTreeObserver;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the mask on every global layout, so the cut-out follows the view's new size.

@@ -10,9 +10,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.DensityUtil;
+import util.DensityUtil;
 
 public final class MaskView extends View {
     public final Paint paint;

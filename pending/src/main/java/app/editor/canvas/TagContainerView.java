@@ -13,13 +13,11 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.ElementItemModel;
 import com.dalmenex.virtual.api.model.ElementSubModel;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.animation.ChildIterator;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function1;
-
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * 画布添加items的容器
@@ -92,9 +90,10 @@ public final class TagContainerView extends ViewGroup implements View.OnClickLis
             v.getLocationOnScreen(iArr);
             int[] iArr2 = new int[2];
             view.getLocationOnScreen(iArr2);
-            // Screen offset from tag to frame, added unscaled to the tag's current left and top.
-            int left = view.getLeft() + (iArr[0] - iArr2[0]);
-            int top = view.getTop() + (iArr[1] - iArr2[1]);
+            // Screen offset from tag to frame, brought back to canvas units and added to the tag's
+            // current left and top.
+            int left = view.getLeft() + (int) ((iArr[0] - iArr2[0]) / getScaleX());
+            int top = view.getTop() + (int) ((iArr[1] - iArr2[1]) / getScaleX());
             view.setRotation(v.getRotation());
             view.layout(left, top, width + left, height + top);
         }
@@ -104,9 +103,8 @@ public final class TagContainerView extends ViewGroup implements View.OnClickLis
      * First child TagView whose config type is "avatar", or null if there is none.
      */
     public final TagView getActorView() {
-        ChildIterator iterator = new ChildIterator(this);
-        while (iterator.hasNext()) {
-            View view = (View) iterator.next();
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             if (view instanceof TagView) {
                 TagView tagView = (TagView) view;
                 ElementSubModel elementModel = tagView.elementModel;

@@ -18,6 +18,7 @@ import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 import app.base.util.CountdownRunnable;
@@ -29,13 +30,16 @@ import app.canvas.background.TextureFragment;
 import app.cast.list.CodecFactory;
 import app.cast.load.MaterialFragment;
 import app.cast.load.TabModel;
-import app.edit.dialogs.ElementDialog;
-import app.edit.dialogs.EditHost;
+import app.edit.dialogs.ShapeDialog;
+import app.edit.dialogs.BackgroundCallback;
 import app.ui.list.ListHost;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * One-argument callback whose behaviour is selected by {@link #kind}.
@@ -50,7 +54,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
         switch (kind) {
             case 0:
                 final UpgradeDialog dialog = (UpgradeDialog) target;
-                dialog.post(new CountdownRunnable(value, 1, dialog));
+                com.bumptech.glide.e_2.x(dialog, new CountdownRunnable(value, 1, dialog));
+
                 return;
             case 10:
                 ForgetPwdActivity forgetPwdActivity = (ForgetPwdActivity) target;
@@ -131,6 +136,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         switch (kind) {
             case 4:
                 ColorAdapter colorAdapter = ((ColorBackgroundFragment) target).adapter;
+                ((ColorBackgroundFragment) target).horizontal = horizontal;
                 if (colorAdapter != null) {
                     colorAdapter.horizontal = horizontal;
                     colorAdapter.notifyItemChanged(0);
@@ -148,6 +154,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 } else {
                     chartletAdapter.horizontal = horizontal;
                     chartletAdapter.notifyItemChanged(0);
+                    imageBackgroundFragment.horizontal = horizontal;
                     imageBackgroundFragment.ratio = horizontal ? "16:9" : "9:16";
                     if (imageBackgroundFragment.loaded) {
                         imageBackgroundFragment.startLoading();
@@ -176,7 +183,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 3:
                 ChartletModel chartletModel = (ChartletModel) obj;
                 Intrinsics.checkNotNullParameter(chartletModel, "it");
-                EditHost editHost = ((ElementDialog) target).host;
+                BackgroundCallback editHost = ((ShapeDialog) target).host;
                 if (editHost != null) {
                     AIEditActivity editActivity = (AIEditActivity) editHost;
                     CanvasView canvasView = editActivity.getCanvasView();
@@ -228,21 +235,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 if (list.size() <= 0) {
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
                     int filterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
-                    chooseWorkVoiceActivity.loadVoices(true);
+                    chooseWorkVoiceActivity.updateList(true);
                     return unit;
                 }
                 ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
-                chooseWorkVoiceActivity.voiceList = x7.f_2.k1(x7.f_2.j1(list));
+                chooseWorkVoiceActivity.voiceList = CollectionsKt.toMutableList((Collection) list);
                 chooseWorkVoiceActivity.applyFilter();
                 return unit;
             case 14:
                 String line = (String) obj;
                 Intrinsics.checkNotNullParameter(line, "line");
-                return a5.g_2.m(new StringBuilder(), (String) target, line);
+                return (String) target + line;
             default:
-                j8.c_2 item = (j8.c_2) obj;
+                IntRange item = (IntRange) obj;
                 Intrinsics.checkNotNullParameter(item, "it");
-                return m8.i_2.d0((CharSequence) target, item);
+                return StringsKt.substring((CharSequence) target, item);
+
         }
     }
 

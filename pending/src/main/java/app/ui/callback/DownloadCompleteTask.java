@@ -17,7 +17,7 @@ import app.base.CallbackDialog;
 import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.TextureFragment;
 import app.edit.adapter.VoiceListAdapter;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -100,7 +100,7 @@ public final class DownloadCompleteTask implements Runnable {
                 Intrinsics.checkNotNullParameter(message, "$msg");
                 uploadDialog.dismiss();
                 if (success) {
-                    int uploadState = BgImageUploadFragment.INITIAL_STATE;
+                    int uploadState = BgImageUploadFragment.DEFAULT_MODE;
                     bgImageUploadFragment.startCollecting();
                     return;
                 } else {
@@ -115,7 +115,7 @@ public final class DownloadCompleteTask implements Runnable {
                 Intrinsics.checkNotNullParameter(message, "$msg");
                 textureDialog.dismiss();
                 if (success) {
-                    int textureState = TextureFragment.INITIAL_STATE;
+                    int textureState = TextureFragment.DEFAULT_MODE;
                     textureFragment.startCollecting();
                     return;
                 } else {

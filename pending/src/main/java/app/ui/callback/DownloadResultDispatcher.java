@@ -31,7 +31,8 @@ public final class DownloadResultDispatcher extends Lambda implements Function2 
             case 0:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 UpgradeDialog upgradeDialog = (UpgradeDialog) owner;
-                upgradeDialog.post(new DownloadCompleteTask(success, upgradeDialog, (File) extra, msg));
+                com.bumptech.glide.e_2.x(upgradeDialog, new DownloadCompleteTask(success, upgradeDialog, (File) extra, msg));
+
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(msg, "msg");

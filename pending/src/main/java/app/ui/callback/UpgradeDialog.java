@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import app.base.BaseDialog;
 import app.util.CoroutineUtil;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import okio.x_2;

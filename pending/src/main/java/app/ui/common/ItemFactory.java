@@ -8,10 +8,14 @@ import app.network.VideoRepository;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared no-argument factory; {@link #kind} selects what {@link #invoke()} produces.
  */
-public final class ItemFactory extends f8.h_2 implements e8.a_2 {
+public final class ItemFactory extends Lambda implements Function0 {
 
     /**
      * Each constant fixes one kind; invoke() builds a new object on every call, except kinds 22,
@@ -48,6 +52,16 @@ public final class ItemFactory extends f8.h_2 implements e8.a_2 {
     public static final ItemFactory STATE_28 = new ItemFactory(28);
     public static final ItemFactory KIND_29 = new ItemFactory(29);
 
+    // The same kinds under the names their callers use: an AuthRepository for each screen that
+    // holds one, and Unit for the countdown's no-op callbacks.
+    public static final ItemFactory STATE_16 = STATE_17;
+    public static final ItemFactory FEEDBACK_STATE = STATE_21;
+    public static final ItemFactory LOADING_VIEW = STATE_23;
+    public static final ItemFactory LOGIN_STATE = STATE_25;
+    public static final ItemFactory MY_VIDEO_STATE = STATE_26;
+    public static final ItemFactory DEFAULT_ACTION = KIND_22;
+    public static final ItemFactory COUNTDOWN_CALLBACK = KIND_24;
+
     /**
      * Any value outside 0 to 29, including a negative one, reaches the default branches and yields
      * an AuthRepository.
@@ -67,7 +81,8 @@ public final class ItemFactory extends f8.h_2 implements e8.a_2 {
     public final Object invoke() {
         // This is the starting value for the break and fall-through cases. Kinds 22, 24 and 27
         // return w7.h_2.a unchanged.
-        Object objInvoke = w7.h_2.a;
+        Object objInvoke = Unit.INSTANCE;
+
         switch (this.kind) {
             case 0:
                 return new ApiRepository();

@@ -4,7 +4,13 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
-import toast.ToastUtils
+import utils.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+
+/** Copies a video work below its row and may open the copy; Java starts it with launch. */
+class CopyTemplateCoroutine(val fragment: WorkVideoFragment, val position: Int, val gotoEdit: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = fragment.copyTemplate(position, gotoEdit)
+}
 
 suspend fun WorkVideoFragment.copyTemplate(position: Int, gotoEdit: Boolean) {
     try {
@@ -17,12 +23,12 @@ suspend fun WorkVideoFragment.copyTemplate(position: Int, gotoEdit: Boolean) {
             if(gotoEdit){
                 AIEditActivity.start(requireActivity(), it.template_id)
             }else{
-                ToastUtils.show(R.string.works_alert_copy_tip)
+                ToastUtils.showToast(R.string.works_alert_copy_tip)
             }
         }?: run {
-            ToastUtils.show(R.string.http_data_explain_error)
+            ToastUtils.showToast(R.string.http_data_explain_error)
         }
     } catch (e: Exception) {
-        ToastUtils.show(e.message)
+        ToastUtils.showToast(e.message)
     }
 }

@@ -4,7 +4,13 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.MyVoiceModel
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment
 import com.dalmenex.virtual.widget.StatusLayout
-import toast.ToastUtils
+import util.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+
+/** Deletes a voice work and its row; Java starts it with launch. */
+class DeleteVoiceCoroutine(val fragment: WorkVoiceFragment, val position: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = fragment.deleteVoice(position)
+}
 
 internal suspend fun WorkVoiceFragment.deleteVoice(position: Int) {
     try {
@@ -14,11 +20,11 @@ internal suspend fun WorkVoiceFragment.deleteVoice(position: Int) {
         // adapter unchanged.
         this.adapter.items.removeAt(position)
         this.adapter.notifyItemRemoved(position)
-        ToastUtils.show(R.string.voice_edit_alert_delete_tip)
+        ToastUtils.showRes(R.string.voice_edit_alert_delete_tip)
         // Deleting the last item switches to the empty state.
         if (this.adapter.size() <= 0) {
-            this.getStatusLayout()?.let {
-                StatusLayout.showEmpty(it, 0, 3)
+            this.statusLayout?.let {
+                it.show()
             }
         }
     } catch (e: Exception) {

@@ -4,54 +4,58 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.base.BaseFragment2;
 import app.base.CallbackDialog;
-import app.ui.callback.ConfirmDialogListener;
-import app.ui.callback.InputDialogListener;
+import app.ui.callback.DialogCallback;
+import app.ui.callback.InputCallback;
 import com.dalmenex.virtual.ui.works.WorkVideoFragment;
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog callbacks for both works lists. Variant selects the fragment type and the task, and the
  * fragment must match it or the cast fails.
  */
-public final class DialogResultHandler implements InputDialogListener, ConfirmDialogListener {
+public final class DialogResultHandler implements InputCallback, DialogCallback {
     public final int variant;
     public final BaseFragment2 fragment;
     public final int position;
 
-    @Override // app.ui.callback.ConfirmDialogListener
+    @Override // app.ui.callback.DialogCallback
     public final void onConfirm() {
         int position = this.position;
         switch (this.variant) {
             case 0: {
                 WorkVideoFragment workVideoFragment = (WorkVideoFragment) this.fragment;
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), null, new DeleteTemplateCoroutine(workVideoFragment, position, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteTemplateCoroutine(workVideoFragment, position));
                 return;
             }
             default: {
                 WorkVoiceFragment workVoiceFragment = (WorkVoiceFragment) this.fragment;
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVoiceFragment), null, new DeleteVoiceCoroutine(workVoiceFragment, position, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVoiceFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteVoiceCoroutine(workVoiceFragment, position));
                 return;
             }
         }
     }
 
-    @Override // app.ui.callback.InputDialogListener
-    public final void onInput(CallbackDialog callbackDialog, String str) {
+    @Override // app.ui.callback.InputCallback
+    public final void onConfirm(CallbackDialog callbackDialog, String str) {
         int position = this.position;
         switch (this.variant) {
             case 0: {
                 WorkVideoFragment workVideoFragment = (WorkVideoFragment) this.fragment;
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), null, new RenameTemplateTask(workVideoFragment, position, str, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameTemplateTask(workVideoFragment, position, str));
                 return;
             }
             case 1: {
                 WorkVideoFragment workVideoFragment2 = (WorkVideoFragment) this.fragment;
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVideoFragment2), null, new ShareTemplateTask(workVideoFragment2, position, str, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareTemplateTask(workVideoFragment2, position, str));
                 return;
             }
             default: {
                 WorkVoiceFragment workVoiceFragment = (WorkVoiceFragment) this.fragment;
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVoiceFragment), null, new RenameVoiceCoroutine(workVoiceFragment, position, str, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVoiceFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameVoiceCoroutine(workVoiceFragment, position, str));
                 return;
             }
         }
@@ -63,11 +67,11 @@ public final class DialogResultHandler implements InputDialogListener, ConfirmDi
         this.position = position;
     }
 
-    @Override // app.ui.callback.ConfirmDialogListener
+    @Override // app.ui.callback.DialogCallback
     public final void onCancel() {
     }
 
-    @Override // app.ui.callback.InputDialogListener
+    @Override // app.ui.callback.InputCallback
     public final void onCancel(CallbackDialog callbackDialog) {
     }
 }

@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 import app.base.BaseFragment2;
 import app.ui.callback.DownloadResultDispatcher;
 import app.ui.common.BaseListAdapter;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.MyVoiceModel;
 import com.dalmenex.virtual.api.model.TemplateModel;
@@ -18,12 +18,17 @@ import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
 
 import java.io.File;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Saves the item at position to the app cache. Variant 0 needs a WorkVideoFragment and writes a
  * template .mp4; any other variant needs a WorkVoiceFragment and writes a voice .mp3. A mismatched
  * fragment fails the cast.
  */
-public final class DownloadAction extends f8.h_2 implements e8.l_2 {
+public final class DownloadAction extends Lambda implements Function1 {
     public final int variant;
     public final BaseFragment2 fragment;
     public final int position;
@@ -35,14 +40,14 @@ public final class DownloadAction extends f8.h_2 implements e8.l_2 {
         this.position = position;
     }
 
-    @Override // e8.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
-        // The argument must be a w7.h_2 or the cast throws; its value is otherwise unused.
-        downloadMedia((w7.h_2) obj);
-        return w7.h_2.a;
+        // The argument must be a Unit or the cast throws; its value is otherwise unused.
+        downloadMedia((Unit) obj);
+        return Unit.INSTANCE;
     }
 
-    public final void downloadMedia(w7.h_2 it) {
+    public final void downloadMedia(Unit it) {
         switch (this.variant) {
             case 0: {
                 WorkVideoFragment workVideoFragment = (WorkVideoFragment) this.fragment;
@@ -52,20 +57,20 @@ public final class DownloadAction extends f8.h_2 implements e8.l_2 {
                 // Only an unmounted, removable store falls back to internal cache. Otherwise
                 // getExternalCacheDir is used, which can return null when external storage is
                 // unavailable; the check below catches that.
-                if (!a5.h_2.g("mounted", Environment.getExternalStorageState())
+                if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
                         && Environment.isExternalStorageRemovable()) {
                     Context appContext = com.bumptech.glide.e_2.a;
                     // The application context must be set before any download; if it is null,
                     // execution ends at the throw with a NullPointerException.
                     if (appContext == null) {
-                        a5.h_2.O("mApplication");
+                        Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
                     cacheDirectory = appContext.getCacheDir();
                 } else {
                     Context appContext = com.bumptech.glide.e_2.a;
                     if (appContext == null) {
-                        a5.h_2.O("mApplication");
+                        Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
                     cacheDirectory = appContext.getExternalCacheDir();
@@ -73,12 +78,12 @@ public final class DownloadAction extends f8.h_2 implements e8.l_2 {
                 // A null, missing or non-directory cache aborts with a toast before any download
                 // or loading text.
                 if (cacheDirectory == null || !cacheDirectory.exists() || !cacheDirectory.isDirectory()) {
-                    ToastUtils.show(R.string.common_get_download_path_error);
+                    ToastUtils.toastCrossThread(R.string.common_get_download_path_error);
                     return;
                 }
                 BaseListAdapter adapter = workVideoFragment.adapter;
                 if (adapter == null) {
-                    a5.h_2.O("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 TemplateModel templateModel = (TemplateModel) adapter.getItem(position);
@@ -89,8 +94,8 @@ public final class DownloadAction extends f8.h_2 implements e8.l_2 {
                 // Loading text appears only when host is set; the download starts either way.
                 BaseActivity mainActivity = (MainActivity) workVideoFragment.host;
                 if (mainActivity != null) {
-                    String string = workVideoFragment.m(R.string.common_download_in);
-                    a5.h_2.l(string, "getString(R.string.common_download_in)");
+                    String string = workVideoFragment.getString(R.string.common_download_in);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.common_download_in)");
                     mainActivity.showDelayedLoading(string);
                 }
                 // The result handler gets the target file, tagged 5 here and 6 in the voice
@@ -104,25 +109,25 @@ public final class DownloadAction extends f8.h_2 implements e8.l_2 {
                 // Position -1 means no item: nothing happens, not even the loading text.
                 if (position != -1) {
                     File cacheDirectory;
-                    if (!a5.h_2.g("mounted", Environment.getExternalStorageState())
+                    if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
                             && Environment.isExternalStorageRemovable()) {
                         Context appContext = com.bumptech.glide.e_2.a;
                         if (appContext == null) {
-                            a5.h_2.O("mApplication");
+                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         cacheDirectory = appContext.getCacheDir();
                     } else {
                         Context appContext = com.bumptech.glide.e_2.a;
                         if (appContext == null) {
-                            a5.h_2.O("mApplication");
+                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         cacheDirectory = appContext.getExternalCacheDir();
                     }
                     BaseListAdapter adapter = workVoiceFragment.adapter;
                     if (adapter == null) {
-                        a5.h_2.O("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     MyVoiceModel data = (MyVoiceModel) adapter.getItem(position);
@@ -131,8 +136,8 @@ public final class DownloadAction extends f8.h_2 implements e8.l_2 {
                     File file2 = new File(cacheDirectory, data.getCreation_name() + String.valueOf(System.currentTimeMillis()) + ".mp3");
                     BaseActivity mainActivity2 = (MainActivity) workVoiceFragment.host;
                     if (mainActivity2 != null) {
-                        String loadingText = workVoiceFragment.m(R.string.common_download_in);
-                        a5.h_2.l(loadingText, "getString(R.string.common_download_in)");
+                        String loadingText = workVoiceFragment.getString(R.string.common_download_in);
+                        Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.common_download_in)");
                         mainActivity2.showDelayedLoading(loadingText);
                     }
                     new DownloadUtils().download(url, file2.getAbsolutePath(), null, new DownloadResultDispatcher(workVoiceFragment, 6, file2));

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.launch
-import toast.ToastUtils
+import utils.ToastUtils
 import java.io.EOFException
 
 suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
@@ -24,7 +24,7 @@ suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
             lifecycleScope.launch { fetchVoiceUrl(poemId) }
         }
     } catch (e: Exception) {
-        e.message?.let { ToastUtils.show(it) }
+        e.message?.let { ToastUtils.showToast(it) }
         resetState()
     }
 }

@@ -1,16 +1,21 @@
 package app.ui.works;
 
 import app.ui.common.BaseListAdapter;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.works.WorkVideoFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three callbacks on one WorkVideoFragment. Variant 0 takes a tab key, 1 a Boolean event, and any
  * other value a filter-status key.
  */
-public final class FilterAction extends f8.h_2 implements e8.l_2 {
+public final class FilterAction extends Lambda implements Function1 {
     public final int variant;
     public final WorkVideoFragment fragment;
 
@@ -20,50 +25,50 @@ public final class FilterAction extends f8.h_2 implements e8.l_2 {
         this.fragment = workVideoFragment;
     }
 
-    @Override // e8.l_2
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 applyFilter((String) obj);
-                return w7.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Boolean) obj).booleanValue();
-                WorkVideoFragment.refreshList(this.fragment);
-                return w7.h_2.a;
+                this.fragment.refreshList();
+                return Unit.INSTANCE;
             default:
                 applyFilter((String) obj);
-                return w7.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     public final void applyFilter(String key) {
         switch (this.variant) {
             case 0:
-                a5.h_2.m(key, "it");
+                Intrinsics.checkNotNullParameter(key, "it");
                 // The "generateVideo" key also shows a tip; the list is refreshed for every key.
-                if (a5.h_2.g(key, "generateVideo")) {
-                    ToastUtils.show(R.string.works_item_click_tip);
+                if (Intrinsics.areEqual(key, "generateVideo")) {
+                    ToastUtils.toastCrossThread(R.string.works_item_click_tip);
                 }
-                WorkVideoFragment.refreshList(this.fragment);
+                this.fragment.refreshList();
                 return;
             default:
-                a5.h_2.m(key, "it");
+                Intrinsics.checkNotNullParameter(key, "it");
                 WorkVideoFragment workVideoFragment = this.fragment;
                 // Choosing the current filter again does nothing. A new filter clears the items,
                 // restarts at page 1 and reloads, in that order, so no stale rows or page number
                 // survive.
-                if (!a5.h_2.g(workVideoFragment.filterStatus, key)) {
+                if (!Intrinsics.areEqual(workVideoFragment.filterStatus, key)) {
                     workVideoFragment.filterStatus = key;
                     BaseListAdapter adapter = workVideoFragment.adapter;
                     if (adapter == null) {
-                        a5.h_2.O("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.clearItems();
                     workVideoFragment.pageNumber = 1;
                     SmartRefreshLayout refreshLayout = workVideoFragment.getRefreshLayout();
                     if (refreshLayout != null) {
-                        refreshLayout.y(false);
+                        refreshLayout.setNoMoreData(false);
                     }
                     workVideoFragment.loadData(true);
                     return;

@@ -3,7 +3,7 @@ package app.ui.works
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import toast.ToastUtils
+import util.ToastUtils
 
 internal suspend fun MakeVoiceActivity.generateVoice(creation: MyVoicePutInfo) {
     try {

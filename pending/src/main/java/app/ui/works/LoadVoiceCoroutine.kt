@@ -2,14 +2,14 @@ package app.ui.works
 
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
-import toast.ToastUtils
-import logging.Logger2
+import utils.ToastUtils
+import com.orhanobut.logger.Logger
 
 suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
     try {
         val data = presenter.getVoice(voiceId)
         if(data.creation_id_list == null){
-            ToastUtils.show(R.string.http_data_explain_error)
+            ToastUtils.showToast(R.string.http_data_explain_error)
         }else{
             // first() throws on an empty list, which lands in the catch and shows the load-error
             // toast.
@@ -17,7 +17,7 @@ suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
             fillData()
         }
     } catch (e: Exception) {
-        ToastUtils.show(R.string.voice_edit_load_voice_data_error)
-        Logger2.log(e.toString())
+        ToastUtils.showToast(R.string.voice_edit_load_voice_data_error)
+        Logger.d(e.toString())
     }
 }

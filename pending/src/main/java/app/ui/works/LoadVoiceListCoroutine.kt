@@ -6,7 +6,7 @@ import com.dalmenex.virtual.api.model.MyCustomVoiceListModel
 import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import com.dalmenex.virtual.widget.StatusLayout
-import toast.ToastUtils
+import util.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
     try {
@@ -31,7 +31,7 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
                 it.list = this.voiceList
                 it.notifyDataSetChanged()
                 if (this.voiceList.isEmpty()) {
-                    this.getStatusLayout()?.let { view -> StatusLayout.showEmpty(view, 0, 3) }
+                    this.getStatusLayout()?.let { view -> view.show() }
                 }
             }
         })
@@ -41,7 +41,7 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
         // root is hidden so they stay visible.
         if (empty) {
             if (this.voiceAdapter.size() <= 0) {
-                this.getStatusLayout()?.let { root -> StatusLayout.showEmpty(root, R.string.status_layout_error_network, 2) }
+                this.getStatusLayout()?.let { root -> root.show(R.string.status_layout_error_network) }
             } else {
                 this.getStatusLayout()?.hideRoot()
             }

@@ -2,8 +2,8 @@ package app.ui.works
 
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import com.dalmenex.virtual.R
-import toast.ToastUtils
-import logging.Logger2
+import utils.ToastUtils
+import com.orhanobut.logger.Logger
 
 suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
     try {
@@ -25,8 +25,8 @@ suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
         voiceAdapter.setItems(array.toList().toMutableList())
         complete?.invoke(true)
     } catch (e: Exception) {
-        ToastUtils.show(R.string.voice_edit_load_voice_data_error)
-        Logger2.log(e.toString())
+        ToastUtils.showToast(R.string.voice_edit_load_voice_data_error)
+        Logger.d(e.toString())
         complete?.invoke(false)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.works
 import com.dalmenex.virtual.api.model.VoiceTypeListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import popup.MenuItem
-import toast.ToastUtils
+import util.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceTypes() {
     try {

@@ -37,9 +37,9 @@ public final class MakeVoiceClickListener implements View.OnClickListener {
             AlertDialogBuilder dialog = new AlertDialogBuilder(this.activity);
             dialog.setTitle(activity.getString(R.string.edit_view_btn_clear_text));
             dialog.setMessage(activity.getString(R.string.edit_view_btn_clear_text_tip));
-            dialog.setConfirmText(activity.getString(R.string.common_confirm));
-            dialog.setCancelText(activity.getString(R.string.common_cancel));
-            dialog.listener = new ActivityActionCallback(activity, 5);
+            dialog.setPositiveButton(activity.getString(R.string.common_confirm));
+            dialog.setNegativeButton(activity.getString(R.string.common_cancel));
+            dialog.callback = new ActivityActionCallback(activity, 5);
             dialog.show();
         }
     }

@@ -2,10 +2,10 @@ package app.ui.works;
 
 import com.squareup.moshi.Moshi;
 
-import functions.Supplier;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MoshiFactory extends Lambda implements Supplier {
+public final class MoshiFactory extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Each invoke builds a new Moshi instance; only the factory object is shared.

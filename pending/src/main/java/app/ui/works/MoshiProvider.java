@@ -2,7 +2,10 @@ package app.ui.works;
 
 import com.squareup.moshi.Moshi;
 
-public final class MoshiProvider extends f8.h_2 implements e8.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class MoshiProvider extends Lambda implements Function0 {
 
     /**
      * Shared instance; every invoke builds a new default Moshi.
@@ -13,7 +16,7 @@ public final class MoshiProvider extends f8.h_2 implements e8.a_2 {
         super(0);
     }
 
-    @Override // e8.a_2
+    @Override // Function0
     public final Object invoke() {
         return new Moshi.Builder().build();
     }

@@ -1,7 +1,7 @@
 package app.ui.works
 
 import app.net.TemplateRepository
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
@@ -16,11 +16,11 @@ suspend fun WorkVideoFragment.loadMyVideoList() {
 
         // 挂起请求列表数据
         val listModel = repository.fetchVideoList(
-            pageIndex = pageNumber,
-            pageSize = pageSize,
-            sourceType = filterStatus,
-            requestType = searchKeyword,
-            requestSort = "des"
+            pageSize = pageNumber,
+            limit = pageSize,
+            value = searchKeyword,
+            status = filterStatus,
+            orderBy = "des"
         )
         // A null response or list yields an empty list instead of failing.
         val newData = ArrayList<TemplateModel>()
@@ -31,12 +31,12 @@ suspend fun WorkVideoFragment.loadMyVideoList() {
         // With no items loaded, a failure shows the network error state; otherwise the existing
         // items stay visible.
         if (adapter.size() <= 0) {
-            statusLayout?.showEmpty(R.string.status_layout_error_network)
+            statusLayout?.show(R.string.status_layout_error_network)
         } else {
             statusLayout?.hideRoot()
         }
-        refreshLayout?.q(true)
-        refreshLayout?.o(true)
+        refreshLayout?.finishRefresh(true)
+        refreshLayout?.finishLoadMore(true)
         // Step back so the failed page is requested again; page 1 is never decremented.
         if (pageNumber > 1) pageNumber--
         ToastUtils.show(e.message)

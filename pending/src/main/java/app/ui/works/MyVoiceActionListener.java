@@ -7,15 +7,17 @@ import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
 
 import app.ui.callback.ActionCallback;
 import app.ui.callback.ActionData;
-import coroutines.CoroutineUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MyVoiceActionListener implements ActionCallback {
     @Override
-    public void onItemAction(int action, Object item) {
+    public void onAction(int action, Object item) {
         // The item must be ActionData, or the cast throws.
         ActionData data = (ActionData) item;
-        String value = data.value;
-        // 0 renames, 1 launches WorkVoiceActionCoroutine in the fragment's lifecycle scope, and 2
+        String value = data.title;
+        // 0 renames, 1 launches CopyVoiceCoroutine in the fragment's lifecycle scope, and 2
         // deletes. Other actions are ignored.
         switch(action) {
             case 0:
@@ -23,8 +25,8 @@ public final class MyVoiceActionListener implements ActionCallback {
                 fragment.showRenameDialog(position, value, model.getCreation_name());
                 break;
             case 1:
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null,
-                        new WorkVoiceActionCoroutine(fragment, position, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new CopyVoiceCoroutine(fragment, position));
                 break;
             case 2:
                 fragment.showDeleteDialog(position, value, model.getCreation_name());
@@ -33,7 +35,7 @@ public final class MyVoiceActionListener implements ActionCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
     }
 
     public final WorkVoiceFragment fragment;

@@ -1,10 +1,16 @@
 package app.ui.works
 
 import app.net.TemplateRepository
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
+import kotlinx.coroutines.CoroutineScope
+
+/** Renames a video work; Java starts it with launch. */
+class RenameTemplateTask(val fragment: WorkVideoFragment, val position: Int, val title: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = fragment.renameTemplate(position, title)
+}
 
 /**
  * 修改视频标题
@@ -25,7 +31,7 @@ suspend fun WorkVideoFragment.renameTemplate(position: Int, templateTitle: Strin
         adapter.items[position] = templateModel
         adapter.notifyItemChanged(position)
 
-        ToastUtils.show(R.string.works_alert_rename_tip)
+        ToastUtils.showRes(R.string.works_alert_rename_tip)
 
     } catch (e: Exception) {
         ToastUtils.show(e.message)

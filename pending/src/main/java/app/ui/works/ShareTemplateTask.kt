@@ -1,11 +1,17 @@
 package app.ui.works
 
 import app.net.TemplateRepository
-import toast.ToastUtils
+import app.util.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateInfoModel
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
+import kotlinx.coroutines.CoroutineScope
+
+/** Shares a video work under a name and shows the share dialog; Java starts it with launch. */
+class ShareTemplateTask(val fragment: WorkVideoFragment, val position: Int, val name: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = fragment.shareTemplate(position, name)
+}
 
 /**
  * 获取作品分享码并显示分享弹窗
@@ -25,7 +31,7 @@ suspend fun WorkVideoFragment.shareTemplate(position: Int, syncToGather: String)
         if (shareCode != null) {
             showShareDialog(shareCode, syncToGather)
         } else {
-            ToastUtils.show(R.string.http_data_explain_error)
+            ToastUtils.showRes(R.string.http_data_explain_error)
         }
 
     } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.ui.works
 import com.dalmenex.virtual.api.model.MyVoiceIdResultModel
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
-import toast.ToastUtils
+import util.ToastUtils
 
 internal suspend fun MakeVoiceActivity.submitVoiceInfo(
     creation: MyVoicePutInfo,

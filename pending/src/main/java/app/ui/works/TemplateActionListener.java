@@ -10,17 +10,23 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.TemplateModel;
 import com.dalmenex.virtual.ui.works.WorkVideoFragment;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Maps action-sheet indexes to operations on one template. options.m selects between two menus, so
+ * Maps action-sheet indexes to operations on one template. options.element selects between two menus, so
  * the same index can mean different actions.
  */
 public final class TemplateActionListener implements ActionCallback {
-    public final f8.k_2 options;
+    public final Ref.BooleanRef options;
     public final WorkVideoFragment fragment;
     public final TemplateModel model;
     public final int position;
 
-    public TemplateActionListener(f8.k_2 options, WorkVideoFragment workVideoFragment, TemplateModel templateModel, int position) {
+    public TemplateActionListener(Ref.BooleanRef options, WorkVideoFragment workVideoFragment, TemplateModel templateModel, int position) {
         this.options = options;
         this.fragment = workVideoFragment;
         this.model = templateModel;
@@ -34,25 +40,25 @@ public final class TemplateActionListener implements ActionCallback {
     @Override // app.ui.callback.ActionCallback
     public final void onAction(int index, Object obj) {
         ActionData data = (ActionData) obj;
-        a5.h_2.m(data, "data");
-        f8.k_2 options = this.options;
+        Intrinsics.checkNotNullParameter(data, "data");
+        Ref.BooleanRef options = this.options;
         TemplateModel templateModel = this.model;
         int position = this.position;
         WorkVideoFragment workVideoFragment = this.fragment;
         String title = data.title;
-        // With m false: 0 share, 1 download, 2 rename. With m true: 0 rename, 1 copy (false), 2
+        // With element false: 0 share, 1 download, 2 rename. With element true: 0 rename, 1 copy (false), 2
         // delete, 3 copy (true), 4 delete. Other indexes are ignored.
         if (index == 0) {
-            if (!options.m) {
+            if (!options.element) {
                 String template_title = templateModel.getTemplate_title();
-                a5.h_2.m(title, "title");
-                a5.h_2.m(template_title, "msg");
-                EditDialogBuilder editDialogBuilder = new EditDialogBuilder(workVideoFragment.P());
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(template_title, "msg");
+                EditDialogBuilder editDialogBuilder = new EditDialogBuilder(workVideoFragment.requireContext());
                 editDialogBuilder.setTitle(title);
-                editDialogBuilder.setMessage(template_title);
-                editDialogBuilder.setHint(workVideoFragment.m(R.string.works_alert_share_hint));
-                editDialogBuilder.setPositiveButton(workVideoFragment.m(R.string.works_alert_share_create));
-                editDialogBuilder.setNegativeButton(workVideoFragment.m(R.string.common_cancel));
+                editDialogBuilder.setText(template_title);
+                editDialogBuilder.setHint(workVideoFragment.getString(R.string.works_alert_share_hint));
+                editDialogBuilder.setPositiveButton(workVideoFragment.getString(R.string.works_alert_share_create));
+                editDialogBuilder.setNegativeButton(workVideoFragment.getString(R.string.common_cancel));
                 // Variant 1 routes the entered text to ShareTemplateTask for this position.
                 editDialogBuilder.callback = new DialogResultHandler(workVideoFragment, position, 1);
                 editDialogBuilder.show();
@@ -60,27 +66,27 @@ public final class TemplateActionListener implements ActionCallback {
                 workVideoFragment.showRenameDialog(position, title, templateModel.getTemplate_title());
             }
         } else if (index == 1) {
-            if (!options.m) {
+            if (!options.element) {
                 // The download is not started here. DownloadAction variant 0 is wrapped in a
                 // PickCallback and given to the builder with the WRITE_EXTERNAL_STORAGE
                 // permission.
                 PickCallback pickCallback = new PickCallback(4, new DownloadAction(workVideoFragment, position, 0));
-                androidx.fragment.app.c0_2 activity = workVideoFragment.g();
+                androidx.fragment.app.FragmentActivity activity = workVideoFragment.getActivity();
                 app.permission.PermissionRequest builder = new app.permission.PermissionRequest(activity);
                 builder.permission("android.permission.WRITE_EXTERNAL_STORAGE");
                 builder.request(pickCallback);
             } else {
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), null, new CopyTemplateCoroutine(workVideoFragment, position, false, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyTemplateCoroutine(workVideoFragment, position, false));
             }
         } else if (index == 2) {
-            if (!options.m) {
+            if (!options.element) {
                 workVideoFragment.showRenameDialog(position, title, templateModel.getTemplate_title());
             } else {
                 workVideoFragment.showDeleteDialog(position, title, templateModel.getTemplate_title());
             }
         } else if (index == 3) {
-            // Indexes 3 and 4 occur only in the m menu and are not checked against it.
-            r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), null, new CopyTemplateCoroutine(workVideoFragment, position, true, null), 3);
+            // Indexes 3 and 4 occur only in the element menu and are not checked against it.
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyTemplateCoroutine(workVideoFragment, position, true));
         } else if (index == 4) {
             workVideoFragment.showDeleteDialog(position, title, templateModel.getTemplate_title());
         }

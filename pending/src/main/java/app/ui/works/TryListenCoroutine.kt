@@ -5,8 +5,8 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.api.model.TryListenModel
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.launch
-import loading.showDefaultLoading
-import toast.ToastUtils
+import app.base.BaseActivity.Companion.showDefaultLoading
+import utils.ToastUtils
 
 suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
     try {
@@ -19,7 +19,7 @@ suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
             }
         }
     } catch (e: Exception) {
-        e.message?.let { ToastUtils.show(it) }
+        e.message?.let { ToastUtils.showToast(it) }
     }finally {
         // Runs on every path, even after scheduling the fetch.
         resetState()

@@ -9,11 +9,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns one of the fragment's views by viewId: 0 the filter tabs, 1 the video list, 2 the
  * refresh layout, any other value the status layout.
  */
-public final class ViewLookup extends f8.h_2 implements e8.a_2 {
+public final class ViewLookup extends Lambda implements Function0 {
     public final int viewId;
     public final WorkVideoFragment fragment;
 
@@ -23,7 +26,7 @@ public final class ViewLookup extends f8.h_2 implements e8.a_2 {
         this.fragment = workVideoFragment;
     }
 
-    @Override // e8.a_2
+    @Override // Function0
     public final Object invoke() {
         switch (this.viewId) {
             case 0:

@@ -1,15 +1,13 @@
 package app.ui.works;
 
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refresh.LoadMoreListener;
-import refresh.RefreshListener;
-import refreshapi.RefreshLayout;
-
-public final class VoiceRefreshListener implements RefreshListener, LoadMoreListener {
+public final class VoiceRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     @Override
-    public void onRefresh(SmartRefreshLayout layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Pull-to-refresh restarts paging at page 1.
         this.fragment.page = 1;
         this.fragment.loadVoices(false);

@@ -1,35 +1,39 @@
 package app.ui.works;
 
 import com.dalmenex.virtual.ui.works.WorkVideoFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Paging callbacks for the video works list: c restarts from page 1, a moves on one page.
+ * Paging callbacks for the video works list: onRefresh restarts from page 1, onLoadMore moves on one page.
  */
-public final class WorkVideoRefresh implements k7.e_2, k7.d_2 {
+public final class WorkVideoRefresh implements OnLoadMoreListener, OnRefreshListener {
     public final WorkVideoFragment fragment;
 
     public WorkVideoRefresh(WorkVideoFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // k7.d_2
-    public final void c(SmartRefreshLayout smartRefreshLayout) {
+    @Override // OnRefreshListener
+    public final void onRefresh(RefreshLayout smartRefreshLayout) {
         WorkVideoFragment workVideoFragment = this.fragment;
-        a5.h_2.m(workVideoFragment, "this$0");
-        a5.h_2.m(smartRefreshLayout, "it");
+        Intrinsics.checkNotNullParameter(workVideoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(smartRefreshLayout, "it");
         // Reset to page 1 before loadData so the reload starts from the first page.
         workVideoFragment.pageNumber = 1;
         workVideoFragment.loadData(false);
-        smartRefreshLayout.q(true);
+        smartRefreshLayout.finishRefresh(true);
     }
 
-    @Override // k7.e_2
-    public final void a(h7.d_2 layout) {
+    @Override // OnLoadMoreListener
+    public final void onLoadMore(RefreshLayout layout) {
         WorkVideoFragment workVideoFragment = this.fragment;
-        a5.h_2.m(workVideoFragment, "this$0");
-        a5.h_2.m(layout, "it");
-        // Counterpart of c: steps forward one page instead of resetting to 1.
+        Intrinsics.checkNotNullParameter(workVideoFragment, "this$0");
+        Intrinsics.checkNotNullParameter(layout, "it");
+        // Counterpart of onRefresh: steps forward one page instead of resetting to 1.
         workVideoFragment.pageNumber++;
         workVideoFragment.loadData(false);
     }

@@ -5,11 +5,11 @@ import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.edit.adapter.VoiceListAdapter;
-import core.Unit;
-import functions.Function1;
-import intrinsics.Intrinsics;
-import lambdas.Lambda;
-import toast.ToastUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import util.ToastUtils;
 
 /**
  * In invoke, index 1 reloads the list directly; every other index goes through onQueryChanged with
@@ -25,7 +25,7 @@ public final class WorkVoiceCallback extends Lambda implements Function1 {
                     ToastUtils.show(R.string.works_voice_item_click_tip);
                 }
 
-                WorkVoiceFragment.reloadList(fragment);
+                fragment.resetAndLoad();
                 return;
             default:
                 // Choosing the current filter again does nothing and avoids a reload.
@@ -54,7 +54,7 @@ public final class WorkVoiceCallback extends Lambda implements Function1 {
                 this.onQueryChanged((String) value);
                 return unit;
             case 1:
-                WorkVoiceFragment.reloadList(fragment);
+                fragment.resetAndLoad();
                 return unit;
             default:
                 this.onQueryChanged((String) value);

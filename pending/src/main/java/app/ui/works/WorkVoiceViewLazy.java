@@ -5,15 +5,15 @@ import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
 import com.dalmenex.virtual.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import functions.Supplier;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * Lazy view lookup on the fragment. Index 0 gives the filter tabs, 1 gives the refresh layout and
  * any other value gives the status layout.
  */
-public final class WorkVoiceViewLazy extends Lambda implements Supplier {
+public final class WorkVoiceViewLazy extends Lambda implements Function0 {
     public final MagicIndicator getFilterTabView() {
         // Each call runs findViewById again; nothing is cached here.
         return (MagicIndicator) fragment.findViewById(R.id.filter_tab_view);

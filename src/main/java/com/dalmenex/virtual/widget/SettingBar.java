@@ -14,13 +14,15 @@ import com.dalmenex.virtual.R;
  * and sk_barRightText.
  */
 public final class SettingBar extends LinearLayout {
+    /** The value on the right. */
+    public final TextView valueText;
 
     public SettingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         TextView left = new TextView(context);
-        TextView right = new TextView(context);
+        TextView right = valueText = new TextView(context);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingBar);
         left.setText(array.getString(R.styleable.SettingBar_sk_barLeftText));
         right.setText(array.getString(R.styleable.SettingBar_sk_barRightText));

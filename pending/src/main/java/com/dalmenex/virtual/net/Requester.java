@@ -41,15 +41,15 @@ public final class Requester {
         }
 
         public final LoginService loginService() {
-            return getService(LoginService.Companion.getBaseUrl(), LoginService.class);
+            return getService(LoginService.companion.getBaseUrl(), LoginService.class);
         }
 
         public final VideoService videoService() {
-            return getService(VideoService.Companion.getBaseUrl(), VideoService.class);
+            return getService(VideoService.companion.getBaseUrl(), VideoService.class);
         }
 
         public final VoiceService voiceService() {
-            return getService(VoiceService.Companion.getBaseUrl(), VoiceService.class);
+            return getService(VoiceService.companion.getBaseUrl(), VoiceService.class);
         }
 
         /**

@@ -68,7 +68,7 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
     public boolean isLoading = false;
 
     @Override
-    public final void onChildClick(RecyclerView rv, View view, int position) {
+    public final void onItemChildClick(RecyclerView rv, View view, int position) {
         // setDataSource throws the checked IOException, which this override cannot declare, so any
         // throwable is rethrown unchecked through sneakyThrow.
         try {
@@ -182,8 +182,8 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
     @Override
     public final void initView() {
         this.voiceAdapter = new VoiceListAdapter(this, 1);
-        this.voiceAdapter.setChildClickListener(R.id.btn_try_listen, this);
-        this.voiceAdapter.setChildClickListener(R.id.btn_user, this);
+        this.voiceAdapter.setOnItemChildClickListener(R.id.btn_try_listen, this);
+        this.voiceAdapter.setOnItemChildClickListener(R.id.btn_user, this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list_view);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(2));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import app.base.ItemSelectListener;
+import app.base.OnItemClickListener;
 
 import app.edit.adapter.VoiceAdapter;
 
@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import r4.j_2;
 
-import toast.ToastUtils;
+import u6.l_2;
 
 import w7.Lazy;
 
@@ -54,7 +54,7 @@ import w7.Lazy;
  * Editor for a text-to-speech element: text, voice, volume and speed, with preview and generation
  * before saving.
  */
-public final class EditTextActivity extends BaseActivity implements ItemSelectListener {
+public final class EditTextActivity extends BaseActivity implements OnItemClickListener {
     public static final int defaultPosition = 0;
     public MediaPlayer mediaPlayer = null;
     public final Lazy playButton = j_2.n0(new EditTextViewFactory(this, 3));
@@ -120,14 +120,14 @@ public final class EditTextActivity extends BaseActivity implements ItemSelectLi
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
         alertDialogBuilder.setTitle(getString(R.string.edit_view_quit_text));
         alertDialogBuilder.setMessage(getString(R.string.edit_view_quit_text_tip));
-        alertDialogBuilder.setConfirmText(getString(R.string.common_confirm));
-        alertDialogBuilder.setCancelText(getString(R.string.common_cancel));
-        alertDialogBuilder.confirmCallback = new EditTextDialogCallback(this, 1);
+        alertDialogBuilder.setPositiveButton(getString(R.string.common_confirm));
+        alertDialogBuilder.setNegativeButton(getString(R.string.common_cancel));
+        alertDialogBuilder.callback = new EditTextDialogCallback(this, 1);
         alertDialogBuilder.show();
     }
 
     @Override
-    public final void onItemSelect(int index) {
+    public final void onItemClick(int index) {
         // The position one past the last voice is the extra entry that opens the full voice
         // picker.
         if (index == getVoiceAdapter().size()) {
@@ -204,7 +204,7 @@ public final class EditTextActivity extends BaseActivity implements ItemSelectLi
 
     @Override
     public final void initView() {
-        getVoiceAdapter().setItemSelectListener(this);
+        getVoiceAdapter().setOnItemClickListener(this);
         RecyclerView recyclerView = (RecyclerView) this.voiceList.getValue();
         if (recyclerView != null) {
             recyclerView.setAdapter(getVoiceAdapter());
@@ -254,11 +254,11 @@ public final class EditTextActivity extends BaseActivity implements ItemSelectLi
         // either.
         int length = this.editData.getText().length();
         if (length == 0) {
-            ToastUtils.show(R.string.edit_view_voice_check_text);
+            l_2.z(R.string.edit_view_voice_check_text);
             return;
         }
         if (this.editData.getVoiceId().length() == 0) {
-            ToastUtils.show(R.string.edit_view_voice_check_voice_id);
+            l_2.z(R.string.edit_view_voice_check_voice_id);
             return;
         }
         String elementId = this.editData.getElementId();

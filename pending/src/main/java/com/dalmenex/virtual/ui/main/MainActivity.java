@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import m8.StringUtils;
 
-import n8.DensityUtil;
+import util.DensityUtil;
 
 import r4.CoroutineUtil;
 
@@ -41,9 +41,9 @@ import app.cast.load.MaterialFragment;
 import app.cast.load.MineFragment;
 import app.cast.load.WorksFragment;
 
-import toast.ToastUtils;
+import u6.ToastUtils;
 
-import b7.Logger2;
+import com.orhanobut.logger.Logger;
 
 import app.ui.common.ItemFactory;
 
@@ -227,7 +227,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
         super.onDestroy();
         var format = "Exit app";
         var formatArgs = new Object[0];
-        Logger2.INSTANCE.log(3, format, formatArgs);
+        Logger.d(format, formatArgs);
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
                     }
                     hiddenTab.setEnabled(false);
                     // The placeholder is 55dp wide.
-                    hiddenTab.getLayoutParams().width = DensityUtil.dp2px(55);
+                    hiddenTab.getLayoutParams().width = DensityUtil.dpToPx(55);
                     // The select flag is true only while the layout has no tabs, so only the first
                     // tab added starts selected.
                     tabLayout.addTab(placeholderTab, tabList.isEmpty());

@@ -33,7 +33,7 @@ public final class AssetsActivity extends BaseActivity {
         // If the layout has no such view, nothing is shown and no error is raised.
         StatusLayout layout = (StatusLayout) statusLayout.getValue();
         if (layout != null) {
-            StatusLayout.showEmpty(layout, 0, 3);
+            layout.show();
         }
     }
 }

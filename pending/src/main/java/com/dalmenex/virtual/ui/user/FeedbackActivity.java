@@ -15,7 +15,6 @@ import app.base.BaseActivity;
 import app.base.BaseAdapter;
 import app.base.ClickHandler;
 import app.base.OnItemClickListener;
-import app.base.OnPositionClickListener;
 
 import app.bundle.FeedbackViewFinder;
 
@@ -41,7 +40,7 @@ import app.lazy.LazyValue;
  * Feedback form with a grid of attached images. A trailing slot after the last image opens the
  * picker.
  */
-public final class FeedbackActivity extends BaseActivity implements OnPositionClickListener, OnItemClickListener {
+public final class FeedbackActivity extends BaseActivity implements OnItemClickListener {
     public final LazyValue submitButton;
     public final d_2 pickImageLauncher;
     public final LazyValue stateLazy;
@@ -71,13 +70,13 @@ public final class FeedbackActivity extends BaseActivity implements OnPositionCl
      * animations in step without a full refresh.
      */
     @Override
-    public final void onDeleteClick(RecyclerView recyclerView, View childView, int position) {
+    public final void onItemChildClick(RecyclerView recyclerView, View childView, int position) {
         this.adapter.items.remove(position);
         this.adapter.notifyItemRemoved(position);
     }
 
     @Override
-    public final void onAddClick(int position) {
+    public final void onItemClick(int position) {
         // Only the slot just past the last item reacts, and only while the list does not hold
         // exactly 3 items. Example: with 2 images at positions 0 and 1, tapping position 2 asks
         // for permission.
@@ -109,8 +108,8 @@ public final class FeedbackActivity extends BaseActivity implements OnPositionCl
     public final void initView() {
         VoiceListAdapter adapter = new VoiceListAdapter(this, 2);
         // Taps on a btn_clear child are routed to this activity.
-        adapter.setOnChildClickListener(R.id.btn_clear, this);
-        adapter.setOnPositionClickListener(this);
+        adapter.setOnItemChildClickListener(R.id.btn_clear, this);
+        adapter.setOnItemClickListener(this);
         this.adapter = adapter;
         // Four items per grid row.
         GridLayoutManager layoutManager = new GridLayoutManager(4);

@@ -37,7 +37,7 @@ import app.util.CoroutineUtil;
 
 import navigator.MagicNavigator;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 import app.lazy.LazyValue;
 
@@ -91,7 +91,7 @@ public final class ForgetPwdActivity extends BaseActivity {
     @Override
     public final void initView() {
         View titleBar = (View) this.titleBarView.getValue();
-        com.gyf.immersionbar.g_2.j(this, titleBar);
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this, titleBar);
         View magicTabView = this.findViewById(R.id.magic_tab_view);
         Checks.checkNotNull(magicTabView);
         this.magicIndicator = (MagicIndicator) magicTabView;

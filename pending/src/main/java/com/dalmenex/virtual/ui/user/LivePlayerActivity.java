@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.ui.user;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -10,15 +10,15 @@ import android.view.View;
 
 import com.bumptech.glide.e_2;
 import com.dalmenex.virtual.R;
-import com.gyf.immersionbar.OSUtils;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.base.BaseActivity;
 
 import app.bundle.PlayerLayoutTask;
 import app.bundle.SurfaceCallback;
 
-import app.log.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 
@@ -31,7 +31,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public final class LivePlayerActivity extends BaseActivity {
 
     public IjkMediaPlayer mediaPlayer;
-    public SurfaceView surfaceView;
+    public SurfaceView mPlayView;
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
      */
@@ -50,9 +50,9 @@ public final class LivePlayerActivity extends BaseActivity {
     @Override
     public final void initView() {
         // No null check, so the layout must contain player_view.
-        surfaceView = findViewById(R.id.player_view);
+        mPlayView = findViewById(R.id.player_view);
 
-        surfaceView.getHolder().addCallback(new SurfaceCallback(this, 1));
+        mPlayView.getHolder().addCallback(new SurfaceCallback(this, 1));
     }
 
 
@@ -71,26 +71,22 @@ public final class LivePlayerActivity extends BaseActivity {
             String pattern = "%02d:%02d";
             Object[] args = new Object[]{timeValue, low};
             String result = String.format(pattern, Arrays.copyOf(args, args.length));
-            Checks.checkNotNullValue(result, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(result, "format(format, *args)");
             return result;
         } else {
             String pattern = "%2d:%02d:%02d";
             Object[] args = new Object[]{hours, timeValue, low};
             String time = String.format(pattern, Arrays.copyOf(args, args.length));
-            Checks.checkNotNullValue(time, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(time, "format(format, *args)");
             return time;
         }
     }
 
     @Override
-    public final g_2 createImmersionBar() {
-        g_2 bar = super.createImmersionBar();
+    public final ImmersionBar createImmersionBar() {
+        ImmersionBar bar = super.createImmersionBar();
 
-        bar.t.D = 2;
-        if (OSUtils.isEMUI3_x()) {
-            com.gyf.immersionbar.b_2 t = bar.t;
-            t.q = app.coordinator.D == 2 || app.coordinator.D == 3;
-        }
+        bar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
 
         return bar;
     }
@@ -98,13 +94,13 @@ public final class LivePlayerActivity extends BaseActivity {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        Checks.checkNotNullParameter(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Landscape hides the title bar and portrait shows it. Any other orientation is only
         // logged and leaves the title bar as it is.
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
-                Logger2.log("onConfigurationChanged orientation: 水平方向");
+                Logger.d("onConfigurationChanged orientation: 水平方向");
                 View t = getTitleBar();
                 if (t != null) {
                     t.setVisibility(View.GONE);
@@ -112,7 +108,7 @@ public final class LivePlayerActivity extends BaseActivity {
                 e_2.z(this, 100L, new PlayerLayoutTask(this, 1));
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                Logger2.log("onConfigurationChanged orientation: 垂直方向");
+                Logger.d("onConfigurationChanged orientation: 垂直方向");
                 View titleBar = getTitleBar();
                 if (titleBar != null) {
                     titleBar.setVisibility(View.VISIBLE);
@@ -120,7 +116,7 @@ public final class LivePlayerActivity extends BaseActivity {
                 e_2.z(this, 100L, new PlayerLayoutTask(this, 0));
                 break;
             default:
-                Logger2.log("onConfigurationChanged orientation: " + newConfig.orientation);
+                Logger.d("onConfigurationChanged orientation: " + newConfig.orientation);
         }
     }
 

@@ -138,7 +138,7 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        com.gyf.immersionbar.g_2.j(this, (View) this.statusBarView.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this, (View) this.statusBarView.getValue());
 
         View findViewById = findViewById(R.id.magic_tab_view);
         this.magicIndicator = (MagicIndicator) findViewById;

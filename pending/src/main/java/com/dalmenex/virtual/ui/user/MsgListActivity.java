@@ -32,7 +32,7 @@ public final class MsgListActivity extends BaseActivity {
         // The status layout may be absent, hence the null check.
         StatusLayout value = (StatusLayout) statusLayout.getValue();
         if (value != null) {
-            StatusLayout.showEmpty$default(value, 0, 3);
+            value.show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.ui.user;
 
-import tracker.ActivityTracker;
+import com.dalmenex.virtual.ui.edit.AIEditActivity;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -13,10 +13,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter;
-import base.ItemClickListener;
+import app.base.OnItemClickListener;
 import base.PagingListener;
 
-import util.CoroutineUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import toast.ToastUtils;
 
@@ -27,8 +31,6 @@ import app.ui.common.ItemFactory;
 
 import app.ui.callback.ActorAdapterWrapper;
 
-import lazyinit.LazyValue;
-
 import app.bundle.MyVideoRefreshListener;
 import app.bundle.MyVideoViewProvider;
 import app.bundle.LoadMyVideosTask;
@@ -36,20 +38,20 @@ import app.bundle.LoadMyVideosTask;
 /**
  * Two-column grid of videos. It serves as the adapter's item-click and paging listener.
  */
-public final class MyVideoActivity extends BaseActivity implements ItemClickListener, PagingListener {
+public final class MyVideoActivity extends BaseActivity implements OnItemClickListener, PagingListener {
     public static final int FIRST_PAGE = 0;
-    public final LazyValue recyclerView;
-    public final LazyValue refreshLayout;
-    public final LazyValue statusViewState;
+    public final Lazy recyclerView;
+    public final Lazy refreshLayout;
+    public final Lazy statusViewState;
     public ActorAdapterWrapper videoAdapter;
     public int pageNum;
     public final int pageSize;
 
     public MyVideoActivity() {
-        this.recyclerView = CoroutineUtil.lazyView(new MyVideoViewProvider(this, 0));
-        this.refreshLayout = CoroutineUtil.lazyView(new MyVideoViewProvider(this, 1));
+        this.recyclerView = LazyKt.lazy(new MyVideoViewProvider(this, 0));
+        this.refreshLayout = LazyKt.lazy(new MyVideoViewProvider(this, 1));
 
-        this.statusViewState = CoroutineUtil.lazyView(ItemFactory.MY_VIDEO_STATE);
+        this.statusViewState = LazyKt.lazy(ItemFactory.MY_VIDEO_STATE);
         // Items requested per page.
         this.pageSize = 20;
         this.pageNum = 1;
@@ -76,12 +78,12 @@ public final class MyVideoActivity extends BaseActivity implements ItemClickList
         }
         SmartRefreshLayout value2 = getRefreshLayout();
         if (value2 != null) {
-            value2.l0 = new MyVideoRefreshListener(this);
+            value2.setOnRefreshListener(new MyVideoRefreshListener(this));
         }
 
         SmartRefreshLayout layout = getRefreshLayout();
         if (layout != null) {
-            layout.z(new MyVideoRefreshListener(this));
+            layout.setOnLoadMoreListener(new MyVideoRefreshListener(this));
         }
     }
 
@@ -92,7 +94,7 @@ public final class MyVideoActivity extends BaseActivity implements ItemClickList
         if (z) {
             showLoading("");
         }
-        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoadMyVideosTask(this, z, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMyVideosTask(this, z));
     }
 
     @Override
@@ -112,9 +114,9 @@ public final class MyVideoActivity extends BaseActivity implements ItemClickList
                 LiveEventBus.get("videoModel").post(model);
                 CodecFactory.openVideoPreview(this, model.getTemplate_id());
             } else if ("IN_PROGRESS".equals(progressIndicatorColor)) {
-                ActivityTracker.start(this, model.getTemplate_id());
+                AIEditActivity.start(this, model.getTemplate_id());
             } else {
-                ToastUtils.show("视频合成中");
+                ToastUtils.showMessage("视频合成中");
             }
         }
     }

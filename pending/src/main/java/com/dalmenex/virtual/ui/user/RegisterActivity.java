@@ -230,7 +230,7 @@ public final class RegisterActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        com.gyf.immersionbar.g_2.j(this, (View) this.titleBar.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this, (View) this.titleBar.getValue());
         View tabView = findViewById(R.id.magic_tab_view);
         this.magicTab = (MagicIndicator) tabView;
         String string = getString(R.string.login_btn_register);

@@ -15,9 +15,7 @@ import app.ui.common.ItemFactory;
 
 import util.CoroutineUtil;
 
-import compat.ResourceDefaults;
 
-import colors.ContextColors;
 
 import lazyvalue.LazyValue;
 
@@ -60,7 +58,7 @@ public final class SettingActivity extends BaseActivity {
             dialog.setNegativeButton(getString(R.string.common_cancel));
             // The logout action is attached as the dialog's confirm callback, so cancelling runs
             // nothing.
-            dialog.confirmCallback = new ActivityActionCallback(this, 3);
+            dialog.callback = new ActivityActionCallback(this, 3);
             dialog.show();
         }
     }
@@ -178,12 +176,10 @@ public final class SettingActivity extends BaseActivity {
     public final void initView() {
         // All nine rows receive clicks, but onClick only handles three of them.
         setOnClickListeners(this, Arrays.copyOf(new int[]{R.id.btn_account, R.id.btn_about, R.id.btn_push, R.id.btn_pwd, R.id.btn_logoff, R.id.btn_privacy, R.id.btn_service, R.id.btn_version, R.id.btn_logout}, 9));
-        com.gyf.immersionbar.g_2 immersionBar = getImmersionBar();
-        Object lock = ResourceDefaults.lock;
+        com.gyf.immersionbar.ImmersionBar immersionBar = getImmersionBar();
         // The bar colour is taken from the window background resource so the bar matches the page.
-        int color = ContextColors.getColor(immersionBar.m_3, R.color.common_window_background_color);
-        immersionBar.t.n = color;
-        immersionBar.d();
+        immersionBar.navigationBarColor(R.color.common_window_background_color);
+        immersionBar.init();
         SettingBar settingBar = (SettingBar) this.btnVersion.getValue();
         if (settingBar != null) {
             // The version row shows this fixed text rather than a value read from the package.

@@ -29,7 +29,7 @@ public final class UsageRecordActivity extends BaseActivity {
         StatusLayout layout = (StatusLayout) this.statusLayout.getValue();
         if (layout != null) {
             // Always shows the empty state. initData loads nothing.
-            StatusLayout.showEmpty$default(layout, 0, 3);
+            layout.show();
         }
     }
 }

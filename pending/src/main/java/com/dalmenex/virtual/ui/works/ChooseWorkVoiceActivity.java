@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
 import app.base.ClickHandler;
-import base.ClickableAdapter;
+import app.base.BaseAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.base.OnItemClickListener;
 
@@ -255,13 +255,13 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
     public final void initView() {
         // Both child buttons route to onItemChildClick, which tells them apart by view id.
         this.voiceAdapter = new VoiceListAdapter(this, 1);
-        this.voiceAdapter.setOnChildClickListener(com.dalmenex.virtual.R.id.btn_try_listen, this);
-        ClickableAdapter clickableAdapter = this.voiceAdapter;
+        this.voiceAdapter.setOnItemChildClickListener(com.dalmenex.virtual.R.id.btn_try_listen, this);
+        BaseAdapter clickableAdapter = this.voiceAdapter;
         if (clickableAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("voiceAdapter");
             throw null;
         }
-        clickableAdapter.setOnChildClickListener(com.dalmenex.virtual.R.id.btn_user, this);
+        clickableAdapter.setOnItemChildClickListener(com.dalmenex.virtual.R.id.btn_user, this);
         RecyclerView recyclerView = (RecyclerView) findViewById(com.dalmenex.virtual.R.id.list_view);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(2));
@@ -377,7 +377,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
         if (adapter3.size() <= 0) {
             StatusLayout statusLayout = getStatusLayout();
             if (statusLayout != null) {
-                StatusLayout.showEmpty$default(statusLayout, 0, 3);
+                statusLayout.show();
                 return;
             }
             return;

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
-import base.SelectionHost
+import app.base.OnItemClickListener
 import callbacks.CompletionListener
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
@@ -39,9 +39,9 @@ import app.ui.works.TryListenCoroutine
 import presenter.VoicePresenter
 import providers.PresenterProviders
 import refs.IntRef
-import toast.ToastUtils
+import utils.ToastUtils
 
-class MakeVoiceActivity : BaseActivity(), SelectionHost {
+class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
 
     val titleView = lazy(MakeVoiceViewLazy(this, 8))
     val tipView = lazy(MakeVoiceViewLazy(this, 7))
@@ -190,7 +190,7 @@ class MakeVoiceActivity : BaseActivity(), SelectionHost {
 
     override fun getLayoutId(): Int = R.layout.activity_make_voice
 
-    override fun onItemSelected(position: Int) {
+    override fun onItemClick(position: Int) {
         if(finished) return
         // A position equal to the item count is the slot after the last voice. The full voice list
         // is posted before the chooser starts.

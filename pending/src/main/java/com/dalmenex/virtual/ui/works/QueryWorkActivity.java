@@ -8,19 +8,20 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
-import base.TabFragmentAdapter;
+import app.base.FragmentPageAdapter;
 
-import callback.ActivityViewLazy;
+import app.ui.callback.LazyViewFinder;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.bumptech.glide.e_2;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import helpers.StdlibHelpers;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 import navigator.MagicNavigator;
 
@@ -28,7 +29,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import app.cast.load.PageChangeListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.edit.dialogs.TabPageAdapter;
 
@@ -40,7 +41,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
     public List<String> tabTitles;
     public ViewPager viewPager;
     public MagicIndicator magicIndicator;
-    public final Lazy searchInput = StdlibHelpers.lazy(new ActivityViewLazy(this, 14));
+    public final Lazy searchInput = LazyKt.lazy(new LazyViewFinder(this, 14));
     public static final int INITIAL_PAGE_INDEX = 0;
 
     public final EditText getSearchInput() {
@@ -83,7 +84,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
     public final void initData() {
         // Insertion order fixes the page indices (0 video, 1 voice). performSearch and the
         // "isSearchVoice" switch both rely on that order.
-        TabFragmentAdapter chatMsgFragmentPagerAdapter = new TabFragmentAdapter(this);
+        FragmentPageAdapter chatMsgFragmentPagerAdapter = new FragmentPageAdapter(this);
         String string = getString(com.dalmenex.virtual.R.string.works_tab_title_video);
         chatMsgFragmentPagerAdapter.addFragment(new WorkVideoFragment(true), string);
         String string2 = getString(com.dalmenex.virtual.R.string.works_tab_title_voice);
@@ -134,7 +135,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.works_tab_title_voice)");
         // Title order has to match the fragment order in initData, so each tab label sits over the
         // right page.
-        this.tabTitles = StdlibHelpers.listOf(string, string2);
+        this.tabTitles = CollectionsKt.listOf(string, string2);
         TextView searchInput = getSearchInput();
         if (searchInput != null) {
             searchInput.setOnEditorActionListener(this);
@@ -149,7 +150,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
         magicIndicator.setNavigator(magicNavigator);
         ViewPager viewPager = this.viewPager;
         if (viewPager != null) {
-            viewPager.b(new PageChangeListener(2, this));
+            viewPager.addOnPageChangeListener(new PageChangeListener(2, this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewPage");
             throw null;

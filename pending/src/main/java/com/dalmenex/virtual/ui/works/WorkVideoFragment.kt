@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
 import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
-import app.base.OnItemChildClickListener
 import app.base.OnItemClickListener
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
@@ -28,60 +27,69 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.ui.callback.ActionData
 import app.ui.callback.ActorAdapterWrapper
 import app.ui.callback.AlertDialogBuilder
+import app.ui.callback.DialogCallback
 import app.ui.callback.EditDialogBuilder
 import app.ui.callback.MenuDialog
 import navigator.MagicNavigator
 import kotlinx.coroutines.launch
 import app.ui.works.WorkVideoRefresh
-import logging.Logger2
+import com.orhanobut.logger.Logger
 import net.lucode.hackware.magicindicator.MagicIndicator
 import app.ui.common.ApiRepository
 import app.edit.dialogs.TabPageAdapter
 import app.net.TemplateRepository
 import toast.ToastUtils
 import java.util.ArrayList
+import app.ui.works.DialogResultHandler
+import app.ui.works.FilterAction
+import app.ui.works.TemplateActionListener
+import app.ui.works.loadMyVideoList
+import com.dalmenex.virtual.api.model.TemplateListModel
+import kotlin.jvm.internal.Ref
 
-class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener, OnItemChildClickListener, WebSocketHandler.WebSocketCallBack {
-    private val statusLayout: StatusLayout? by lazy { view?.findViewById(R.id.status_layout) }
-    private val magicIndicator: MagicIndicator? by lazy { view?.findViewById(R.id.magic_indicator) }
+class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener, WebSocketHandler.WebSocketCallBack {
+    val statusLayout: StatusLayout? by lazy { view?.findViewById(R.id.status_layout) }
+    val magicIndicator: MagicIndicator? by lazy { view?.findViewById(R.id.magic_indicator) }
     private val recyclerView: RecyclerView? by lazy { view?.findViewById(R.id.recycler_view) }
-    private val refreshLayout: SmartRefreshLayout? by lazy { view?.findViewById(R.id.refresh_layout) }
+    val refreshLayout: SmartRefreshLayout? by lazy { view?.findViewById(R.id.refresh_layout) }
 
-    private val viewModel by lazy { TemplateRepository() }
+    val viewModel = lazy { TemplateRepository() }
 
     // Tab标题数组
-    private lateinit var tabTitles: List<String>
+    lateinit var tabTitles: List<String>
 
     private lateinit var gridLayoutManager: GridLayoutManager
 
-    private lateinit var adapter : ActorAdapterWrapper
+    lateinit var adapter : ActorAdapterWrapper
 
     // 页码
-    private var pageNumber = 1
+    @JvmField
+    var pageNumber = 1
 
     // 每页条数
-    private val pageSize = 20
+    val pageSize = 20
 
-    private var searchKeyword = ""
+    @JvmField
+    var searchKeyword = ""
 
     // 状态
-    private var filterStatus = ""
+    @JvmField
+    var filterStatus = ""
     private var webSocket: WebSocketHandler? = null
     private var pendingMessage = ""
 
     private val moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
-    override val layoutRes: Int
-        get() {
-            return R.layout.fragment_work_video
-        }
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_work_video
+    }
 
     /**
      * The socket is closed here and again at 372, since closeWebSocket tolerates being called when
      * nothing is open.
      */
-    override fun z() {
-        super.z()
+    override fun onDestroy() {
+        super.onDestroy()
         closeWebSocket()
     }
 
@@ -100,10 +108,10 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         when (template.template_status) {
             "COMPLETE" -> {
                 LiveEventBus.get<TemplateModel>("videoModel").post(template)
-                VideoPreviewActivity.openVideoPreview(requireContext(), template.template_id)
+                CodecFactory.openVideoPreview(requireContext(), template.template_id)
             }
             "IN_PROGRESS" -> {
-                AIEditActivity.openAIEdit(requireContext(), template.template_id)
+                AIEditActivity.start(requireContext(), template.template_id)
             }
             else -> {
                 ToastUtils.show(R.string.works_item_click_tip)
@@ -116,11 +124,9 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
 
         // Observers are bound to this fragment's lifecycle, so they stop delivering once it is
         // destroyed.
-        LiveEventBus.get<Boolean>("videoDataChangeNotification")
+        LiveEventBus.get<String>("videoDataChangeNotification")
             .observe(this, Observer { isChange ->
-                if (isChange) {
-                    refreshList()
-                }
+                FilterAction(this, 0).invoke(isChange)
             })
 
         LiveEventBus.get<Boolean>("Network_change")
@@ -128,13 +134,13 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
                 if (!isConnect) {
                     closeWebSocket()
                 } else {
-                    webSocket?.initWebSocket(this)
+                    webSocket?.run { setListener(this@WorkVideoFragment); connect() }
                 }
             })
 
         ApiRepository.instance.listeners.add {
             closeWebSocket()
-            webSocket?.initWebSocket(this)
+            webSocket?.run { setListener(this@WorkVideoFragment); connect() }
         }
     }
 
@@ -145,22 +151,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
             getString(R.string.filter_tab_finish))
 
         val commonNavigator = MagicNavigator(requireContext())
-        commonNavigator.adapter = TabPageAdapter(tabTitles, indexChangeListener = { index ->
-            when (index) {
-                0 -> {
-                    filterStatus = ""
-                }
-                1 -> {
-                    filterStatus = "IN_PROGRESS"
-                }
-
-                else -> {
-                    filterStatus = "COMPLETE"
-                }
-            }
-
-            refreshList()
-        })
+        commonNavigator.adapter = TabPageAdapter(12, this)
 
         magicIndicator?.apply {
             setNavigator(commonNavigator)
@@ -172,8 +163,8 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         adapter = ActorAdapterWrapper(requireContext(), 4)
 
         adapter.apply {
-            setOnChildClickListener(R.id.img_view, this@WorkVideoFragment)
-            setOnChildClickListener(R.id.btn_more, this@WorkVideoFragment)
+            setOnItemChildClickListener(R.id.img_view, this@WorkVideoFragment)
+            setOnItemChildClickListener(R.id.btn_more, this@WorkVideoFragment)
             ensureListeners()
             getChildListeners().put(R.id.img_view, this@WorkVideoFragment)
         }
@@ -187,8 +178,8 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         }
 
         //刷新列表
-        refreshLayout?.l0 = (WorkVideoRefresh(this))
-        refreshLayout?.z(WorkVideoRefresh(this))
+        refreshLayout?.setOnRefreshListener(WorkVideoRefresh(this))
+        refreshLayout?.setOnLoadMoreListener(WorkVideoRefresh(this))
 
         // With the filter hidden, the search keyword comes from the event bus instead. Otherwise
         // searchKeyword keeps its initial empty value.
@@ -201,21 +192,37 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     }
 
     // 查询前准备
-    private fun loadData(isInitLoading: Boolean) {
+    fun loadData(isInitLoading: Boolean) {
         if (isInitLoading) statusLayout?.showLoading()
 
         lifecycleScope.launch {
-            val works = viewModel.getWorks(pageNumber, pageSize, filterStatus, searchKeyword)
+            loadMyVideoList()
+        }
+    }
+
+    /**
+     * Shows a loaded page; the total in model tells when no page is left.
+     */
+    fun updateDataList(works: List<TemplateModel>, model: TemplateListModel?) {
+        // Page 1 replaces the adapter's items and any later page appends to them, so every
+        // refresh must reset pageNumber first.
+        if (pageNumber == 1) adapter.setItems(works) else adapter.addItems(works)
+        if (adapter.size() <= 0) {
             statusLayout?.show()
-            // Page 1 replaces the adapter's items and any later page appends to them, so every
-            // refresh must reset pageNumber first.
-            if (pageNumber == 1) adapter.setData(works) else adapter.addData(works)
+        } else {
+            statusLayout?.hideRoot()
+        }
+        refreshLayout?.finishRefresh()
+        if (adapter.size() >= (model?.count ?: 0)) {
+            refreshLayout?.finishLoadMoreWithNoMoreData()
+        } else {
+            refreshLayout?.finishLoadMore()
         }
     }
 
     // 刷新列表数据
-    private fun refreshList() {
-        refreshLayout?.y(false)
+    fun refreshList() {
+        refreshLayout?.setNoMoreData(false)
         // 重置页码
         pageNumber = 1
         // Passing false skips the full-screen loading state, so the current list stays visible
@@ -264,30 +271,9 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
             menuList.add(ActionData(name, 0))
         }
         MenuDialog(requireContext()).apply {
-            setList(menuList)
-            // Draft menus drop share and download, so adding 2 maps draft choices onto the
-            // finished menu's codes: rename 0→2, copy 1→3, delete 2→4. Both menus then share one
-            // `when`.
-            onActionListener = MenuDialog.OnActionListener { _, index ->
-                // 草稿菜单没有分享和下载两项
-                when (if (isDraft) index + 2 else index) {
-                    0 -> {
-                        showShareDialog(
-                            template.template_share_id ?: "",
-                            template.template_name ?: ""
-                        )
-                    }
-                    2 -> {
-                        showRenameDialog(position, getString(R.string.works_alert_rename_title), template.template_name ?: "")
-                    }
-                    3 -> {
-                        showRenameDialog(position, getString(R.string.works_alert_copy_title).format(template.template_name ?: ""), template.template_name ?: "")
-                    }
-                    4 -> {
-                        showDeleteDialog(position, getString(R.string.works_alert_delete_title), template.template_name ?: "")
-                    }
-                }
-            }
+            setItems(menuList)
+            // Draft menus drop share and download; the listener reads the menu by isDraft.
+            listener = TemplateActionListener(Ref.BooleanRef().apply { element = isDraft }, this@WorkVideoFragment, template, position)
             show()
         }
     }
@@ -301,16 +287,10 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         AlertDialogBuilder(requireContext()).apply {
             setTitle(title)
             setMessage(message)
-            setConfirm(getString(R.string.common_confirm))
-            setCancel(getString(R.string.common_cancel))
+            setPositiveButton(getString(R.string.common_confirm))
+            setNegativeButton(getString(R.string.common_cancel))
 
-            listener = object : AlertDialogBuilder.OnAlertResultListener {
-                override fun onResult(dialog: AlertDialogBuilder, actionId: Int) {
-                    if (actionId == R.id.dialog_button_confirm) {
-                        adapter.notifyItemChanged(position)
-                    }
-                }
-            }
+            callback = DialogResultHandler(this@WorkVideoFragment, position, 0)
             // 显示对话框
             show()
         }
@@ -323,26 +303,15 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         EditDialogBuilder(requireContext()).apply {
             setTitle(title)
 
-            setContent(msg)
+            setText(msg)
 
             setHint(getString(R.string.works_alert_rename_hint))
 
-            setConfirm(getString(R.string.common_confirm))
+            setPositiveButton(getString(R.string.common_confirm))
 
-            setCancel(getString(R.string.common_cancel))
+            setNegativeButton(getString(R.string.common_cancel))
 
-            listener = object : EditDialogBuilder.OnEditResultListener {
-                override fun onResult(
-                    dialog: EditDialogBuilder,
-                    actionId: Int
-                ) {
-                    if (actionId == R.id.dialog_button_confirm) {
-                        adapter.notifyItemChanged(position)
-                    }
-
-                }
-
-            }
+            callback = DialogResultHandler(this@WorkVideoFragment, position, 0)
             // 显示对话框
             show()
         }
@@ -363,7 +332,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     }
 
     override fun onMessage(text: String) {
-        Logger2.info("webSocket: msg: $text")
+        Logger.i("webSocket: msg: $text")
         try {
             // Bad JSON, or a message missing a non-null field, makes the Moshi Kotlin adapter
             // throw. The catch logs it and drops the message, keeping the socket callback alive.
@@ -374,7 +343,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
                 e_2.x(this) { showGenerateResult(model?.template_generate_code == 200) }
             }
         } catch (e: Exception) {
-            Logger2.error("webSocket: json parse error: $e")
+            Logger.e("webSocket: json parse error: $e")
         }
     }
 
@@ -399,18 +368,18 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     override fun onClose() {}
 
     override fun onConnectError(t: Throwable) {
-        Logger2.error("webSocket: onConnectError $t")
+        Logger.e("webSocket: onConnectError $t")
     }
 
-    override fun A() {
-        super.A()
+    override fun onDestroyView() {
+        super.onDestroyView()
         closeWebSocket()
     }
 
     /**
      * 分享弹窗
      */
-    private fun showShareDialog(
+    fun showShareDialog(
         shareUrl: String,
         prodcutName:String
     ) {
@@ -422,17 +391,15 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         AlertDialogBuilder(requireContext()).apply {
             setTitle(getString(R.string.works_alert_share_create_title))
             setMessage(message)
-            setConfirm(getString(R.string.works_alert_share_copy_url))
+            setPositiveButton(getString(R.string.works_alert_share_copy_url))
 
-            setCancel(getString(R.string.common_cancel))
+            setNegativeButton(getString(R.string.common_cancel))
 
-            listener = object : AlertDialogBuilder.OnAlertResultListener {
-                override fun onResult(dialog: AlertDialogBuilder, actionId: Int) {
-                    if (actionId == R.id.dialog_button_confirm) {
-                        // The whole formatted share message is copied, not only the URL.
-                        requireContext().getSystemService(ClipboardManager::class.java)
-                            ?.setPrimaryClip(ClipData.newPlainText(null, message))
-                    }
+            callback = object : DialogCallback {
+                override fun onConfirm() {
+                    // The whole formatted share message is copied, not only the URL.
+                    requireContext().getSystemService(ClipboardManager::class.java)
+                        ?.setPrimaryClip(ClipData.newPlainText(null, message))
                 }
             }
             // 显示对话框

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.edit.adapter.VoiceListAdapter
 import app.base.BaseFragment2
 import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
-import base.OnItemChildClickListener
 import app.base.OnItemClickListener
 import app.canvas.background.PickCallback
 import com.bumptech.glide.e_2
@@ -30,27 +29,31 @@ import app.ui.callback.EditDialogBuilder
 import app.ui.callback.MenuDialog
 import app.edit.dialogs.TabPageAdapter
 import kotlinx.coroutines.launch
-import logging.Logger2
+import com.orhanobut.logger.Logger
 import app.edit.callbacks.CompletionHandler
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
 import navigator.MagicNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
 import app.permission.PermissionRequest
-import toast.ToastUtils
+import util.ToastUtils
 import app.ui.works.DialogResultHandler
 import app.ui.works.DownloadAction
 import app.ui.works.LoadCreationsCoroutine
 import app.ui.works.MyVoiceActionListener
 import app.ui.works.VoiceRefreshListener
 import app.ui.works.WorkVoiceCallback
+import app.net.VoiceRepository
+import com.dalmenex.virtual.api.model.MyVoiceModel
+import com.dalmenex.virtual.net.ServerSetting
 
-class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener, OnItemChildClickListener ,
+class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener,
     WebSocketHandler.WebSocketCallBack {
 
     lateinit var adapter: VoiceListAdapter
 
     var mediaPlayer: MediaPlayer? = null
+    @JvmField
     var filterTabs: List<String?>? = null
     /**
      * This value is sent as soon as the socket opens.
@@ -60,6 +63,8 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     var webSocketHandler: WebSocketHandler? = null
 
     val moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+
+    val moshiLazy = lazy { VoiceRepository() }
 
 
     val magicIndicator: MagicIndicator? by lazy {
@@ -75,10 +80,13 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     }
 
 
+    @JvmField
     var page = 1
     val pageSize = 20
+    @JvmField
     var keyword = ""
-    var sortKey = ""
+    @JvmField
+    var currentFilter = ""
 
     @Keep
     data class WSDataModel(
@@ -106,7 +114,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
         if (hideFilterTabs == true) {
             magicIndicator?.visibility = View.GONE
         }
-        adapter = VoiceListAdapter(hostActivity!!, 3)
+        adapter = VoiceListAdapter(host!!, 3)
         adapter.setOnItemClickListener(this)
         adapter.setOnItemChildClickListener(R.id.btn_play_view, this)
         adapter.setOnItemChildClickListener(R.id.btn_down_view, this)
@@ -122,8 +130,8 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             listView.isMotionEventSplittingEnabled = false
         }
 
-        refreshLayout?.l0 = VoiceRefreshListener(this)
-        refreshLayout?.z(VoiceRefreshListener(this))
+        refreshLayout?.setOnRefreshListener(VoiceRefreshListener(this))
+        refreshLayout?.setOnLoadMoreListener(VoiceRefreshListener(this))
 
         // With the tabs hidden, the search keyword comes from this bus event; each message
         // replaces it and reloads from page 1.
@@ -141,8 +149,8 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
      */
     override fun onFirstStart() {
         loadVoices(true)
-        LiveEventBus.get<Boolean>("voiceDataChange").observe(this, Observer {
-            resetAndLoad()
+        LiveEventBus.get<String>("voiceDataChange").observe(this, Observer {
+            WorkVoiceCallback(this, 0).invoke(it)
         })
 
         LiveEventBus.get<Boolean>("Network_change").observe(this, Observer {
@@ -174,10 +182,10 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     }
 
     override fun onItemClick(position: Int) {
-        val item = adapter.getItem(position)
+        val item = adapter.getItem(position) as MyVoiceModel
         // Items with status 1 cannot be opened and only show a tip.
         if (item.creation_status == 1) {
-            ToastUtils.show(R.string.works_voice_item_click_tip)
+            ToastUtils.showShort(R.string.works_voice_item_click_tip)
         } else {
             MakeVoiceActivity.start(requireContext(), item.creation_id)
         }
@@ -199,7 +207,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             } else {
                 // The stored wav path is appended straight onto the host string, so it must start
                 // with a slash or the URL breaks.
-                val pathFile = "https://work.example" + adapter.getItem(position).creation_wav_url
+                val pathFile = ServerSetting.redirect("https://work.example" + (adapter.getItem(position) as MyVoiceModel).creation_wav_url)
                 // The player is built once and its listeners are attached once; later taps only
                 // reset and reload it.
                 if (mediaPlayer == null) {
@@ -234,23 +242,23 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             request.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             request.request(PickCallback(5, downloadAction))
         } else if (childView.id == R.id.btn_edit_view) {
-            val rawString = adapter.getItem(position)
+            val rawString = adapter.getItem(position) as MyVoiceModel
             val title = getString(R.string.works_menu_rename)
             showRenameDialog(position, title, rawString.creation_name)
         } else if (childView.id == R.id.btn_delete_view) {
-            val rawString = adapter.getItem(position)
+            val rawString = adapter.getItem(position) as MyVoiceModel
             val title = getString(R.string.works_menu_delete)
             showDeleteDialog(position, title, rawString.creation_name)
         } else if (childView.id == R.id.btn_more_view) {
-            val rawString = adapter.getItem(position)
+            val rawString = adapter.getItem(position) as MyVoiceModel
             val actions = ArrayList<ActionData>()
             actions.add(ActionData(getString(R.string.works_menu_rename), 0))
             actions.add(ActionData(getString(R.string.works_menu_copy), 0))
             actions.add(ActionData(getString(R.string.works_menu_delete), 0))
 
             val dialog = MenuDialog(requireContext())
-            dialog.setActions(actions)
-            dialog.onActionBarListener = MyVoiceActionListener(this, rawString, position)
+            dialog.setItems(actions)
+            dialog.listener = MyVoiceActionListener(this, rawString, position)
             dialog.show()
         }
     }
@@ -263,7 +271,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
         builder.setMessage(alert)
         builder.setPositiveButton(getString(R.string.common_confirm))
         builder.setNegativeButton(getString(R.string.common_cancel))
-        builder.resultHandler = DialogResultHandler(this, position, 1)
+        builder.callback = DialogResultHandler(this, position, 1)
         builder.show()
     }
 
@@ -275,7 +283,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
         builder.setHint(alert)
         builder.setPositiveButton(getString(R.string.common_confirm))
         builder.setNegativeButton(getString(R.string.common_cancel))
-        builder.resultHandler = DialogResultHandler(this, position, 2)
+        builder.callback = DialogResultHandler(this, position, 2)
         builder.show()
     }
 
@@ -312,7 +320,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     }
 
     fun resetAndLoad() {
-        refreshLayout?.y(false)
+        refreshLayout?.setNoMoreData(false)
         // Every reset starts again from the first page.
         page = 1
         loadVoices(false)
@@ -328,9 +336,9 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     fun onGenerateFinished(success: Boolean) {
         loadVoices(false)
         if (success == true) {
-            ToastUtils.show(getString(R.string.works_generate_voice_finish_tip))
+            ToastUtils.showShort(getString(R.string.works_generate_voice_finish_tip))
         } else {
-            ToastUtils.show(getString(R.string.works_generate_voice_error_tip))
+            ToastUtils.showShort(getString(R.string.works_generate_voice_error_tip))
         }
     }
 
@@ -344,7 +352,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     }
 
     override fun onMessage(text: String) {
-        Logger2.debug("webSocket: msg: ${text}")
+        Logger.d("webSocket: msg: ${text}")
         try {
             val model = moshi.adapter(WSDataModel::class.java).fromJson(text)
             // A null model (JSON null) also lands here, because a null status never equals "1";
@@ -357,12 +365,12 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             }
 
         } catch (e: Exception) {
-            Logger2.error("webSocket: json parse error: $e")
+            Logger.e("webSocket: json parse error: $e")
         }
     }
 
     override fun onConnectError(t: Throwable) {
-        Logger2.error("webSocket: $t")
+        Logger.e("webSocket: $t")
     }
 
     override fun onClose() {

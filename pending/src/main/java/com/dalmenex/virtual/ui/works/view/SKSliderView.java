@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import res.Styleables;
 
 import com.dalmenex.virtual.R;
 import com.litao.slider.NiftySlider;
@@ -39,7 +38,7 @@ public final class SKSliderView extends FrameLayout {
         View findViewById3 = inflate.findViewById(R.id.slider_view);
         h_2.l(findViewById3, "view.findViewById(R.id.slider_view)");
         this.slider = (NiftySlider) findViewById3;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleables.SK_SLIDER_VIEW, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKSliderView, 0, 0);
         h_2.l(obtainStyledAttributes, "getContext().obtainStyle…derView, defStyleAttr, 0)");
         if (obtainStyledAttributes.hasValue(5)) {
             textView.setText(obtainStyledAttributes.getString(5));

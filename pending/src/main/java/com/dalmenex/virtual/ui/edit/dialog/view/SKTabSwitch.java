@@ -11,7 +11,7 @@ import com.dalmenex.virtual.widget.SKFrameLayout;
 import com.hjq.shape.view.ShapeTextView;
 
 import l2.TabClickListener;
-import l2.TabSwitchListener;
+import app.base.TabSwitchListener;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 /**

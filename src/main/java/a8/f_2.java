@@ -1,0 +1,34 @@
+package a8;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+public abstract class f_2 extends c_2 implements FunctionBase {
+    private final int arity;
+
+    public f_2(int arity, Continuation completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    @Override
+    public int getArity() {
+        return this.arity;
+    }
+
+    @Override
+    public String toString() {
+        // With no completion, the text comes from o_2.a instead of the continuation's own
+        // toString.
+        if (getCompletion() != null) {
+            return super.toString();
+        }
+
+        String rendered = Reflection.renderLambdaToString(this);
+        Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
+
+        return rendered;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the toaster under the name u6.ToastUtils that these callers use: each call shows its
+// text or string id through the one toaster, toast.ToastUtils.
+package u6;
+
+public final class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static void show(int id) {
+        toast.ToastUtils.show(id);
+    }
+
+    public static void show(CharSequence text) {
+        toast.ToastUtils.show(text);
+    }
+}

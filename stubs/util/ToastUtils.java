@@ -1,0 +1,29 @@
+// Stand-in for the toaster under the name util.ToastUtils that these callers use: each call shows its
+// text or string id through the one toaster, toast.ToastUtils.
+package util;
+
+public final class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static void show(int id) {
+        toast.ToastUtils.show(id);
+    }
+
+    public static void show(CharSequence text) {
+        toast.ToastUtils.show(text);
+    }
+
+    public static void showRes(int id) {
+        toast.ToastUtils.show(id);
+    }
+
+    public static void showShort(int id) {
+        toast.ToastUtils.show(id);
+    }
+
+    public static void showShort(CharSequence text) {
+        toast.ToastUtils.show(text);
+    }
+}
