@@ -5,6 +5,8 @@ import app.toast.ToastUtils
 import app.ui.callback.AlertDialogBuilder
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.FeedbackActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loading is dismissed on both paths. Success opens a confirm dialog, and failure only shows the
@@ -27,4 +29,17 @@ suspend fun FeedbackActivity.submitFeedback(title: String, description: String, 
         dismissLoading()
         ToastUtils.showText(e.message)
     }
+}
+
+/**
+ * Starts submitFeedback from Java (README, "Starting Kotlin work from Java"): the text, the user
+ * name held in contact (the contact the server keeps) and the uploaded image URLs.
+ */
+class FeedbackSubmitCoroutine(
+    private val activity: FeedbackActivity,
+    private val text: String,
+    private val contact: Ref.ObjectRef<String>,
+    private val images: List<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.submitFeedback(text, contact.element, images)
 }

@@ -5,6 +5,7 @@ import app.cast.list.CodecFactory
 import app.util.ToastUtils
 import com.dalmenex.virtual.ui.main.MainActivity
 import com.dalmenex.virtual.ui.user.LoginActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Use case: Login Existed Account
@@ -13,7 +14,9 @@ class LoginTask(
     private val activity: LoginActivity,
     private val email: String,
     private val password: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         try {

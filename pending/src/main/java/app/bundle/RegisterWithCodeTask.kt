@@ -2,6 +2,7 @@ package app.bundle
 
 import app.util.ToastUtils
 import com.dalmenex.virtual.ui.user.RegisterActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Use case: Register User
@@ -11,7 +12,9 @@ class RegisterWithCodeTask(
     private val code: String,
     private val email: String,
     private val password: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         try {

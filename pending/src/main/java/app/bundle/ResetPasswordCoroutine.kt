@@ -4,6 +4,7 @@ import androidx.activity.b_2
 import app.toast.ToastUtils
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.user.ForgetPwdActivity
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ForgetPwdActivity.resetPassword(phone: String, code: String, password: String) {
     try {
@@ -16,4 +17,14 @@ suspend fun ForgetPwdActivity.resetPassword(phone: String, code: String, passwor
         dismissLoading()
         e.message?.let { ToastUtils.showText(it) }
     }
+}
+
+/** Starts resetPassword from Java (README, "Starting Kotlin work from Java"). */
+class ResetPasswordCoroutine(
+    private val activity: ForgetPwdActivity,
+    private val phone: String,
+    private val code: String,
+    private val password: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.resetPassword(phone, code, password)
 }

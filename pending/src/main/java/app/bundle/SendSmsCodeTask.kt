@@ -6,6 +6,7 @@ import app.util.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.LoginActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Use case: Send SMS Code
@@ -13,7 +14,9 @@ import androidx.lifecycle.lifecycleScope
 class SendSmsCodeTask(
     private val activity: LoginActivity,
     private val phone: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         try {
@@ -31,7 +34,7 @@ class SendSmsCodeTask(
                 activity.lifecycleScope,
                 DispatchLambda(11, activity),
                 ItemFactory.COUNTDOWN_CALLBACK,
-                ResetSendCodeCallback(activity, 7)
+                LoginViewProvider(activity, 7)
             )
             val success =
                 activity.getString(R.string.login_btn_sms_code_success)

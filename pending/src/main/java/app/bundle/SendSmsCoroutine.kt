@@ -8,6 +8,7 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.SmsModel
 import com.dalmenex.virtual.ui.user.ForgetPwdActivity
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ForgetPwdActivity.sendSms(phone: String) {
     try {
@@ -22,7 +23,7 @@ suspend fun ForgetPwdActivity.sendSms(phone: String) {
         // can be retried.
         button?.isEnabled = false
 
-        e_2.h(lifecycleScope, DispatchLambda(10, this), ItemFactory.DEFAULT_ACTION, ActivityLambda(this, 2))
+        e_2.h(lifecycleScope, DispatchLambda(10, this), ItemFactory.DEFAULT_ACTION, ForgetPwdViewFinder(this, 2))
 
         val successTip = getString(R.string.login_btn_sms_code_success)
         // successTip must contain exactly one format specifier, which receives the phone.
@@ -34,4 +35,10 @@ suspend fun ForgetPwdActivity.sendSms(phone: String) {
         dismissLoading()
         e.message?.let { ToastUtils.showText(it) }
     }
+}
+
+/** Starts sendSms from Java (README, "Starting Kotlin work from Java"). */
+class SendSmsCoroutine(private val activity: ForgetPwdActivity, private val phone: String) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.sendSms(phone)
 }

@@ -102,7 +102,7 @@ object e_2 {
      * then onFinish.
      */
     @JvmStatic
-    fun h(scope: CoroutineScope, onTick: (Int) -> Unit, onStart: () -> Unit, onFinish: () -> Unit) {
+    fun h(scope: CoroutineScope, onTick: (Int) -> Any?, onStart: () -> Any?, onFinish: () -> Any?) {
         scope.launch {
             countdownFlow(SMS_COUNTDOWN)
                 .onStart { onStart() }

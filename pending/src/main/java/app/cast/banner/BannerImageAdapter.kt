@@ -3,8 +3,9 @@ package app.cast.banner
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.content.ContextCompat as ContextDrawables
 import com.youth.banner.adapter.BannerAdapter
-import compat.ContextDrawables
+import com.youth.banner.holder.BannerImageHolder as BannerHolder
 
 class BannerImageAdapter(
     private val context: Context,

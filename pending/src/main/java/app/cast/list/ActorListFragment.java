@@ -29,6 +29,7 @@ import app.ui.callback.ActorAdapterWrapper;
 import app.ui.callback.DispatchLambda;
 
 import app.ui.common.ItemFactory;
+import app.network.VideoRepository;
 
 import java.util.concurrent.CancellationException;
 
@@ -203,6 +204,20 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
 
     public final StatusLayout getStatusLayout() {
         return (StatusLayout) statusLayoutLazy.getValue();
+    }
+
+    /** The repository the loader reads the actor pages from. */
+    public final VideoRepository videoRepository() {
+        return (VideoRepository) adapterLazy.getValue();
+    }
+
+    /** loadActive under the name the loader sets: true while a page is loading. */
+    public final boolean getLoadingGate() {
+        return loadActive;
+    }
+
+    public final void setLoadingGate(boolean loading) {
+        loadActive = loading;
     }
 
     @Override

@@ -2,20 +2,24 @@ package app.cast.list
 
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.ActorListModel
 import com.dalmenex.virtual.api.model.ActorModel
+import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
-class ActorListLoader(private val fragment: ActorListFragment) {
+class ActorListLoader(private val fragment: ActorListFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
     suspend fun load() {
         // finally always clears loadingGate, even when the request fails.
         fragment.loadingGate = true
         try {
             val response = fragment.videoRepository().listActors(
                 fragment.searchKeyword,
-                fragment.actorCatId,
+                fragment.filterType,
                 fragment.pageIndex,
                 fragment.pageSize,
-                fragment.filterType,
+                fragment.filterAll,
             )
             val rows = ArrayList<ActorModel>()
             // A null list yields an empty page rather than an error.
@@ -33,12 +37,26 @@ class ActorListLoader(private val fragment: ActorListFragment) {
             } else {
                 fragment.statusLayout?.show(R.string.status_layout_error_network)
             }
-            fragment.refreshLayout?.q(true)
-            fragment.refreshLayout?.o(true)
+            fragment.refreshLayout?.finishRefresh(true)
+            fragment.refreshLayout?.finishLoadMore(true)
             // Roll back the failed page so the next load retries it; page 1 is never decremented.
             if (fragment.pageIndex > 1) fragment.pageIndex--
         } finally {
             fragment.loadingGate = false
+        }
+    }
+
+    /** Shows a loaded page: the first page replaces the rows, later pages append to them. */
+    private fun updateAfterLoadActors(fragment: ActorListFragment, rows: ArrayList<ActorModel>, response: ActorListModel) {
+        val adapter = fragment.actorAdapter
+        if (fragment.pageIndex == 1) adapter.setItems(rows) else adapter.addItems(rows)
+        if (adapter.size() > 0) fragment.statusLayout?.hideRoot() else fragment.statusLayout?.show()
+        fragment.refreshLayout?.finishRefresh()
+        // Once every actor the server counts is shown, load-more reports that there is no more.
+        if (adapter.size() >= response.actors_count) {
+            fragment.refreshLayout?.finishLoadMoreWithNoMoreData()
+        } else {
+            fragment.refreshLayout?.finishLoadMore()
         }
     }
 }

@@ -22,7 +22,7 @@ public final class VoiceChangeHandler extends f8.h_2 implements e8.l_2 {
             case 0:
                 TabModel tabModel = (TabModel) obj;
                 a5.h_2.m(tabModel, "it");
-                fragment.filter = tabModel;
+                fragment.filterTab = tabModel;
                 // hasMore is cleared first so that only tab index 0 turns it back on.
                 fragment.hasMore = false;
                 int index = tabModel.index;

@@ -30,6 +30,7 @@ import app.cast.load.TabModel;
 import app.flow.countdown.LiveEventObserver;
 
 import app.ui.common.ItemFactory;
+import app.network.VideoRepository;
 import n8.Job;
 import r4.CoroutineUtil;
 import w7.Lazy;
@@ -185,6 +186,20 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
 
     public final StatusLayout getStatusLayout() {
         return (StatusLayout) this.statusLayoutLazy.getValue();
+    }
+
+    /** The repository the loader reads the voice pages from. */
+    public final VideoRepository videoRepository() {
+        return (VideoRepository) initialLazy.getValue();
+    }
+
+    /** loading under the name the loader sets: true while a page is loading. */
+    public final boolean getLoadingGate() {
+        return loading;
+    }
+
+    public final void setLoadingGate(boolean loading) {
+        this.loading = loading;
     }
 
     @Override

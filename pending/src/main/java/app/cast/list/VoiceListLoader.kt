@@ -2,15 +2,19 @@ package app.cast.list
 
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.api.model.VoiceModel
+import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
-class VoiceListLoader(private val fragment: VoiceListFragment) {
+class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
     suspend fun load() {
         // finally always clears loadingGate, even when the request fails.
         fragment.loadingGate = true
         try {
-            val response = fragment.videoRepository().listVoices(fragment.voiceCatId, "", fragment.pageIndex, fragment.pageSize, fragment.searchKeyword, fragment.filterType)
+            val response = fragment.videoRepository().listVoices(fragment.lastQuery, "", fragment.page, fragment.pageSize, fragment.searchKeyword, fragment.hasMore)
             val rows = ArrayList<VoiceModel>()
             // A null list yields an empty page rather than an error.
             response.voice_list?.forEach(rows::add)
@@ -25,12 +29,26 @@ class VoiceListLoader(private val fragment: VoiceListFragment) {
             } else {
                 fragment.statusLayout?.show(R.string.status_layout_error_network)
             }
-            fragment.refreshLayout?.q(true)
-            fragment.refreshLayout?.o(true)
+            fragment.refreshLayout?.finishRefresh(true)
+            fragment.refreshLayout?.finishLoadMore(true)
             // Roll back the failed page so it is retried; page 1 stays put.
-            if (fragment.pageIndex > 1) fragment.pageIndex--
+            if (fragment.page > 1) fragment.page--
         } finally {
             fragment.loadingGate = false
+        }
+    }
+
+    /** Shows a loaded page: the first page replaces the rows, later pages append to them. */
+    private fun updateAfterLoadVoices(fragment: VoiceListFragment, rows: ArrayList<VoiceModel>, response: VoiceListModel) {
+        val adapter = fragment.voiceAdapter
+        if (fragment.page == 1) adapter.setItems(rows) else adapter.addItems(rows)
+        if (adapter.size() > 0) fragment.statusLayout?.hideRoot() else fragment.statusLayout?.show()
+        fragment.refreshLayout?.finishRefresh()
+        // Once every voice the server counts is shown, load-more reports that there is no more.
+        if (adapter.size() >= response.voice_count) {
+            fragment.refreshLayout?.finishLoadMoreWithNoMoreData()
+        } else {
+            fragment.refreshLayout?.finishLoadMore()
         }
     }
 }

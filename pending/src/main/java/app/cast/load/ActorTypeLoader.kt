@@ -1,9 +1,12 @@
 package app.cast.load
 
+import kotlinx.coroutines.CoroutineScope
 import popup.MenuItem
 import util.ToastUtils
 
-class ActorTypeLoader(private val fragment: MaterialFragment) {
+class ActorTypeLoader(private val fragment: MaterialFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
     suspend fun load() {
         try {
             val response = fragment.videoRepository().listActorTypes()

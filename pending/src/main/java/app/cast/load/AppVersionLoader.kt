@@ -2,8 +2,11 @@ package app.cast.load
 
 import com.dalmenex.virtual.ui.main.MainActivity
 import com.orhanobut.logger.Logger
+import kotlinx.coroutines.CoroutineScope
 
-class AppVersionLoader(private val activity: MainActivity) {
+class AppVersionLoader(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
     suspend fun load() {
         try {
             val response = activity.authRepository().checkAppVersion()

@@ -2,8 +2,11 @@ package app.cast.load;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import tracker.ActivityTracker;
-import util.CoroutineUtil;
+import a2.ActivityTracker;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.dalmenex.virtual.ui.main.MainActivity;
 
@@ -28,14 +31,14 @@ public final class MainActivityTask implements Runnable {
         switch (type) {
             case 0: {
                 ActivityTracker tracker = MainActivity.Companion;
-                a5.h_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.exitPending = false;
                 return;
             }
             default: {
                 ActivityTracker tracker = MainActivity.Companion;
-                a5.h_2.m(activity, "this$0");
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new MainActivityCoroutine(activity, null), 3);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppVersionLoader(activity));
                 return;
             }
         }

@@ -36,6 +36,8 @@ import com.hjq.shape.builder.ShapeDrawableBuilder;
 import util.CoroutineUtil;
 import app.widget.tab.StateListener;
 
+import app.network.VideoRepository;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +66,21 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
     public final LazyValue shapeLayout = CoroutineUtil.lazy(new QueryViewLookup(this, 1));
     public final LazyValue moreButton = CoroutineUtil.lazy(new QueryViewLookup(this, 0));
     public final LazyValue lazyHelper = CoroutineUtil.lazy(ItemFactory.ITEM_18);
+
+    /** The repository the type loaders read the actor and voice types from. */
+    public final VideoRepository videoRepository() {
+        return (VideoRepository) lazyHelper.getValue();
+    }
+
+    /** The actor type menu (filterTabs), under the name the type loader fills it by. */
+    public final ArrayList<MenuItem> getActorList() {
+        return filterTabs;
+    }
+
+    /** The voice type menu (filterTabsCopy), under the name the type loader fills it by. */
+    public final ArrayList<MenuItem> getVoiceList() {
+        return filterTabsCopy;
+    }
 
     @Override
     public int getLayoutRes() {
@@ -184,10 +201,11 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only the search action is consumed, and it only hides the keyboard. Returning false
+        // Only the search action is consumed: it hides the keyboard and searches. Returning false
         // leaves every other action to the default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideKeyboard(v);
+            submitSearch();
             return true;
         }
         return false;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 
 import com.bumptech.glide.e_2;
 import com.dalmenex.virtual.R;
@@ -19,26 +18,27 @@ import com.hjq.shape.view.ShapeButton;
 import app.base.BaseActivity;
 import app.base.ClickHandler;
 
-import f6.OnTabSelectedListener;
-import f6.Tab;
-import f6.TabView;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.TabView;
 
 import app.ui.callback.UpgradeDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import m8.StringUtils;
+import kotlin.text.StringsKt;
 
 import util.DensityUtil;
 
-import r4.CoroutineUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 import app.cast.load.HomeFragment;
 import app.cast.load.MainActivityTask;
-import app.cast.load.MainViewLookup;
+import app.cast.load.MaterialViewLookup;
 import app.cast.load.MaterialFragment;
-import app.cast.load.MineFragment;
+import app.cast.load.ProfileFragment;
 import app.cast.load.WorksFragment;
 
 import u6.ToastUtils;
@@ -47,15 +47,19 @@ import com.orhanobut.logger.Logger;
 
 import app.ui.common.ItemFactory;
 
-import w7.Lazy;
+import kotlin.Lazy;
+
+import auth.AuthRepository;
 
 public final class MainActivity extends BaseActivity implements OnTabSelectedListener {
 
     public static final ActivityTracker companion = new ActivityTracker(23, 0);
+    /** The same companion under the name Kotlin gives it. */
+    public static final ActivityTracker Companion = companion;
     public HomeFragment homeFragment;   // 首页
     public MaterialFragment materialFragment; // 素材
     public WorksFragment worksFragment; // 作品
-    public MineFragment mineFragment;     // 我的
+    public ProfileFragment mineFragment;     // 我的
     public boolean exitPending;        // 是否退出中
     public ArrayList tabTitles; // 标签数据
 
@@ -67,14 +71,14 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
      * Indexed by fragment index 0..3, not by tab position. The order must match tabTitles from
      * initView: home, material, works, mine.
      */
-    public final ArrayList tabRes = CoroutineUtil.asArrayList(Integer.valueOf(R.drawable.tab_home_off), Integer.valueOf(R.drawable.tab_material_off), Integer.valueOf(R.drawable.tab_work_off), Integer.valueOf(R.drawable.tab_my_off));
-    public final ArrayList tabResPressed = CoroutineUtil.asArrayList(Integer.valueOf(R.drawable.tab_home_on), Integer.valueOf(R.drawable.tab_material_on), Integer.valueOf(R.drawable.tab_work_on), Integer.valueOf(R.drawable.tab_my_on));
+    public final ArrayList tabRes = CollectionsKt.arrayListOf(Integer.valueOf(R.drawable.tab_home_off), Integer.valueOf(R.drawable.tab_material_off), Integer.valueOf(R.drawable.tab_work_off), Integer.valueOf(R.drawable.tab_my_off));
+    public final ArrayList tabResPressed = CollectionsKt.arrayListOf(Integer.valueOf(R.drawable.tab_home_on), Integer.valueOf(R.drawable.tab_material_on), Integer.valueOf(R.drawable.tab_work_on), Integer.valueOf(R.drawable.tab_my_on));
 
 
     public MainActivity() {
-        lepView$delegate = CoroutineUtil.lazy(ItemFactory.STATE_16);
-        tabLayout$delegate = CoroutineUtil.lazy(new MainViewLookup(this, 1));
-        searchView$delegate = CoroutineUtil.lazy(new MainViewLookup(this, 0));
+        lepView$delegate = LazyKt.lazy(ItemFactory.STATE_16);
+        tabLayout$delegate = LazyKt.lazy(new MaterialViewLookup(this, 1));
+        searchView$delegate = LazyKt.lazy(new MaterialViewLookup(this, 0));
     }
 
     // Shows the upgrade dialog when the server reports a newer version than this build.
@@ -83,7 +87,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
         // codes do nothing.
         if (model.getApp_version_code() > 20230770) {
             String downUrl = model.getApp_download_address();
-            if (!StringUtils.startsWith(downUrl, "http")) {
+            if (!StringsKt.startsWith$default(downUrl, "http", false, 2, null)) {
                 // Any address not starting with "http" (this also covers "https") is treated as
                 // relative and gets the download host prepended.
                 downUrl = "https://downloads.example".concat(downUrl);
@@ -93,16 +97,16 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
             String message = String.format(tip,
                     Arrays.copyOf(new Object[]{model.getApp_version_name(), model.getApp_update_notes()}, 2));
             UpgradeDialog dialog = new UpgradeDialog(activity);
-            dialog.forceUpdate = model.getApp_isUpdate();
+            dialog.forced = model.getApp_isUpdate();
             // A forced update hides the cancel button.
-            if (dialog.forceUpdate) {
-                View cancelButton = (ShapeButton) dialog.cancelButton$delegate.getValue();
+            if (dialog.forced) {
+                View cancelButton = (ShapeButton) dialog.cancelButton.getValue();
                 if (cancelButton != null) {
                     cancelButton.setVisibility(View.GONE);
                 }
             }
-            dialog.downUrl = downUrl;
-            TextView messageView = (TextView) dialog.messageView$delegate.getValue();
+            dialog.downloadUrl = downUrl;
+            TextView messageView = (TextView) dialog.tipView.getValue();
             if (messageView != null) {
                 messageView.setText(message);
             }
@@ -111,72 +115,72 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
     }
 
     @Override
-    public final void g(Tab tab) {
+    public final void onTabSelected(Tab tab) {
         int i;
         if (tab == null) return;
-        i = tab.position;
+        i = tab.getPosition();
         // Position 2 is the empty placeholder tab, so later tabs shift down by one.
         if (i != 2) {
             if (i > 2) i--;
             var fm = getSupportFragmentManager();
-            var ft = new BackStackRecord(fm);
+            var ft = fm.beginTransaction();
             // Each fragment that has already been created goes through ft.h. The selected fragment
             // is then created on first use and added to home_container, or passed to ft.k if it
             // already exists.
             if (homeFragment != null) {
-                ft.h(homeFragment);
+                ft.hide(homeFragment);
             }
             if (materialFragment != null) {
-                ft.h(materialFragment);
+                ft.hide(materialFragment);
             }
             if (worksFragment != null) {
-                ft.h(worksFragment);
+                ft.hide(worksFragment);
             }
             if (mineFragment != null) {
-                ft.h(mineFragment);
+                ft.hide(mineFragment);
             }
             switch (i) {
                 case 0:
                     if (homeFragment == null) {
                         homeFragment = new HomeFragment();
-                        ft.doAddOp(R.id.home_container, homeFragment, null, 1);
+                        ft.add(R.id.home_container, homeFragment);
                     } else {
-                        ft.k(homeFragment);
+                        ft.show(homeFragment);
                     }
                     break;
                 case 1:
                     if (materialFragment == null) {
                         materialFragment = new MaterialFragment();
-                        ft.doAddOp(R.id.home_container, materialFragment, null, 1);
+                        ft.add(R.id.home_container, materialFragment);
                     } else {
-                        ft.k(materialFragment);
+                        ft.show(materialFragment);
                     }
                     break;
                 case 2:
                     if (worksFragment == null) {
                         worksFragment = new WorksFragment();
-                        ft.doAddOp(R.id.home_container, worksFragment, null, 1);
+                        ft.add(R.id.home_container, worksFragment);
                     } else {
-                        ft.k(worksFragment);
+                        ft.show(worksFragment);
                     }
                     break;
                 case 3:
                     if (mineFragment == null) {
-                        mineFragment = new MineFragment();
-                        ft.doAddOp(R.id.home_container, mineFragment, null, 1);
+                        mineFragment = new ProfileFragment();
+                        ft.add(R.id.home_container, mineFragment);
                     } else {
-                        ft.k(mineFragment);
+                        ft.show(mineFragment);
                     }
                     break;
             }
-            ft.e(false);
+            ft.commit();
             var count = tabTitles.size();
             for (var index = 0; index < count; ++index) {
                 var tabLayout = (TabLayout) tabLayout$delegate.getValue();
                 // Reverse of the mapping above: fragment index 2 or 3 sits one tab further right,
                 // past the placeholder.
                 Tab indexTab = tabLayout == null ? null : tabLayout.getTabAt(index > 1 ? index + 1 : index);
-                View content = indexTab == null ? null : indexTab.customView;
+                View content = indexTab == null ? null : indexTab.getCustomView();
                 var iv = (ImageView) (content == null ? null : content.findViewById(R.id.tab_content_image));
                 var tv = (TextView) (content == null ? null : content.findViewById(R.id.tab_content_text));
                 // The selected entry gets the "on" icon and the accent text color. All others get
@@ -247,29 +251,29 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
         TabLayout tabLayout = (TabLayout) tabLayout$delegate.getValue();
         if (tabLayout != null) {
             // Checked so that a repeated initData does not register this listener twice.
-            if (!tabLayout.selectedListeners.contains(this)) {
-                tabLayout.selectedListeners.add(this);
+            {
+                tabLayout.addOnTabSelectedListener(this);
             }
             int count = tabTitles.size();
             for (int index = 0; index < count; ++index) {
-                ArrayList tabList = tabLayout.tabs;
+                boolean noTabs = tabLayout.getTabCount() == 0;
                 // The placeholder is inserted before the third title, giving positions 0, 1,
                 // [placeholder], 3, 4. Every index mapping in this class depends on that layout.
                 if (index == 2) {
                     // Empty, disabled placeholder tab in the middle slot.
                     var hiddenTab = new View(this);
                     Tab placeholderTab = tabLayout.newTab();
-                    placeholderTab.customView = hiddenTab;
+                    placeholderTab.setCustomView(hiddenTab);
                     TabView placeholderView = placeholderTab.view;
                     if (placeholderView != null) {
-                        placeholderView.e();
+                        // setCustomView has already refreshed the tab's view.
                     }
                     hiddenTab.setEnabled(false);
                     // The placeholder is 55dp wide.
                     hiddenTab.getLayoutParams().width = DensityUtil.dpToPx(55);
                     // The select flag is true only while the layout has no tabs, so only the first
                     // tab added starts selected.
-                    tabLayout.addTab(placeholderTab, tabList.isEmpty());
+                    tabLayout.addTab(placeholderTab, noTabs);
                 }
                 Tab newTab = tabLayout.newTab();
                 View inflate = LayoutInflater.from(this).inflate(R.layout.home_tab_content, null);
@@ -277,12 +281,12 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
                 ((ImageView) findViewById).setImageResource(((Number) tabRes.get(index)).intValue());
                 View findViewById2 = inflate.findViewById(R.id.tab_content_text);
                 ((TextView) findViewById2).setText((CharSequence) tabTitles.get(index));
-                newTab.customView = inflate;
+                newTab.setCustomView(inflate);
                 TabView newTabView = newTab.view;
                 if (newTabView != null) {
-                    newTabView.e();
+                    // setCustomView has already refreshed the tab's view.
                 }
-                tabLayout.addTab(newTab, tabList.isEmpty());
+                tabLayout.addTab(newTab, noTabs);
             }
         }
         e_2.z(this, 1000L, new MainActivityTask(this, 1));
@@ -308,16 +312,30 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
         String mainTabMine = getString(R.string.main_tab_mine);
         tabTitles[3] = mainTabMine;
         // The title order fixes the fragment indices 0..3 and must match tabRes and tabResPressed.
-        this.tabTitles = CoroutineUtil.asArrayList(tabTitles);
+        this.tabTitles = CollectionsKt.arrayListOf(tabTitles);
         TextView textView = (TextView) searchView$delegate.getValue();
         if (textView != null) {
             textView.setOnClickListener(new ClickHandler(6, this));
         }
     }
 
-    @Override
     public final void initListener() {}
 
-    @Override
     public final void initObserver() {}
+
+    @Override
+    public final void onTabUnselected(Tab tab) {}
+
+    @Override
+    public final void onTabReselected(Tab tab) {}
+
+    /** The version check's name for handleAppVersion. */
+    public static final void showUpgradeDialog(MainActivity activity, AppVersionModel model) {
+        handleAppVersion(activity, model);
+    }
+
+    /** The repository behind the version check. */
+    public final AuthRepository authRepository() {
+        return (AuthRepository) lepView$delegate.getValue();
+    }
 }

@@ -113,10 +113,10 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
         // Any index other than 1, including 0, goes to the actor channel.
         if (viewPager.getCurrentItem() == 1) {
             String key = getSearchEdit().getText().toString();
-            LiveEventBus.get("voiceValueQuery").post(key);
+            LiveEventBus.get("voiceValueQuery2").post(key);
         } else {
             String key = getSearchEdit().getText().toString();
-            LiveEventBus.get("actorValueQuery").post(key);
+            LiveEventBus.get("actorValueQuery2").post(key);
         }
 
     }

@@ -7,16 +7,16 @@ import app.base.BaseActivity;
 
 import app.ui.callback.LazyViewFinder;
 
-import app.util.CoroutineUtil;
+import kotlin.LazyKt;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Shows only an empty state. initData loads nothing.
  */
 public final class AssetsActivity extends BaseActivity {
 
-    public final LazyValue statusLayout = CoroutineUtil.lazy(new LazyViewFinder(this, 10));
+    public final Lazy statusLayout = LazyKt.lazy(new LazyViewFinder(this, 10));
 
     @Override
     public final int getLayoutId() {

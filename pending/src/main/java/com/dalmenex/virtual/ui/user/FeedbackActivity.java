@@ -1,11 +1,11 @@
 package com.dalmenex.virtual.ui.user;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import app.base.OnItemClickListener;
 
 import app.bundle.FeedbackViewFinder;
 
-import app.contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.edit.adapter.VoiceListAdapter;
 
@@ -32,37 +32,42 @@ import app.ui.callback.DispatchLambda;
 
 import app.ui.common.ItemFactory;
 
-import app.util.CoroutineUtil;
+import kotlin.LazyKt;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
+
+import auth.AuthRepository;
 
 /**
  * Feedback form with a grid of attached images. A trailing slot after the last image opens the
  * picker.
  */
 public final class FeedbackActivity extends BaseActivity implements OnItemClickListener {
-    public final LazyValue submitButton;
-    public final d_2 pickImageLauncher;
-    public final LazyValue stateLazy;
-    public final LazyValue contentView;
+    public final Lazy submitButton;
+    public final ActivityResultLauncher pickImageLauncher;
+    public final Lazy<AuthRepository> stateLazy;
+    public final Lazy contentView;
     public final static int defaultPosition = 0;
     public RecyclerView listView;
     public VoiceListAdapter adapter;
 
     public FeedbackActivity() {
-        this.stateLazy = CoroutineUtil.lazy(ItemFactory.FEEDBACK_STATE);
-        this.contentView = CoroutineUtil.lazy(new FeedbackViewFinder(this, 1));
-        this.submitButton = CoroutineUtil.lazy(new FeedbackViewFinder(this, 0));
+        this.stateLazy = LazyKt.lazy(ItemFactory.FEEDBACK_STATE);
+        this.contentView = LazyKt.lazy(new FeedbackViewFinder(this, 1));
+        this.submitButton = LazyKt.lazy(new FeedbackViewFinder(this, 0));
 
-        ResultContract pickContract = new ResultContract();
+        ActivityResultContracts.StartActivityForResult pickContract = new ActivityResultContracts.StartActivityForResult();
         CallbackDispatcher pickCallback = new CallbackDispatcher(4, this);
-        d_2 pickImageLauncher = v_3.c(
-                "activity_rq#" + u.getAndIncrement(),
-                this,
+        ActivityResultLauncher pickImageLauncher = registerForActivityResult(
                 pickContract,
                 pickCallback
         );
         this.pickImageLauncher = pickImageLauncher;
+    }
+
+    /** The repository (stateLazy) under the name submitFeedback reads. */
+    public final AuthRepository getAuthRepository() {
+        return this.stateLazy.getValue();
     }
 
     /**
@@ -112,10 +117,10 @@ public final class FeedbackActivity extends BaseActivity implements OnItemClickL
         adapter.setOnItemClickListener(this);
         this.adapter = adapter;
         // Four items per grid row.
-        GridLayoutManager layoutManager = new GridLayoutManager(4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         View listViewView = this.findViewById(R.id.list_view);
         // Throws if the layout has no list_view.
-        Checks.checkNotNull(listViewView);
+        Intrinsics.checkNotNull(listViewView);
         this.listView = (RecyclerView) listViewView;
         RecyclerView recyclerView = this.listView;
         if (recyclerView != null) {
@@ -126,10 +131,10 @@ public final class FeedbackActivity extends BaseActivity implements OnItemClickL
                 recyclerView.setAdapter(baseAdapter);
                 return;
             }
-            Checks.throwUninitialized("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
-        Checks.throwUninitialized("listView");
+        Intrinsics.throwUninitializedPropertyAccessException("listView");
         throw null;
     }
 }

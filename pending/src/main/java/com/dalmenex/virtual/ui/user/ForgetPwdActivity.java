@@ -41,6 +41,8 @@ import app.toast.ToastUtils;
 
 import app.lazy.LazyValue;
 
+import auth.AuthRepository;
+
 /**
  * Password reset: phone, SMS code, new password and confirmation. Every check runs on trimmed
  * text.
@@ -61,6 +63,22 @@ public final class ForgetPwdActivity extends BaseActivity {
      */
     public String smsCode = "";
     public static final CodecFactory companion = new CodecFactory(1, 0);
+    /** The companion under the name LoginActivity reads. */
+    public static final CodecFactory Companion = companion;
+
+    /** The repository (loadingView) under the name sendSms and resetPassword read. */
+    public final AuthRepository getAuthRepository() {
+        return (AuthRepository) this.loadingView.getValue();
+    }
+
+    /** The sent code's biz_id, which btn_ok checks as smsCode, under the name sendSms and resetPassword use. */
+    public final String getCurrentSms() {
+        return this.smsCode;
+    }
+
+    public final void setCurrentSms(String currentSms) {
+        this.smsCode = currentSms;
+    }
 
     public final EditText getPwdEdit() {
         return (EditText) this.pwdEdit.getValue();

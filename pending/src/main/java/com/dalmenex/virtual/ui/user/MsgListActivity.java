@@ -5,18 +5,18 @@ import com.dalmenex.virtual.widget.StatusLayout;
 
 import app.base.BaseActivity;
 
-import callback.StatusLayoutProvider;
+import app.ui.callback.LazyViewFinder;
 
-import util.CoroutineUtil;
+import kotlin.LazyKt;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Message list screen with no data loading. The view always opens in its empty state.
  */
 public final class MsgListActivity extends BaseActivity {
 
-    public final LazyValue statusLayout = CoroutineUtil.lazyView(new StatusLayoutProvider(this, 11));
+    public final Lazy statusLayout = LazyKt.lazy(new LazyViewFinder(this, 11));
 
     @Override
     public final int getLayoutId() {

@@ -40,6 +40,10 @@ import toast.ToastUtils;
 
 import lazyvalue.LazyValue;
 
+import auth.AuthRepository;
+
+import kotlin.Lazy;
+
 /**
  * Registration screen. The user enters a phone number, an SMS code and a password, and must accept
  * the protocol before registering.
@@ -250,5 +254,24 @@ public final class RegisterActivity extends BaseActivity {
 
     public final EditText getTxtPhone() {
         return (EditText) this.txtPhone.getValue();
+    }
+
+    /** The code button under the name the SMS helpers use (SendCodeTask, DispatchLambda, RegisterViewProvider). */
+    public final TextView getCodeButton() {
+        return getBtnCode();
+    }
+
+    /** The repository (pageState) under the name the register tasks read. */
+    public final Lazy<AuthRepository> getHelper() {
+        return this.pageState;
+    }
+
+    /** The sent code's biz_id, which btn_register checks as smsCodeId, under the name the tasks use. */
+    public final String getSmsCode() {
+        return this.smsCodeId;
+    }
+
+    public final void setSmsCode(String smsCode) {
+        this.smsCodeId = smsCode;
     }
 }

@@ -7,17 +7,19 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.widget.SettingBar;
 
 import app.base.BaseActivity;
-import nav.ActivityCompanion;
+import app.cast.list.CodecFactory;
 import app.bundle.SettingViewProvider;
 import app.edit.callbacks.ActivityActionCallback;
 import app.ui.callback.AlertDialogBuilder;
 import app.ui.common.ItemFactory;
 
-import util.CoroutineUtil;
+import kotlin.LazyKt;
 
 
 
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
+
+import auth.AuthRepository;
 
 import java.util.Arrays;
 
@@ -27,22 +29,22 @@ import java.util.Arrays;
  */
 public final class SettingActivity extends BaseActivity {
 
-    public static final ActivityCompanion Companion = new ActivityCompanion(4, 0);
-    public final LazyValue btnAccount = CoroutineUtil.lazy(new SettingViewProvider(this, 1));
-    public final LazyValue btnAbout = CoroutineUtil.lazy(new SettingViewProvider(this, 0));
-    public final LazyValue btnPush = CoroutineUtil.lazy(new SettingViewProvider(this, 5));
-    public final LazyValue btnPwd = CoroutineUtil.lazy(new SettingViewProvider(this, 6));
-    public final LazyValue btnLogoff = CoroutineUtil.lazy(new SettingViewProvider(this, 2));
-    public final LazyValue btnPrivacy = CoroutineUtil.lazy(new SettingViewProvider(this, 4));
-    public final LazyValue btnService = CoroutineUtil.lazy(new SettingViewProvider(this, 7));
-    public final LazyValue btnVersion = CoroutineUtil.lazy(new SettingViewProvider(this, 8));
-    public final LazyValue btnLogout = CoroutineUtil.lazy(new SettingViewProvider(this, 3));
-    public final LazyValue pageKind = CoroutineUtil.lazy(ItemFactory.KIND_29);
+    public static final CodecFactory companion = new CodecFactory(4, 0);
+    public final Lazy btnAccount = LazyKt.lazy(new SettingViewProvider(this, 1));
+    public final Lazy btnAbout = LazyKt.lazy(new SettingViewProvider(this, 0));
+    public final Lazy btnPush = LazyKt.lazy(new SettingViewProvider(this, 5));
+    public final Lazy btnPwd = LazyKt.lazy(new SettingViewProvider(this, 6));
+    public final Lazy btnLogoff = LazyKt.lazy(new SettingViewProvider(this, 2));
+    public final Lazy btnPrivacy = LazyKt.lazy(new SettingViewProvider(this, 4));
+    public final Lazy btnService = LazyKt.lazy(new SettingViewProvider(this, 7));
+    public final Lazy btnVersion = LazyKt.lazy(new SettingViewProvider(this, 8));
+    public final Lazy btnLogout = LazyKt.lazy(new SettingViewProvider(this, 3));
+    public final Lazy<AuthRepository> pageKind = LazyKt.lazy(ItemFactory.KIND_29);
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        ActivityCompanion activityStarter = Companion;
+        CodecFactory activityStarter = companion;
         // Only about, account and logout act here. Other registered rows fall through with no
         // action.
         if (id == R.id.btn_about) {
@@ -72,17 +74,17 @@ public final class SettingActivity extends BaseActivity {
     public final void initData() {
         // Any value other than 0, 1 or 2 leaves every row visible and keeps the default title.
         int viewType = getIntArg("viewType");
-        LazyValue versionLazy = this.btnVersion;
-        LazyValue serviceLazy = this.btnService;
-        LazyValue privacyLazy = this.btnPrivacy;
-        LazyValue logoffLazy = this.btnLogoff;
-        LazyValue pwdLazy = this.btnPwd;
+        Lazy versionLazy = this.btnVersion;
+        Lazy serviceLazy = this.btnService;
+        Lazy privacyLazy = this.btnPrivacy;
+        Lazy logoffLazy = this.btnLogoff;
+        Lazy pwdLazy = this.btnPwd;
         // Visibility 8 is View.GONE (the row takes no space) and 4 is View.INVISIBLE (the row
         // keeps its space).
         if (viewType != 0) {
-            LazyValue logoutLazy = this.btnLogout;
-            LazyValue pushLazy = this.btnPush;
-            LazyValue aboutLazy = this.btnAbout;
+            Lazy logoutLazy = this.btnLogout;
+            Lazy pushLazy = this.btnPush;
+            Lazy aboutLazy = this.btnAbout;
             if (viewType == 1) {
                 SettingBar accountBar = (SettingBar) this.btnAccount.getValue();
                 if (accountBar != null) {
@@ -178,7 +180,7 @@ public final class SettingActivity extends BaseActivity {
         setOnClickListeners(this, Arrays.copyOf(new int[]{R.id.btn_account, R.id.btn_about, R.id.btn_push, R.id.btn_pwd, R.id.btn_logoff, R.id.btn_privacy, R.id.btn_service, R.id.btn_version, R.id.btn_logout}, 9));
         com.gyf.immersionbar.ImmersionBar immersionBar = getImmersionBar();
         // The bar colour is taken from the window background resource so the bar matches the page.
-        immersionBar.navigationBarColor(R.color.common_window_background_color);
+        immersionBar.statusBarColor(R.color.common_window_background_color);
         immersionBar.init();
         SettingBar settingBar = (SettingBar) this.btnVersion.getValue();
         if (settingBar != null) {

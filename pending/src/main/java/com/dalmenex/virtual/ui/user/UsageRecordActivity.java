@@ -4,14 +4,14 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.widget.StatusLayout;
 
 import app.base.BaseActivity;
-import widgets.ViewLookup;
+import app.ui.callback.LazyViewFinder;
 
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
 
-import util.CoroutineUtil;
+import kotlin.LazyKt;
 
 public final class UsageRecordActivity extends BaseActivity {
-    public final LazyValue statusLayout = CoroutineUtil.lazy(new ViewLookup(this, 13));
+    public final Lazy statusLayout = LazyKt.lazy(new LazyViewFinder(this, 13));
 
     @Override
     public final int getLayoutId() {
