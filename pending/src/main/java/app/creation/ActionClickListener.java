@@ -10,7 +10,7 @@ import com.dalmenex.virtual.ui.edit.AIEditActivity;
 import com.dalmenex.virtual.ui.main.MainActivity;
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
-import app.main.ActivityTracker;
+import a2.ActivityTracker;
 
 import app.ui.callback.EditDialogBuilder;
 

@@ -7,11 +7,11 @@ import com.dalmenex.virtual.ui.main.MainActivity;
 
 import app.base.BaseDialog;
 
-import r4.j_2;
+import kotlin.LazyKt;
 
 import app.cast.load.ActivityHolder;
 
-import w7.g_2;
+import kotlin.Lazy;
 
 /**
  * Bottom-sheet dialog offering video or voice creation; presenter is not assigned in this
@@ -25,9 +25,9 @@ public final class CreationDialog extends BaseDialog{
     public CreationDialog(MainActivity presenter_ac) {
         super(presenter_ac);
         // Lookup index and listener action use the same numbers, so 0, 1 and 2 must stay paired.
-        g_2 it = j_2.n0(new ViewLookup(this,0));
-        g_2 it_video = j_2.n0(new ViewLookup(this,1));
-        g_2 it_voice = j_2.n0(new ViewLookup(this,2));
+        Lazy it = LazyKt.lazy(new ViewLookup(this,0));
+        Lazy it_video = LazyKt.lazy(new ViewLookup(this,1));
+        Lazy it_voice = LazyKt.lazy(new ViewLookup(this,2));
 
         setContentView(R.layout.creation_dialog);
         setAnimStyle(R.style.BottomAnimStyle);

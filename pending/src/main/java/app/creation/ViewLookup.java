@@ -6,15 +6,15 @@ import com.dalmenex.virtual.R;
 
 import app.base.BaseDialog;
 
-import f8.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import e8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves one view of a CreationDialog: index 0 is txt_guide, 1 is btn_make_video, any other
  * value is btn_make_voice.
  */
-public final class ViewLookup extends h_2 implements a_2 {
+public final class ViewLookup extends Lambda implements Function0 {
     public final int index;
     public final CreationDialog dialog;
 

@@ -6,7 +6,7 @@ import com.dalmenex.virtual.api.model.VoiceModel
 suspend fun VoicePanel.loadVoices() {
     try {
         // Empty and zero arguments drop sort and paging parameters from the query.
-        val response = videoRepository().listVoices("", "", 0, 0, voiceType, voiceKey)
+        val response = videoRepository().listVoices("", "", 0, 0, filterType, allSelected)
         val items = arrayListOf<VoiceModel>()
         response.voice_list?.let { items.addAll(it) }
         adapter.setItems(items)

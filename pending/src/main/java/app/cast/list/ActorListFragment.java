@@ -33,8 +33,13 @@ import app.network.VideoRepository;
 
 import java.util.concurrent.CancellationException;
 
-import n8.f1_2;
-import n8.x0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A paged actor grid. Filter and search events are observed only when the matching constructor
@@ -45,9 +50,9 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     public static final int FIRST_PAGE = 0;
     public final boolean filterEnabled;
     public final boolean queryEnabled;
-    public final w7.g_2 adapterLazy;
-    public final w7.g_2 statusLayoutLazy;
-    public final w7.g_2 refreshLayoutLazy;
+    public final Lazy adapterLazy;
+    public final Lazy statusLayoutLazy;
+    public final Lazy refreshLayoutLazy;
     public ActorAdapterWrapper actorAdapter;
     public TabModel filter;
     public boolean filterAll;
@@ -56,7 +61,7 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     public int pageIndex;
     public final int pageSize;
     public boolean loadActive;
-    public f1_2 loadJob;
+    public Job loadJob;
 
     /**
      * The default instance listens to neither filter nor search events.
@@ -68,9 +73,9 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     public ActorListFragment(boolean filterEnabled, boolean queryEnabled) {
         this.filterEnabled = filterEnabled;
         this.queryEnabled = queryEnabled;
-        this.adapterLazy = r4.j_2.n0(ItemFactory.ITEM_19);
-        this.statusLayoutLazy = r4.j_2.n0(new ViewLookup(this, 1));
-        this.refreshLayoutLazy = r4.j_2.n0(new ViewLookup(this, 0));
+        this.adapterLazy = LazyKt.lazy(ItemFactory.ITEM_19);
+        this.statusLayoutLazy = LazyKt.lazy(new ViewLookup(this, 1));
+        this.refreshLayoutLazy = LazyKt.lazy(new ViewLookup(this, 0));
         // Paging is 1-based with 20 items per page. The filter fields start in the same state that
         // tab index 0 produces.
         this.pageIndex = 1;
@@ -86,14 +91,14 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
         // initial filter fields.
         this.filter = new TabModel(getString(R.string.filter_tab_all), 0);
         BaseActivity host = this.host;
-        a5.h_2.j(host);
+        Intrinsics.checkNotNull(host);
         actorAdapter = new ActorAdapterWrapper(host, 3);
         actorAdapter.setOnItemClickListener(this);
         View findViewById = findViewById(R.id.list_view);
-        a5.h_2.j(findViewById);
+        Intrinsics.checkNotNull(findViewById);
         RecyclerView recyclerView = (RecyclerView) findViewById;
         // Two columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(host, 2));
         if (actorAdapter != null) {
             recyclerView.setAdapter(actorAdapter);
             // Keeps touches on a single child, so two items cannot be tapped at once.
@@ -102,11 +107,11 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
             if (refreshLayout != null) {
                 // The same listener type serves both refresh and load-more, so it is attached
                 // twice.
-                refreshLayout.l0 = new ActorRefreshListener(this);
+                refreshLayout.setOnRefreshListener(new ActorRefreshListener(this));
             }
             SmartRefreshLayout refreshLayout2 = getRefreshLayout();
             if (refreshLayout2 != null) {
-                refreshLayout2.z(new ActorRefreshListener(this));
+                refreshLayout2.setOnLoadMoreListener(new ActorRefreshListener(this));
             }
             if (this.filterEnabled) {
                 String[] strArr = {"actorFilterPost"};
@@ -114,7 +119,7 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
                 LiveEventObserver observer = new LiveEventObserver(1, handler);
 
                 Observable observer2 = LiveEventBus.get(strArr[0]);
-                a5.h_2.l(observer2, "get<EVENT>(tag)");
+                Intrinsics.checkNotNullExpressionValue(observer2, "get<EVENT>(tag)");
 
                 // The observer is bound to this fragment's lifecycle.
                 observer2.observe(this, observer);
@@ -125,12 +130,12 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
                 LiveEventObserver observer3 = new LiveEventObserver(1, handler2);
 
                 Observable observer4 = LiveEventBus.get(strArr2[0]);
-                a5.h_2.l(observer4, "get<EVENT>(tag)");
+                Intrinsics.checkNotNullExpressionValue(observer4, "get<EVENT>(tag)");
 
                 observer4.observe(this, observer3);
             }
         } else {
-            a5.h_2.O("actorAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
             throw null;
         }
     }
@@ -153,9 +158,9 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
         // While a load is marked active, the previous job is cancelled first so two pages cannot
         // load at once.
         if (loadActive) {
-            x0_2 job = loadJob;
+            Job job = loadJob;
             if (job != null) {
-                job.d(new CancellationException());
+                job.cancel(new CancellationException());
             }
         }
         if (z) {
@@ -165,7 +170,7 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
             }
         }
         // The job runs in this fragment's lifecycle scope and replaces any earlier reference.
-        loadJob = r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(this), null, new ActorListLoader(this, null), 3);
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActorListLoader(this));
     }
 
     @Override
@@ -190,10 +195,10 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
 
             int endPageEdge = AIEditActivity.DEFAULT_POSITION;
             Context context = this.requireContext();
-            a5.h_2.m(model2, "actorItem");
+            Intrinsics.checkNotNullParameter(model2, "actorItem");
             AIEditActivity.start(context, null, new DispatchLambda(1, model2));
         } else {
-            a5.h_2.O("actorAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
             throw null;
         }
     }
@@ -224,9 +229,9 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     public final void onDestroy() {
         super.onDestroy();
         // The pending load is cancelled here without a cause.
-        x0_2 job = loadJob;
+        Job job = loadJob;
         if (job != null) {
-            job.d(null);
+            job.cancel(null);
         }
     }
 }

@@ -2,32 +2,35 @@ package app.cast.list;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h7.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both gestures for the actor list. Pages start at 1, and neither gesture switches the
  * status view to loading.
  */
-public final class ActorRefreshListener implements k7.e_2, k7.d_2 {
+public final class ActorRefreshListener implements OnLoadMoreListener, OnRefreshListener {
 
     public final ActorListFragment fragment;
 
     @Override
-    public final void a(d_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         int defaultSpanCount = ActorListFragment.FIRST_PAGE;
         ActorListFragment fragment = this.fragment;
-        a5.h_2.m(fragment, "this$0");
-        a5.h_2.m(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         fragment.pageIndex++;
         fragment.loadData(false);
     }
 
     @Override
-    public final void c(SmartRefreshLayout refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         int defaultSpanCount = ActorListFragment.FIRST_PAGE;
         ActorListFragment fragment = this.fragment;
-        a5.h_2.m(fragment, "this$0");
-        a5.h_2.m(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         // Pull-to-refresh starts again from the first page.
         fragment.pageIndex = 1;
         fragment.loadData(false);

@@ -6,12 +6,14 @@ import com.dalmenex.virtual.widget.StatusLayout;
 
 import app.base.BaseFragment2;
 import app.ui.callback.LazyViewLookup;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * This fragment never loads data. It only shows the empty state once its view is inflated.
  */
 public final class CaseFragment extends BaseFragment2<MainActivity> {
-    public final w7.g_2 statusLayoutLazy = r4.j_2.n0(new LazyViewLookup(this, 7));
+    public final Lazy statusLayoutLazy = LazyKt.lazy(new LazyViewLookup(this, 7));
 
     @Override
     public final int getLayoutRes() {

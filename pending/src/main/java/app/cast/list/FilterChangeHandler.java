@@ -3,25 +3,26 @@ package app.cast.list;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.cast.load.TabModel;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.common.BaseListAdapter;
 
 /**
  * A caseIndex of 0 handles a TabModel filter event. Any other value handles a search string.
  */
-public final class FilterChangeHandler extends f8.h_2 implements e8.l_2 {
+public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final ActorListFragment fragment;
     public final int caseIndex;
 
     @Override
     public final Object invoke(Object obj) {
-        w7.h_2 unit = w7.h_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int caseIndex = this.caseIndex;
         ActorListFragment fragment = this.fragment;
         switch (caseIndex) {
             case 0:
                 TabModel tab = (TabModel) obj;
-                a5.h_2.m(tab, "it");
+                Intrinsics.checkNotNullParameter(tab, "it");
                 fragment.filter = tab;
                 // filterAll is cleared first so that only tab index 0 turns it back on.
                 fragment.filterAll = false;
@@ -45,7 +46,7 @@ public final class FilterChangeHandler extends f8.h_2 implements e8.l_2 {
                 BaseListAdapter baseListAdapter = fragment.actorAdapter;
                 // This throws when called before onViewInflated has created the adapter.
                 if (baseListAdapter == null) {
-                    a5.h_2.O("actorAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
                     throw null;
                 }
                 // The old results are cleared and paging restarts at 1 before the reload, so new
@@ -54,28 +55,28 @@ public final class FilterChangeHandler extends f8.h_2 implements e8.l_2 {
                 fragment.pageIndex = 1;
                 SmartRefreshLayout refreshLayout = fragment.getRefreshLayout();
                 if (refreshLayout != null) {
-                    refreshLayout.y(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // Passing true shows the loading state, unlike refresh and load-more.
                 fragment.loadData(true);
                 break;
             default:
                 String str = (String) obj;
-                a5.h_2.m(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // An unchanged keyword is ignored, so a repeated query does not reload or clear
                 // the list.
-                if (!a5.h_2.g(fragment.searchKeyword, str)) {
+                if (!Intrinsics.areEqual(fragment.searchKeyword, str)) {
                     fragment.searchKeyword = str;
                     BaseListAdapter baseListAdapter2 = fragment.actorAdapter;
                     if (baseListAdapter2 == null) {
-                        a5.h_2.O("actorAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
                         throw null;
                     }
                     baseListAdapter2.clearItems();
                     fragment.pageIndex = 1;
                     SmartRefreshLayout refreshLayout2 = fragment.getRefreshLayout();
                     if (refreshLayout2 != null) {
-                        refreshLayout2.y(false);
+                        refreshLayout2.setNoMoreData(false);
                     }
                     fragment.loadData(true);
                     break;

@@ -10,7 +10,7 @@ import app.base.BaseFragment2;
  * An index of 0 looks up the refresh layout, and any other value looks up the status layout.
  * Either result can be null when the view lacks that id.
  */
-public final class ViewLookup extends f8.h_2 implements e8.a_2 {
+public final class ViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final ActorListFragment fragment;
     public final int index;

@@ -3,25 +3,26 @@ package app.cast.list;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.cast.load.TabModel;
+import kotlin.jvm.internal.Intrinsics;
 import app.edit.adapter.VoiceListAdapter;
 
 /**
  * A kind of 0 handles a TabModel filter event. Any other value handles a search string.
  */
-public final class VoiceChangeHandler extends f8.h_2 implements e8.l_2 {
+public final class VoiceChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final VoiceListFragment fragment;
     public final int kind;
 
     @Override
     public final Object invoke(Object obj) {
-        w7.h_2 unit = w7.h_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         VoiceListFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 TabModel tabModel = (TabModel) obj;
-                a5.h_2.m(tabModel, "it");
+                Intrinsics.checkNotNullParameter(tabModel, "it");
                 fragment.filterTab = tabModel;
                 // hasMore is cleared first so that only tab index 0 turns it back on.
                 fragment.hasMore = false;
@@ -44,7 +45,7 @@ public final class VoiceChangeHandler extends f8.h_2 implements e8.l_2 {
                 }
                 VoiceListAdapter voiceListAdapter = fragment.voiceAdapter;
                 if (voiceListAdapter == null) {
-                    a5.h_2.O("voiceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("voiceAdapter");
                     throw null;
                 }
                 // The old items are cleared and paging is reset before the reload, which shows the
@@ -52,29 +53,29 @@ public final class VoiceChangeHandler extends f8.h_2 implements e8.l_2 {
                 voiceListAdapter.clearItems();
                 SmartRefreshLayout refreshLayout = fragment.getRefreshLayout();
                 if (refreshLayout != null) {
-                    refreshLayout.y(false);
+                    refreshLayout.setNoMoreData(false);
                 }
                 fragment.page = 1;
                 fragment.loadVoices(true);
                 break;
             default:
                 String str = (String) obj;
-                a5.h_2.m(str, "it");
+                Intrinsics.checkNotNullParameter(str, "it");
                 // An unchanged query is ignored, so a repeated search does not reload or clear the
                 // list.
-                if (!a5.h_2.g(fragment.lastQuery, str)) {
+                if (!Intrinsics.areEqual(fragment.lastQuery, str)) {
                     fragment.lastQuery = str;
                     VoiceListAdapter voiceListAdapter2 = fragment.voiceAdapter;
                     // This throws when called before the adapter has been created.
                     if (voiceListAdapter2 == null) {
-                        a5.h_2.O("voiceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("voiceAdapter");
                         throw null;
                     }
                     voiceListAdapter2.clearItems();
                     fragment.page = 1;
                     SmartRefreshLayout refreshLayout2 = fragment.getRefreshLayout();
                     if (refreshLayout2 != null) {
-                        refreshLayout2.y(false);
+                        refreshLayout2.setNoMoreData(false);
                     }
                     fragment.loadVoices(true);
                 }

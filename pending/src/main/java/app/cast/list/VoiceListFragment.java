@@ -31,9 +31,12 @@ import app.flow.countdown.LiveEventObserver;
 
 import app.ui.common.ItemFactory;
 import app.network.VideoRepository;
-import n8.Job;
-import r4.CoroutineUtil;
-import w7.Lazy;
+import kotlinx.coroutines.Job;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.concurrent.CancellationException;
 
@@ -76,9 +79,9 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
     public VoiceListFragment(boolean hasFilterPost, boolean hasValueQuery) {
         this.hasFilterPost = hasFilterPost;
         this.hasValueQuery = hasValueQuery;
-        initialLazy = CoroutineUtil.lazy(ItemFactory.ITEM_20);
-        statusLayoutLazy = CoroutineUtil.lazy(new VoiceViewFinder(this, 1));
-        refreshLayoutLazy = CoroutineUtil.lazy(new VoiceViewFinder(this, 0));
+        initialLazy = LazyKt.lazy(ItemFactory.ITEM_20);
+        statusLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 1));
+        refreshLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 0));
         page = 1;
         pageSize = 20;
         searchKeyword = "";
@@ -101,26 +104,26 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
         voiceAdapter.setOnItemChildClickListener(R.id.btn_user, this);
         View view = findViewById(R.id.list_view);
         RecyclerView recyclerView = (RecyclerView) view;
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(host, 2));
         recyclerView.setAdapter(voiceAdapter);
         recyclerView.setMotionEventSplittingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         SmartRefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.l0 = new VoiceRefreshListener(this);
+            refreshLayout.setOnRefreshListener(new VoiceRefreshListener(this));
         }
         SmartRefreshLayout refreshLayout2 = getRefreshLayout();
         if (refreshLayout2 != null) {
-            refreshLayout2.z(new VoiceRefreshListener(this));
+            refreshLayout2.setOnLoadMoreListener(new VoiceRefreshListener(this));
         }
         if (hasFilterPost) {
-            VoiceEventHandler handler = new VoiceEventHandler(this, 0);
+            VoiceChangeHandler handler = new VoiceChangeHandler(this, 0);
             LiveEventObserver observer = new LiveEventObserver(1, handler);
             Observable observable = LiveEventBus.get("voiceFilterPost");
             observable.observe(this, observer);
         }
         if (hasValueQuery) {
-            VoiceEventHandler handler = new VoiceEventHandler(this, 1);
+            VoiceChangeHandler handler = new VoiceChangeHandler(this, 1);
             LiveEventObserver observer = new LiveEventObserver(1, handler);
             Observable observable = LiveEventBus.get("voiceValueQuery2");
             observable.observe(this, observer);
@@ -164,7 +167,7 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
         }
         // The loader runs in the fragment's lifecycle scope, and its Job is kept so later calls
         // and z() can cancel it.
-        loadJob = CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new VoiceListLoader(this, null), 3);
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceListLoader(this));
     }
 
     /**

@@ -2,31 +2,34 @@ package app.cast.list;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h7.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both gestures for the voice list, which pages from 1.
  */
-public final class VoiceRefreshListener implements k7.e_2, k7.d_2 {
+public final class VoiceRefreshListener implements OnLoadMoreListener, OnRefreshListener {
 
     public final VoiceListFragment fragment;
 
     @Override
-    public final void a(d_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         int defaultSpanCount = VoiceListFragment.DEFAULT_FILTER_INDEX;
         VoiceListFragment fragment = this.fragment;
-        a5.h_2.m(fragment, "this$0");
-        a5.h_2.m(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         fragment.page++;
         fragment.loadVoices(false);
     }
 
     @Override
-    public final void c(SmartRefreshLayout refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         int defaultSpanCount = VoiceListFragment.DEFAULT_FILTER_INDEX;
         VoiceListFragment fragment = this.fragment;
-        a5.h_2.m(fragment, "this$0");
-        a5.h_2.m(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         // Refresh returns to the first page without showing the loading state.
         fragment.page = 1;
         fragment.loadVoices(false);

@@ -22,21 +22,24 @@ import app.widget.tab.StateListener;
 
 import navigator.MagicNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import util.CoroutineUtil;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class HomeFragment extends BaseFragment<MainActivity> implements StateListener {
 
-    public final w7.g_2 bannerBar;
-    public final w7.g_2 navBarTitle;
+    public final Lazy bannerBar;
+    public final Lazy navBarTitle;
 
     public HomeFragment() {
 
         // Wrapped in lazy so findViewById runs on first getValue, after inflation, not during
         // construction.
-        bannerBar = CoroutineUtil.lazy(new HomeViewLookup(this, 0));
-        navBarTitle = CoroutineUtil.lazy(new HomeViewLookup(this, 1));
+        bannerBar = LazyKt.lazy(new HomeViewLookup(this, 0));
+        navBarTitle = LazyKt.lazy(new HomeViewLookup(this, 1));
     }
 
     public MagicIndicator magicTab;
@@ -56,42 +59,42 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
             // Ties banner playback to this fragment's lifecycle. The two fixed drawables are its
             // only slides.
             banner.addBannerLifecycleObserver(this);
-            banner.setAdapter(new BannerImageAdapter(this.requireContext(), CoroutineUtil.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
+            banner.setAdapter(new BannerImageAdapter(this.requireContext(), kotlin.collections.CollectionsKt.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
             banner.setIndicator(new CircleIndicator(this.requireContext()));
         }
 
         View page_view = this.findViewById(R.id.page_view);
-        a5.h_2.j(page_view);
+        Intrinsics.checkNotNull(page_view);
         this.viewPage = (ViewPager) page_view;
         View magic_view = this.findViewById(R.id.magic_tab_view);
-        a5.h_2.j(magic_view);
+        Intrinsics.checkNotNull(magic_view);
         this.magicTab = (MagicIndicator) magic_view;
         // Tab titles are person, voice, demo. This order must match the pages added in
         // onFirstStart: actor list, voice list, case.
         String[] tabTitles = new String[3];
         String personTitle = this.getString(R.string.material_tab_person);
-        a5.h_2.l(personTitle, "getString(R.string.material_tab_person)");
+        Intrinsics.checkNotNullExpressionValue(personTitle, "getString(R.string.material_tab_person)");
         tabTitles[0] = personTitle;
         String voiceTitle = this.getString(R.string.material_tab_voice);
-        a5.h_2.l(voiceTitle, "getString(R.string.material_tab_voice)");
+        Intrinsics.checkNotNullExpressionValue(voiceTitle, "getString(R.string.material_tab_voice)");
         tabTitles[1] = voiceTitle;
         String demoTitle = this.getString(R.string.material_tab_demo);
-        a5.h_2.l(demoTitle, "getString(R.string.material_tab_demo)");
+        Intrinsics.checkNotNullExpressionValue(demoTitle, "getString(R.string.material_tab_demo)");
         tabTitles[2] = demoTitle;
-        this.titles = (List) CoroutineUtil.listOf(tabTitles);
+        this.titles = (List) CollectionsKt.listOf(tabTitles);
         MagicNavigator commonNavigator = new MagicNavigator(this.requireContext());
         commonNavigator.setAdapter(new TabPageAdapter(4, this));
         commonNavigator.setAdjustMode(true);
         MagicIndicator indicator = this.magicTab;
         if (indicator == null) {
-            a5.h_2.O("magicTab");
+            Intrinsics.throwUninitializedPropertyAccessException("magicTab");
             throw null;
         }
 
         indicator.setNavigator(commonNavigator);
 
         // This is the first access to navBarTitle, so the lazy lookup resolves here.
-        com.gyf.immersionbar.ImmersionBar.setTitleBar(this.hostActivity, (Toolbar) navBarTitle.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this.host, (Toolbar) navBarTitle.getValue());
         XCollapsingToolbarLayout collapsingLayout = (XCollapsingToolbarLayout) bannerBar.getValue();
         // The layout is optional. Without it, no scrim change reaches onStateChanged.
         if (collapsingLayout != null) {
@@ -115,7 +118,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
 
         ViewPager pager = this.viewPage;
         if (pager == null) {
-            a5.h_2.O("viewPage");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPage");
             throw null;
         }
 
@@ -123,13 +126,13 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         pager.setAdapter(findViewpage);
         MagicIndicator indicator = this.magicTab;
         if (indicator == null) {
-            a5.h_2.O("magicTab");
+            Intrinsics.throwUninitializedPropertyAccessException("magicTab");
             throw null;
         }
 
         ViewPager boundPager = this.viewPage;
         if (boundPager == null) {
-            a5.h_2.O("viewPage");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPage");
             throw null;
         }
 

@@ -5,14 +5,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.widget.XCollapsingToolbarLayout;
 
-import functions.Supplier;
-import lambdas.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred view lookup on the host fragment. Index 0 gives the banner bar and any other index
  * gives the toolbar. Before inflation the lookup finds no view.
  */
-public final class HomeViewLookup extends BaseFactory implements Supplier {
+public final class HomeViewLookup extends Lambda implements Function0 {
 
     public final HomeFragment host;
     public final int index;

@@ -26,14 +26,17 @@ import app.cast.list.ActorListFragment;
 import app.cast.list.VoiceListFragment;
 import app.ui.common.ItemFactory;
 import common.SearchHost;
-import content.ResourceDefaults;
-import core.LazyValue;
-import graphics.ContextColors;
+import androidx.core.content.ContextCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import util.KeyboardUtils;
 import navigator.MagicNavigator;
 import popup.MenuItem;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
-import util.CoroutineUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.widget.tab.StateListener;
 
 import app.network.VideoRepository;
@@ -61,11 +64,11 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
     public ArrayList<MenuItem> filterTabs, filterTabsCopy;
     public TabModel selectedFilter;
 
-    public final LazyValue toolbar = CoroutineUtil.lazy(new QueryViewLookup(this, 2));
-    public final LazyValue searchInput = CoroutineUtil.lazy(new QueryViewLookup(this, 3));
-    public final LazyValue shapeLayout = CoroutineUtil.lazy(new QueryViewLookup(this, 1));
-    public final LazyValue moreButton = CoroutineUtil.lazy(new QueryViewLookup(this, 0));
-    public final LazyValue lazyHelper = CoroutineUtil.lazy(ItemFactory.ITEM_18);
+    public final Lazy toolbar = LazyKt.lazy(new QueryViewLookup(this, 2));
+    public final Lazy searchInput = LazyKt.lazy(new QueryViewLookup(this, 3));
+    public final Lazy shapeLayout = LazyKt.lazy(new QueryViewLookup(this, 1));
+    public final Lazy moreButton = LazyKt.lazy(new QueryViewLookup(this, 0));
+    public final Lazy lazyHelper = LazyKt.lazy(ItemFactory.ITEM_18);
 
     /** The repository the type loaders read the actor and voice types from. */
     public final VideoRepository videoRepository() {
@@ -100,7 +103,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         // Starts on the "all" filter at index 0, which matches the first entry of both filter
         // lists.
         selectedFilter = new TabModel(allTitle, 0);
-        filterTabs = CoroutineUtil.arrayListOf(
+        filterTabs = CollectionsKt.arrayListOf(
                 new MenuItem(getString(R.string.filter_tab_all), null, 6),
                 new MenuItem(getString(R.string.filter_tab_custom), null, 6),
                 new MenuItem(getString(R.string.filter_tab_general), null, 6)
@@ -108,14 +111,14 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
         // Built from new MenuItem objects rather than sharing those in filterTabs, so changing an
         // item in one list leaves the other list alone.
-        filterTabsCopy = CoroutineUtil.arrayListOf(
+        filterTabsCopy = CollectionsKt.arrayListOf(
                 new MenuItem(getString(R.string.filter_tab_all), null, 6),
                 new MenuItem(getString(R.string.filter_tab_custom), null, 6),
                 new MenuItem(getString(R.string.filter_tab_general), null, 6)
         );
 
-        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ActorTypeLoader(this, null), 3);
-        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new VoiceTypeLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActorTypeLoader(this));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTypeLoader(this));
 
         // Uses viewPager and magicIndicator assigned in onViewInflated. If this ran before that,
         // both would be null.
@@ -129,7 +132,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
         net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
 
-        viewPager.b(new PageChangeListener(0, this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(0, this));
 
         String tag = "filterTitleObserve";
         String[] tags = new String[]{tag};
@@ -151,7 +154,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         String tab2 = getString(R.string.material_tab_voice);
         // Titles must stay in the same order as the pages added in onFirstStart: person, then
         // voice.
-        titles = CoroutineUtil.listOf(tab1, tab2);
+        titles = CollectionsKt.listOf(tab1, tab2);
 
         EditText input = (EditText) searchInput.getValue();
         // The listener is attached only if the lookup finds the field. A layout without it simply
@@ -183,16 +186,14 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         if (isDark) {
 
             Context context = requireContext();
-            Object lock = ResourceDefaults.lock;
-            builder.solidColor = ContextColors.getColor(context, R.color.black5);
+            builder.solidColor = ContextCompat.getColor(context, R.color.black5);
             builder.n = null;
 
             builder.a();
         } else {
 
             Context context = requireContext();
-            Object lock = ResourceDefaults.lock;
-            builder.solidColor = ContextColors.getColor(context, R.color.white75);
+            builder.solidColor = ContextCompat.getColor(context, R.color.white75);
             builder.n = null;
 
             builder.a();

@@ -6,14 +6,14 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.main.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import functions.Supplier;
-import lambdas.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lookup runs on every invoke. Index 0 gives the make button and any other index the bottom tabs.
  * The result is null before the content view is set.
  */
-public final class MaterialViewLookup extends BaseFactory implements Supplier {
+public final class MaterialViewLookup extends Lambda implements Function0 {
 
     public final MainActivity activity;
     public final int index;

@@ -5,13 +5,13 @@ import com.dalmenex.virtual.ui.works.QueryWorkActivity;
 
 import navigator.MagicNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import viewpager.PageEventListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * target must match type: MaterialFragment for 0, QueryMaterialActivity for 1, QueryWorkActivity
  * for 2, MagicIndicator otherwise. A mismatch throws on the first page event.
  */
-public final class PageChangeListener implements PageEventListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     // 0..2 refresh the owning screen on selection, any other type drives a MagicIndicator
     public final int type;

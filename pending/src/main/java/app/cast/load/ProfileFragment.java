@@ -24,17 +24,17 @@ import com.dalmenex.virtual.ui.user.UsageRecordActivity;
 import app.base.BaseFragment;
 import app.flow.countdown.SharedState;
 import app.cast.list.CodecFactory;
-import core.LazyValue;
-import util.CoroutineUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Profile tab. Shows the current user's name, routes taps to the user activities, and logs each
  * lifecycle callback.
  */
 public final class ProfileFragment extends BaseFragment<MainActivity> {
-    public final LazyValue toolbar;
-    public final LazyValue userNameView;
-    public final LazyValue idLabel;
+    public final Lazy toolbar;
+    public final Lazy userNameView;
+    public final Lazy idLabel;
     public final String logTag;
 
     public ProfileFragment() {
@@ -43,12 +43,12 @@ public final class ProfileFragment extends BaseFragment<MainActivity> {
 
         // Indices follow ProfileViewLookup: 4 resolves nav_bar_title, 2 lab_account and 3
         // lab_detail.
-        this.toolbar = CoroutineUtil.lazy(new ProfileViewLookup(this, 4));
-        this.userNameView = CoroutineUtil.lazy(new ProfileViewLookup(this, 2));
-        this.idLabel = CoroutineUtil.lazy(new ProfileViewLookup(this, 3));
+        this.toolbar = LazyKt.lazy(new ProfileViewLookup(this, 4));
+        this.userNameView = LazyKt.lazy(new ProfileViewLookup(this, 2));
+        this.idLabel = LazyKt.lazy(new ProfileViewLookup(this, 3));
 
-        CoroutineUtil.lazy(new ProfileViewLookup(this, 0));
-        CoroutineUtil.lazy(new ProfileViewLookup(this, 1));
+        LazyKt.lazy(new ProfileViewLookup(this, 0));
+        LazyKt.lazy(new ProfileViewLookup(this, 1));
 
         // All lifecycle logs below share this tag. Filtering on it shows the order the callbacks
         // fire in.
@@ -91,7 +91,7 @@ public final class ProfileFragment extends BaseFragment<MainActivity> {
         TextView userNameLabel = (TextView)this.userNameView.getValue();
         if (userNameLabel != null) {
 
-            LazyValue session = SharedState.instanceLazy;
+            kotlin.Lazy session = SharedState.instanceLazy;
 
             User user = CodecFactory.getInstance().getCurrentUser();
 

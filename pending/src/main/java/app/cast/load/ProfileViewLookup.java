@@ -5,15 +5,15 @@ import android.widget.TextView;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.widget.SettingBar;
 
-import function.Supplier;
-import lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Index selects the view. 0 is the order cell, 1 the record cell, 2 lab_account, 3 lab_detail, and
  * any other value nav_bar_title.
  */
 public final class ProfileViewLookup
-        extends BaseFactory implements Supplier {
+        extends Lambda implements Function0 {
     public final int index;
     public final ProfileFragment host;
 

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalmenex.virtual.R;
 import com.hjq.shape.layout.ShapeLinearLayout;
 
-import functions.Supplier;
-import lambdas.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lookup runs on every invoke. Index 0 gives the filter button, 1 the search view, 2 the toolbar,
  * and any other index the query field.
  */
-public final class QueryViewLookup extends BaseFactory implements Supplier {
+public final class QueryViewLookup extends Lambda implements Function0 {
 
     public final MaterialFragment host;
     public final int index;

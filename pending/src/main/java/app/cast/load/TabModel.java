@@ -1,6 +1,6 @@
 package app.cast.load;
 
-import runtime.ErrorMessages;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals, hashCode and toString all cover the four fields, so any new field must be added to all
@@ -27,8 +27,8 @@ public final class TabModel {
 
         // title must be non-null here, or hashCode throws.
         int result = title.hashCode() * 31;
-        result = ErrorMessages.hashInt(index, result, 31);
-        result = ErrorMessages.hashString(dataType, result, 31);
+        result = (result + Integer.hashCode(index)) * 31;
+        result = (result + dataType.hashCode()) * 31;
         return Integer.hashCode(tabType) + result;
     }
 
@@ -43,13 +43,13 @@ public final class TabModel {
         }
 
         TabModel other = (TabModel) it;
-        if (!a5.h_2.g(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
         else if (this.index != other.index) {
             return false;
         }
-        else if (!a5.h_2.g(this.dataType, other.dataType)) {
+        else if (!Intrinsics.areEqual(this.dataType, other.dataType)) {
             return false;
         }
         else {

@@ -14,9 +14,10 @@ import app.edit.dialogs.TabPageAdapter;
 import app.base.BaseFragment;
 import app.base.ClickHandler;
 import app.base.FragmentPageAdapter;
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import navigator.MagicNavigator;
-import util.CoroutineUtil;
+import kotlin.LazyKt;
 
 import java.util.List;
 
@@ -34,8 +35,8 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
 
     public List<String> titles;
 
-    public final LazyValue toolbar = CoroutineUtil.lazy(new WorksViewLookup(this, 1));
-    public final LazyValue actionView = CoroutineUtil.lazy(new WorksViewLookup(this, 0));
+    public final Lazy toolbar = LazyKt.lazy(new WorksViewLookup(this, 1));
+    public final Lazy actionView = LazyKt.lazy(new WorksViewLookup(this, 0));
 
     @Override
     public int getLayoutRes() {
@@ -79,7 +80,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
 
         String tab1 = getString(R.string.works_tab_title_video);
         String tab2 = getString(R.string.works_tab_title_voice);
-        titles = CoroutineUtil.listOf(tab1, tab2);
+        titles = CollectionsKt.listOf(tab1, tab2);
 
         MagicNavigator navigator = new MagicNavigator(requireContext());
         navigator.setAdapter(new TabPageAdapter(6, this));

@@ -2,14 +2,14 @@ package app.cast.load;
 
 import com.dalmenex.virtual.R;
 
-import function.Supplier;
-import lambda.BaseFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Index 0 yields the search button. Any other index yields nav_bar_title, used as the toolbar.
  */
 public final class WorksViewLookup
-        extends BaseFactory implements Supplier {
+        extends Lambda implements Function0 {
 
     public final int index;
     public final WorksFragment host;

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 
-import a5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.edit.EditTextActivity;

@@ -4,7 +4,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dalmenex.virtual.ui.edit.EditTextActivity;
 
-import coroutine.CoroutineUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the voice try-listen coroutine in the activity's lifecycle scope, so the coroutine is
@@ -26,11 +28,11 @@ public final class EditTextLaunchTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int defaultPosition = EditTextActivity.defaultPosition;
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new VoiceTryListenCoroutine(activity, content, title, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, content, title));
                 return;
             default:
                 int defaultPosition2 = EditTextActivity.defaultPosition;
-                CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new VoiceTryListenCoroutine(activity, content, title, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, content, title));
                 return;
         }
     }

@@ -6,16 +6,16 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.edit.EditTextActivity;
 import com.dalmenex.virtual.ui.works.view.SKSliderView;
 
-import e8.Supplier;
+import kotlin.jvm.functions.Function0;
 
-import f8.BaseFactory;
+import kotlin.jvm.internal.Lambda;
 
 import app.edit.adapter.VoiceAdapter;
 
 /**
  * mode picks what invoke supplies. The ids named in each branch show which view is looked up.
  */
-public final class EditTextViewFactory extends BaseFactory implements Supplier {
+public final class EditTextViewFactory extends Lambda implements Function0 {
 
     public final EditTextActivity activity;
     public final int mode;

@@ -26,7 +26,7 @@ class EditUpdateHandler(private val editActivity: EditTextActivity, private val 
                 editActivity.editData = p.copy()
                 editActivity.originalData = p.copy()
                 editActivity.savedData = p.copy()
-                editActivity.textInput?.text = p.text
+                editActivity.getTextInput()?.setText(p.text)
                 editActivity.volumeSlider.value?.value = p.voiceVolume.toFloat()
 
                 // Each step of 25 is 0.1x, e.g. "75" gives 1.1f. Any other string falls back to
@@ -66,8 +66,11 @@ class EditUpdateHandler(private val editActivity: EditTextActivity, private val 
                     editActivity.voiceAdapter.insertItem(0, p)
                     val adapter = editActivity.voiceAdapter
                     val lastIndex = editActivity.voiceAdapter.size() - 1
-                    adapter.items.removeAt(lastIndex)
-                    adapter.notifyItemRemoved(lastIndex)
+                    // A list that was empty keeps the voice, which is then its only row.
+                    if (lastIndex > 0) {
+                        adapter.items.removeAt(lastIndex)
+                        adapter.notifyItemRemoved(lastIndex)
+                    }
                 } else {
                     editActivity.voiceAdapter.selectedPosition = index
                     editActivity.voiceAdapter.notifyItemChanged(index)

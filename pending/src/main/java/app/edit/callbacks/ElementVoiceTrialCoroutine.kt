@@ -24,6 +24,8 @@ internal suspend fun AIEditActivity.elementVoiceTrialCoroutine(
     try {
         val model = binding.getVoice(text, voiceId)
         val url = model.voice_try_listening_wav_url
+        // A null URL neither saves nor plays; it only ends the loading indicator.
+        if (url == null) dismissLoading()
         if (url != null) {
             // 更新 template 中对应元素的语音 URL
             template?.template_input?.get(index)!!.element_voiceUrl = url

@@ -5,6 +5,7 @@ import app.util.ToastUtils
 import com.dalmenex.virtual.api.model.ETVoiceModel
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun EditTextActivity.loadVoices(
     string: String,
@@ -15,11 +16,11 @@ internal suspend fun EditTextActivity.loadVoices(
 ) {
     try {
         val voice: ETVoiceModel = unusedLazy.value.generateVoice(
-            path = string,
-            pageSize = vm.element,
-            limit = limit,
-            status = statusFilter,
-            filterBy = filterBy
+            string,
+            vm.element,
+            limit,
+            statusFilter,
+            filterBy
         )
 
         // A null dag_run_id schedules nothing. Otherwise EditTextLaunchTask is handed the id with
@@ -36,4 +37,16 @@ internal suspend fun EditTextActivity.loadVoices(
         // Runs after success, a null id and failure alike.
         dismissLoading()
     }
+}
+
+/** Starts loadVoices (the voice generation) from Java: EditTextActivity.generateVoice. */
+class VoiceListLoader(
+    val activity: EditTextActivity,
+    val elementId: String,
+    val speed: Ref.IntRef,
+    val voiceId: String,
+    val text: String,
+    val ssml: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoices(elementId, speed, voiceId, text, ssml)
 }

@@ -6,6 +6,7 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.net.BizException
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
 /**
@@ -15,9 +16,10 @@ import util.ToastUtils
  */
 internal suspend fun EditTextActivity.voiceTryListenCoroutine(text: String, voiceId: String) {
     try {
-        val model = api.getVoice(text, voiceId)
+        val model = unusedLazy.value.getVoice(text, voiceId)
         val url = model.voice_try_listening_wav_url
-        // A null URL leaves the loading indicator up and neither saves nor plays.
+        // A null URL neither saves nor plays; it only ends the loading indicator.
+        if (url == null) dismissLoading()
         if (url != null) {
             editData.voiceUrl = url
             // The snapshot is taken after voiceUrl is set, so savedData already holds the new URL.
@@ -46,4 +48,10 @@ internal suspend fun EditTextActivity.voiceTryListenCoroutine(text: String, voic
         e.message?.let { ToastUtils.show(it) }
         dismissLoading()
     }
+}
+
+/** Starts voiceTryListenCoroutine from Java: EditTextLaunchTask. */
+class VoiceTryListenCoroutine(val activity: EditTextActivity, val text: String, val voiceId: String) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.voiceTryListenCoroutine(text, voiceId)
 }

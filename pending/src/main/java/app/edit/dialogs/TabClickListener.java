@@ -101,7 +101,7 @@ public final class TabClickListener implements View.OnClickListener {
             case 3:
                 VoicePanel voicePanel = (VoicePanel) this.target;
                 Intrinsics.checkNotNullParameter(voicePanel, "this$0");
-                voicePanel.tabSelector.select(this.tabIndex);
+                voicePanel.tabSelector.onPageSelected(this.tabIndex);
                 voicePanel.allSelected = false;
                 // Unlike MaterialPanel, tab 1 here also uses an empty filter, so tabs 0 and 1
                 // differ only in allSelected. Tab 2 uses lowercase "vip".

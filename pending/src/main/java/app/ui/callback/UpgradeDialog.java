@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import app.base.BaseDialog;
-import app.util.CoroutineUtil;
+import kotlin.LazyKt;
 import app.util.ToastUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,10 +38,10 @@ public final class UpgradeDialog extends BaseDialog {
 
     public UpgradeDialog(Context context) {
         super(context);
-        this.tipView = CoroutineUtil.lazy(new UpgradeViewLookup(this, 3));
-        this.cancelButton = CoroutineUtil.lazy(new UpgradeViewLookup(this, 0));
-        this.laterButton = CoroutineUtil.lazy(new UpgradeViewLookup(this, 1));
-        this.downloadButton = CoroutineUtil.lazy(new UpgradeViewLookup(this, 2));
+        this.tipView = LazyKt.lazy(new UpgradeViewLookup(this, 3));
+        this.cancelButton = LazyKt.lazy(new UpgradeViewLookup(this, 0));
+        this.laterButton = LazyKt.lazy(new UpgradeViewLookup(this, 1));
+        this.downloadButton = LazyKt.lazy(new UpgradeViewLookup(this, 2));
         this.downloadUrl = "";
         this.apkPath = "";
         Intrinsics.checkNotNullParameter(context, "context");

@@ -3,6 +3,7 @@ package app.ui.works
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import utils.ToastUtils
 import java.io.EOFException
@@ -27,4 +28,9 @@ suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
         e.message?.let { ToastUtils.showToast(it) }
         resetState()
     }
+}
+
+/** Starts fetchVoiceUrl from Java: VoiceStartTask. */
+class MakeVoiceCoroutine(val activity: MakeVoiceActivity, val poemId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.fetchVoiceUrl(poemId)
 }

@@ -2,7 +2,9 @@ package app.ui.works
 
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
+import com.dalmenex.virtual.ui.works.getPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
 internal suspend fun MakeVoiceActivity.generateVoice(creation: MyVoicePutInfo) {
@@ -10,11 +12,16 @@ internal suspend fun MakeVoiceActivity.generateVoice(creation: MyVoicePutInfo) {
         getPresenter().generateVoice(creation)
         // Listeners are notified before finish; on failure the activity stays open, and the
         // loading indicator is hidden in both cases.
-        LiveEventBus.get("voiceDataChange").post("generateVoice")
+        LiveEventBus.get<String>("voiceDataChange").post("generateVoice")
         this.finish()
     } catch (e: Exception) {
         e.message?.let { ToastUtils.show(it) }
     } finally {
-        this.hideLoading()
+        this.dismissLoading()
     }
+}
+
+/** Starts generateVoice from Java: MakeVoiceCallback 3. */
+class SubmitVoiceCoroutine(val activity: MakeVoiceActivity, val creation: MyVoicePutInfo) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.generateVoice(creation)
 }

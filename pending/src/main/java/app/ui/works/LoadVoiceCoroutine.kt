@@ -4,6 +4,7 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import utils.ToastUtils
 import com.orhanobut.logger.Logger
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
     try {
@@ -20,4 +21,9 @@ suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
         ToastUtils.showToast(R.string.voice_edit_load_voice_data_error)
         Logger.d(e.toString())
     }
+}
+
+/** Starts loadVoice from Java: MakeVoiceCallback 0 opens a saved work. */
+class LoadVoiceCoroutine(val activity: MakeVoiceActivity, val voiceId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoice(voiceId)
 }

@@ -6,6 +6,7 @@ import com.dalmenex.virtual.api.model.MyCustomVoiceListModel
 import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import com.dalmenex.virtual.widget.StatusLayout
+import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
@@ -48,4 +49,9 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
         }
         this.getRefreshLayout()?.q(false)
     }
+}
+
+/** Starts loadVoiceList from Java: ChooseWorkVoiceActivity.updateList. */
+class LoadVoiceListCoroutine(val activity: ChooseWorkVoiceActivity, val empty: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoiceList(empty)
 }

@@ -22,7 +22,7 @@ suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
             if(voiceList.size > 4) voiceList.subList(0,4)
             else voiceList
         }
-        voiceAdapter.setItems(array.toList().toMutableList())
+        getVoiceAdapter().setItems(array.toList().toMutableList())
         complete?.invoke(true)
     } catch (e: Exception) {
         ToastUtils.showToast(R.string.voice_edit_load_voice_data_error)

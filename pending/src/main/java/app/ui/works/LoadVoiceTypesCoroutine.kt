@@ -3,6 +3,7 @@ package app.ui.works
 import com.dalmenex.virtual.api.model.VoiceTypeListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import popup.MenuItem
+import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceTypes() {
@@ -15,4 +16,9 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceTypes() {
     } catch (e: Exception) {
         ToastUtils.show(e.message)
     }
+}
+
+/** Starts loadVoiceTypes from Java: ChooseWorkVoiceActivity.initData. */
+class LoadVoiceTypesCoroutine(val activity: ChooseWorkVoiceActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoiceTypes()
 }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.bumptech.glide.StringUtil;
+import com.bumptech.glide.e_2;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.EditDataModel;
 import com.dalmenex.virtual.api.model.MyVoicePutInfo;
@@ -17,10 +17,12 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import core.Unit;
-import coroutines.CoroutineUtil;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Index 0 handles the initial load, 1 selects a voice, 2 finishes a submit, 3 confirms a submit,
@@ -36,8 +38,8 @@ public final class MakeVoiceCallback extends Lambda implements Function1 {
                 if (voiceId > 0) {
                     activity.workUrl = String.valueOf(voiceId);
                     String id = String.valueOf(voiceId);
-                    CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                            new LoadVoiceCoroutine(activity, id, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new LoadVoiceCoroutine(activity, id));
                 } else if (activity.getVoiceAdapter().size() > 0) {
                     activity.getVoiceAdapter().selectedPosition = 0;
                     // Redraws the newly selected first row.
@@ -65,18 +67,18 @@ public final class MakeVoiceCallback extends Lambda implements Function1 {
                         EditDataModel editData = activity.editData;
                         String id = editData.getId();
                         String text = editData.getText();
-                        String encodedText = StringUtil.encode(text);
+                        String encodedText = e_2.t(text);
                         // An empty speed or volume falls back to 50. A non-numeric value makes
                         // parseInt throw NumberFormatException.
                         String speed = editData.getVoiceSpeed().length() > 0 ? editData.getVoiceSpeed() : "50";
                         String volume = editData.getVoiceVolume().length() > 0 ? editData.getVoiceVolume() : "50";
-                        MyVoicePutInfo info = new MyVoicePutInfo(activity.workId, id, text, text, Integer.parseInt(volume),
+                        MyVoicePutInfo info = new MyVoicePutInfo(activity.workName, id, text, text, Integer.parseInt(volume),
                                 Integer.parseInt(speed), activity.workUrl, "", "1", encodedText);
                         String tip = activity.getString(R.string.works_voice_item_click_tip);
                         // Loading is shown before the coroutine starts; case 2 dismisses it.
                         activity.showLoading(tip);
-                        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                                new SubmitVoiceCoroutine(activity, info, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                                CoroutineStart.DEFAULT, new SubmitVoiceCoroutine(activity, info));
                     }
                 }
                 return;

@@ -11,8 +11,8 @@ import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
 import app.edit.callbacks.ActivityActionCallback;
 import app.ui.callback.AlertDialogBuilder;
-import dialog.OptionDialog;
-import intrinsics.Intrinsics;
+import e3.DialogBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for MakeVoiceActivity. Index 0 clears text, 1 opens options, 2 plays the draft, 3
@@ -45,9 +45,9 @@ public final class MakeVoiceClickListener implements View.OnClickListener {
     }
 
     private void showOptionDialog() {
-        OptionDialog dialog = new OptionDialog(activity);
-        dialog.listener = new ActivityActionCallback(activity, 1);
-        dialog.show();
+        DialogBuilder dialog = new DialogBuilder(activity);
+        dialog.dismissCallback = new ActivityActionCallback(activity, 1);
+        dialog.showDialog();
     }
 
     private void togglePlay() {

@@ -11,14 +11,14 @@ import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 import com.dalmenex.virtual.ui.works.view.SKSliderView;
 
 import app.edit.adapter.VoiceAdapter;
-import functions.Supplier;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy lookups for MakeVoiceActivity. 0 is the voice adapter, 1-5 are buttons, 6-8 are text views,
  * 9 is the list, 11 is the text input, and 10 or any other value is a slider.
  */
-public final class MakeVoiceViewLazy extends Lambda implements Supplier {
+public final class MakeVoiceViewLazy extends Lambda implements Function0 {
     public final Button getButton() {
         switch (this.index) {
             case 1:

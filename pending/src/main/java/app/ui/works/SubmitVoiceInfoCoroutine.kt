@@ -3,6 +3,8 @@ package app.ui.works
 import com.dalmenex.virtual.api.model.MyVoiceIdResultModel
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
+import com.dalmenex.virtual.ui.works.getPresenter
+import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
 internal suspend fun MakeVoiceActivity.submitVoiceInfo(
@@ -23,4 +25,13 @@ internal suspend fun MakeVoiceActivity.submitVoiceInfo(
         e.message?.let { ToastUtils.show(it) }
         onComplete?.invoke(false)
     }
+}
+
+/** Runs submitVoiceInfo in a coroutine: MakeVoiceActivity.submitVoice. */
+class SubmitVoiceInfoCoroutine(
+    val activity: MakeVoiceActivity,
+    val creation: MyVoicePutInfo,
+    val onComplete: ((Boolean) -> Any?)?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.submitVoiceInfo(creation) { onComplete?.invoke(it) }
 }

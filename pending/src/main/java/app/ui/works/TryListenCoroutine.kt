@@ -6,6 +6,7 @@ import com.dalmenex.virtual.api.model.TryListenModel
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.launch
 import app.base.BaseActivity.Companion.showDefaultLoading
+import kotlinx.coroutines.CoroutineScope
 import utils.ToastUtils
 
 suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
@@ -24,4 +25,9 @@ suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
         // Runs on every path, even after scheduling the fetch.
         resetState()
     }
+}
+
+/** Runs tryListen in a coroutine: MakeVoiceActivity.generateVoice. */
+class TryListenCoroutine(val activity: MakeVoiceActivity, val model: TryListenModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.tryListen(model)
 }

@@ -4,6 +4,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Runnable that passes the activity's lifecycle scope and a MakeVoiceCoroutine for localPath to
  * r4.j_2.m0.
@@ -18,10 +22,10 @@ public final class VoiceStartTask implements Runnable {
         // Both branches are identical, so every variant value behaves the same.
         switch (this.variant) {
             case 0:
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new MakeVoiceCoroutine(this.activity, this.localPath, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MakeVoiceCoroutine(this.activity, this.localPath));
                 return;
             default:
-                r4.j_2.m0(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new MakeVoiceCoroutine(this.activity, this.localPath, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MakeVoiceCoroutine(this.activity, this.localPath));
                 return;
         }
     }

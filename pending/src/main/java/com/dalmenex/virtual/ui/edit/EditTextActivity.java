@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.ui.edit;
 
-import a5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -44,11 +44,17 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 
-import r4.j_2;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import u6.l_2;
 
-import w7.Lazy;
+import kotlin.Lazy;
+
+import app.network.VideoRepository;
 
 /**
  * Editor for a text-to-speech element: text, voice, volume and speed, with preview and generation
@@ -57,24 +63,24 @@ import w7.Lazy;
 public final class EditTextActivity extends BaseActivity implements OnItemClickListener {
     public static final int defaultPosition = 0;
     public MediaPlayer mediaPlayer = null;
-    public final Lazy playButton = j_2.n0(new EditTextViewFactory(this, 3));
-    public final Lazy textInput = j_2.n0(new EditTextViewFactory(this, 8));
-    public final Lazy lengthTipView = j_2.n0(new EditTextViewFactory(this, 5));
-    public final Lazy cancelButton = j_2.n0(new EditTextViewFactory(this, 1));
-    public final Lazy confirmButton = j_2.n0(new EditTextViewFactory(this, 2));
-    public final Lazy volumeSlider = j_2.n0(new EditTextViewFactory(this, 9));
-    public final Lazy speedSlider = j_2.n0(new EditTextViewFactory(this, 7));
-    public final Lazy voiceList = j_2.n0(new EditTextViewFactory(this, 6));
-    public final Lazy unusedLazy = j_2.n0(ItemFactory.ITEM_10);
-    public final Lazy actionButton = j_2.n0(new EditTextViewFactory(this, 4));
-    public final Lazy voiceListAdapter = j_2.n0(new EditTextViewFactory(this, 0));
+    public final Lazy playButton = LazyKt.lazy(new EditTextViewFactory(this, 3));
+    public final Lazy textInput = LazyKt.lazy(new EditTextViewFactory(this, 8));
+    public final Lazy lengthTipView = LazyKt.lazy(new EditTextViewFactory(this, 5));
+    public final Lazy cancelButton = LazyKt.lazy(new EditTextViewFactory(this, 1));
+    public final Lazy confirmButton = LazyKt.lazy(new EditTextViewFactory(this, 2));
+    public final Lazy<SKSliderView> volumeSlider = LazyKt.lazy(new EditTextViewFactory(this, 9));
+    public final Lazy<SKSliderView> speedSlider = LazyKt.lazy(new EditTextViewFactory(this, 7));
+    public final Lazy voiceList = LazyKt.lazy(new EditTextViewFactory(this, 6));
+    public final Lazy<VideoRepository> unusedLazy = LazyKt.lazy(ItemFactory.ITEM_10);
+    public final Lazy actionButton = LazyKt.lazy(new EditTextViewFactory(this, 4));
+    public final Lazy voiceListAdapter = LazyKt.lazy(new EditTextViewFactory(this, 0));
     public EditDataModel originalData = null;
     public EditDataModel savedData = null;
     public boolean saveRequested = false;
-    public EditDataModel editData = new EditDataModel(null, null, null, null, null, null, null, null, 255, null);
+    public EditDataModel editData = new EditDataModel();
 
     // Returns the adapter position of the voice with the given id, or -1.
-    public static final int findVoiceIndex(EditTextActivity activity, String voiceId) {
+    public static final int indexOfVoice(EditTextActivity activity, String voiceId) {
         Iterator iterator = activity.getVoiceAdapter().items.iterator();
         int index = 0;
         while (iterator.hasNext()) {
@@ -265,18 +271,18 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         String voiceId = this.editData.getVoiceId();
         String text = this.editData.getText();
         String str2 = e_2.t(text);
-        f8.l_2 intRef = new f8.l_2();
+        Ref.IntRef intRef = new Ref.IntRef();
         // The speed defaults to 50 (the 1.0 level) when none is stored. collectFormData only
         // stores 0, 25, 50, 75 or 100, so parseInt succeeds for values it set.
-        intRef.m = 50;
+        intRef.element = 50;
         if (this.editData.getVoiceSpeed().length() > 0) {
-            intRef.m = Integer.parseInt(this.editData.getVoiceSpeed());
+            intRef.element = Integer.parseInt(this.editData.getVoiceSpeed());
         }
         String string = getString(R.string.edit_view_voice_generate);
         Intrinsics.checkNotNullExpressionValue(string, "getString(id)");
         // The loading dialog is shown before the generation job is launched.
         showLoading(string);
-        j_2.m0(LifecycleOwnerKt.getLifecycleScope(this), null, new VoiceListLoader(this, elementId, intRef, voiceId, text, str2, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceListLoader(this, elementId, intRef, voiceId, text, str2));
     }
 
     public final void onSaveClicked() {

@@ -87,7 +87,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
         // codes do nothing.
         if (model.getApp_version_code() > 20230770) {
             String downUrl = model.getApp_download_address();
-            if (!StringsKt.startsWith$default(downUrl, "http", false, 2, null)) {
+            if (!StringsKt.startsWith(downUrl, "http", false)) {
                 // Any address not starting with "http" (this also covers "https") is treated as
                 // relative and gets the download host prepended.
                 downUrl = "https://downloads.example".concat(downUrl);

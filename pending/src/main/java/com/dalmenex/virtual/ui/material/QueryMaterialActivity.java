@@ -22,7 +22,8 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.util.CoroutineUtil;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import app.cast.load.PageChangeListener;
 
@@ -31,7 +32,7 @@ import navigator.MagicNavigator;
 import app.cast.list.ActorListFragment;
 import app.cast.list.VoiceListFragment;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Search screen with an actor tab and a voice tab. The IME search action sends the typed text to
@@ -39,11 +40,13 @@ import app.lazy.LazyValue;
  */
 public final class QueryMaterialActivity extends BaseActivity implements TextView.OnEditorActionListener {
     public static final int defaultValue = 0;
+    /** defaultValue under the name the page listener reads. */
+    public static final int defaultTab = defaultValue;
     public MagicIndicator magicIndicator;
     public ViewPager viewPager;
     public List<String> tabTitles;
 
-    public final LazyValue searchEdit = CoroutineUtil.lazy(new LazyViewFinder(this, 8));
+    public final Lazy searchEdit = LazyKt.lazy(new LazyViewFinder(this, 8));
 
     public final EditText getSearchEdit() {
         return (EditText) searchEdit.getValue();
@@ -77,7 +80,7 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
         magicIndicator = findViewById(R.id.magic_tab_view);
 
         // Titles must stay in the same order as the pages added in initData.
-        tabTitles = CoroutineUtil.listOf(getString(R.string.material_tab_person), getString(R.string.material_tab_voice));
+        tabTitles = CollectionsKt.listOf(getString(R.string.material_tab_person), getString(R.string.material_tab_voice));
 
         EditText hot = getSearchEdit();
         if (hot != null) {
@@ -90,7 +93,7 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
         magicIndicator.setNavigator(magicNavigator);
 
         //设置ViewPage 页面切换监听器
-        viewPager.b(new PageChangeListener(1, this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(1, this));
     }
 
     @Override
@@ -119,5 +122,10 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
             LiveEventBus.get("actorValueQuery2").post(key);
         }
 
+    }
+
+    /** postQuery under the name the page listener calls: changing the page reruns the search. */
+    public final void performSearch() {
+        postQuery();
     }
 }

@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.ui.user;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -29,19 +29,24 @@ import app.ui.common.ItemFactory;
 import java.util.Arrays;
 import java.util.List;
 
-import app.text.TextUtil;
+import kotlin.text.StringsKt;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.util.CoroutineUtil;
+import kotlinx.coroutines.BuildersKt;
 
 import navigator.MagicNavigator;
 
 import app.toast.ToastUtils;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import auth.AuthRepository;
+
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Password reset: phone, SMS code, new password and confirmation. Every check runs on trimmed
@@ -50,13 +55,13 @@ import auth.AuthRepository;
 public final class ForgetPwdActivity extends BaseActivity {
     public MagicIndicator magicIndicator;
     public List<String> tabTitles;
-    public final LazyValue titleBarView = CoroutineUtil.lazy(new ForgetPwdViewFinder(this, 1));
-    public final LazyValue phoneEdit = CoroutineUtil.lazy(new ForgetPwdViewFinder(this, 3));
-    public final LazyValue smsEdit = CoroutineUtil.lazy(new ForgetPwdViewFinder(this, 6));
-    public final LazyValue codeButton = CoroutineUtil.lazy(new ForgetPwdViewFinder(this, 0));
-    public final LazyValue pwdEdit = CoroutineUtil.lazy(new ForgetPwdViewFinder(this, 4));
-    public final LazyValue pwdConfirmEdit = CoroutineUtil.lazy(new ForgetPwdViewFinder(this, 5));
-    public final LazyValue loadingView = CoroutineUtil.lazy(ItemFactory.LOADING_VIEW);
+    public final Lazy titleBarView = LazyKt.lazy(new ForgetPwdViewFinder(this, 1));
+    public final Lazy phoneEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 3));
+    public final Lazy smsEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 6));
+    public final Lazy codeButton = LazyKt.lazy(new ForgetPwdViewFinder(this, 0));
+    public final Lazy pwdEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 4));
+    public final Lazy pwdConfirmEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 5));
+    public final Lazy loadingView = LazyKt.lazy(ItemFactory.LOADING_VIEW);
     /**
      * Only a gate. btn_ok refuses to reset while this is empty, but the code actually sent is the
      * one typed into smsEdit.
@@ -111,12 +116,12 @@ public final class ForgetPwdActivity extends BaseActivity {
         View titleBar = (View) this.titleBarView.getValue();
         com.gyf.immersionbar.ImmersionBar.setTitleBar(this, titleBar);
         View magicTabView = this.findViewById(R.id.magic_tab_view);
-        Checks.checkNotNull(magicTabView);
+        Intrinsics.checkNotNull(magicTabView);
         this.magicIndicator = (MagicIndicator) magicTabView;
         String findPwd = this.getString(R.string.find_pwd_title);
-        Checks.checkNotNullValue(findPwd, "getString(R.string.find_pwd_title)");
+        Intrinsics.checkNotNullExpressionValue(findPwd, "getString(R.string.find_pwd_title)");
         // A single tab title.
-        List<String> titles = CoroutineUtil.listOfOne(findPwd);
+        List<String> titles = CollectionsKt.listOf(findPwd);
         this.tabTitles = titles;
 
         MagicNavigator magicNavigator = new MagicNavigator(this);
@@ -127,14 +132,14 @@ public final class ForgetPwdActivity extends BaseActivity {
             // These three buttons are the only clicks onClick acts on.
             this.setOnClickListeners(this, Arrays.copyOf(new int[]{R.id.btn_ok, R.id.btn_code, R.id.btn_go_login}, 3));
         } else {
-            Checks.throwUninitialized("magicTab");
+            Intrinsics.throwUninitializedPropertyAccessException("magicTab");
             throw null;
         }
     }
 
     @Override
     public void onClick(View v) {
-        Checks.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // The keyboard is hidden on every click. Failed checks below reopen it on the field that
         // needs fixing.
         this.hideKeyboard(this.getCurrentFocus());
@@ -143,16 +148,16 @@ public final class ForgetPwdActivity extends BaseActivity {
         int id = v.getId();
         if (id == R.id.btn_code) {
             edit = this.getPhoneEdit();
-            Checks.checkNotNull(edit);
+            Intrinsics.checkNotNull(edit);
             Editable phoneText = edit.getText();
-            Checks.checkNotNullValue(phoneText, "txtPhone!!.text");
-            CharSequence phoneValue = TextUtil.trim(phoneText);
+            Intrinsics.checkNotNullExpressionValue(phoneText, "txtPhone!!.text");
+            CharSequence phoneValue = StringsKt.trim(phoneText);
             // The trimmed phone must be exactly 11 characters. Empty text gets the same tip. Only
             // the length is checked, not whether the characters are digits.
             if (TextUtils.isEmpty(phoneValue) || phoneValue.length() != 11) {
                 ToastUtils.show(R.string.login_txt_verify_phone_tip);
                 edit = this.getPhoneEdit();
-                Checks.checkNotNull(edit);
+                Intrinsics.checkNotNull(edit);
                 edit.requestFocus();
                 isOk = false;
             } else {
@@ -171,16 +176,16 @@ public final class ForgetPwdActivity extends BaseActivity {
             }
 
             edit = this.getPhoneEdit();
-            Checks.checkNotNull(edit);
+            Intrinsics.checkNotNull(edit);
             Editable numberText = edit.getText();
-            Checks.checkNotNullValue(numberText, "txtPhone!!.text");
+            Intrinsics.checkNotNullExpressionValue(numberText, "txtPhone!!.text");
             // Re-read and trimmed, so the value sent equals the one just validated.
-            String phone = TextUtil.trim(numberText).toString();
-            LazyValue countdownInstance = SharedState.instanceLazy;
+            String phone = StringsKt.trim(numberText).toString();
+            Lazy countdownInstance = SharedState.instanceLazy;
             CodecFactory.getInstance().saveUser(null);
             this.showDelayedLoading("");
             // lifecycleScope cancels the coroutine when the activity is destroyed.
-            CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SendSmsCoroutine(this, phone, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendSmsCoroutine(this, phone));
             return;
         } else if (id == R.id.btn_go_login) {
             this.finish();
@@ -192,70 +197,70 @@ public final class ForgetPwdActivity extends BaseActivity {
         // Checks run in order: phone, SMS field, password, confirmation, match, then the smsCode
         // field. The first failure shows its tip, focuses that field and stops. Here the phone
         // only has to be non-empty; the 11-character rule applies to btn_code alone.
-        LazyValue smsLazy = this.smsEdit;
+        Lazy smsLazy = this.smsEdit;
         edit = this.getPhoneEdit();
-        Checks.checkNotNull(edit);
+        Intrinsics.checkNotNull(edit);
         Editable phoneText = edit.getText();
-        Checks.checkNotNullValue(phoneText, "txtPhone!!.text");
-        CharSequence phoneValue = TextUtil.trim(phoneText);
+        Intrinsics.checkNotNullExpressionValue(phoneText, "txtPhone!!.text");
+        CharSequence phoneValue = StringsKt.trim(phoneText);
         if (TextUtils.isEmpty(phoneValue)) {
             ToastUtils.show(R.string.login_txt_input_phone_tip);
             edit = this.getPhoneEdit();
-            Checks.checkNotNull(edit);
+            Intrinsics.checkNotNull(edit);
             edit.requestFocus();
             this.showKeyboard(this.getPhoneEdit());
             isOk = false;
         } else {
             edit = (EditText) smsLazy.getValue();
-            Checks.checkNotNull(edit);
+            Intrinsics.checkNotNull(edit);
             Editable smsText = edit.getText();
-            Checks.checkNotNullValue(smsText, "txtSMS!!.text");
-            if (TextUtils.isEmpty(TextUtil.trim(smsText))) {
+            Intrinsics.checkNotNullExpressionValue(smsText, "txtSMS!!.text");
+            if (TextUtils.isEmpty(StringsKt.trim(smsText))) {
                 ToastUtils.show(R.string.login_txt_input_sms_code_tip);
                 edit = (EditText) smsLazy.getValue();
-                Checks.checkNotNull(edit);
+                Intrinsics.checkNotNull(edit);
                 edit.requestFocus();
                 this.showKeyboard((EditText) smsLazy.getValue());
                 isOk = false;
             } else {
                 edit = this.getPwdEdit();
-                Checks.checkNotNull(edit);
+                Intrinsics.checkNotNull(edit);
                 Editable pwdText = edit.getText();
-                Checks.checkNotNullValue(pwdText, "txtPwd!!.text");
-                if (TextUtils.isEmpty(TextUtil.trim(pwdText))) {
+                Intrinsics.checkNotNullExpressionValue(pwdText, "txtPwd!!.text");
+                if (TextUtils.isEmpty(StringsKt.trim(pwdText))) {
                     ToastUtils.show(R.string.rest_pwd_check_text_input_tip);
                     edit = this.getPwdEdit();
-                    Checks.checkNotNull(edit);
+                    Intrinsics.checkNotNull(edit);
                     edit.requestFocus();
                     this.showKeyboard(this.getPwdEdit());
                     isOk = false;
                 } else {
                     edit = this.getPwdConfirmEdit();
-                    Checks.checkNotNull(edit);
+                    Intrinsics.checkNotNull(edit);
                     Editable confirmText = edit.getText();
-                    Checks.checkNotNullValue(confirmText, "txtPwd2!!.text");
-                    if (TextUtils.isEmpty(TextUtil.trim(confirmText))) {
+                    Intrinsics.checkNotNullExpressionValue(confirmText, "txtPwd2!!.text");
+                    if (TextUtils.isEmpty(StringsKt.trim(confirmText))) {
                         ToastUtils.show(R.string.rest_pwd_check_confirm_text_input_tip);
                         edit = this.getPwdConfirmEdit();
-                        Checks.checkNotNull(edit);
+                        Intrinsics.checkNotNull(edit);
                         edit.requestFocus();
                         this.showKeyboard(this.getPwdConfirmEdit());
                         isOk = false;
                     } else {
                         edit = this.getPwdEdit();
-                        Checks.checkNotNull(edit);
+                        Intrinsics.checkNotNull(edit);
                         Editable firstPwdText = edit.getText();
-                        Checks.checkNotNullValue(firstPwdText, "txtPwd!!.text");
-                        CharSequence firstPwd = TextUtil.trim(firstPwdText);
+                        Intrinsics.checkNotNullExpressionValue(firstPwdText, "txtPwd!!.text");
+                        CharSequence firstPwd = StringsKt.trim(firstPwdText);
                         edit = this.getPwdConfirmEdit();
-                        Checks.checkNotNull(edit);
+                        Intrinsics.checkNotNull(edit);
                         Editable secondPwdText = edit.getText();
-                        Checks.checkNotNullValue(secondPwdText, "txtPwd2!!.text");
+                        Intrinsics.checkNotNullExpressionValue(secondPwdText, "txtPwd2!!.text");
                         // Compared after trimming, so "abc " and "abc" count as equal.
-                        if (!Checks.areEqual(firstPwd, TextUtil.trim(secondPwdText))) {
+                        if (!Intrinsics.areEqual(firstPwd, StringsKt.trim(secondPwdText))) {
                             ToastUtils.show(R.string.rest_pwd_check_two_pwd_tip);
                             edit = this.getPwdConfirmEdit();
-                            Checks.checkNotNull(edit);
+                            Intrinsics.checkNotNull(edit);
                             edit.requestFocus();
                             this.showKeyboard(this.getPwdConfirmEdit());
                             isOk = false;
@@ -274,23 +279,23 @@ public final class ForgetPwdActivity extends BaseActivity {
         // The confirmation field is not sent.
         if (isOk) {
             edit = this.getPhoneEdit();
-            Checks.checkNotNull(edit);
+            Intrinsics.checkNotNull(edit);
             Editable phoneInput = edit.getText();
-            Checks.checkNotNullValue(phoneInput, "txtPhone!!.text");
-            String phone = TextUtil.trim(phoneInput).toString();
+            Intrinsics.checkNotNullExpressionValue(phoneInput, "txtPhone!!.text");
+            String phone = StringsKt.trim(phoneInput).toString();
             edit = (EditText) smsLazy.getValue();
-            Checks.checkNotNull(edit);
+            Intrinsics.checkNotNull(edit);
             Editable smsInput = edit.getText();
-            Checks.checkNotNullValue(smsInput, "txtSMS!!.text");
-            String smsCode = TextUtil.trim(smsInput).toString();
+            Intrinsics.checkNotNullExpressionValue(smsInput, "txtSMS!!.text");
+            String smsCode = StringsKt.trim(smsInput).toString();
             edit = this.getPwdEdit();
-            Checks.checkNotNull(edit);
+            Intrinsics.checkNotNull(edit);
             Editable pwdInput = edit.getText();
-            Checks.checkNotNullValue(pwdInput, "txtPwd!!.text");
-            String pwd = TextUtil.trim(pwdInput).toString();
+            Intrinsics.checkNotNullExpressionValue(pwdInput, "txtPwd!!.text");
+            String pwd = StringsKt.trim(pwdInput).toString();
             this.showDelayedLoading("");
             // Runs in lifecycleScope, so it stops if the screen is destroyed mid-request.
-            CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ResetPasswordCoroutine(this, phone, smsCode, pwd, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetPasswordCoroutine(this, phone, smsCode, pwd));
         }
     }
 }

@@ -24,15 +24,15 @@ import app.edit.dialogs.TabPageAdapter;
 import java.util.Arrays;
 import java.util.List;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
 
-import text.TextUtil;
+import kotlin.text.StringsKt;
 
 import navigator.MagicNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import util.CoroutineUtil;
+import kotlinx.coroutines.BuildersKt;
 
 import toast.ToastUtils;
 
@@ -46,42 +46,48 @@ import app.bundle.LoginTask;
 import app.bundle.LoginWithCodeTask;
 import app.bundle.SendSmsCodeTask;
 
+import auth.AuthRepository;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Login screen with two modes, SMS code and account/password. The mode is read from whether the
  * SMS layout is visible when login is tapped.
  */
 public final class LoginActivity extends BaseActivity {
     public static final CodecFactory Companion = new CodecFactory(2, 0);
-    public final LazyValue accountEdit;
-    public final LazyValue agreementText;
+    public final Lazy accountEdit;
+    public final Lazy agreementText;
     public List<String> tabTitles;
 
     public MagicIndicator magicIndicator;
 
-    public final LazyValue protocolCheck;
-    public final LazyValue pwdEdit;
-    public final LazyValue sendCodeButton;
+    public final Lazy protocolCheck;
+    public final Lazy pwdEdit;
+    public final Lazy sendCodeButton;
     public String smsCode;
-    public final LazyValue smsEdit;
-    public final LazyValue smsLoginLayout;
-    public final LazyValue statusBarView = CoroutineUtil.lazyView(new LoginViewProvider(this, 4));
-    public final LazyValue headerView = CoroutineUtil.lazyView(new LoginViewProvider(this, 0));
+    public final Lazy smsEdit;
+    public final Lazy smsLoginLayout;
+    public final Lazy statusBarView = LazyKt.lazy(new LoginViewProvider(this, 4));
+    public final Lazy headerView = LazyKt.lazy(new LoginViewProvider(this, 0));
 
-    public final LazyValue phoneEdit;
+    public final Lazy phoneEdit;
 
-    public final LazyValue viewModel;
+    public final Lazy<AuthRepository> viewModel;
 
     public LoginActivity() {
-        this.smsLoginLayout = CoroutineUtil.lazyView(new LoginViewProvider(this, 6));
-        this.phoneEdit = CoroutineUtil.lazyView(new LoginViewProvider(this, 9));
-        this.smsEdit = CoroutineUtil.lazyView(new LoginViewProvider(this, 11));
-        this.sendCodeButton = CoroutineUtil.lazyView(new LoginViewProvider(this, 1));
-        this.accountEdit = CoroutineUtil.lazyView(new LoginViewProvider(this, 8));
-        this.pwdEdit = CoroutineUtil.lazyView(new LoginViewProvider(this, 10));
-        this.protocolCheck = CoroutineUtil.lazyView(new LoginViewProvider(this, 3));
-        this.agreementText = CoroutineUtil.lazyView(new LoginViewProvider(this, 5));
-        CoroutineUtil.lazyView(new LoginViewProvider(this, 2));
-        this.viewModel = CoroutineUtil.lazyView(ItemFactory.LOGIN_STATE);
+        this.smsLoginLayout = LazyKt.lazy(new LoginViewProvider(this, 6));
+        this.phoneEdit = LazyKt.lazy(new LoginViewProvider(this, 9));
+        this.smsEdit = LazyKt.lazy(new LoginViewProvider(this, 11));
+        this.sendCodeButton = LazyKt.lazy(new LoginViewProvider(this, 1));
+        this.accountEdit = LazyKt.lazy(new LoginViewProvider(this, 8));
+        this.pwdEdit = LazyKt.lazy(new LoginViewProvider(this, 10));
+        this.protocolCheck = LazyKt.lazy(new LoginViewProvider(this, 3));
+        this.agreementText = LazyKt.lazy(new LoginViewProvider(this, 5));
+        LazyKt.lazy(new LoginViewProvider(this, 2));
+        this.viewModel = LazyKt.lazy(ItemFactory.LOGIN_STATE);
         // Starts empty, so SMS login is refused until something stores a code here.
         this.smsCode = "";
     }
@@ -102,12 +108,12 @@ public final class LoginActivity extends BaseActivity {
         SpannableString spannable = new SpannableString(str);
         // The span starts where the protocol text sits inside the tip and ends start plus its
         // length, so 6 characters found at index 10 span 10 to 16.
-        int start = TextUtil.indexOf(str, str2, 0, 6);
+        int start = StringsKt.indexOf(str, str2, 0, false);
         int end = str2.length() + start;
         // The last argument tells the two links apart: 1 for the protocol text, 0 for the privacy
         // text.
         spannable.setSpan(new LoginLinkSpan(this, str2, color, 1), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int start2 = TextUtil.indexOf(str, str3, 0, 6);
+        int start2 = StringsKt.indexOf(str, str3, 0, false);
         int end2 = str3.length() + start2;
         spannable.setSpan(new LoginLinkSpan(this, str3, color, 0), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -149,7 +155,7 @@ public final class LoginActivity extends BaseActivity {
         strArr[0] = string;
         String string2 = getString(R.string.login_tab_account);
         strArr[1] = string2;
-        this.tabTitles = CoroutineUtil.asList(strArr);
+        this.tabTitles = ArraysKt.asList(strArr);
 
 
         MagicNavigator navigator = new MagicNavigator(this);
@@ -170,14 +176,14 @@ public final class LoginActivity extends BaseActivity {
         boolean z = false;
         boolean z22 = true;
 
-        LazyValue protocolCheck = this.protocolCheck;
+        Lazy protocolCheck = this.protocolCheck;
         switch (id) {
             case R.id.btn_code:
 
                 EditText text2 = getPhoneEditText();
                 Editable editable = text2.getText();
                 // The input is trimmed, so surrounding spaces do not count toward the length.
-                CharSequence trim = TextUtil.trim(editable);
+                CharSequence trim = StringsKt.trim(editable);
                 boolean z3 = trim.length() == 0;
                 // A phone number must have exactly 11 characters
                 if (z3 || trim.length() != 11) {
@@ -199,14 +205,14 @@ public final class LoginActivity extends BaseActivity {
 
                     EditText txt = getPhoneEditText();
                     Editable txt_bg = txt.getText();
-                    String phoneNumber = TextUtil.trim(txt_bg).toString();
+                    String phoneNumber = StringsKt.trim(txt_bg).toString();
 
-                    LazyValue countdownLazy = SharedState.instanceLazy;
+                    Lazy countdownLazy = SharedState.instanceLazy;
                     CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
 
                     // The trimmed number is the one validated above.
-                    CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SendSmsCodeTask(this, phoneNumber, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendSmsCodeTask(this, phoneNumber));
                 }
                 return;
 
@@ -221,8 +227,8 @@ public final class LoginActivity extends BaseActivity {
                 if (btn.getVisibility() == 0) {
                     EditText phone_btn = getPhoneEditText();
                     Editable sms_prize = phone_btn.getText();
-                    boolean z5 = TextUtil.trim(sms_prize).length() == 0;
-                    LazyValue lazy = this.smsEdit;
+                    boolean z5 = StringsKt.trim(sms_prize).length() == 0;
+                    Lazy lazy = this.smsEdit;
                     // Checks run in order and stop at the first failure: phone, typed code, stored
                     // smsCode, then the agreement box. Only one toast shows. Only emptiness is
                     // checked for the phone here.
@@ -234,7 +240,7 @@ public final class LoginActivity extends BaseActivity {
                     } else {
                         EditText sms = (EditText) lazy.getValue();
                         Editable sms_1 = sms.getText();
-                        if (TextUtil.trim(sms_1).length() == 0) {
+                        if (StringsKt.trim(sms_1).length() == 0) {
                             ToastUtils.show(R.string.login_txt_input_sms_code_tip);
                             EditText sms2 = (EditText) lazy.getValue();
                             sms2.requestFocus();
@@ -255,27 +261,27 @@ public final class LoginActivity extends BaseActivity {
                     if (z) {
                         EditText txt2 = getPhoneEditText();
                         Editable activate = txt2.getText();
-                        String requestLogin = TextUtil.trim(activate).toString();
+                        String requestLogin = StringsKt.trim(activate).toString();
                         EditText txt3 = (EditText) lazy.getValue();
                         Editable logoutSuccess = txt3.getText();
-                        String setLoginAvatar2 = TextUtil.trim(logoutSuccess).toString();
+                        String setLoginAvatar2 = StringsKt.trim(logoutSuccess).toString();
 
-                        LazyValue viewModel = SharedState.instanceLazy;
+                        Lazy viewModel = SharedState.instanceLazy;
                         CodecFactory.getInstance().saveUser(null);
                         showDelayedLoading("");
 
-                        CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoginWithCodeTask(this, requestLogin, setLoginAvatar2, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginWithCodeTask(this, requestLogin, setLoginAvatar2));
                         return;
                     }
                     return;
                 }
                 // Account mode checks the account, then the password, then the agreement. An empty
                 // field gets focus and the keyboard.
-                LazyValue lazy2 = this.accountEdit;
+                Lazy lazy2 = this.accountEdit;
                 EditText txt4 = (EditText) lazy2.getValue();
                 Editable first_login = txt4.getText();
-                boolean z6 = TextUtil.trim(first_login).length() == 0;
-                LazyValue lazy3 = this.pwdEdit;
+                boolean z6 = StringsKt.trim(first_login).length() == 0;
+                Lazy lazy3 = this.pwdEdit;
                 if (z6) {
                     ToastUtils.show(R.string.login_txt_input_account_tip);
                     EditText edit = (EditText) lazy2.getValue();
@@ -284,7 +290,7 @@ public final class LoginActivity extends BaseActivity {
                 } else {
                     EditText btn2 = (EditText) lazy3.getValue();
                     Editable login_bg = btn2.getText();
-                    if (TextUtil.trim(login_bg).length() == 0) {
+                    if (StringsKt.trim(login_bg).length() == 0) {
 
                         ToastUtils.show(R.string.login_txt_input_pwd_tip);
                         EditText pwd = (EditText) lazy3.getValue();
@@ -304,16 +310,16 @@ public final class LoginActivity extends BaseActivity {
                 if (z) {
                     EditText edit = (EditText) lazy2.getValue();
                     Editable loginSmsCount = edit.getText();
-                    String account = TextUtil.trim(loginSmsCount).toString();
+                    String account = StringsKt.trim(loginSmsCount).toString();
                     EditText EditText = (EditText) lazy3.getValue();
                     Editable checkedAndSaveLatestAvatar2 = EditText.getText();
-                    String obj_psd = TextUtil.trim(checkedAndSaveLatestAvatar2).toString();
+                    String obj_psd = StringsKt.trim(checkedAndSaveLatestAvatar2).toString();
 
-                    LazyValue infomationCardialoall = SharedState.instanceLazy;
+                    Lazy infomationCardialoall = SharedState.instanceLazy;
                     CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
 
-                    CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LoginTask(this, account, obj_psd, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginTask(this, account, obj_psd));
                 }
                 return;
             case R.id.btn_protocol:

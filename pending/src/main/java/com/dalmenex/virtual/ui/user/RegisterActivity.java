@@ -26,23 +26,25 @@ import com.dalmenex.virtual.R;
 import java.util.Arrays;
 import java.util.List;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import nav.ActivityCompanion;
+import kotlinx.coroutines.BuildersKt;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import util.CoroutineUtil;
+import kotlin.LazyKt;
 
 import navigator.MagicNavigator;
 
 import toast.ToastUtils;
 
-import lazyvalue.LazyValue;
+import kotlin.collections.CollectionsKt;
 
 import auth.AuthRepository;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Registration screen. The user enters a phone number, an SMS code and a password, and must accept
@@ -50,21 +52,21 @@ import kotlin.Lazy;
  */
 public final class RegisterActivity extends BaseActivity {
 
-    public static final ActivityCompanion Companion = new ActivityCompanion(3, 0);
+    public static final CodecFactory companion = new CodecFactory(3, 0);
     public MagicIndicator magicTab;
     public List tabTitles;
     /**
      * Views resolve on first getValue(), and some getters may return null. That is why several
      * call sites null-check before use.
      */
-    public final LazyValue titleBar = CoroutineUtil.lazy(new RegisterViewProvider(this, 2));
-    public final LazyValue txtPhone = CoroutineUtil.lazy(new RegisterViewProvider(this, 5));
-    public final LazyValue txtSMS = CoroutineUtil.lazy(new RegisterViewProvider(this, 7));
-    public final LazyValue btnCode = CoroutineUtil.lazy(new RegisterViewProvider(this, 0));
-    public final LazyValue txtPwd = CoroutineUtil.lazy(new RegisterViewProvider(this, 6));
-    public final LazyValue btnProtocol = CoroutineUtil.lazy(new RegisterViewProvider(this, 1));
-    public final LazyValue txtProtocol = CoroutineUtil.lazy(new RegisterViewProvider(this, 3));
-    public final LazyValue pageState = CoroutineUtil.lazy(ItemFactory.STATE_28);
+    public final Lazy titleBar = LazyKt.lazy(new RegisterViewProvider(this, 2));
+    public final Lazy txtPhone = LazyKt.lazy(new RegisterViewProvider(this, 5));
+    public final Lazy txtSMS = LazyKt.lazy(new RegisterViewProvider(this, 7));
+    public final Lazy btnCode = LazyKt.lazy(new RegisterViewProvider(this, 0));
+    public final Lazy txtPwd = LazyKt.lazy(new RegisterViewProvider(this, 6));
+    public final Lazy btnProtocol = LazyKt.lazy(new RegisterViewProvider(this, 1));
+    public final Lazy txtProtocol = LazyKt.lazy(new RegisterViewProvider(this, 3));
+    public final Lazy<AuthRepository> pageState = LazyKt.lazy(ItemFactory.STATE_28);
     /**
      * Starts empty, and registering is refused while it stays empty (see the btn_register branch).
      */
@@ -75,14 +77,14 @@ public final class RegisterActivity extends BaseActivity {
         // Hides the keyboard first for every click, including clicks on ids no branch handles.
         hideKeyboard(getCurrentFocus());
         int id = view.getId();
-        LazyValue protocolLazy = this.btnProtocol;
-        LazyValue pwdLazy = this.txtPwd;
-        LazyValue smsLazy = this.txtSMS;
+        Lazy protocolLazy = this.btnProtocol;
+        Lazy pwdLazy = this.txtPwd;
+        Lazy smsLazy = this.txtSMS;
         switch (id) {
             case R.id.btn_code:
                 EditText phoneInput = getTxtPhone();
                 Editable phoneEditable = phoneInput.getText();
-                CharSequence phoneText = StringUtils.trim(phoneEditable);
+                CharSequence phoneText = StringsKt.trim(phoneEditable);
                 boolean isPhoneValid = true;
                 // After trimming, only exactly 11 characters pass. For example, " 12345678901 "
                 // passes, and "1234567890" (10 characters) fails and refocuses the phone field.
@@ -101,13 +103,13 @@ public final class RegisterActivity extends BaseActivity {
                     }
                     EditText codePhoneInput = getTxtPhone();
                     Editable codePhoneEditable = codePhoneInput.getText();
-                    String phone = StringUtils.trim(codePhoneEditable).toString();
-                    LazyValue codecFactory = CodecFactory.instance;
-                    ActivityCompanion.getCodecFactory().reset(null);
+                    String phone = StringsKt.trim(codePhoneEditable).toString();
+                    Lazy codecFactory = CodecFactory.instance;
+                    CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
                     // Runs in the lifecycle scope, so the send is cancelled if the activity is
                     // destroyed.
-                    CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SendCodeTask(this, phone, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCodeTask(this, phone));
                     return;
                 }
                 return;
@@ -127,7 +129,7 @@ public final class RegisterActivity extends BaseActivity {
             case R.id.btn_register:
                 EditText registerPhoneInput = getTxtPhone();
                 Editable registerPhoneEditable = registerPhoneInput.getText();
-                boolean isPhoneEmpty = StringUtils.trim(registerPhoneEditable).length() == 0;
+                boolean isPhoneEmpty = StringsKt.trim(registerPhoneEditable).length() == 0;
                 // Checks run in a fixed order: phone, SMS code, password, smsCodeId, then
                 // agreement. The first failure shows its toast and stops. Empty-field failures
                 // also focus that field and open the keyboard.
@@ -140,7 +142,7 @@ public final class RegisterActivity extends BaseActivity {
                 } else {
                     EditText smsInput = (EditText) smsLazy.getValue();
                     Editable smsEditable = smsInput.getText();
-                    if (StringUtils.trim(smsEditable).length() == 0) {
+                    if (StringsKt.trim(smsEditable).length() == 0) {
                         ToastUtils.show(R.string.login_txt_input_sms_code_tip);
                         View smsFocus = (View) smsLazy.getValue();
                         smsFocus.requestFocus();
@@ -148,7 +150,7 @@ public final class RegisterActivity extends BaseActivity {
                     } else {
                         EditText pwdInput = (EditText) pwdLazy.getValue();
                         Editable pwdEditable = pwdInput.getText();
-                        if (StringUtils.trim(pwdEditable).length() == 0) {
+                        if (StringsKt.trim(pwdEditable).length() == 0) {
                             ToastUtils.show(R.string.login_txt_input_pwd_tip);
                             View pwdFocus = (View) pwdLazy.getValue();
                             pwdFocus.requestFocus();
@@ -168,18 +170,18 @@ public final class RegisterActivity extends BaseActivity {
                 if (isReady) {
                     EditText finalPhoneInput = getTxtPhone();
                     Editable finalPhoneEditable = finalPhoneInput.getText();
-                    String registerPhone = StringUtils.trim(finalPhoneEditable).toString();
+                    String registerPhone = StringsKt.trim(finalPhoneEditable).toString();
                     EditText finalSmsInput = (EditText) smsLazy.getValue();
                     Editable finalSmsEditable = finalSmsInput.getText();
-                    String smsCode = StringUtils.trim(finalSmsEditable).toString();
+                    String smsCode = StringsKt.trim(finalSmsEditable).toString();
                     EditText finalPwdInput = (EditText) pwdLazy.getValue();
                     Editable finalPwdEditable = finalPwdInput.getText();
                     // The password is trimmed like the other fields, so leading and trailing
                     // spaces are never sent.
-                    String password = StringUtils.trim(finalPwdEditable).toString();
+                    String password = StringsKt.trim(finalPwdEditable).toString();
                     showDelayedLoading("");
                     // Registration runs in the lifecycle scope and is cancelled with the activity.
-                    CoroutineUtil.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new RegisterWithCodeTask(this, registerPhone, smsCode, password, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterWithCodeTask(this, registerPhone, smsCode, password));
                     return;
                 }
                 return;
@@ -209,13 +211,13 @@ public final class RegisterActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(tipText);
         // The tip string must contain both link texts. indexOf returns -1 for a missing text,
         // which would give setSpan an invalid range.
-        int protocolStart = StringUtils.indexOf$default(tipText, protocolText, 0, 6);
+        int protocolStart = StringsKt.indexOf(tipText, protocolText, 0, false);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
         // extend the link.
         spannableString.setSpan(new RegisterLinkSpan(this, protocolText, parseColor, 1), protocolStart, protocolStart + protocolText.length(), 33);
-        int privacyStart = StringUtils.indexOf$default(tipText, privacyText, 0, 6);
+        int privacyStart = StringsKt.indexOf(tipText, privacyText, 0, false);
         spannableString.setSpan(new RegisterLinkSpan(this, privacyText, parseColor, 0), privacyStart, privacyStart + privacyText.length(), 33);
-        LazyValue protocolTextLazy = this.txtProtocol;
+        Lazy protocolTextLazy = this.txtProtocol;
         TextView textView = (TextView) protocolTextLazy.getValue();
         if (textView != null) {
             // LinkMovementMethod routes taps inside the text to the clickable spans in it.
@@ -238,7 +240,7 @@ public final class RegisterActivity extends BaseActivity {
         View tabView = findViewById(R.id.magic_tab_view);
         this.magicTab = (MagicIndicator) tabView;
         String string = getString(R.string.login_btn_register);
-        this.tabTitles = CoroutineUtil.listOf(string);
+        this.tabTitles = CollectionsKt.listOf(string);
         MagicNavigator magicNavigator = new MagicNavigator(this);
         magicNavigator.setAdapter(new TabPageAdapter(10, this));
         MagicIndicator magicIndicator = this.magicTab;

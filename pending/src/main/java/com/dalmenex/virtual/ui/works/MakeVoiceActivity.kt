@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
 import app.base.OnItemClickListener
-import callbacks.CompletionListener
+import app.edit.callbacks.CompletionHandler as CompletionListener
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
 import com.aliyun.utils.a_2
@@ -30,20 +30,22 @@ import app.flow.countdown.LiveEventObserver
 import java.util.Locale
 import java.util.Timer
 import kotlinx.coroutines.launch
-import makevoice.LoadVoiceListCoroutine
+import app.ui.works.loadVoiceList
 import app.ui.works.MakeVoiceCallback
 import app.ui.works.MakeVoiceClickListener
 import app.ui.works.MakeVoiceViewLazy
 import app.ui.works.SubmitVoiceInfoCoroutine
 import app.ui.works.TryListenCoroutine
-import presenter.VoicePresenter
-import providers.PresenterProviders
-import refs.IntRef
+import app.net.VoiceRepository as VoicePresenter
+import app.cast.list.CodecFactory
+import android.content.Context
+import kotlin.jvm.internal.Ref.IntRef
 import utils.ToastUtils
 
 class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
 
     val titleView = lazy(MakeVoiceViewLazy(this, 8))
+    @JvmField
     val tipView = lazy(MakeVoiceViewLazy(this, 7))
     val backButton = lazy(MakeVoiceViewLazy(this, 5))
     val playButtonLazy = lazy(MakeVoiceViewLazy(this, 3))
@@ -56,16 +58,22 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
     val speedSlider = lazy(MakeVoiceViewLazy(this, 10))
     val voiceRecycler = lazy(MakeVoiceViewLazy(this, 9))
 
-    val presenter = lazy(PresenterProviders.voicePresenter)
+    val presenter by lazy { VoicePresenter() }
 
     val voiceAdapterLazy = lazy(MakeVoiceViewLazy(this, 0))
+    @JvmField
     val editData = EditDataModel()
     val voiceList = ArrayList<VoiceModel>()
+    @JvmField
     var workName = ""
+    @JvmField
     var workUrl = ""
+    @JvmField
     var mediaPlayer: MediaPlayer? = null
+    @JvmField
     var myVoice: MyVoiceModel? = null
     var originalData: EditDataModel? = null
+    @JvmField
     var savedData: EditDataModel? = null
     var finished = false
     var progressTimer: Timer? = null
@@ -80,8 +88,8 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
 
     override fun initData() {
         val loadedCallback = MakeVoiceCallback(this, 0)
-        lifecycleScope.launch(block = LoadVoiceListCoroutine(this, loadedCallback, null))
-        getIntentString("voiceName")?.let {
+        lifecycleScope.launch { loadVoiceList { loadedCallback.invoke(it) } }
+        getStringArg("voiceName")?.let {
             workName = it
             (titleView.value as TextView?)?.text = workName
         }
@@ -127,7 +135,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             "1",
             ""
         )
-        lifecycleScope.launch(block = SubmitVoiceInfoCoroutine(this, putInfo, callback, null))
+        lifecycleScope.launch(block = SubmitVoiceInfoCoroutine(this, putInfo, callback))
     }
 
     fun generateVoice() {
@@ -143,7 +151,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             )
         }
         showLoading(getString(R.string.edit_view_voice_generate))
-        lifecycleScope.launch(block = TryListenCoroutine(this, model, null))
+        lifecycleScope.launch(block = TryListenCoroutine(this, model))
     }
 
     fun readInputs() {
@@ -184,11 +192,17 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
                 ToastUtils.show(R.string.edit_view_voice_check_voice_id)
                 return false
             }
+            else -> {}
         }
         return true
     }
 
     override fun getLayoutId(): Int = R.layout.activity_make_voice
+
+    /** Ends the loading that generateVoice and tryListen show, once the try-listen has settled. */
+    fun resetState() = dismissLoading()
+
+    fun fillData(): Unit = fillData(this)
 
     override fun onItemClick(position: Int) {
         if(finished) return
@@ -402,6 +416,17 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         }
 
         @JvmStatic
-        fun getPresenter(activity: MakeVoiceActivity): VoicePresenter = activity.presenter.value as VoicePresenter
+        fun getPresenter(activity: MakeVoiceActivity): VoicePresenter = activity.presenter
+
+        /** Read by the dispatchers that hand MakeVoiceActivity to CodecFactory. */
+        @JvmField
+        val companion = CodecFactory(5, 0)
+
+        /** Opens the saved voice work voiceId (see MakeVoiceCallback 0). */
+        @JvmStatic
+        fun start(context: Context, voiceId: Int) = companion.start(context, voiceId)
     }
 }
+
+/** The voice repository, for the work's save and generate helpers. */
+fun MakeVoiceActivity.getPresenter(): VoicePresenter = presenter

@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.ui.works.view;
 
-import a5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -26,20 +26,19 @@ public final class SKSliderView extends FrameLayout {
     public String suffix = "";
 
     public SKSliderView(Context context, AttributeSet attributeSet) {
-        h_2.m(context, "context");
         super(context, attributeSet, 0);
         View inflate = LayoutInflater.from(context).inflate(R.layout.sk_slider_view, this);
         View findViewById = inflate.findViewById(R.id.lab_name);
-        h_2.l(findViewById, "view.findViewById(R.id.lab_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.lab_name)");
         TextView textView = (TextView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.lab_value);
-        h_2.l(findViewById2, "view.findViewById(R.id.lab_value)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.lab_value)");
         this.valueView = (TextView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.slider_view);
-        h_2.l(findViewById3, "view.findViewById(R.id.slider_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.slider_view)");
         this.slider = (NiftySlider) findViewById3;
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKSliderView, 0, 0);
-        h_2.l(obtainStyledAttributes, "getContext().obtainStyle…derView, defStyleAttr, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle…derView, defStyleAttr, 0)");
         if (obtainStyledAttributes.hasValue(5)) {
             textView.setText(obtainStyledAttributes.getString(5));
         }
@@ -70,13 +69,13 @@ public final class SKSliderView extends FrameLayout {
         if (this.integerMode) {
             TextView textView = this.valueView;
             String format = String.format("%s%s", Arrays.copyOf(new Object[]{Integer.valueOf((int) f), this.suffix}, 2));
-            h_2.l(format, "format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
             textView.setText(format);
             return;
         }
         TextView textView2 = this.valueView;
         String format2 = String.format("%.1f%s", Arrays.copyOf(new Object[]{Float.valueOf(f), this.suffix}, 2));
-        h_2.l(format2, "format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format2, "format(this, *args)");
         textView2.setText(format2);
     }
 

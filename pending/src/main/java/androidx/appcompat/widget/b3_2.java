@@ -1,0 +1,39 @@
+package androidx.appcompat.widget;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.dalmenex.virtual.R;
+
+/**
+ * The app's text counter (merged into this package by the build, not AppCompat): as the script
+ * changes, the screen's lab_text_num shows how many characters it holds. kind 1 is
+ * EditTextActivity, 2 MakeVoiceActivity; both screens show the count in the same view.
+ */
+public final class b3_2 implements TextWatcher {
+    public final Activity activity;
+    public final int kind;
+
+    public b3_2(Activity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        TextView label = activity.findViewById(R.id.lab_text_num);
+        if (label != null) {
+            label.setText(activity.getString(R.string.edit_view_text_length_tip, s.length()));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * A screen with a search field whose text it posts to the list it shows.
+ */
+public interface SearchHost {
+    void submitSearch();
+}
