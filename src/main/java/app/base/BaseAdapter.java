@@ -21,6 +21,8 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
     public OnItemClickListener itemClickListener;
     /** Child-click listeners by view id. */
     public final SparseArray<OnItemClickListener> childClickListeners = new SparseArray<>();
+    /** The screen paging this adapter's list, set and cleared by the screen. */
+    public base.PagingListener pagingListener;
 
     public BaseAdapter(Context context) {
         this.context = context;

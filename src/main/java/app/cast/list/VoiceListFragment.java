@@ -1,0 +1,303 @@
+package app.cast.list;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.api.model.VoiceModel;
+import com.dalmenex.virtual.ui.edit.AIEditActivity;
+import com.dalmenex.virtual.ui.main.MainActivity;
+import com.dalmenex.virtual.widget.StatusLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.core.Observable;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.base.BaseActivity;
+import app.base.BaseFragment2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import app.base.OnItemClickListener;
+import app.ui.callback.DispatchLambda;
+import app.edit.callbacks.CompletionHandler;
+import app.edit.callbacks.PreparedStartListener;
+import app.edit.callbacks.VoiceErrorListener;
+import app.edit.adapter.VoiceListAdapter;
+import app.cast.load.TabModel;
+import app.flow.countdown.LiveEventObserver;
+
+import app.ui.common.ItemFactory;
+import app.network.VideoRepository;
+import kotlinx.coroutines.Job;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Two-column grid of voice items that previews one voice at a time through a single shared
+ * MediaPlayer. The adapter's selected position marks the item being previewed, with -1 meaning
+ * none.
+ */
+public final class VoiceListFragment extends BaseFragment2<MainActivity> implements OnItemClickListener {
+    public static final int DEFAULT_FILTER_INDEX = 0;
+    public final boolean hasFilterPost;
+    public final boolean hasValueQuery;
+    public final Lazy initialLazy;
+    public final Lazy statusLayoutLazy;
+    public final Lazy refreshLayoutLazy;
+    public int page;
+    public final int pageSize;
+    public String searchKeyword;
+    public boolean hasMore;
+    public boolean loading;
+    public VoiceListAdapter voiceAdapter;
+    public TabModel filterTab;
+    public String lastQuery;
+    public Job loadJob;
+    public MediaPlayer mediaPlayer;
+
+    @Override
+    public final int getLayoutRes() {
+        return R.layout.fragment_voice;
+    }
+
+    public VoiceListFragment() {
+        this(false, false);
+    }
+
+    /**
+     * With hasFilterPost the fragment listens on "voiceFilterPost", and with hasValueQuery on
+     * "voiceValueQuery2". Paging starts at page 1 with 20 items per page.
+     */
+    public VoiceListFragment(boolean hasFilterPost, boolean hasValueQuery) {
+        this.hasFilterPost = hasFilterPost;
+        this.hasValueQuery = hasValueQuery;
+        initialLazy = LazyKt.lazy(ItemFactory.ITEM_20);
+        statusLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 1));
+        refreshLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 0));
+        page = 1;
+        pageSize = 20;
+        searchKeyword = "";
+        hasMore = true;
+        lastQuery = "";
+    }
+
+    @Override
+    public final void onFirstStart() {
+        loadVoices(true);
+    }
+
+    @Override
+    public final void onViewInflated() {
+        String string = getString(R.string.filter_tab_all);
+        filterTab = new TabModel(string, 1);
+        BaseActivity host = this.host;
+        voiceAdapter = new VoiceListAdapter(host, 1);
+        voiceAdapter.setOnItemChildClickListener(R.id.btn_try_listen, this);
+        voiceAdapter.setOnItemChildClickListener(R.id.btn_user, this);
+        View view = findViewById(R.id.list_view);
+        RecyclerView recyclerView = (RecyclerView) view;
+        recyclerView.setLayoutManager(new GridLayoutManager(host, 2));
+        recyclerView.setAdapter(voiceAdapter);
+        recyclerView.setMotionEventSplittingEnabled(false);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        SmartRefreshLayout refreshLayout = getRefreshLayout();
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(new VoiceRefreshListener(this));
+        }
+        SmartRefreshLayout refreshLayout2 = getRefreshLayout();
+        if (refreshLayout2 != null) {
+            refreshLayout2.setOnLoadMoreListener(new VoiceRefreshListener(this));
+        }
+        if (hasFilterPost) {
+            VoiceChangeHandler handler = new VoiceChangeHandler(this, 0);
+            LiveEventObserver observer = new LiveEventObserver(1, handler);
+            Observable observable = LiveEventBus.get("voiceFilterPost");
+            observable.observe(this, observer);
+        }
+        if (hasValueQuery) {
+            VoiceChangeHandler handler = new VoiceChangeHandler(this, 1);
+            LiveEventObserver observer = new LiveEventObserver(1, handler);
+            Observable observable = LiveEventBus.get("voiceValueQuery2");
+            observable.observe(this, observer);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // filterTab is null until onViewInflated runs, so nothing is posted to
+        // "filterTitleObserve" before then.
+        TabModel tabModel = this.filterTab;
+        if (tabModel != null) {
+            Observable observable = LiveEventBus.get("filterTitleObserve");
+            observable.post(tabModel);
+        }
+    }
+
+    /**
+     * An earlier load is cancelled only while loading is set, so its results cannot land after the
+     * new ones. The preview is stopped because the list contents are about to change and the
+     * selected position would then point at a different item.
+     */
+    public final void loadVoices(boolean showLoading) {
+        if (loading) {
+            Job job = loadJob;
+            if (job != null) {
+                job.cancel(new CancellationException());
+            }
+        }
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            resetPlayingState();
+        }
+        if (showLoading) {
+            StatusLayout statusLayout = getStatusLayout();
+            if (statusLayout != null) {
+                statusLayout.showLoading();
+            }
+        }
+        // The loader runs in the fragment's lifecycle scope, and its Job is kept so later calls
+        // and z() can cancel it.
+        loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceListLoader(this));
+    }
+
+    /**
+     * Clears the selection and redraws the item that was selected. It does not touch the player.
+     * voiceAdapter must already be set, so this is only valid after onViewInflated.
+     */
+    public final void resetPlayingState() {
+        VoiceListAdapter voiceAdapter = this.voiceAdapter;
+        int selectedPosition = voiceAdapter.getSelectedPosition();
+        voiceAdapter.setSelectedPosition(-1);
+        if (selectedPosition != -1) {
+            voiceAdapter.notifyItemChanged(selectedPosition);
+        }
+    }
+
+    public final SmartRefreshLayout getRefreshLayout() {
+        return (SmartRefreshLayout) this.refreshLayoutLazy.getValue();
+    }
+
+    public final StatusLayout getStatusLayout() {
+        return (StatusLayout) this.statusLayoutLazy.getValue();
+    }
+
+    /** The repository the loader reads the voice pages from. */
+    public final VideoRepository videoRepository() {
+        return (VideoRepository) initialLazy.getValue();
+    }
+
+    /** loading under the name the loader sets: true while a page is loading. */
+    public final boolean getLoadingGate() {
+        return loading;
+    }
+
+    public final void setLoadingGate(boolean loading) {
+        this.loading = loading;
+    }
+
+    @Override
+    public final void onItemChildClick(RecyclerView recyclerView, View view, int i) {
+        try {
+            if (view == null) {
+                return;
+            }
+            if (view.getId() == R.id.btn_try_listen) {
+                VoiceListAdapter voiceAdapter = this.voiceAdapter;
+                // Tapping the item that is already previewing stops it.
+                if (voiceAdapter.getSelectedPosition() == i) {
+                    MediaPlayer mediaPlayer = this.mediaPlayer;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        resetPlayingState();
+                    }
+                } else {
+                    String voiceUrl = "https://media.example" + ((VoiceModel) voiceAdapter.getItem(i)).getVoice_url();
+                    // The player is created once and its listeners are attached only here. Later
+                    // taps reuse it until z() releases it.
+                    if (this.mediaPlayer == null) {
+                        this.mediaPlayer = new MediaPlayer();
+                        this.mediaPlayer.setOnPreparedListener(new PreparedStartListener(3));
+                        MediaPlayer mediaPlayer2 = this.mediaPlayer;
+                        mediaPlayer2.setOnCompletionListener(new CompletionHandler(3, this));
+                        MediaPlayer mediaPlayer3 = this.mediaPlayer;
+                        mediaPlayer3.setOnErrorListener(new VoiceErrorListener(3, this));
+                    }
+                    MediaPlayer mediaPlayer4 = this.mediaPlayer;
+                    // MediaPlayer accepts setDataSource only in the Idle state, and reset returns
+                    // it there from any state. prepareAsync keeps the network prepare off the main
+                    // thread.
+                    mediaPlayer4.reset();
+                    MediaPlayer mediaPlayer5 = this.mediaPlayer;
+                    mediaPlayer5.setDataSource(voiceUrl);
+                    MediaPlayer mediaPlayer6 = this.mediaPlayer;
+                    mediaPlayer6.prepareAsync();
+                    // Both the new item and the previous one are redrawn, so only one item shows
+                    // as selected.
+                    int selectedPosition = voiceAdapter.getSelectedPosition();
+                    voiceAdapter.setSelectedPosition(i);
+                    voiceAdapter.notifyItemChanged(i);
+                    if (selectedPosition != -1) {
+                        voiceAdapter.notifyItemChanged(selectedPosition);
+                    }
+                }
+            } else if (view.getId() == R.id.btn_user) {
+                VoiceModel voiceModel = (VoiceModel) this.voiceAdapter.getItem(i);
+                int editState = AIEditActivity.DEFAULT_STATE;
+                Context context = requireContext();
+                AIEditActivity.start(context, null, new DispatchLambda(2, voiceModel));
+            }
+        } catch (Throwable throwable) {
+            // setDataSource throws a checked IOException. It is rethrown unchanged rather than
+            // wrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Stops the preview but keeps the player for reuse. Only onDestroy() releases it.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            resetPlayingState();
+        }
+    }
+
+    /**
+     * Cancels any pending load and releases the player. The field is set to null so the next
+     * preview tap builds a new player.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Job job = loadJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+    }
+
+    // Rethrows checked exceptions (such as the IOException of setDataSource) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package app.edit.callbacks
+
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.VoiceModel
+import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
+import kotlinx.coroutines.CoroutineScope
+import u6.ToastUtils
+
+internal class VoiceListLoader2(
+    private val activity: ChooseVoiceActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = load()
+
+    suspend fun load() {
+        // isLoading stays true for the whole request; the finally block clears it on success and
+        // on failure alike.
+        activity.isLoading = true
+        try {
+            val repository by activity.repository
+            val data = repository.listVoices("", "", activity.pageNumber, activity.pageSize, activity.keyword, activity.hasMore)
+            val tempList = arrayListOf<VoiceModel>()
+
+            data.voice_list?.let { tempList.addAll(it) }
+
+            // Hands the loaded page to the UI after a 500 ms delay
+            e_2.z(activity, 500L, Runnable {
+                // A non-empty page is appended; an empty page after the first means the list has
+                // ended, and an empty first page shows the empty state only if nothing is listed.
+                if (tempList.isNotEmpty()) {
+                    activity.voiceAdapter.addItems(tempList)
+                } else if (activity.pageNumber > 1) {
+                    activity.getRefreshLayout()?.finishLoadMoreWithNoMoreData()
+                } else if (activity.voiceAdapter.size() <= 0) {
+                    activity.statusLayout?.show(R.string.edit_no_taninh_voice)
+                }
+            })
+        } catch (e: Exception) {
+            ToastUtils.show(e.message)
+            // The network error state replaces the list only when nothing is shown; loaded items
+            // stay visible.
+            if (activity.voiceAdapter.size() <= 0) {
+                activity.statusLayout?.show(R.string.status_layout_error_network)
+            } else {
+                activity.statusLayout?.hideRoot()
+            }
+            activity.getRefreshLayout()?.finishRefresh(false)
+            activity.getRefreshLayout()?.finishLoadMore(false)
+            // Steps back to the page that failed so the next load asks for it again; page 1 is
+            // never decremented.
+            if (activity.pageNumber > 1)
+                activity.pageNumber -= 1
+        } finally {
+            activity.isLoading = false
+        }
+    }
+}

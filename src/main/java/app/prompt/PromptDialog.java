@@ -1,0 +1,10 @@
+package app.prompt;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * A prompt dialog fragment; ClickHandler kind 4 is its close button, which dismisses it.
+ */
+public class PromptDialog extends DialogFragment {
+    public static final int DEFAULT_INDEX = 0;
+}

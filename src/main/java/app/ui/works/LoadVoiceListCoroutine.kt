@@ -1,0 +1,57 @@
+package app.ui.works
+
+import com.bumptech.glide.e_2
+import com.dalmenex.virtual.R
+import com.dalmenex.virtual.api.model.MyCustomVoiceListModel
+import com.dalmenex.virtual.api.model.VoiceListModel
+import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
+import com.dalmenex.virtual.widget.StatusLayout
+import kotlinx.coroutines.CoroutineScope
+import util.ToastUtils
+
+internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
+    try {
+        // Custom voices are added first, so they come before the regular ones, and each is flagged
+        // with voice_customize.
+        val customData = this.placeholder.value.myVoiceInfo() as MyCustomVoiceListModel
+        // Page 1 with size 9999 fetches the whole regular list in one request.
+        val data = this.placeholder.value.voiceInfo(
+            1,
+            9999
+        ) as VoiceListModel
+        customData.my_voice_list?.forEach {
+            it.voice_customize = true
+            this.voiceList.add(it)
+        }
+        data.voice_list?.let {
+            this.voiceList.addAll(it)
+        }
+        // Delayed UI update on the activity
+        e_2.z(this, 500L, Runnable {
+            this.voiceAdapter.let {
+                it.list = this.voiceList
+                it.notifyDataSetChanged()
+                if (this.voiceList.isEmpty()) {
+                    this.getStatusLayout()?.let { view -> view.show() }
+                }
+            }
+        })
+    } catch (e: Exception) {
+        ToastUtils.show(e.message)
+        // The status view changes only when empty is set; if items are already shown, the status
+        // root is hidden so they stay visible.
+        if (empty) {
+            if (this.voiceAdapter.size() <= 0) {
+                this.getStatusLayout()?.let { root -> root.show(R.string.status_layout_error_network) }
+            } else {
+                this.getStatusLayout()?.hideRoot()
+            }
+        }
+        this.getRefreshLayout()?.finishRefresh(false)
+    }
+}
+
+/** Starts loadVoiceList from Java: ChooseWorkVoiceActivity.updateList. */
+class LoadVoiceListCoroutine(val activity: ChooseWorkVoiceActivity, val empty: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoiceList(empty)
+}
