@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>-Dstart.actions runs a user's input on the screen in front, one action after another,
  * separated by ';': {@code type:VIEW_ID=TEXT}, {@code sms:VIEW_ID} (types the last SMS code the
  * server sent), {@code click:VIEW_ID}, {@code check:VIEW_ID} (toggles activated), {@code wait:SECONDS},
- * {@code back}. -Dstart.seconds sets how long the start waits for new screens (default 5).
+ * {@code back}. A view id is looked up first in a dialog that is showing, then on the screen.
+ * -Dstart.seconds sets how long the start waits for new screens (default 5).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,8 @@ public class StartApp {
     private static StandInServer server;
     private final List<Activity> screens = new ArrayList<>();
     private int shots;
+    private android.widget.Toast lastToast;
+    private android.app.Dialog lastDialog;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -173,7 +178,9 @@ public class StartApp {
 
     private static View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = id == 0 || dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
+        v = v != null || id == 0 ? v : activity.getWindow().getDecorView().findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
@@ -181,10 +188,24 @@ public class StartApp {
     }
 
     private void report(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+            lastDialog = dialog;
+            System.out.println("-- dialog on " + activity.getClass().getSimpleName() + ":");
+            shoot(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+        }
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        shoot(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private void shoot(View root, String name) throws Exception {
         LinkedHashSet<String> texts = new LinkedHashSet<>();
         collect(root, texts);
-        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         for (String text : texts) {
             System.out.println("   " + text);
         }
@@ -193,7 +214,7 @@ public class StartApp {
             root.draw(new Canvas(bitmap));
             File dir = new File("target/screens");
             dir.mkdirs();
-            File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+            File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
