@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class PermissionRequest {
+public class PermissionRequest {
 
     private static final AtomicInteger nextKey = new AtomicInteger();
     private final ComponentActivity activity;
