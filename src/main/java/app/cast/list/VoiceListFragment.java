@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.VoiceModel;
+import com.dalmenex.virtual.net.ServerSetting;
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 import com.dalmenex.virtual.ui.main.MainActivity;
 import com.dalmenex.virtual.widget.StatusLayout;
@@ -221,7 +222,7 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
                         resetPlayingState();
                     }
                 } else {
-                    String voiceUrl = "https://media.example" + ((VoiceModel) voiceAdapter.getItem(i)).getVoice_url();
+                    String voiceUrl = ServerSetting.redirect("https://media.example" + ((VoiceModel) voiceAdapter.getItem(i)).getVoice_url());
                     // The player is created once and its listeners are attached only here. Later
                     // taps reuse it until z() releases it.
                     if (this.mediaPlayer == null) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.common.BaseListAdapter;
@@ -57,10 +58,14 @@ public final class VoiceListAdapter extends BaseListAdapter {
         setItems(list);
     }
 
-    /** Empties the list and marks no row as playing, before a list of another filter loads. */
+    /**
+     * Shows an empty list and marks no row as playing, before a list of another filter loads. The
+     * list shown is let go, not emptied: setItems keeps the screen's own list, such as the full
+     * list a filter is taken from.
+     */
     public void reset() {
         playingPosition = -1;
-        clearItems();
+        setItems(new ArrayList());
     }
 
     public int itemCount() {

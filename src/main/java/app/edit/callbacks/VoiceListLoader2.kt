@@ -27,8 +27,14 @@ internal class VoiceListLoader2(
             e_2.z(activity, 500L, Runnable {
                 // A non-empty page is appended; an empty page after the first means the list has
                 // ended, and an empty first page shows the empty state only if nothing is listed.
+                // A first page (a refresh, another filter) replaces the list, and the loading
+                // cover and the refresh indicator end.
+                if (activity.pageNumber == 1) activity.voiceAdapter.clearItems()
+                activity.statusLayout?.hideRoot()
+                activity.getRefreshLayout()?.finishRefresh()
                 if (tempList.isNotEmpty()) {
                     activity.voiceAdapter.addItems(tempList)
+                    activity.getRefreshLayout()?.finishLoadMore()
                 } else if (activity.pageNumber > 1) {
                     activity.getRefreshLayout()?.finishLoadMoreWithNoMoreData()
                 } else if (activity.voiceAdapter.size() <= 0) {

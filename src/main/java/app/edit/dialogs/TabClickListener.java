@@ -232,15 +232,15 @@ public final class TabClickListener implements View.OnClickListener {
                 if (magicIndicator3 != null) {
                     magicIndicator3.onPageSelected(this.tabIndex);
                 }
-                // Tab 0 clears the keyword, tab 1 uses "draft" and tab 2 uses "complete". Other
-                // indices keep the previous keyword.
+                // Tab 0 clears the status filter, tab 1 uses "IN_PROGRESS" and tab 2 "COMPLETE". Other
+                // indices keep the previous filter.
                 int i4 = this.tabIndex;
                 if (i4 == 0) {
-                    workVideoFragment.searchKeyword = "";
+                    workVideoFragment.filterStatus = "";
                 } else if (i4 == 1) {
-                    workVideoFragment.searchKeyword = "draft";
+                    workVideoFragment.filterStatus = "IN_PROGRESS";
                 } else if (i4 == 2) {
-                    workVideoFragment.searchKeyword = "complete";
+                    workVideoFragment.filterStatus = "COMPLETE";
                 }
                 BaseListAdapter baseListAdapter = workVideoFragment.adapter;
                 if (baseListAdapter == null) {
@@ -266,15 +266,15 @@ public final class TabClickListener implements View.OnClickListener {
                 if (magicIndicator4 != null) {
                     magicIndicator4.onPageSelected(this.tabIndex);
                 }
-                // Tab 0 clears the keyword, tab 1 sends "0" and tab 2 sends "2". Other indices
-                // keep the previous keyword.
+                // Tab 0 clears the status filter, tab 1 sends "0" and tab 2 sends "2". Other indices
+                // keep the previous filter.
                 int i6 = this.tabIndex;
                 if (i6 == 0) {
-                    workVoiceFragment.keyword = "";
+                    workVoiceFragment.currentFilter = "";
                 } else if (i6 == 1) {
-                    workVoiceFragment.keyword = "0";
+                    workVoiceFragment.currentFilter = "0";
                 } else if (i6 == 2) {
-                    workVoiceFragment.keyword = "2";
+                    workVoiceFragment.currentFilter = "2";
                 }
                 VoiceListAdapter voiceAdapter = workVoiceFragment.adapter;
                 if (voiceAdapter == null) {

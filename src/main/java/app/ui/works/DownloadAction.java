@@ -92,7 +92,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                 // "Demo" at 1700000000000 gives Demo1700000000000.mp4.
                 File file = new File(cacheDirectory, templateModel.getTemplate_title() + String.valueOf(System.currentTimeMillis()) + ".mp4");
                 // Loading text appears only when host is set; the download starts either way.
-                BaseActivity mainActivity = (MainActivity) workVideoFragment.host;
+                BaseActivity mainActivity = workVideoFragment.host;
                 if (mainActivity != null) {
                     String string = workVideoFragment.getString(R.string.common_download_in);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.common_download_in)");
@@ -134,7 +134,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                     String url = "https://files.example" + data.getCreation_mp3_url();
                     // Same timestamp suffix as the video branch, with an .mp3 extension.
                     File file2 = new File(cacheDirectory, data.getCreation_name() + String.valueOf(System.currentTimeMillis()) + ".mp3");
-                    BaseActivity mainActivity2 = (MainActivity) workVoiceFragment.host;
+                    BaseActivity mainActivity2 = workVoiceFragment.host;
                     if (mainActivity2 != null) {
                         String loadingText = workVoiceFragment.getString(R.string.common_download_in);
                         Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.common_download_in)");

@@ -75,6 +75,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The host plays no sound: every clip the app opens is taken as one minute long.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -171,9 +174,43 @@ public class StartApp {
             case "back":
                 activity.onBackPressed();
                 break;
+            case "tap": {
+                View v = shown(front(), arg);
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v == null) {
+                    throw new IllegalArgumentException("no text " + arg + " on " + activity.getClass().getSimpleName());
+                }
+                v.performClick();
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
+    }
+
+    /** The shown text view (in the dialog in front, else the activity) whose text is the given one. */
+    private static View shown(Activity activity, String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog == null || !dialog.isShowing() ? null : shown(dialog.getWindow().getDecorView(), text);
+        return v != null ? v : shown(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View view(Activity activity, String idName) {

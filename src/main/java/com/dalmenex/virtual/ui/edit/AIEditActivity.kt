@@ -129,7 +129,8 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
 
     val binding: VideoRepository by lazy { VideoRepository() }
     private val timerToken = Any()
-    private var player: MediaPlayer? = null
+    /** Plays the selected scene's voice (preview). */
+    @JvmField var player: MediaPlayer? = null
 
     val voiceNameView: TextView? get() = ViewProvider(this, 12).invoke() as TextView?
     val canvasView: CanvasView? get() = canvas.value as CanvasView?

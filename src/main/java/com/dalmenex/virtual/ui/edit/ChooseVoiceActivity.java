@@ -49,6 +49,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.Lazy;
 
 import app.network.VideoRepository;
+import com.dalmenex.virtual.net.ServerSetting;
 
 /**
  * Voice picker: previews voices in a two-column grid and returns the chosen one to the editor on
@@ -88,7 +89,7 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
                     if (this.voiceAdapter.getSelectedPosition() != position) {
                         // The full URL is a fixed host plus the item's voice_url, so voice_url
                         // must be a path on that host.
-                        String absoluteUrl = "https://work.voiceapp.example" + ((VoiceModel) this.voiceAdapter.getItem(position)).getVoice_url();
+                        String absoluteUrl = ServerSetting.redirect("https://work.voiceapp.example" + ((VoiceModel) this.voiceAdapter.getItem(position)).getVoice_url());
                         // The player and its listeners are created once, on the first preview, and
                         // reused for every later one.
                         if (this.mediaPlayer == null) {

@@ -55,6 +55,7 @@ import u6.l_2;
 import kotlin.Lazy;
 
 import app.network.VideoRepository;
+import com.dalmenex.virtual.net.ServerSetting;
 
 /**
  * Editor for a text-to-speech element: text, voice, volume and speed, with preview and generation
@@ -363,7 +364,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
             // heard.
             updatePlayButton(true);
             // The path is appended to a fixed host, so str must be a path on it.
-            String url = "https://work.voiceapp.example" + str;
+            String url = ServerSetting.redirect("https://work.voiceapp.example" + str);
             if (this.mediaPlayer == null) {
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setOnPreparedListener(new PreparedStartListener(1));

@@ -56,6 +56,7 @@ import app.ui.common.BaseListAdapter;
 import app.input.CallbackDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.dalmenex.virtual.net.ServerSetting;
 
 /**
  * Voice picker shown as a two-column grid. Each item can be previewed through one shared
@@ -135,7 +136,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
                     }
                     // voice_url is appended directly to a fixed host prefix, so it has to be a
                     // path that starts where the prefix ends.
-                    String str = "https://files.example" + ((VoiceModel) baseListAdapter.getItem(position)).getVoice_url();
+                    String str = ServerSetting.redirect("https://files.example" + ((VoiceModel) baseListAdapter.getItem(position)).getVoice_url());
                     // The player is created once, on the first preview. Its listeners are attached
                     // only here and it is reused for every later item.
                     if (this.mediaPlayer == null) {

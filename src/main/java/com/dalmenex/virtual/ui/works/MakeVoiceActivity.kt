@@ -41,6 +41,7 @@ import app.cast.list.CodecFactory
 import android.content.Context
 import kotlin.jvm.internal.Ref.IntRef
 import utils.ToastUtils
+import com.dalmenex.virtual.net.ServerSetting
 
 class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
 
@@ -231,7 +232,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
 
     fun playAudio(url: String) {
         setPlayingState(true)
-        val fullUrl = "https://media.example" + url
+        val fullUrl = ServerSetting.redirect("https://media.example" + url)
         // The player and its listeners are created once and reused for every clip.
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer().apply {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.base.ClickHandler;
 import app.editor.canvas.ActiveTagListener;
 import app.editor.canvas.CanvasBackgroundTarget;
 import app.editor.canvas.DragFrameView;
@@ -83,6 +84,14 @@ public final class CanvasView extends ViewGroup {
         dragFrame.setVisibility(GONE);
         dragFrame.setOnFrameChangeListener(tagContainer);
         addView(dragFrame, new LayoutParams(0, 0));
+        // The frame's close deletes the selected tag; the layer button goes with the selection and
+        // the change is saved like the frame's other gestures.
+        View.OnClickListener close = new ClickHandler(5, dragFrame);
+        dragFrame.closeButton.setOnClickListener(v -> {
+            close.onClick(v);
+            clearSelection();
+            LiveEventBus.get("dragFrameEnd").post("");
+        });
         tagContainer.setOnTagViewActiveChangeListener(new FrameSyncAction(this));
         setOnTouchListener(new DragTouchListener(2, new TapTracker(this)));
     }
@@ -159,6 +168,9 @@ public final class CanvasView extends ViewGroup {
 
     /** The canvas drawn at its own size, as a JPEG data URL. */
     public String snapshot() {
+        // Before the first layout (a new template) or a shape change, the layers take the canvas size first.
+        backgroundView.layout(0, 0, canvasWidth, canvasHeight);
+        tagContainer.layout(0, 0, canvasWidth, canvasHeight);
         Bitmap bitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         backgroundView.draw(canvas);
