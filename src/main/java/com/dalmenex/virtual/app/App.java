@@ -5,6 +5,10 @@ import android.net.ConnectivityManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.dalmenex.virtual.net.ServerSetting;
 import com.hjq.bar.TitleBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -19,7 +23,10 @@ import app.ui.common.ToastStyle;
 
 import app.ui.Poster;
 
+import java.io.InputStream;
+
 import kotlin.Lazy;
+import okhttp3.OkHttpClient;
 
 import style.ScaledToastStyle;
 
@@ -43,6 +50,8 @@ public final class App extends android.app.Application implements Poster {
 
         // 全局 Context
         com.bumptech.glide.e_2.a = this;
+        // Pictures come from the server the setting names, like the app's requests.
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(new ServerSetting()).build()));
 
         // 设置标题栏初始化器
         TitleBar.setDefaultStyle(new TitleBarStyle());

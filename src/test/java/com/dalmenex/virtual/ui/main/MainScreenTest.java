@@ -2,7 +2,9 @@ package com.dalmenex.virtual.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,6 +140,8 @@ public class MainScreenTest extends AppTest {
         ViewPager pager = main.homeFragment.viewPage;
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(List.of("晓雪", "子墨", "安然"), actors((ActorListFragment) page(pager, 0)));
+        // The picture is fetched from the server stand-in that the setting names.
+        assertTrue(((ImageView) row(page(pager, 0), 0).findViewById(R.id.actor_img)).getDrawable() instanceof BitmapDrawable);
         pager.setCurrentItem(1);
         settle(1500);
         assertEquals(List.of("知雅", "知远", "小暖", "老周"), voices((VoiceListFragment) page(pager, 1)));
