@@ -185,6 +185,7 @@ public class WorksTest extends WorksAppTest {
         assertEquals(List.of("春天的故事"), names(videos.adapter));
 
         withText(query.magicIndicator, "配音").performClick();
+        settle(1500);
         input.setText("秋天");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
