@@ -4,6 +4,9 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.ActorListModel
 import com.dalmenex.virtual.api.model.ActorModel
+import com.dalmenex.virtual.widget.StatusLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.ui.common.BaseListAdapter
 import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
@@ -46,17 +49,21 @@ class ActorListLoader(private val fragment: ActorListFragment) : suspend (Corout
         }
     }
 
-    /** Shows a loaded page: the first page replaces the rows, later pages append to them. */
-    private fun updateAfterLoadActors(fragment: ActorListFragment, rows: ArrayList<ActorModel>, response: ActorListModel) {
-        val adapter = fragment.actorAdapter
-        if (fragment.pageIndex == 1) adapter.setItems(rows) else adapter.addItems(rows)
-        if (adapter.size() > 0) fragment.statusLayout?.hideRoot() else fragment.statusLayout?.show()
-        fragment.refreshLayout?.finishRefresh()
-        // Once every actor the server counts is shown, load-more reports that there is no more.
-        if (adapter.size() >= response.actors_count) {
-            fragment.refreshLayout?.finishLoadMoreWithNoMoreData()
-        } else {
-            fragment.refreshLayout?.finishLoadMore()
-        }
+    private fun updateAfterLoadActors(fragment: ActorListFragment, rows: ArrayList<ActorModel>, response: ActorListModel) =
+        showPage(fragment.actorAdapter, rows, fragment.pageIndex == 1, response.actors_count, fragment.statusLayout, fragment.refreshLayout)
+}
+
+/**
+ * Shows a loaded page of a grid: the first page replaces the rows, later pages append to them.
+ * Once every item the server counts is shown, load-more reports that there is no more.
+ */
+internal fun showPage(adapter: BaseListAdapter, rows: List<Any>, firstPage: Boolean, total: Int, statusLayout: StatusLayout?, refreshLayout: SmartRefreshLayout?) {
+    if (firstPage) adapter.setItems(rows) else adapter.addItems(rows)
+    if (adapter.size() > 0) statusLayout?.hideRoot() else statusLayout?.show()
+    refreshLayout?.finishRefresh()
+    if (adapter.size() >= total) {
+        refreshLayout?.finishLoadMoreWithNoMoreData()
+    } else {
+        refreshLayout?.finishLoadMore()
     }
 }

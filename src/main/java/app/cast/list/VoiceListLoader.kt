@@ -38,17 +38,6 @@ class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (Corout
         }
     }
 
-    /** Shows a loaded page: the first page replaces the rows, later pages append to them. */
-    private fun updateAfterLoadVoices(fragment: VoiceListFragment, rows: ArrayList<VoiceModel>, response: VoiceListModel) {
-        val adapter = fragment.voiceAdapter
-        if (fragment.page == 1) adapter.setItems(rows) else adapter.addItems(rows)
-        if (adapter.size() > 0) fragment.statusLayout?.hideRoot() else fragment.statusLayout?.show()
-        fragment.refreshLayout?.finishRefresh()
-        // Once every voice the server counts is shown, load-more reports that there is no more.
-        if (adapter.size() >= response.voice_count) {
-            fragment.refreshLayout?.finishLoadMoreWithNoMoreData()
-        } else {
-            fragment.refreshLayout?.finishLoadMore()
-        }
-    }
+    private fun updateAfterLoadVoices(fragment: VoiceListFragment, rows: ArrayList<VoiceModel>, response: VoiceListModel) =
+        showPage(fragment.voiceAdapter, rows, fragment.page == 1, response.voice_count, fragment.statusLayout, fragment.refreshLayout)
 }

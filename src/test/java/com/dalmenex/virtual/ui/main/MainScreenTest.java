@@ -172,10 +172,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(List.of("安然"), actors(actorList));
 
         EditText query = material.findViewById(R.id.query_text);
-        material.findViewById(R.id.btn_filter).performClick();
-        settle(500);
-        popup(main).findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(1500);
+        pickFilter(main, material, 0);
         query.setText("财经");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
@@ -185,15 +182,9 @@ public class MainScreenTest extends AppTest {
         query.setText("");
         pager.setCurrentItem(1);
         settle(1500);
-        material.findViewById(R.id.btn_filter).performClick();
-        settle(500);
-        popup(main).findViewHolderForAdapterPosition(1).itemView.performClick();
-        settle(1500);
+        pickFilter(main, material, 1);
         assertEquals(List.of("我的声音"), voices(voiceList));
-        material.findViewById(R.id.btn_filter).performClick();
-        settle(500);
-        popup(main).findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle(1500);
+        pickFilter(main, material, 0);
         query.setText("客服");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
@@ -297,6 +288,14 @@ public class MainScreenTest extends AppTest {
             settle(300);
             assertEquals(screens[i], shadowOf(app()).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
+    }
+
+    /** Opens the material tab's filter popup and picks its row at position. */
+    private static void pickFilter(MainActivity main, View material, int position) {
+        material.findViewById(R.id.btn_filter).performClick();
+        settle(500);
+        popup(main).findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle(1500);
     }
 
     private static RecyclerView popup(Activity activity) {
