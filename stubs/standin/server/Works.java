@@ -537,8 +537,8 @@ final class Works {
 
     /**
      * Auto-save (a new work when creation_id is empty) or generate from the app's MyVoicePutInfo
-     * body. A change of text, voice, speed or volume makes a finished work a draft again;
-     * generating makes its audio and finishes it.
+     * body. A change of text, voice, speed or volume makes a finished work a draft again; a save
+     * without an SSML (the auto-save never sends one) keeps the stored SSML; generating makes its audio and finishes it.
      */
     private Map<String, Object> saveCreation(StandInServer.Call c, boolean generate) throws IOException {
         Map<String, Object> w;
@@ -553,9 +553,9 @@ final class Works {
         } else {
             w = new LinkedHashMap<>(creation(c));
         }
-        String before = "" + w.get("creation_text") + w.get("creation_ssml") + w.get("voices_id") + w.get("creation_speed") + w.get("creation_volume");
+        String before = "" + w.get("creation_text") + w.get("voices_id") + w.get("creation_speed") + w.get("creation_volume");
         for (String key : new String[]{"creation_name", "creation_text", "creation_text_h5", "creation_ssml", "creation_json"}) {
-            if (c.body.containsKey(key) && !(key.equals("creation_name") && c.str(key).trim().isEmpty())) {
+            if (c.body.containsKey(key) && !((key.equals("creation_name") || key.equals("creation_ssml")) && c.str(key).trim().isEmpty())) {
                 w.put(key, c.str(key));
             }
         }
@@ -573,7 +573,7 @@ final class Works {
         w.put("creation_word_count", text.replaceAll("\\s", "").length());
         w.put("update_time", StandInServer.now());
         w.put("update_by", c.user);
-        String after = "" + w.get("creation_text") + w.get("creation_ssml") + w.get("voices_id") + w.get("creation_speed") + w.get("creation_volume");
+        String after = "" + w.get("creation_text") + w.get("voices_id") + w.get("creation_speed") + w.get("creation_volume");
         if (generate) {
             if (text.trim().isEmpty()) {
                 throw new StandInServer.Biz(400, "请输入文本");
