@@ -1,13 +1,15 @@
 // Stand-in for ijkplayer's IjkMediaPlayer (not served here; its native decoder cannot load on this
 // machine): plays nothing, but keeps a player's options and states and reports its position.
 // _prepareAsync() prepares on the main thread and starts when the "start-on-prepared" player
-// option is 1; the position runs while started. The files call the members by their renamed
+// option is 1; the position runs while started. Its states go to Android's log (tag IJKMEDIA), as
+// the player's native log does. The files call the members by their renamed
 // letters, kept here; H() and I() take no part the files show.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.util.HashMap;
@@ -73,6 +75,7 @@ public class IjkMediaPlayer {
                 return;
             }
             prepared = true;
+            Log.i("IJKMEDIA", "prepared");
             Long startOnPrepared = options.get(OPT_CATEGORY_PLAYER + ":start-on-prepared");
             if (startOnPrepared != null && startOnPrepared == 1L) {
                 M();
@@ -87,6 +90,7 @@ public class IjkMediaPlayer {
         }
         started = true;
         startedAt = SystemClock.uptimeMillis();
+        Log.i("IJKMEDIA", "started");
         P();
     }
 
