@@ -104,6 +104,8 @@ public class StartApp {
     private int shots;
     private android.widget.Toast lastToast;
     private int logged;
+    /** The log tags of the players' states, printed with the app's errors. */
+    private static final Set<String> PLAYER_TAGS = Set.of("AliPlayer", "IJKMEDIA");
 
     /** A screen of the app: its lifecycle, and who started it for which result. */
     private static final class Screen {
@@ -583,14 +585,14 @@ public class StartApp {
     private void report(Activity activity) throws Exception {
         List<ShadowLog.LogItem> log = ShadowLog.getLogs();
         for (; logged < log.size(); logged++) {
-            if (log.get(logged).type >= android.util.Log.INFO) {
+            if (log.get(logged).type >= android.util.Log.ERROR || PLAYER_TAGS.contains(log.get(logged).tag)) {
                 System.out.println("-- log " + log.get(logged).tag + ": " + log.get(logged).msg);
             }
         }
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             lastToast = toast;
-            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast().replace("\n", " "));
         }
         if (activity == null || front() == null || front().activity != activity) {
             return;
@@ -632,7 +634,7 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView) {
             TextView tv = (TextView) view;
             CharSequence text = tv.getText();
             if (text != null && text.length() > 0) {
