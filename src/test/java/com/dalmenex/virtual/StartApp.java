@@ -299,7 +299,7 @@ public class StartApp {
                 }
             }
             for (int i = screens.size() - 1; i >= 0; i--) {
-                if (i < screens.size() && screens.get(i).activity.isFinishing()) {
+                if (screens.get(i).activity.isFinishing()) {
                     end(screens.get(i));
                 }
             }
@@ -446,7 +446,7 @@ public class StartApp {
                 }
                 break;
             case "tap": {
-                View v = find(arg, t -> t instanceof TextView && arg.contentEquals(((TextView) t).getText()));
+                View v = find(t -> t instanceof TextView && arg.contentEquals(((TextView) t).getText()));
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                     v = (View) v.getParent();
                 }
@@ -544,7 +544,7 @@ public class StartApp {
     private View view(String name) {
         Activity activity = front().activity;
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View v = find(name, id != 0 ? t -> t.getId() == id : t -> t.getClass().getSimpleName().equals(name));
+        View v = find(id != 0 ? t -> t.getId() == id : t -> t.getClass().getSimpleName().equals(name));
         if (v == null) {
             throw new IllegalArgumentException("no view " + name + " on " + activity.getClass().getSimpleName());
         }
@@ -552,7 +552,7 @@ public class StartApp {
     }
 
     /** The first matching view of the topmost window that has one, preferring one that is on screen. */
-    private View find(String name, Predicate<View> match) {
+    private View find(Predicate<View> match) {
         for (View root : windows()) {
             List<View> found = new ArrayList<>();
             collectMatches(root, match, found);
