@@ -6,11 +6,13 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.dalmenex.virtual.R;
+import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
 /**
  * The app's text counter (merged into this package by the build, not AppCompat): as the script
  * changes, the screen's lab_text_num shows how many characters it holds. kind 1 is
- * EditTextActivity, 2 MakeVoiceActivity; both screens show the count in the same view.
+ * EditTextActivity, 2 MakeVoiceActivity; both screens show the count in the same view. For
+ * MakeVoiceActivity the typed text also goes into its editData, which 生成配音 checks and sends.
  */
 public final class b3_2 implements TextWatcher {
     public final Activity activity;
@@ -34,6 +36,9 @@ public final class b3_2 implements TextWatcher {
         TextView label = activity.findViewById(R.id.lab_text_num);
         if (label != null) {
             label.setText(activity.getString(R.string.edit_view_text_length_tip, s.length()));
+        }
+        if (kind == 2) {
+            ((MakeVoiceActivity) activity).editData.setText(s.toString());
         }
     }
 }

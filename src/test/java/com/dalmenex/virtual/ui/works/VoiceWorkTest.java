@@ -125,7 +125,7 @@ public class VoiceWorkTest extends AppTest {
     }
 
     @Test
-    public void makeTryGenerateAndReopenAVoiceWork() throws Exception {
+    public void makeGenerateAndReopenAVoiceWork() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         MainActivity main = (MainActivity) main("13844400001");
         ((TabLayout) view(main, "bottom_tab_layout")).getTabAt(3).view.performClick();
@@ -154,6 +154,9 @@ public class VoiceWorkTest extends AppTest {
         click(voice, "btn_clear");
         click(voice, "tv_ui_confirm");
         assertEquals("", input.getText().toString());
+        click(voice, "btn_ok");
+        assertEquals("请输入文本", lastToast());
+        assertFalse(voice.isFinishing());
 
         // speed and volume
         type(voice, "txt_content", "今天天气晴");
@@ -162,15 +165,7 @@ public class VoiceWorkTest extends AppTest {
         ((SKSliderView) view(voice, "volume_view")).slider.setValue(80f);
         assertEquals("1.2x", speed.valueView.getText().toString());
 
-        // try-listen: the server speaks the text, the app polls for it and plays it
-        click(voice, "btn_play");
-        settle(3000);
-        assertPlays(server.url() + lastTryListen(), voice.mediaPlayer);
-        assertEquals("停止", text(voice, "btn_play"));
-        click(voice, "btn_play");
-        assertEquals("试听", text(voice, "btn_play"));
-
-        // generate: the screen closes and the works list shows the finished work
+        // generate straight after typing: the screen closes and the works list shows the finished work
         click(voice, "btn_ok");
         settle(2000);
         assertTrue(voice.isFinishing());
@@ -195,12 +190,19 @@ public class VoiceWorkTest extends AppTest {
     }
 
     @Test
-    public void chooseVoicesAutoSaveAndReopenTheDraft() throws Exception {
+    public void tryChooseVoicesAutoSaveAndReopenTheDraft() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity main = main("13844400002");
         main.startActivity(new Intent(main, MakeVoiceActivity.class).putExtra("voiceName", "草稿"));
         MakeVoiceActivity voice = (MakeVoiceActivity) follow();
         type(voice, "txt_content", "从前有座山");
+        // try-listen: the server speaks the text, the app polls for it and plays it
+        click(voice, "btn_play");
+        settle(3000);
+        assertPlays(server.url() + lastTryListen(), voice.mediaPlayer);
+        assertEquals("停止", text(voice, "btn_play"));
+        click(voice, "btn_play");
+        assertEquals("试听", text(voice, "btn_play"));
         // another voice: from then on the work saves itself every second
         row(view(voice, "list_view"), 2).performClick();
         settle(1500);
