@@ -2,6 +2,7 @@ package app.voice
 
 import app.util.ToastUtils
 import com.dalmenex.virtual.api.model.VoiceModel
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun VoicePanel.loadVoices() {
     try {
@@ -16,6 +17,7 @@ suspend fun VoicePanel.loadVoices() {
             statusLayout.hideRoot()
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ToastUtils.show(e.message)
         // The adapter keeps earlier items here.
         if (adapter.itemCount() <= 0) {

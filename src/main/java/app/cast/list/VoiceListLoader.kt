@@ -6,6 +6,7 @@ import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.api.model.VoiceModel
 import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()
@@ -21,6 +22,7 @@ class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (Corout
             // Hand the loaded page to the fragment after a short delay.
             e_2.z(fragment, 500L) { updateAfterLoadVoices(fragment, rows, response) }
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             ToastUtils.show(error.message)
             // Rows already shown stay visible on failure; the error appears only for an empty
             // list.

@@ -3,6 +3,7 @@ package app.cast.load
 import kotlinx.coroutines.CoroutineScope
 import popup.MenuItem
 import util.ToastUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 class VoiceTypeLoader(private val fragment: MaterialFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()
@@ -15,6 +16,7 @@ class VoiceTypeLoader(private val fragment: MaterialFragment) : suspend (Corouti
                 fragment.voiceList.add(MenuItem(type.voice_type_name, type.voice_type_id.toString(), 4))
             }
         } catch (error: Exception) {
+            if (error is CancellationException) throw error
             ToastUtils.show(error.message)
         }
     }

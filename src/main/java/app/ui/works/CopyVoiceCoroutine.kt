@@ -16,7 +16,7 @@ internal suspend fun WorkVoiceFragment.copyVoice(position: Int) {
     try {
         val data = this.adapter.getItem(position) as MyVoiceModel
         val resultModel = this.moshiLazy.value.copyVoice(data.creation_id.toString()) as MyVoiceIdResultModel?
-        if (resultModel?.creation_id == 0) {
+        if ((resultModel?.creation_id ?: 0) == 0) {
             ToastUtils.showRes(R.string.http_data_explain_error)
         } else {
             val copyData = data.copy(creation_id = resultModel!!.creation_id!!)

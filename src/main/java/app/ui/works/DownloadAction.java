@@ -125,6 +125,11 @@ public final class DownloadAction extends Lambda implements Function1 {
                         }
                         cacheDirectory = appContext.getExternalCacheDir();
                     }
+                    // The same check as the video branch: no usable cache, no download.
+                    if (cacheDirectory == null || !cacheDirectory.exists() || !cacheDirectory.isDirectory()) {
+                        ToastUtils.toastCrossThread(R.string.common_get_download_path_error);
+                        return;
+                    }
                     BaseListAdapter adapter = workVoiceFragment.adapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -6,6 +6,7 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 加载我的视频列表数据
@@ -28,6 +29,7 @@ suspend fun WorkVideoFragment.loadMyVideoList() {
         // 延迟 500ms 刷新列表
         e_2.z(this, 500L) { updateDataList(newData, listModel) }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // With no items loaded, a failure shows the network error state; otherwise the existing
         // items stay visible.
         if (adapter.size() <= 0) {

@@ -221,6 +221,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
         if (mediaPlayer != null) {
             Intrinsics.checkNotNull(mediaPlayer);
             mediaPlayer.stop();
+            mediaPlayer.release();
             this.mediaPlayer = null;
         }
     }

@@ -343,6 +343,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         }
         mediaPlayer?.apply {
             stop()
+            release()
             mediaPlayer = null
         }
     }

@@ -77,6 +77,8 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     var filterStatus = ""
     private var webSocket: WebSocketHandler? = null
     private var pendingMessage = ""
+    /** Added to ApiRepository's network listeners on the first start, removed at destroy. */
+    private var networkListener: ((Any?) -> Any?)? = null
 
     private val moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
@@ -90,6 +92,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
      */
     override fun onDestroy() {
         super.onDestroy()
+        networkListener?.let { ApiRepository.instance.listeners.remove(it) }
         closeWebSocket()
     }
 
@@ -138,10 +141,10 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
                 }
             })
 
-        ApiRepository.instance.listeners.add {
+        ApiRepository.instance.listeners.add({ _: Any? ->
             closeWebSocket()
             webSocket?.run { setListener(this@WorkVideoFragment); connect() }
-        }
+        }.also { networkListener = it })
     }
 
     override fun onViewInflated() {

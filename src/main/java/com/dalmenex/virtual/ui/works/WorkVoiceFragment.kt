@@ -62,6 +62,9 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
 
     var webSocketHandler: WebSocketHandler? = null
 
+    /** Reloads the list when the network comes back, while the fragment lives. */
+    private val networkListener = WorkVoiceCallback(this, 1)
+
     val moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
     val moshiLazy = lazy { VoiceRepository() }
@@ -157,7 +160,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             resetAndLoad()
         })
         // Registered once per fragment, on its first start.
-        ApiRepository.instance.listeners.add(WorkVoiceCallback(this, 1))
+        ApiRepository.instance.listeners.add(networkListener)
     }
 
     /**
@@ -174,9 +177,11 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
 
     override fun onDestroy() {
         super.onDestroy()
+        ApiRepository.instance.listeners.remove(networkListener)
         closeWebSocket()
         mediaPlayer?.run {
             stop()
+            release()
             mediaPlayer = null
         }
     }

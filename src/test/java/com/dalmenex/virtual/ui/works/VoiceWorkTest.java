@@ -67,6 +67,18 @@ public class VoiceWorkTest extends AppTest {
         opened.clear();
     }
 
+    /** Ends a screen that follow() opened, as Android would, and checks that its player was released with it. */
+    public static void assertReleasedWhenEnded(Activity activity, MediaPlayer player) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                opened.remove(controller);
+                controller.pause().stop().destroy();
+                break;
+            }
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     /** Signs in; the main screen then offers the server's newer version, which the user puts off. */
     public static Activity main(String phone) throws Exception {
         Activity main = signIn(phone);
@@ -230,6 +242,7 @@ public class VoiceWorkTest extends AppTest {
         row(view(choose, "list_view"), 0).findViewById(R.id.btn_user).performClick();
         settle(1500);
         assertTrue(choose.isFinishing());
+        assertReleasedWhenEnded(choose, choose.mediaPlayer);
 
         // back on the work: the chosen voice goes first, still four shown
         assertEquals(List.of("老周", "我的声音", "知雅", "知远"), names(voice.getVoiceAdapter().items));
@@ -238,6 +251,7 @@ public class VoiceWorkTest extends AppTest {
         voice.onBackPressed();
         settle(1500);
         assertTrue(voice.isFinishing());
+        assertReleasedWhenEnded(voice, voice.mediaPlayer);
 
         MakeVoiceActivity.start(main, Integer.parseInt(voice.workUrl));
         MakeVoiceActivity draft = (MakeVoiceActivity) follow();

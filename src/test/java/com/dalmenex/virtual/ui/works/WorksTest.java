@@ -3,6 +3,7 @@ package com.dalmenex.virtual.ui.works;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cast.load.WorksFragment;
+import app.ui.common.ApiRepository;
 import app.ui.common.BaseListAdapter;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -164,6 +166,13 @@ public class WorksTest extends WorksAppTest {
 
         row(list, 1).performClick();
         assertEquals(((MyVoiceModel) voices.adapter.getItem(1)).getCreation_id(), started(MakeVoiceActivity.class).getIntExtra("voiceId", 0));
+        // the works tab's pages leave: the voice player is released and neither page stays a network listener
+        MediaPlayer player = voices.getMediaPlayer();
+        List<?> listeners = ApiRepository.getInstance().listeners;
+        int before = listeners.size();
+        voices.getParentFragmentManager().beginTransaction().remove(voices).remove(page(works.viewPager, 0)).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(before - 2, listeners.size());
     }
 
     @Test
