@@ -61,6 +61,8 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public final String sourceType;
    public boolean horizontal;
    public boolean initialized;
+   /** Whether canvasRatioChange is observed already; set once per fragment. */
+   public boolean ratioObserved;
    public String ratio;
    public final ActivityResultLauncher pickImageLauncher;
    public final String userType;
@@ -81,8 +83,8 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public void onStart() {
       super.onStart();
 
-      // onCreateView resets this flag, so each new view reloads the list once and subscribes to
-      // canvasRatioChange again.
+      // onCreateView resets this flag, so each new view reloads the list once; canvasRatioChange
+      // is subscribed to once per fragment.
       if (initialized == false) {
          initialized = true;
          startCollecting();
@@ -93,7 +95,10 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
          // The observer is bound to the fragment's lifecycle. On each event it updates the header,
          // the ratio and the list.
          LiveEventObserver observer = new LiveEventObserver(1, action);
-         observable.observe(owner, observer);
+         if (!ratioObserved) {
+            ratioObserved = true;
+            observable.observe(owner, observer);
+         }
       }
    }
 

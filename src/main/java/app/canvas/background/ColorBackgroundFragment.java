@@ -36,6 +36,8 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
     public RecyclerView listView;
     public ColorAdapter adapter;
     public boolean horizontal;
+    /** Whether canvasRatioChange is observed already; set once per fragment. */
+    public boolean ratioObserved;
     public String colorHex = "#FFFFFF";
 
     @Override
@@ -149,7 +151,11 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
         Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
         // Observing with this fragment as owner ties the subscription to its lifecycle, so no
         // manual removal is needed.
-        bus.observe(this, observer);
+        // Only the first view subscribes; the handler reads the current view's adapter.
+        if (!ratioObserved) {
+            ratioObserved = true;
+            bus.observe(this, observer);
+        }
 
         return view;
     }

@@ -45,6 +45,8 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
     public ChartletAdapter adapter;
     public boolean horizontal;
     public boolean loaded;
+    /** Whether canvasRatioChange is observed already; set once per fragment. */
+    public boolean ratioObserved;
     public final Lazy<VideoRepository> lazyItems = LazyKt.lazy(ItemFactory.ITEM_11);
     public final String category = "b";
     public final String scope = "public";
@@ -177,7 +179,11 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
         Observable bus = LiveEventBus.get(eventBus[0]);
         Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
         // Bound to this fragment's lifecycle, so the observer is dropped along with it.
-        bus.observe(this, observer);
+        // Only the first view subscribes; the handler reads the current view's adapter.
+        if (!ratioObserved) {
+            ratioObserved = true;
+            bus.observe(this, observer);
+        }
 
         return view;
     }

@@ -53,6 +53,7 @@ public final class VoiceViewHolder extends BaseTextHolder {
             TextView textView = (TextView) lazy4.getValue();
             if (textView != null) {
                 textView.setText(R.string.edit_view_voice_more);
+                textView.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
             }
             SKFrameLayout sKFrameLayout = (SKFrameLayout) lazy3.getValue();
             if (sKFrameLayout != null) {

@@ -14,6 +14,7 @@ internal suspend fun EditTextActivity.loadVoices(
     statusFilter: String,
     filterBy: String
 ) {
+    var scheduled = false
     try {
         val voice: ETVoiceModel = unusedLazy.value.generateVoice(
             string,
@@ -29,13 +30,14 @@ internal suspend fun EditTextActivity.loadVoices(
         if(status != null) {
             showLoading("")
             com.bumptech.glide.e_2.z(this, 2000L, EditTextLaunchTask(this, string, status, 0))
+            scheduled = true
         }
     } catch (e: Exception) {
         // An exception with no message shows no toast.
         e.message?.let { ToastUtils.toast(it) }
     } finally {
-        // Runs after success, a null id and failure alike.
-        dismissLoading()
+        // Runs after a null id and failure; a scheduled task keeps the loading up until it ends.
+        if (!scheduled) dismissLoading()
     }
 }
 

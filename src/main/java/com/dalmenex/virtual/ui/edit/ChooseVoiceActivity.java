@@ -153,6 +153,7 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
         // screen.
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
+            this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
     }

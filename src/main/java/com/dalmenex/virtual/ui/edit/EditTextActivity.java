@@ -101,6 +101,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         // screen.
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
+            this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
     }

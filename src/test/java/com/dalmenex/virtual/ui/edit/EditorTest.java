@@ -291,11 +291,15 @@ public class EditorTest extends AppTest {
         assertEquals("背景已删除", lastToast());
         assertEquals(2, page(sheet, 0).getAdapter().getItemCount());
 
-        // 16:9, once confirmed, reshapes the canvas and the template
+        // 16:9, once confirmed, reshapes the canvas and the template; the upload page, whose view
+        // was made again on coming back to it, reloads its list once
+        int logged = server.log().size();
         sheet.requireDialog().findViewById(R.id.btn_pix_16).performClick();
         settle(500);
         click(editor, "tv_ui_confirm");
         settle(1500);
+        List<String> after = server.log().subList(logged, server.log().size());
+        assertEquals(after.toString(), 1, after.stream().filter(line -> line.contains("image_type=user&image_sort=b")).count());
         assertEquals(640, canvas.canvasWidth);
         assertEquals("16:9", stored(editor.template.getTemplate_id()).getTemplate_canvas_option().getType());
     }

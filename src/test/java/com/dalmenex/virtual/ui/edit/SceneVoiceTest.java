@@ -1,6 +1,7 @@
 package com.dalmenex.virtual.ui.edit;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.dalmenex.virtual.AppTest;
@@ -20,6 +21,7 @@ import static com.dalmenex.virtual.ui.works.VoiceWorkTest.main;
 import static com.dalmenex.virtual.ui.works.VoiceWorkTest.names;
 import static com.dalmenex.virtual.ui.works.VoiceWorkTest.pick;
 import static com.dalmenex.virtual.ui.works.VoiceWorkTest.assertPlays;
+import static com.dalmenex.virtual.ui.works.VoiceWorkTest.assertReleasedWhenEnded;
 import static com.dalmenex.virtual.ui.works.VoiceWorkTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -79,6 +81,7 @@ public class SceneVoiceTest extends AppTest {
         settle(3000);
         assertNotEquals(first, lastTryListen());
         assertTrue(edit.isFinishing());
+        assertReleasedWhenEnded(edit, edit.mediaPlayer);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("大家好，欢迎", text(editor, "txt_content"));
         assertEquals(lastTryListen(), editor.editData.getVoiceUrl());
@@ -90,8 +93,9 @@ public class SceneVoiceTest extends AppTest {
     @Test
     public void chooseALibraryVoiceByTypeWithPaging() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        signIn("13844400004");
-        ChooseVoiceActivity library = launch(ChooseVoiceActivity.class);
+        Activity main = signIn("13844400004");
+        main.startActivity(new Intent(main, ChooseVoiceActivity.class));
+        ChooseVoiceActivity library = (ChooseVoiceActivity) follow();
         settle(1000);
         View status = ((android.view.ViewGroup) view(library, "status_view")).getChildAt(1);
         assertEquals(List.of("知雅", "知远", "小暖", "老周"), names(library.voiceAdapter.items));
@@ -116,5 +120,6 @@ public class SceneVoiceTest extends AppTest {
         settle(500);
         assertPlays(server.url() + "/files/voice-003-sample.wav", library.mediaPlayer);
         assertEquals("停止", text(library, "btn_try_listen"));
+        assertReleasedWhenEnded(library, library.mediaPlayer);
     }
 }
