@@ -19,12 +19,12 @@ import runtime.CoroutineUtil;
  */
 public final class ItemAnimListener extends AnimatorListenerAdapter {
     public final int mode;
-    public final ShareWorkflow owner;
+    public final ItemAnimator owner;
     public final ItemHolderInfo holder;
     public final View view;
     public final ViewPropertyAnimator animator;
 
-    public ItemAnimListener(ShareWorkflow owner, ItemHolderInfo holder, ViewPropertyAnimator animator, View view, int mode) {
+    public ItemAnimListener(ItemAnimator owner, ItemHolderInfo holder, ViewPropertyAnimator animator, View view, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;

@@ -19,8 +19,9 @@ public final class MenuItem {
         if ((mask & 2) != 0) {
             dataType = "";
         }
+        // There is no value parameter, so the value is "" whatever bit 4 says.
         if ((mask & 4) == 0) {
-            dataValue = null;
+            dataValue = "";
         }
 
         Intrinsics.checkNotNullParameter(text, "text");

@@ -122,13 +122,24 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                     // cursor ends the flow without any feedback.
                     Cursor cursorQuery2 = bgImageUploadFragment.requireContext().getContentResolver().query(data4, new String[]{"_data"}, null, null, null);
                     if (cursorQuery2 != null) {
-                        int columnIndexOrThrow2 = cursorQuery2.getColumnIndexOrThrow("_data");
-                        cursorQuery2.moveToFirst();
-                        String string2 = cursorQuery2.getString(columnIndexOrThrow2);
-                        // The cursor is closed as soon as the path has been read, before the crop
-                        // is set up.
-                        cursorQuery2.close();
+                        String string2 = null;
+                        try {
+                            int columnIndexOrThrow2 = cursorQuery2.getColumnIndexOrThrow("_data");
+                            if (cursorQuery2.moveToFirst()) {
+                                string2 = cursorQuery2.getString(columnIndexOrThrow2);
+                            }
+                        } catch (IllegalArgumentException e) {
+                            // A provider without the "_data" column gives no path.
+                        } finally {
+                            // The cursor is closed as soon as the path has been read, before the crop
+                            // is set up.
+                            cursorQuery2.close();
+                        }
                         Logger.d("filePath: " + string2);
+                        // No row, column or path ends the flow, as a null cursor does.
+                        if (string2 == null) {
+                            return;
+                        }
                         Intrinsics.checkNotNullExpressionValue(string2, "filePath");
                         // Crop screen styling: the bottom controls are hidden, the toolbar and
                         // status bar are opaque black (0xFF000000) and the toolbar widgets are
@@ -201,11 +212,22 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                     // Same "_data" lookup as the background branch; a null cursor ends the flow.
                     Cursor cursorQuery3 = textureFragment.requireContext().getContentResolver().query(data5, new String[]{"_data"}, null, null, null);
                     if (cursorQuery3 != null) {
-                        int columnIndexOrThrow3 = cursorQuery3.getColumnIndexOrThrow("_data");
-                        cursorQuery3.moveToFirst();
-                        String string3 = cursorQuery3.getString(columnIndexOrThrow3);
-                        cursorQuery3.close();
+                        String string3 = null;
+                        try {
+                            int columnIndexOrThrow3 = cursorQuery3.getColumnIndexOrThrow("_data");
+                            if (cursorQuery3.moveToFirst()) {
+                                string3 = cursorQuery3.getString(columnIndexOrThrow3);
+                            }
+                        } catch (IllegalArgumentException e) {
+                            // A provider without the "_data" column gives no path.
+                        } finally {
+                            cursorQuery3.close();
+                        }
                         Logger.d("filePath: " + string3);
+                        // No row, column or path ends the flow, as a null cursor does.
+                        if (string3 == null) {
+                            return;
+                        }
                         Intrinsics.checkNotNullExpressionValue(string3, "filePath");
                         WaitDialog dialogBuilder2 = new WaitDialog(textureFragment.requireContext());
                         dialogBuilder2.setMessage(dialogBuilder2.getString(R.string.common_upload_in));
@@ -235,11 +257,22 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                     // Same "_data" path lookup as the other branches; a null cursor ends the flow.
                     Cursor cursorQuery = feedbackActivity.getContentResolver().query(data2, new String[]{"_data"}, null, null, null);
                     if (cursorQuery != null) {
-                        int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("_data");
-                        cursorQuery.moveToFirst();
-                        String string = cursorQuery.getString(columnIndexOrThrow);
-                        cursorQuery.close();
+                        String string = null;
+                        try {
+                            int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("_data");
+                            if (cursorQuery.moveToFirst()) {
+                                string = cursorQuery.getString(columnIndexOrThrow);
+                            }
+                        } catch (IllegalArgumentException e) {
+                            // A provider without the "_data" column gives no path.
+                        } finally {
+                            cursorQuery.close();
+                        }
                         Logger.d("filePath: " + string);
+                        // No row, column or path ends the flow, as a null cursor does.
+                        if (string == null) {
+                            return;
+                        }
                         Intrinsics.checkNotNullExpressionValue(string, "filePath");
                         WaitDialog dialogBuilder = new WaitDialog(feedbackActivity);
                         dialogBuilder.setMessage(dialogBuilder.getString(R.string.common_upload_in));

@@ -10,8 +10,7 @@ public final class StateViewModel extends ViewModel
 
 
     /**
-     * Clearing finishes only when values is empty. Any stored entry is handed to
-     * ErrorMessages.consume and then ends in a thrown exception.
+     * Clearing empties values; a stored entry must not be null.
      */
     @Override
     public final void onCleared()
@@ -22,7 +21,7 @@ public final class StateViewModel extends ViewModel
         if(n > 0)
         {
             java.util.Objects.requireNonNull(array.valueAt(0));
-            throw null;
+            array.clear();
         }
         else
         {

@@ -154,6 +154,7 @@ public final class DownloadUtils {
             // Non-2xx responses never touch the file. They report the error text followed by the
             // HTTP reason phrase.
             if (response.isSuccessful()) {
+               FileOutputStream output = null;
                try {
                   byte[] buffer = new byte[1024];
                   Long contentLength = null;
@@ -179,7 +180,7 @@ public final class DownloadUtils {
                      file.delete();
                   }
 
-                  FileOutputStream output = new FileOutputStream(file);
+                  output = new FileOutputStream(file);
                   long downloaded = 0L;
 
                   // Copies in 1 KiB chunks until read returns -1.
@@ -206,7 +207,8 @@ public final class DownloadUtils {
                         // the listener may see the same value many times.
                         int progress = (int)(downloaded * 1.0F / (float)total * 100);
                         Function1 progressListener = progressCallback;
-                        if (progressListener != null) {
+                        // Without a content length (-1) there is no fraction to report.
+                        if (progressListener != null && total > 0) {
                            progressListener.invoke(progress);
                         }
                         continue;
@@ -236,8 +238,16 @@ public final class DownloadUtils {
                   }
                } catch (Exception e) {
                   // Any failure while reading or writing reports the generic download error. A
-                  // partly written file is not removed here.
+                  // partly written file is not removed here; the file and the response are closed.
                   Logger.e("下载失败" + e);
+                  try {
+                     if (output != null) {
+                        output.close();
+                     }
+                  } catch (IOException closeError) {
+                     Logger.e("下载失败" + closeError);
+                  }
+                  response.close();
                   Function2 resultCallback = callback;
                   if (resultCallback != null) {
                      Boolean success = false;
@@ -254,6 +264,7 @@ public final class DownloadUtils {
             } else {
                // The reason phrase is appended directly after the error text, with no separator.
                String responseMessage = response.message();
+               response.close();
                Function2 resultCallback = callback;
                if (resultCallback != null) {
                   Boolean success = false;

@@ -24,7 +24,8 @@ import retrofit2.Invocation;
  */
 public final class LogInterceptor implements Interceptor {
     private final String tag = "Retrofit";
-    private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+    // One formatter a thread: the dispatcher's threads run this shared interceptor at once.
+    private final ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -44,7 +45,7 @@ public final class LogInterceptor implements Interceptor {
             Logger.d("Cookie:" + cookies.size() + " entries");
         }
         Request request = builder.build();
-        Logger.d(this.format.format(new Date()) + "Request \nmethod:" + request.method() + "\nurl:" + request.url() + "\n");
+        Logger.d(this.format.get().format(new Date()) + "Request \nmethod:" + request.method() + "\nurl:" + request.url() + "\n");
         Invocation invocation = request.tag(Invocation.class);
         // A @SpecificTimeout on the Retrofit method overrides the client's timeouts for this call.
         SpecificTimeout specificTimeout = (invocation == null || invocation.method() == null) ? null : invocation.method().getAnnotation(SpecificTimeout.class);
@@ -65,16 +66,16 @@ public final class LogInterceptor implements Interceptor {
                 int nameEnd = cookie.indexOf('=');
                 // Only the cookie name is logged, never its value.
                 Logger.t(this.tag).d("Set Cookie: " + (nameEnd >= 0 ? cookie.substring(0, nameEnd) : cookie));
-                // The match is on the whole name=value string, so a new value for an existing name
-                // is added next to the old entry.
+                // A new value for an existing name replaces the old entry.
                 if (!updatedCookies.contains(cookie)) {
+                    updatedCookies.removeIf(old -> old.split("=", 2)[0].equals(cookie.split("=", 2)[0]));
                     updatedCookies.add(cookie);
                 }
             }
             CodecFactory.getInstance().saveCookies(updatedCookies);
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(this.format.format(new Date()));
+        sb.append(this.format.get().format(new Date()));
         sb.append("Response \nsuccessful:");
         sb.append(response.isSuccessful());
         sb.append("\nbody");

@@ -119,6 +119,7 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
 
     public final void setClearDrawable(Drawable drawable) {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.clearDrawable = drawable;
     }
 

@@ -94,7 +94,7 @@ public final class SKProgressButton extends View {
     public final void setProgressText(String str, float progress) {
         // In range, the text is str plus progress rounded to a whole percent (42.6 gives "43%").
         // Below minProgress only progress is clamped and the text is kept. Above maxProgress,
-        // progress is clamped but the text shows the raw float, such as "150.0%".
+        // progress is clamped and the text shows the clamped value, such as "100%".
         if (progress >= (float) this.minProgress && progress <= (float) this.maxProgress) {
             this.currentText = str + (new DecimalFormat("##0")).format(progress) + "%";
             this.progress = progress;
@@ -102,7 +102,7 @@ public final class SKProgressButton extends View {
             this.progress = (float) this.minProgress;
         } else if (progress > (float) this.maxProgress) {
             this.progress = (float) this.maxProgress;
-            this.currentText = (str + progress) + "%";
+            this.currentText = str + (new DecimalFormat("##0")).format(this.progress) + "%";
         }
 
         this.invalidate();
@@ -219,6 +219,7 @@ public final class SKProgressButton extends View {
                     canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, mTextPaint);
                     break;
                 case 3:
+                    mTextPaint.setShader(null);
                     mTextPaint.setColor(this.textCoverColor);
                     canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, mTextPaint);
                     break;

@@ -81,7 +81,8 @@ public final class SKTextView extends AppCompatTextView {
             if (this.activatedDrawable != null) {
                 this.applyCompoundDrawable(this.activatedDrawable);
             }
-        } else if (this.drawable != null) {
+        } else {
+            // With no normal drawable this clears the activated one.
             this.applyCompoundDrawable(this.drawable);
         }
     }

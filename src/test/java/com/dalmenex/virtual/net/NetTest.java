@@ -20,8 +20,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.cast.list.CodecFactory;
+import auth.AuthRepository;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
 import standin.server.StandInServer;
 
@@ -66,6 +71,22 @@ public class NetTest extends AppTest {
         assertTrue(next() instanceof LoginActivity);
         assertNull(CodecFactory.getInstance().getCurrentUser());
         assertEquals(app().getString(R.string.http_token_error), lastToast());
+    }
+
+    @Test
+    public void aNewSessionCookieReplacesTheStoredOne() throws Exception {
+        String phone = "13811100103";
+        signIn(phone);
+        String first = String.join("; ", CodecFactory.getInstance().getCookies());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> new AuthRepository().login(phone, "pass" + phone.substring(7), done));
+        List<String> sessions = new ArrayList<>();
+        for (String cookie : CodecFactory.getInstance().getCookies()) {
+            if (cookie.startsWith("sessionid=")) {
+                sessions.add(cookie);
+            }
+        }
+        assertEquals(1, sessions.size());
+        assertFalse(first.contains(sessions.get(0)));
     }
 
     @Test

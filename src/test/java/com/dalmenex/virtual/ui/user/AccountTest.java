@@ -146,6 +146,10 @@ public class AccountTest extends AppTest {
     public void feedbackUploadsAPickedImageAndIsStored() throws Exception {
         Activity main = signIn("13811100005");
         FeedbackActivity feedback = (FeedbackActivity) fromMine(main, "cell_feedback_view");
+        // a picked item that the provider gives no file path for adds and uploads nothing
+        pickImage(feedback, false);
+        assertEquals(0, feedback.adapter.items.size());
+        assertFalse(String.join("\n", server.log()).contains("upload_img/ [13811100005]"));
         pickImage(feedback);
         assertEquals(1, feedback.adapter.items.size());
         assertTrue(String.join("\n", server.log()).contains("POST /api/tts/v2/cvh/upload_img/ [13811100005] -> 200"));
@@ -220,8 +224,12 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** Taps the add slot after the images, allows the photo permission if asked, and picks a PNG. */
     private static void pickImage(FeedbackActivity feedback) throws Exception {
+        pickImage(feedback, true);
+    }
+
+    /** Taps the add slot after the images, allows the photo permission if asked, and picks a PNG, with its path or without. */
+    private static void pickImage(FeedbackActivity feedback, boolean withPath) throws Exception {
         RecyclerView list = (RecyclerView) view(feedback, "list_view");
         list.findViewHolderForAdapterPosition(feedback.adapter.items.size()).itemView.performClick();
         settle(200);
@@ -235,7 +243,7 @@ public class AccountTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Picked.path = image.getPath();
+        Picked.path = withPath ? image.getPath() : null;
         Robolectric.setupContentProvider(Picked.class, "picked");
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
