@@ -122,19 +122,9 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                     // cursor ends the flow without any feedback.
                     Cursor cursorQuery2 = bgImageUploadFragment.requireContext().getContentResolver().query(data4, new String[]{"_data"}, null, null, null);
                     if (cursorQuery2 != null) {
-                        String string2 = null;
-                        try {
-                            int columnIndexOrThrow2 = cursorQuery2.getColumnIndexOrThrow("_data");
-                            if (cursorQuery2.moveToFirst()) {
-                                string2 = cursorQuery2.getString(columnIndexOrThrow2);
-                            }
-                        } catch (IllegalArgumentException e) {
-                            // A provider without the "_data" column gives no path.
-                        } finally {
-                            // The cursor is closed as soon as the path has been read, before the crop
-                            // is set up.
-                            cursorQuery2.close();
-                        }
+                        // The cursor is closed as soon as the path has been read, before the crop
+                        // is set up.
+                        String string2 = pickedPath(cursorQuery2);
                         Logger.d("filePath: " + string2);
                         // No row, column or path ends the flow, as a null cursor does.
                         if (string2 == null) {
@@ -212,17 +202,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                     // Same "_data" lookup as the background branch; a null cursor ends the flow.
                     Cursor cursorQuery3 = textureFragment.requireContext().getContentResolver().query(data5, new String[]{"_data"}, null, null, null);
                     if (cursorQuery3 != null) {
-                        String string3 = null;
-                        try {
-                            int columnIndexOrThrow3 = cursorQuery3.getColumnIndexOrThrow("_data");
-                            if (cursorQuery3.moveToFirst()) {
-                                string3 = cursorQuery3.getString(columnIndexOrThrow3);
-                            }
-                        } catch (IllegalArgumentException e) {
-                            // A provider without the "_data" column gives no path.
-                        } finally {
-                            cursorQuery3.close();
-                        }
+                        String string3 = pickedPath(cursorQuery3);
                         Logger.d("filePath: " + string3);
                         // No row, column or path ends the flow, as a null cursor does.
                         if (string3 == null) {
@@ -257,17 +237,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                     // Same "_data" path lookup as the other branches; a null cursor ends the flow.
                     Cursor cursorQuery = feedbackActivity.getContentResolver().query(data2, new String[]{"_data"}, null, null, null);
                     if (cursorQuery != null) {
-                        String string = null;
-                        try {
-                            int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("_data");
-                            if (cursorQuery.moveToFirst()) {
-                                string = cursorQuery.getString(columnIndexOrThrow);
-                            }
-                        } catch (IllegalArgumentException e) {
-                            // A provider without the "_data" column gives no path.
-                        } finally {
-                            cursorQuery.close();
-                        }
+                        String string = pickedPath(cursorQuery);
                         Logger.d("filePath: " + string);
                         // No row, column or path ends the flow, as a null cursor does.
                         if (string == null) {
@@ -287,6 +257,22 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                     return;
                 }
                 return;
+        }
+    }
+
+    /**
+     * The picked item's file path from its "_data" column, or null when the provider gives no
+     * row, no such column or no path. The cursor is closed either way.
+     */
+    private static String pickedPath(Cursor cursor) {
+        try {
+            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+            return cursor.moveToFirst() ? cursor.getString(columnIndexOrThrow) : null;
+        } catch (IllegalArgumentException e) {
+            // A provider without the "_data" column gives no path.
+            return null;
+        } finally {
+            cursor.close();
         }
     }
 

@@ -64,11 +64,12 @@ public final class LogInterceptor implements Interceptor {
                 int end = StringsKt.indexOf(header, ";", 0, false);
                 String cookie = end >= 0 ? header.substring(0, end) : header;
                 int nameEnd = cookie.indexOf('=');
+                String name = nameEnd >= 0 ? cookie.substring(0, nameEnd) : cookie;
                 // Only the cookie name is logged, never its value.
-                Logger.t(this.tag).d("Set Cookie: " + (nameEnd >= 0 ? cookie.substring(0, nameEnd) : cookie));
+                Logger.t(this.tag).d("Set Cookie: " + name);
                 // A new value for an existing name replaces the old entry.
                 if (!updatedCookies.contains(cookie)) {
-                    updatedCookies.removeIf(old -> old.split("=", 2)[0].equals(cookie.split("=", 2)[0]));
+                    updatedCookies.removeIf(old -> old.split("=", 2)[0].equals(name));
                     updatedCookies.add(cookie);
                 }
             }
