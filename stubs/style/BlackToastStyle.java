@@ -21,14 +21,14 @@ public class BlackToastStyle implements IToastStyle {
         view.setId(android.R.id.message);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, z(application));
-        view.setPadding(x(application), B(application), x(application), B(application));
-        view.setBackground(v(application));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize(application));
+        view.setPadding(getHorizontalPadding(application), getVerticalPadding(application), getHorizontalPadding(application), getVerticalPadding(application));
+        view.setBackground(getBackgroundDrawable(application));
         return view;
     }
 
     /** Background. */
-    public Drawable v(Application application) {
+    public Drawable getBackgroundDrawable(Application application) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0xEC000000);
         drawable.setCornerRadius(px(application, TypedValue.COMPLEX_UNIT_DIP, 10));
@@ -36,17 +36,17 @@ public class BlackToastStyle implements IToastStyle {
     }
 
     /** Horizontal padding. */
-    public int x(Application application) {
+    public int getHorizontalPadding(Application application) {
         return (int) px(application, TypedValue.COMPLEX_UNIT_DIP, 24);
     }
 
     /** Text size. */
-    public float z(Application application) {
+    public float getTextSize(Application application) {
         return px(application, TypedValue.COMPLEX_UNIT_SP, 14);
     }
 
     /** Vertical padding. */
-    public int B(Application application) {
+    public int getVerticalPadding(Application application) {
         return (int) px(application, TypedValue.COMPLEX_UNIT_DIP, 16);
     }
 

@@ -33,12 +33,4 @@ public final class ToastUtils {
         }
         handler.show(text);
     }
-
-    public static void showMessage(CharSequence text) {
-        show(text);
-    }
-
-    public static void showToast(int id) {
-        show(id);
-    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bundle.RegisterViewProvider
 import app.ui.callback.DispatchLambda
 import app.ui.common.ItemFactory
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.RegisterActivity
@@ -36,11 +36,11 @@ class SendCodeTask(
                 RegisterViewProvider(activity, 4)
             )
             val success = activity.getString(R.string.login_btn_sms_code_success)
-            ToastUtils.showToast(String.format(success, phone))
+            ToastUtils.show(String.format(success, phone))
         } catch (ex: Exception) {
             activity.getCodeButton()?.isEnabled = true
             activity.dismissLoading()
-            ex.message?.let { ToastUtils.showToast(it) }
+            ex.message?.let { ToastUtils.show(it) }
         }
     }
 }

@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // shows the tip toast.
                 String content = StringsKt.trim(text.toString()).toString();
                 if (content.length() == 0) {
-                    ToastUtils.showToast(R.string.feedback_check_input_tip);
+                    ToastUtils.show(R.string.feedback_check_input_tip);
                     return;
                 }
 

@@ -1,7 +1,7 @@
 package app.bundle
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateInfoModel
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity
@@ -25,9 +25,9 @@ suspend fun VideoPreviewActivity.copyTemplate() {
             AIEditActivity.start(this@copyTemplate, templatePublicCopyList.template_id)
             this@copyTemplate.finish()
         } else {
-            ToastUtils.showToast(R.string.http_data_explain_error)
+            ToastUtils.show(R.string.http_data_explain_error)
         }
     } catch (e: Exception) {
-        ToastUtils.showText(e.message)
+        ToastUtils.show(e.message)
     }
 }

@@ -1,6 +1,6 @@
 package app.bundle
 
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -17,13 +17,13 @@ suspend fun VideoPreviewActivity.deleteVideo() {
         // If deletion fails, the toast, the change notice and finish are all skipped. Observers of
         // this key receive "delete" before the screen closes.
         VideoPreviewActivity.getTemplateRepository(this@deleteVideo).deleteTemplate(templateModel.template_id)
-        ToastUtils.showToast(R.string.works_alert_delete_tip)
+        ToastUtils.show(R.string.works_alert_delete_tip)
 
         // 触发视频数据更新通知
         LiveEventBus.get<String>("videoDataChangeNotification").post("delete")
 
         this@deleteVideo.finish()
     } catch (e: Exception) {
-        ToastUtils.showText(e.message)
+        ToastUtils.show(e.message)
     }
 }

@@ -1,7 +1,7 @@
 package app.bundle
 
 import app.edit.callbacks.ActivityActionCallback
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.ui.callback.AlertDialogBuilder
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.FeedbackActivity
@@ -27,7 +27,7 @@ suspend fun FeedbackActivity.submitFeedback(title: String, description: String, 
         dialog.show()
     } catch (e: Exception) {
         dismissLoading()
-        ToastUtils.showText(e.message)
+        ToastUtils.show(e.message)
     }
 }
 

@@ -1,6 +1,6 @@
 package app.bundle
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.user.MyVideoActivity
 import auth.AuthRepository
@@ -49,7 +49,7 @@ class LoadMyVideosTask(
             if (refresh) {
                 activity.dismissLoading()
             }
-            ToastUtils.showToast(ex.message)
+            ToastUtils.show(ex.message)
         }
     }
 

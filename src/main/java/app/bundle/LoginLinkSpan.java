@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalmenex.virtual.ui.user.LoginActivity;
 
-import u6.l_2;
+import toast.ToastUtils;
 
 /**
  * Drawn in the given color. A click passes url to ToastUtils.show, and does nothing when url is null.
@@ -28,7 +28,7 @@ public final class LoginLinkSpan extends ClickableSpan
 
     if (message != null)
     {
-      l_2.C(message);
+      ToastUtils.show(message);
     }
   }
 

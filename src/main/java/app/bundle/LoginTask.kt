@@ -2,7 +2,7 @@ package app.bundle
 
 import android.content.Intent
 import app.cast.list.CodecFactory
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.ui.main.MainActivity
 import com.dalmenex.virtual.ui.user.LoginActivity
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class LoginTask(
         } catch (ex: Exception) {
             activity.dismissLoading()
             // A failure without a message shows no toast.
-            ex.message?.let { ToastUtils.showToast(it) }
+            ex.message?.let { ToastUtils.show(it) }
         }
     }
 

@@ -2,7 +2,7 @@ package app.bundle
 
 import android.content.Intent
 import app.cast.list.CodecFactory
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.ui.main.MainActivity
 import com.dalmenex.virtual.ui.user.LoginActivity
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ class LoginWithCodeTask(
             activity.startActivity(intent)
         } catch (ex: Exception) {
             activity.dismissLoading()
-            ex.message?.let { ToastUtils.showToast(it) }
+            ex.message?.let { ToastUtils.show(it) }
         }
     }
 }

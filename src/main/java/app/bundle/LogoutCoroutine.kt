@@ -2,7 +2,7 @@ package app.bundle
 
 import android.content.Intent
 import app.cast.list.CodecFactory
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.ui.user.LoginActivity
 import com.dalmenex.virtual.ui.user.SettingActivity
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class LogoutCoroutine(private val activity: SettingActivity) : suspend (Coroutin
             activity.startActivity(intent)
         } catch (ex: Exception) {
             activity.dismissLoading()
-            ex.message?.let { ToastUtils.showText(it) }
+            ex.message?.let { ToastUtils.show(it) }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dalmenex.virtual.ui.user.RegisterActivity;
 
-import u6.l_2;
+import toast.ToastUtils;
 
 /**
  * Drawn in the given color. Clicks hand url to ToastUtils.show and are ignored when url is null.
@@ -28,7 +28,7 @@ public final class RegisterLinkSpan extends ClickableSpan
 
     if (message != null)
     {
-      l_2.C(message);
+      ToastUtils.show(message);
     }
   }
 

@@ -2,7 +2,7 @@ package app.bundle
 
 import android.content.Intent
 import app.cast.list.CodecFactory
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.ui.main.MainActivity
 import com.dalmenex.virtual.ui.user.RegisterActivity
 
@@ -30,7 +30,7 @@ class RegisterTask(
             activity.startActivity(intent)
         } catch (ex: Exception) {
             activity.dismissLoading()
-            ex.message?.let { ToastUtils.showToast(it) }
+            ex.message?.let { ToastUtils.show(it) }
         }
     }
 }

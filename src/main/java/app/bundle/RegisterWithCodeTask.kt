@@ -1,6 +1,6 @@
 package app.bundle
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.ui.user.RegisterActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -27,7 +27,7 @@ class RegisterWithCodeTask(
             // Loading is dismissed here only on failure; on success it stays up for the delayed
             // step.
             activity.dismissLoading()
-            ex.message?.let { ToastUtils.showToast(it) }
+            ex.message?.let { ToastUtils.show(it) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.bundle
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -29,9 +29,9 @@ class RenameTemplateTask(
             activity.titleView.value?.text = newTitle
             // Listeners on this channel reload their video data.
             LiveEventBus.get<String>("videoDataChangeNotification").post("update")
-            ToastUtils.showToast(R.string.works_alert_rename_tip)
+            ToastUtils.show(R.string.works_alert_rename_tip)
         } catch (ex: Exception) {
-            ToastUtils.showToast(ex.message)
+            ToastUtils.show(ex.message)
         }
     }
 }

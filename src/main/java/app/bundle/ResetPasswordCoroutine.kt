@@ -1,7 +1,7 @@
 package app.bundle
 
 import androidx.activity.b_2
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.user.ForgetPwdActivity
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ suspend fun ForgetPwdActivity.resetPassword(phone: String, code: String, passwor
     } catch (e: Exception) {
         // A null message leaves the failure without any toast.
         dismissLoading()
-        e.message?.let { ToastUtils.showText(it) }
+        e.message?.let { ToastUtils.show(it) }
     }
 }
 

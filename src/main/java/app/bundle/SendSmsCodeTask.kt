@@ -2,7 +2,7 @@ package app.bundle
 
 import app.ui.callback.DispatchLambda
 import app.ui.common.ItemFactory
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.LoginActivity
 import androidx.lifecycle.lifecycleScope
@@ -39,13 +39,13 @@ class SendSmsCodeTask(
             val success =
                 activity.getString(R.string.login_btn_sms_code_success)
             // The success string takes the phone number as its format argument.
-            ToastUtils.showToast(String.format(success, phone))
+            ToastUtils.show(String.format(success, phone))
         } catch (ex: Exception) {
             val sendCodeView =
                 activity.getSendCodeButton()
             sendCodeView?.isEnabled = true
             activity.dismissLoading()
-            ex.message?.let { ToastUtils.showToast(it) }
+            ex.message?.let { ToastUtils.show(it) }
         }
     }
 

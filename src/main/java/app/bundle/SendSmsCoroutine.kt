@@ -1,7 +1,7 @@
 package app.bundle
 
 import androidx.lifecycle.lifecycleScope
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.ui.callback.DispatchLambda
 import app.ui.common.ItemFactory
 import com.bumptech.glide.e_2
@@ -28,12 +28,12 @@ suspend fun ForgetPwdActivity.sendSms(phone: String) {
         val successTip = getString(R.string.login_btn_sms_code_success)
         // successTip must contain exactly one format specifier, which receives the phone.
         val format = String.format(successTip, phone)
-        ToastUtils.showText(format)
+        ToastUtils.show(format)
     } catch (e: Exception) {
         getCodeButton()?.isEnabled = true
 
         dismissLoading()
-        e.message?.let { ToastUtils.showText(it) }
+        e.message?.let { ToastUtils.show(it) }
     }
 }
 

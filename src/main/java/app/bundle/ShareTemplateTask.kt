@@ -1,6 +1,6 @@
 package app.bundle
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.VideoPreviewActivity
 import kotlinx.coroutines.CoroutineScope
@@ -25,10 +25,10 @@ class ShareTemplateTask(
             if (share.template_share_id != null) {
                 VideoPreviewActivity.showShareDialog(activity, share.template_share_id, title)
             } else {
-                ToastUtils.showToast(R.string.http_data_explain_error)
+                ToastUtils.show(R.string.http_data_explain_error)
             }
         } catch (ex: Exception) {
-            ToastUtils.showToast(ex.message)
+            ToastUtils.show(ex.message)
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.message.Messages;
+import toast.ToastUtils;
 import app.ui.callback.DownloadResultDispatcher;
 
 import com.bumptech.glide.Glide;
@@ -54,7 +54,7 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
             cacheDir = com.bumptech.glide.e_2.a.getExternalCacheDir();
          }
          if (cacheDir == null || !cacheDir.exists() || !cacheDir.isDirectory()) {
-            Messages.show(R.string.common_get_download_path_error);
+            ToastUtils.show(R.string.common_get_download_path_error);
             return unit;
          }
          TemplateModel templateModel = this.activity.templateModel;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.toast.ToastUtils
+import toast.ToastUtils
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -69,7 +69,7 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : DialogCallback {
                 val clipboardManager = service as ClipboardManager
                 val clipData = ClipData.newPlainText("Label", data)
                 clipboardManager.setPrimaryClip(clipData)
-                ToastUtils.showToast(R.string.works_copy_clipboard)
+                ToastUtils.show(R.string.works_copy_clipboard)
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.voice
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.api.model.VoiceModel
 import kotlin.coroutines.cancellation.CancellationException
 

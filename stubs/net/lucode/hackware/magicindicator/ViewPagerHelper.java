@@ -1,5 +1,4 @@
-// Stand-in for MagicIndicator's ViewPagerHelper (not served here; the files call its bind
-// com.bumptech.glide.c_2.d): makes a MagicIndicator follow a ViewPager's pages and scrolling.
+// Stand-in for MagicIndicator's ViewPagerHelper (not served here): makes a MagicIndicator follow a ViewPager's pages and scrolling.
 package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;

@@ -8,7 +8,7 @@ import com.dalmenex.virtual.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.ui.common.BaseListAdapter
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import toast.ToastUtils
 
 class ActorListLoader(private val fragment: ActorListFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()

@@ -5,7 +5,7 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.api.model.VoiceModel
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import toast.ToastUtils
 import kotlin.coroutines.cancellation.CancellationException
 
 class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package app.cast.load
 
 import kotlinx.coroutines.CoroutineScope
 import popup.MenuItem
-import util.ToastUtils
+import toast.ToastUtils
 
 class ActorTypeLoader(private val fragment: MaterialFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()

@@ -136,7 +136,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
             throw null;
         }
 
-        com.bumptech.glide.c_2.d(indicator, boundPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, boundPager);
     }
 
     @Override

@@ -130,7 +130,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         tabsAdapter.addFragment(new VoiceListFragment(true, true), null);
         viewPager.setAdapter(tabsAdapter);
 
-        com.bumptech.glide.c_2.d(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
 
         viewPager.addOnPageChangeListener(new PageChangeListener(0, this));
 

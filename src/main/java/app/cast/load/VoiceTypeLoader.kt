@@ -2,7 +2,7 @@ package app.cast.load
 
 import kotlinx.coroutines.CoroutineScope
 import popup.MenuItem
-import util.ToastUtils
+import toast.ToastUtils
 import kotlin.coroutines.cancellation.CancellationException
 
 class VoiceTypeLoader(private val fragment: MaterialFragment) : suspend (CoroutineScope) -> Unit {

@@ -65,7 +65,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
 
         viewPager.setAdapter(tabsAdapter);
 
-        com.bumptech.glide.c_2.d(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

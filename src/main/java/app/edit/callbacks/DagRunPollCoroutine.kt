@@ -4,7 +4,7 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import app.base.BaseActivity.Companion.showDefaultLoading
 import kotlin.jvm.internal.Ref
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 声音生成协程。

@@ -3,7 +3,7 @@ package app.edit.callbacks
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import app.base.BaseActivity.Companion.showDefaultLoading
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 生成模板视频的协程。

@@ -3,7 +3,7 @@ package app.edit.callbacks
 import com.dalmenex.virtual.api.model.ElementModel
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import kotlin.jvm.internal.Ref
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 元素图片更新协程，成功或失败后都会回调 onDone。

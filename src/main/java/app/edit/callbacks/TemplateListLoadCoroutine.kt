@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 模板列表加载协程。

@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 模板更新协程，成功或失败后都会回调 onDone。

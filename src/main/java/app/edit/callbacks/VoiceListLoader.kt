@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import app.base.BaseActivity
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.api.model.ETVoiceModel
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import kotlin.jvm.internal.Ref
@@ -34,7 +34,7 @@ internal suspend fun EditTextActivity.loadVoices(
         }
     } catch (e: Exception) {
         // An exception with no message shows no toast.
-        e.message?.let { ToastUtils.toast(it) }
+        e.message?.let { ToastUtils.show(it) }
     } finally {
         // Runs after a null id and failure; a scheduled task keeps the loading up until it ends.
         if (!scheduled) dismissLoading()

@@ -5,7 +5,7 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.VoiceModel
 import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
 import kotlinx.coroutines.CoroutineScope
-import u6.ToastUtils
+import toast.ToastUtils
 
 internal class VoiceListLoader2(
     private val activity: ChooseVoiceActivity

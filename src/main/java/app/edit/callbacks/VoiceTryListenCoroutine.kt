@@ -7,7 +7,7 @@ import com.dalmenex.virtual.net.BizException
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * 语音试听协程

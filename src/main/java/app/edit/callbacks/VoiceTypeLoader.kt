@@ -1,7 +1,7 @@
 package app.edit.callbacks
 
 import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
-import u6.ToastUtils
+import toast.ToastUtils
 import popup.MenuItem
 import kotlinx.coroutines.CoroutineScope
 

@@ -105,7 +105,7 @@ public final class BackgroundDialog extends BaseDialogFragment {
         fragment.setArguments(bds);
         adapter.addFragment(fragment, null);
         viewPage.setAdapter(adapter);
-        com.bumptech.glide.c_2.d(magicTab, viewPage);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicTab, viewPage);
 
         // Both observers are bound to this dialog's lifecycle. "canvasRatioChange" carries a
         // Boolean and "canvasBGChange" an ElementBGModel, which is why the handler variants are 0

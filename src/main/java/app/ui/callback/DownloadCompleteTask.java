@@ -17,7 +17,7 @@ import app.base.CallbackDialog;
 import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.TextureFragment;
 import app.edit.adapter.VoiceListAdapter;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 

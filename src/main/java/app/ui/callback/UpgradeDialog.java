@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import app.base.BaseDialog;
 import kotlin.LazyKt;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import okio.x_2;

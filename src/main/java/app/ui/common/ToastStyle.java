@@ -8,7 +8,7 @@ import com.dalmenex.virtual.R;
 
 public final class ToastStyle extends style.BlackToastStyle {
     @Override
-    public final GradientDrawable v(Application application) {
+    public final GradientDrawable getBackgroundDrawable(Application application) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // #EB000000 is ARGB: black with alpha 0xEB, so 235/255, about 92% opaque.
         gradientDrawable.setColor(Color.parseColor("#EB000000"));
@@ -17,19 +17,19 @@ public final class ToastStyle extends style.BlackToastStyle {
     }
 
     @Override
-    public final int x(Application application) {
-        // This is a pixel value from getDimension. The cast truncates it, whereas z keeps the
+    public final int getHorizontalPadding(Application application) {
+        // This is a pixel value from getDimension. The cast truncates it, whereas getTextSize keeps the
         // float.
         return (int) application.getResources().getDimension(R.dimen.sp_24);
     }
 
     @Override
-    public final float z(Application application) {
+    public final float getTextSize(Application application) {
         return application.getResources().getDimension(R.dimen.sp_14);
     }
 
     @Override
-    public final int B(Application application) {
+    public final int getVerticalPadding(Application application) {
         return (int) application.getResources().getDimension(R.dimen.sp_16);
     }
 }

@@ -4,7 +4,7 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
-import utils.ToastUtils
+import toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Copies a video work below its row and may open the copy; Java starts it with launch. */
@@ -23,12 +23,12 @@ suspend fun WorkVideoFragment.copyTemplate(position: Int, gotoEdit: Boolean) {
             if(gotoEdit){
                 AIEditActivity.start(requireActivity(), it.template_id)
             }else{
-                ToastUtils.showToast(R.string.works_alert_copy_tip)
+                ToastUtils.show(R.string.works_alert_copy_tip)
             }
         }?: run {
-            ToastUtils.showToast(R.string.http_data_explain_error)
+            ToastUtils.show(R.string.http_data_explain_error)
         }
     } catch (e: Exception) {
-        ToastUtils.showToast(e.message)
+        ToastUtils.show(e.message)
     }
 }

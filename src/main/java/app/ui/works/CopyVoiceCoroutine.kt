@@ -4,7 +4,7 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.MyVoiceIdResultModel
 import com.dalmenex.virtual.api.model.MyVoiceModel
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment
-import util.ToastUtils
+import toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Copies a voice work below its row; Java starts it with launch. */
@@ -17,14 +17,14 @@ internal suspend fun WorkVoiceFragment.copyVoice(position: Int) {
         val data = this.adapter.getItem(position) as MyVoiceModel
         val resultModel = this.moshiLazy.value.copyVoice(data.creation_id.toString()) as MyVoiceIdResultModel?
         if ((resultModel?.creation_id ?: 0) == 0) {
-            ToastUtils.showRes(R.string.http_data_explain_error)
+            ToastUtils.show(R.string.http_data_explain_error)
         } else {
             val copyData = data.copy(creation_id = resultModel!!.creation_id!!)
             copyData.creation_status = 0
             copyData.creation_name = copyData.creation_name + "副本"
             // The copy is inserted directly after its source item.
             this.adapter.insertItem(position + 1, copyData)
-            ToastUtils.showRes(R.string.works_alert_copy_tip)
+            ToastUtils.show(R.string.works_alert_copy_tip)
         }
     } catch (e: Exception) {
         ToastUtils.show(e.message)

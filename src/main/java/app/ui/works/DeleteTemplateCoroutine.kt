@@ -3,7 +3,7 @@ package app.ui.works
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
-import utils.ToastUtils
+import toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Deletes a video work and its row; Java starts it with launch. */
@@ -18,12 +18,12 @@ suspend fun WorkVideoFragment.deleteTemplate(position: Int) {
         // The row is removed only after the server delete returns without throwing.
         adapter.items.removeAt(position)
         adapter.notifyItemRemoved(position)
-        ToastUtils.showToast(R.string.works_alert_delete_tip)
+        ToastUtils.show(R.string.works_alert_delete_tip)
         // Shows the empty state once the last row goes.
         if (adapter.size() <= 0) {
             statusLayout?.show()
         }
     } catch (e: Exception) {
-        ToastUtils.showToast(e.message)
+        ToastUtils.show(e.message)
     }
 }

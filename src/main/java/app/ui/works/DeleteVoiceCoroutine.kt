@@ -4,7 +4,7 @@ import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.MyVoiceModel
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment
 import com.dalmenex.virtual.widget.StatusLayout
-import util.ToastUtils
+import toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Deletes a voice work and its row; Java starts it with launch. */
@@ -20,7 +20,7 @@ internal suspend fun WorkVoiceFragment.deleteVoice(position: Int) {
         // adapter unchanged.
         this.adapter.items.removeAt(position)
         this.adapter.notifyItemRemoved(position)
-        ToastUtils.showRes(R.string.voice_edit_alert_delete_tip)
+        ToastUtils.show(R.string.voice_edit_alert_delete_tip)
         // Deleting the last item switches to the empty state.
         if (this.adapter.size() <= 0) {
             this.statusLayout?.let {

@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 import app.base.BaseFragment2;
 import app.ui.callback.DownloadResultDispatcher;
 import app.ui.common.BaseListAdapter;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.MyVoiceModel;
 import com.dalmenex.virtual.api.model.TemplateModel;
@@ -78,7 +78,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                 // A null, missing or non-directory cache aborts with a toast before any download
                 // or loading text.
                 if (cacheDirectory == null || !cacheDirectory.exists() || !cacheDirectory.isDirectory()) {
-                    ToastUtils.toastCrossThread(R.string.common_get_download_path_error);
+                    ToastUtils.show(R.string.common_get_download_path_error);
                     return;
                 }
                 BaseListAdapter adapter = workVideoFragment.adapter;
@@ -127,7 +127,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                     }
                     // The same check as the video branch: no usable cache, no download.
                     if (cacheDirectory == null || !cacheDirectory.exists() || !cacheDirectory.isDirectory()) {
-                        ToastUtils.toastCrossThread(R.string.common_get_download_path_error);
+                        ToastUtils.show(R.string.common_get_download_path_error);
                         return;
                     }
                     BaseListAdapter adapter = workVoiceFragment.adapter;

@@ -5,7 +5,7 @@ import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import utils.ToastUtils
+import toast.ToastUtils
 import java.io.EOFException
 
 suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
@@ -25,7 +25,7 @@ suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
             lifecycleScope.launch { fetchVoiceUrl(poemId) }
         }
     } catch (e: Exception) {
-        e.message?.let { ToastUtils.showToast(it) }
+        e.message?.let { ToastUtils.show(it) }
         resetState()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.works;
 
 import app.ui.common.BaseListAdapter;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.works.WorkVideoFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -47,7 +47,7 @@ public final class FilterAction extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(key, "it");
                 // The "generateVideo" key also shows a tip; the list is refreshed for every key.
                 if (Intrinsics.areEqual(key, "generateVideo")) {
-                    ToastUtils.toastCrossThread(R.string.works_item_click_tip);
+                    ToastUtils.show(R.string.works_item_click_tip);
                 }
                 this.fragment.refreshList();
                 return;

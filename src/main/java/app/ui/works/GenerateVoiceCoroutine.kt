@@ -5,7 +5,7 @@ import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import com.dalmenex.virtual.ui.works.getPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import toast.ToastUtils
 
 internal suspend fun MakeVoiceActivity.generateVoice(creation: MyVoicePutInfo) {
     try {

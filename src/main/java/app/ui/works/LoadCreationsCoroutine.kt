@@ -6,7 +6,7 @@ import com.dalmenex.virtual.api.model.MyVoiceListModel
 import com.dalmenex.virtual.api.model.MyVoiceModel
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment
 import com.dalmenex.virtual.widget.StatusLayout
-import util.ToastUtils
+import toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads a page of voice works into the list; the fragment starts it with launch. */

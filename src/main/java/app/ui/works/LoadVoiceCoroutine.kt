@@ -2,7 +2,7 @@ package app.ui.works
 
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
-import utils.ToastUtils
+import toast.ToastUtils
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +10,7 @@ suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
     try {
         val data = presenter.getVoice(voiceId)
         if(data.creation_id_list == null){
-            ToastUtils.showToast(R.string.http_data_explain_error)
+            ToastUtils.show(R.string.http_data_explain_error)
         }else{
             // first() throws on an empty list, which lands in the catch and shows the load-error
             // toast.
@@ -18,7 +18,7 @@ suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
             fillData()
         }
     } catch (e: Exception) {
-        ToastUtils.showToast(R.string.voice_edit_load_voice_data_error)
+        ToastUtils.show(R.string.voice_edit_load_voice_data_error)
         Logger.d(e.toString())
     }
 }

@@ -7,7 +7,7 @@ import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import com.dalmenex.virtual.widget.StatusLayout
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import toast.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
     try {

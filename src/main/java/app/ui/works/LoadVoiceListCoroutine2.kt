@@ -2,7 +2,7 @@ package app.ui.works
 
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import com.dalmenex.virtual.R
-import utils.ToastUtils
+import toast.ToastUtils
 import com.orhanobut.logger.Logger
 
 suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
@@ -25,7 +25,7 @@ suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
         getVoiceAdapter().setItems(array.toList().toMutableList())
         complete?.invoke(true)
     } catch (e: Exception) {
-        ToastUtils.showToast(R.string.voice_edit_load_voice_data_error)
+        ToastUtils.show(R.string.voice_edit_load_voice_data_error)
         Logger.d(e.toString())
         complete?.invoke(false)
     }

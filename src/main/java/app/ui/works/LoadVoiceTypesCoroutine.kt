@@ -4,7 +4,7 @@ import com.dalmenex.virtual.api.model.VoiceTypeListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import popup.MenuItem
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import toast.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceTypes() {
     try {

@@ -1,7 +1,7 @@
 package app.ui.works
 
 import app.net.TemplateRepository
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel

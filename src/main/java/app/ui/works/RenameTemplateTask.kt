@@ -1,7 +1,7 @@
 package app.ui.works
 
 import app.net.TemplateRepository
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
@@ -31,7 +31,7 @@ suspend fun WorkVideoFragment.renameTemplate(position: Int, templateTitle: Strin
         adapter.items[position] = templateModel
         adapter.notifyItemChanged(position)
 
-        ToastUtils.showRes(R.string.works_alert_rename_tip)
+        ToastUtils.show(R.string.works_alert_rename_tip)
 
     } catch (e: Exception) {
         ToastUtils.show(e.message)

@@ -3,7 +3,7 @@ package app.ui.works
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.MyVoiceModel
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment
-import utils.ToastUtils
+import toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Renames a voice work; Java starts it with launch. */
@@ -20,8 +20,8 @@ suspend fun WorkVoiceFragment.renameVoice(position: Int, voiceName: String) {
         model.creation_name = voiceName
         adapter.items[position] = model
         adapter.notifyItemChanged(position)
-        ToastUtils.showToast(R.string.voice_edit_alert_rename_tip)
+        ToastUtils.show(R.string.voice_edit_alert_rename_tip)
     } catch (e: Exception) {
-        ToastUtils.showToast(e.message)
+        ToastUtils.show(e.message)
     }
 }

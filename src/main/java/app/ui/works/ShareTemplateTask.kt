@@ -1,7 +1,7 @@
 package app.ui.works
 
 import app.net.TemplateRepository
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateInfoModel
 import com.dalmenex.virtual.api.model.TemplateModel
@@ -31,7 +31,7 @@ suspend fun WorkVideoFragment.shareTemplate(position: Int, syncToGather: String)
         if (shareCode != null) {
             showShareDialog(shareCode, syncToGather)
         } else {
-            ToastUtils.showRes(R.string.http_data_explain_error)
+            ToastUtils.show(R.string.http_data_explain_error)
         }
 
     } catch (e: Exception) {

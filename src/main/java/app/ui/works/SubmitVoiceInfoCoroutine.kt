@@ -5,7 +5,7 @@ import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import com.dalmenex.virtual.ui.works.getPresenter
 import kotlinx.coroutines.CoroutineScope
-import util.ToastUtils
+import toast.ToastUtils
 
 internal suspend fun MakeVoiceActivity.submitVoiceInfo(
     creation: MyVoicePutInfo,

@@ -7,7 +7,7 @@ import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.launch
 import app.base.BaseActivity.Companion.showDefaultLoading
 import kotlinx.coroutines.CoroutineScope
-import utils.ToastUtils
+import toast.ToastUtils
 
 suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
     try {
@@ -20,7 +20,7 @@ suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
             }
         }
     } catch (e: Exception) {
-        e.message?.let { ToastUtils.showToast(it) }
+        e.message?.let { ToastUtils.show(it) }
     }finally {
         // Runs on every path, even after scheduling the fetch.
         resetState()

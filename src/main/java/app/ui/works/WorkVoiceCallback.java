@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * In invoke, index 1 reloads the list directly; every other index goes through onQueryChanged with

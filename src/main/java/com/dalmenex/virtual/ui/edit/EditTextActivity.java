@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import u6.l_2;
+import toast.ToastUtils;
 
 import kotlin.Lazy;
 
@@ -262,11 +262,11 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         // either.
         int length = this.editData.getText().length();
         if (length == 0) {
-            l_2.z(R.string.edit_view_voice_check_text);
+            ToastUtils.show(R.string.edit_view_voice_check_text);
             return;
         }
         if (this.editData.getVoiceId().length() == 0) {
-            l_2.z(R.string.edit_view_voice_check_voice_id);
+            ToastUtils.show(R.string.edit_view_voice_check_voice_id);
             return;
         }
         String elementId = this.editData.getElementId();

@@ -41,7 +41,7 @@ import app.cast.load.MaterialFragment;
 import app.cast.load.ProfileFragment;
 import app.cast.load.WorksFragment;
 
-import u6.ToastUtils;
+import toast.ToastUtils;
 
 import com.orhanobut.logger.Logger;
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import navigator.MagicNavigator;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import kotlin.Lazy;
 

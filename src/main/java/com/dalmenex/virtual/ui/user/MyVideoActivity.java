@@ -116,7 +116,7 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
             } else if ("IN_PROGRESS".equals(progressIndicatorColor)) {
                 AIEditActivity.start(this, model.getTemplate_id());
             } else {
-                ToastUtils.showMessage("视频合成中");
+                ToastUtils.show("视频合成中");
             }
         }
     }

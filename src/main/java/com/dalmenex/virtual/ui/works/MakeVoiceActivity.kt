@@ -40,7 +40,7 @@ import app.net.VoiceRepository as VoicePresenter
 import app.cast.list.CodecFactory
 import android.content.Context
 import kotlin.jvm.internal.Ref.IntRef
-import utils.ToastUtils
+import toast.ToastUtils
 import com.dalmenex.virtual.net.ServerSetting
 
 class MakeVoiceActivity : BaseActivity(), OnItemClickListener {

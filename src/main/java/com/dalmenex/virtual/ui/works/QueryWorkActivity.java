@@ -12,7 +12,7 @@ import app.base.FragmentPageAdapter;
 
 import app.ui.callback.LazyViewFinder;
 
-import com.bumptech.glide.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.bumptech.glide.e_2;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -105,7 +105,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
             Intrinsics.throwUninitializedPropertyAccessException("viewPage");
             throw null;
         }
-        c_2.d(magicIndicator, viewPager2);
+        ViewPagerHelper.bind(magicIndicator, viewPager2);
         // Callers that pass "isSearchVoice" open on the voice page instead of the default video
         // page.
         if (getBooleanArg("isSearchVoice")) {

@@ -36,7 +36,7 @@ import app.edit.callbacks.VoiceErrorListener
 import navigator.MagicNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
 import app.permission.PermissionRequest
-import util.ToastUtils
+import toast.ToastUtils
 import app.ui.works.DialogResultHandler
 import app.ui.works.DownloadAction
 import app.ui.works.LoadCreationsCoroutine
@@ -190,7 +190,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
         val item = adapter.getItem(position) as MyVoiceModel
         // Items with status 1 cannot be opened and only show a tip.
         if (item.creation_status == 1) {
-            ToastUtils.showShort(R.string.works_voice_item_click_tip)
+            ToastUtils.show(R.string.works_voice_item_click_tip)
         } else {
             MakeVoiceActivity.start(requireContext(), item.creation_id)
         }
@@ -341,9 +341,9 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
     fun onGenerateFinished(success: Boolean) {
         loadVoices(false)
         if (success == true) {
-            ToastUtils.showShort(getString(R.string.works_generate_voice_finish_tip))
+            ToastUtils.show(getString(R.string.works_generate_voice_finish_tip))
         } else {
-            ToastUtils.showShort(getString(R.string.works_generate_voice_error_tip))
+            ToastUtils.show(getString(R.string.works_generate_voice_error_tip))
         }
     }
 
