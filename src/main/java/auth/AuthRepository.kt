@@ -112,17 +112,17 @@ class AuthRepository {
     ).getOrThrow()
 
     suspend fun videoList(
-        pageSize: Int,
+        page: Int,
         limit: Int,
-        value: String,
+        keyword: String,
         status: String,
         orderBy: String,
     ) = videoService.value.videoList(
         buildMap {
             // videoList sends a string map, not a JSON body, so the numbers are converted to text,
-            // such as pageSize 20 becoming "20".
-            put("value", value)
-            put("page_size", pageSize.toString())
+            // such as page 20 becoming "20".
+            put("value", keyword)
+            put("page_size", page.toString())
             put("limit", limit.toString())
             put("status", status)
             put("order_by", orderBy)

@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * 0 and 3 give a TemplateRepository; 1, 2 and 4 a VoiceRepository; 5 a CountdownTimer; 6 and any
+ * 0 and 3 give a TemplateRepository; 1, 2 and 4 a VoiceRepository; 5 a SharedState; 6 and any
  * other value MMKV.c().
  */
 public final class ServiceFactory extends Lambda<Object>
   implements Function0<Object>
 {
-  public ServiceFactory(int value)
+  public ServiceFactory(int variant)
   {
     super(0);
-    this.variant = value;
+    this.variant = variant;
   }
 
   public static final ServiceFactory TEMPLATE_REPOSITORY = new ServiceFactory(0);
@@ -27,13 +27,13 @@ public final class ServiceFactory extends Lambda<Object>
   public static final ServiceFactory SECOND_VOICE_REPOSITORY = new ServiceFactory(2);
   public static final ServiceFactory SECOND_TEMPLATE_REPOSITORY = new ServiceFactory(3);
   public static final ServiceFactory THIRD_VOICE_REPOSITORY = new ServiceFactory(4);
-  public static final ServiceFactory COUNTDOWN_TIMER = new ServiceFactory(5);
+  public static final ServiceFactory SHARED_STATE = new ServiceFactory(5);
   public static final ServiceFactory DEFAULT_MMKV = new ServiceFactory(6);
 
   /**
    * Every variant yields a new VoiceRepository; the branches do not differ.
    */
-  public VoiceRepository createInstance()
+  public VoiceRepository createVoiceRepository()
   {
     VoiceRepository repository;
 
@@ -72,7 +72,7 @@ public final class ServiceFactory extends Lambda<Object>
     case 1:
     case 2:
     case 4:
-      service = createInstance();
+      service = createVoiceRepository();
       break;
 
     case 5:

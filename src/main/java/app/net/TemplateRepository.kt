@@ -1,7 +1,9 @@
 package app.net
 
 import com.dalmenex.virtual.api.VideoService
+import com.dalmenex.virtual.api.model.BaseModel
 import com.dalmenex.virtual.api.model.TemplateInfoModel
+import com.dalmenex.virtual.api.model.TemplateListModel
 import com.dalmenex.virtual.net.getOrThrow
 import com.squareup.moshi.Moshi
 import okhttp3.MediaType
@@ -15,7 +17,7 @@ class TemplateRepository {
     val videoService: VideoService by lazy(VideoServiceHolder.INSTANCE)
     val moshi: Moshi by lazy(MoshiHolder.INSTANCE)
 
-    suspend fun copyTemplate(templateId: String): CopyTemplateModel {
+    suspend fun copyTemplate(templateId: String): TemplateInfoModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         // The raw Map adapter writes a flat JSON object, e.g. {"template_id":"42"}, sent as an
@@ -27,7 +29,7 @@ class TemplateRepository {
 
 
 
-    suspend fun deleteTemplate(templateId: String): TestModel {
+    suspend fun deleteTemplate(templateId: String): BaseModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         val jsonContent = moshi.adapter(Map::class.java).toJson(jsonMap)
@@ -39,18 +41,18 @@ class TemplateRepository {
      * Unlike the write calls, the id goes to getTemplate as a plain string map, not as a JSON
      * body.
      */
-    suspend fun fetchTemplate(dataId: String): TemplateInfoModel {
+    suspend fun fetchTemplate(templateId: String): TemplateInfoModel {
         val map =  mutableMapOf<String, String>()
-        map["template_id"] = dataId
+        map["template_id"] = templateId
         return videoService.getTemplate(map).getOrThrow()
     }
 
-    suspend fun fetchVideoList (pageSize: Int, limit: Int, value: String, status: String, orderBy: String): FlowerInfoListModel {
+    suspend fun fetchVideoList (page: Int, limit: Int, keyword: String, status: String, orderBy: String): TemplateListModel {
         val map = mutableMapOf<String, String>()
-        map["value"] = value
-        // Numbers become decimal strings because the map only holds strings, e.g. pageSize 2
+        map["value"] = keyword
+        // Numbers become decimal strings because the map only holds strings, e.g. page 2
         // becomes "2".
-        map["page_size"] = pageSize.toString()
+        map["page_size"] = page.toString()
         map["limit"] = limit.toString()
         map["status"] = status
         map["order_by"] = orderBy
@@ -60,7 +62,7 @@ class TemplateRepository {
     /**
      * Both fields go in one object, e.g. {"template_id":"42","template_title":"Intro"}.
      */
-    suspend fun renameTemplate(templateId: String, templateTitle: String): RenameTemplateModel {
+    suspend fun renameTemplate(templateId: String, templateTitle: String): BaseModel {
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         jsonMap["template_title"] = templateTitle
@@ -70,7 +72,7 @@ class TemplateRepository {
     }
 
 
-    suspend fun shareTemplate(templateId: String, templateShareName: String): ShareTemplate{
+    suspend fun shareTemplate(templateId: String, templateShareName: String): TemplateInfoModel{
         val jsonMap = mutableMapOf<String, String>()
         jsonMap["template_id"] = templateId
         jsonMap["template_share_name"] = templateShareName

@@ -21,10 +21,10 @@ class VideoRepository {
     val service: VideoService by lazy(VideoServiceHolder.INSTANCE)
     val moshi: Moshi by lazy(MoshiHolder.INSTANCE)
 
-    suspend fun listActors(instance: String?, type: String?, page: Int, limit: Int, keyIncluded: Boolean) = run {
+    suspend fun listActors(keyword: String?, type: String?, page: Int, limit: Int, keyIncluded: Boolean) = run {
         val map = linkedMapOf<String, String>()
         // Null or empty filters are omitted rather than sent blank; keyIncluded adds actor_key=1.
-        if (instance != null && instance.isNotEmpty()) map["value"] = instance
+        if (keyword != null && keyword.isNotEmpty()) map["value"] = keyword
         if (type != null && type.isNotEmpty()) map["actor_type_id"] = type
         if (keyIncluded) map["actor_key"] = "1"
         if (page > 0) map["page_size"] = page.toString()
@@ -74,7 +74,7 @@ class VideoRepository {
      * 生成配音
      */
     suspend fun generateVoice(
-        tepmlate: String,
+        templateId: String,
         speed: Int,
         voiceId: String,
         text: String,
@@ -83,7 +83,7 @@ class VideoRepository {
 
         val reqMap = mutableMapOf<String, Any>()
 
-        reqMap["template_id"] = tepmlate
+        reqMap["template_id"] = templateId
         // The map holds Any so speed serializes as a JSON number, not a string.
         reqMap["voice_speed"] = speed
         reqMap["voice_voiceID"] = voiceId
@@ -106,10 +106,10 @@ class VideoRepository {
         service.getTemplate(reqMap).getOrThrow()
     }
 
-    suspend fun getVoice(ele: String, run: String) = run {
+    suspend fun getVoice(elementId: String, dagRunId: String) = run {
         val reqMap = mutableMapOf<String, String>()
-        reqMap["element_id"] = ele
-        reqMap["dag_run_id"] = run
+        reqMap["element_id"] = elementId
+        reqMap["dag_run_id"] = dagRunId
 
         service.getVoice(reqMap).getOrThrow()
     }
@@ -157,24 +157,24 @@ class VideoRepository {
      * 声音列表
      */
     suspend fun listVoices(
-        instance: String, type: String
-        , model: Int, language: Int,
-        atype: String, key: Boolean
+        keyword: String, sort: String
+        , page: Int, limit: Int,
+        voiceTypeId: String, keyIncluded: Boolean
     ): VoiceListModel {
         val map = mutableMapOf<String, String>()
         // "value" is always sent, even when empty, unlike listActors which omits an empty
-        // instance.
-        map.put("value", instance)
-        if (type.isNotEmpty()) map.put("sort", type)
-        // Zero or negative model and language leave page_size and limit out.
-        if (model > 0) map.put("page_size", model.toString())
-        if (language > 0) map.put("limit", language.toString())
-        if (atype.isNotEmpty()) map.put("voice_type_id", atype)
-        if (key) map.put("voice_key", "1")
+        // keyword.
+        map.put("value", keyword)
+        if (sort.isNotEmpty()) map.put("sort", sort)
+        // Zero or negative page and limit leave page_size and limit out.
+        if (page > 0) map.put("page_size", page.toString())
+        if (limit > 0) map.put("limit", limit.toString())
+        if (voiceTypeId.isNotEmpty()) map.put("voice_type_id", voiceTypeId)
+        if (keyIncluded) map.put("voice_key", "1")
 
         // The literal type id "custom" selects the custom voice endpoint; the same map is sent
         // either way.
-        val req = if ((atype) == "custom") {
+        val req = if ((voiceTypeId) == "custom") {
             service.voiceCustomList(map)
         } else {
             service.voiceList(map)

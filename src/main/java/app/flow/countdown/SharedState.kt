@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV
 /**
  * The app's session store, kept in MMKV so that it outlives the process: the cookies the server
  * sets (LogInterceptor, DownloadUtils and WebSocketHandler send them back) and the signed-in user.
- * One instance, made by ServiceFactory.COUNTDOWN_TIMER; callers reach it through
+ * One instance, made by ServiceFactory.SHARED_STATE; callers reach it through
  * CodecFactory.getInstance().
  */
 class SharedState {
@@ -44,6 +44,6 @@ class SharedState {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val instanceLazy: Lazy<SharedState> = lazy(ServiceFactory.COUNTDOWN_TIMER) as Lazy<SharedState>
+        val instanceLazy: Lazy<SharedState> = lazy(ServiceFactory.SHARED_STATE) as Lazy<SharedState>
     }
 }

@@ -17,10 +17,10 @@ class LoadCreationsCoroutine(val fragment: WorkVoiceFragment) : suspend (Corouti
 internal suspend fun WorkVoiceFragment.loadCreations() {
     try {
         val data = this.moshiLazy.value.voiceList(
-            pageSize = this.page,
-            page = this.pageSize,
+            page = this.page,
+            limit = this.pageSize,
             status = this.currentFilter,
-            value = this.keyword,
+            keyword = this.keyword,
             groupId = ""
         ) as MyVoiceListModel
         val list = ArrayList<MyVoiceModel>()

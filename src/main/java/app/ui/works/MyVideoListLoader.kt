@@ -17,9 +17,9 @@ suspend fun WorkVideoFragment.loadMyVideoList() {
 
         // 挂起请求列表数据
         val listModel = repository.fetchVideoList(
-            pageSize = pageNumber,
+            page = pageNumber,
             limit = pageSize,
-            value = searchKeyword,
+            keyword = searchKeyword,
             status = filterStatus,
             orderBy = "des"
         )

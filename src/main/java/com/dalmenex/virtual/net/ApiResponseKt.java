@@ -39,7 +39,7 @@ public final class ApiResponseKt {
          data = ((ApiResponse.OK)response).getData();
       } else {
          // BizError and OtherError both collapse to null. Any other subtype is rejected by
-         // throwing w_2.
+         // throwing NoWhenBranchMatchedException.
          if (!(response instanceof ApiResponse.BizError ? true : response instanceof ApiResponse.OtherError)) {
             throw new NoWhenBranchMatchedException();
          }

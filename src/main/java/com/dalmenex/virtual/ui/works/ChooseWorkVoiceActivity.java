@@ -77,7 +77,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
      * filters never refetches.
      */
     public List voiceList = new ArrayList();
-    public final Lazy<VoiceRepository> placeholder = LazyKt.lazy(ServiceFactory.VOICE_REPOSITORY::createInstance);
+    public final Lazy<VoiceRepository> placeholder = LazyKt.lazy(ServiceFactory.VOICE_REPOSITORY::createVoiceRepository);
     public final Lazy searchView = LazyKt.lazy(new ChooseActivityViewLazy(this, 0));
     public final Lazy statusLayoutLazy = LazyKt.lazy(new ChooseActivityViewLazy(this, 2));
     public final Lazy refreshLayout = LazyKt.lazy(new ChooseActivityViewLazy(this, 1));
