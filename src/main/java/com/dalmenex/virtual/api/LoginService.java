@@ -70,7 +70,7 @@ public interface LoginService {
     /**
      * 发送短信验证码
      */
-    @SpecificTimeout(duration = 45, unit = java.util.concurrent.TimeUnit.SECONDS)
+    @SpecificTimeout(duration = 45, unit = TimeUnit.SECONDS)
     @POST("/api/accounts/sendsms/")
     Object sendSMS(@Body RequestBody body, Continuation<? super ApiResponse<SmsModel>> continuation);
 

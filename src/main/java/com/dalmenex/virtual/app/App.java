@@ -25,7 +25,6 @@ import app.ui.Poster;
 
 import java.io.InputStream;
 
-import kotlin.Lazy;
 import okhttp3.OkHttpClient;
 
 import style.ScaledToastStyle;
@@ -92,22 +91,21 @@ public final class App extends android.app.Application implements Poster {
         MMKV.f(this);
 
         // 日志打印初始化
-        PrettyFormatStrategy.Builder b = PrettyFormatStrategy.newBuilder();
-        b.showThreadInfo(false);
-        b.methodOffset(0);
-        b.methodCount(8);
-        b.tag("SK-Virtual");
-        // Only supplies a strategy when none was set, and must run before LoggerConfig is built
-        // from the builder.
-        FormatStrategy config = b.build();
-        AndroidLogAdapter printer = new AndroidLogAdapter(config);
-        Logger.addLogAdapter(printer);
+        PrettyFormatStrategy.Builder formatBuilder = PrettyFormatStrategy.newBuilder();
+        formatBuilder.showThreadInfo(false);
+        formatBuilder.methodOffset(0);
+        formatBuilder.methodCount(8);
+        formatBuilder.tag("SK-Virtual");
+        // Only supplies a strategy when none was set, and must run before AndroidLogAdapter is built
+        // from the strategy.
+        FormatStrategy formatStrategy = formatBuilder.build();
+        AndroidLogAdapter logAdapter = new AndroidLogAdapter(formatStrategy);
+        Logger.addLogAdapter(logAdapter);
 
         // 初始化事件总线
         LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true);
 
         // 注册 Activity 生命周期监听
-        Lazy trackerHolder = ApiRepository.lazyInstance;
         ApiRepository repository = ApiRepository.getInstance();
         registerActivityLifecycleCallbacks(repository);
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.cast.list.CodecFactory;
-import app.flow.countdown.SharedState;
 
 import com.orhanobut.logger.Logger;
 
@@ -19,7 +18,6 @@ import kotlin.jvm.functions.Function0;
 
 import retrofit2.HttpException;
 
-import kotlin.Lazy;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -63,9 +61,7 @@ public final class ApiResponseKt {
          if (response instanceof ApiResponse.BizError) {
             ApiResponse.BizError bizError = (ApiResponse.BizError)response;
             Logger.e("errCode:" + bizError.getErrCode() + "  msg:" + bizError.getMsg());
-            int errCode = bizError.getErrCode();
-            String msg = bizError.getMsg();
-            throw new BizException(errCode, msg);
+            throw new BizException(bizError.getErrCode(), bizError.getMsg());
          }
 
          if (!(response instanceof ApiResponse.OtherError)) {
@@ -100,7 +96,6 @@ public final class ApiResponseKt {
             // On 401 or 409 the stored token is cleared and the login screen is opened before
             // TokenException is thrown. The caller still unwinds after the redirect.
             if (httpException.code() == 409 || httpException.code() == 401) {
-               Lazy store = SharedState.instanceLazy;
                CodecFactory.getInstance().saveUser(null);
                Context context = e_2.a;
                if (context == null) {
@@ -108,11 +103,10 @@ public final class ApiResponseKt {
                   throw null;
                }
                Intent intent = new Intent(context, LoginActivity.class);
-               // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                // NEW_TASK is required when starting an activity from a context that is not an
                // Activity.
-               intent.addFlags(32768);
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                context.startActivity(intent);
                context = e_2.a;
                if (context == null) {

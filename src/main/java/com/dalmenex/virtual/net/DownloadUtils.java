@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import app.cast.list.CodecFactory;
-import app.flow.countdown.SharedState;
 
 import com.orhanobut.logger.Logger;
 
@@ -60,12 +59,12 @@ public final class DownloadUtils {
     * Moshi is built on the first getMoshi call, which happens on the first upload response that
     * gets parsed.
     */
-   private final Lazy moshiDelegate = LazyKt.lazy((Function0)(new Function0() {
+   private final Lazy moshiDelegate = LazyKt.lazy(new Function0() {
       @Override
       public final Moshi invoke() {
          return (new Moshi.Builder()).addLast(new KotlinJsonAdapterFactory()).build();
       }
-   }));
+   });
 
    /**
     * Joins the stored cookies with every entry followed by "; ", including the last. For example
@@ -73,7 +72,6 @@ public final class DownloadUtils {
     * Returns "" when there is no cookie set.
     */
    private final String getCookie() {
-      Lazy store = SharedState.instanceLazy;
       HashSet cookies = CodecFactory.getInstance().getCookies();
       String cookieHeader;
       if (cookies == null) {
@@ -106,7 +104,7 @@ public final class DownloadUtils {
       // "identity" stops OkHttp's transparent gzip. Without it contentLength would not match the
       // bytes read, and the percentage could not reach 100.
       Request request = (new Request.Builder()).addHeader("Accept-Encoding", "identity").url(url).build();
-      this.client.newCall(request).enqueue((Callback)(new Callback() {
+      this.client.newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
             Intrinsics.checkNotNullParameter(call, "call");
@@ -201,11 +199,11 @@ public final class DownloadUtils {
 
                      if (readCount == null || length != -1) {
                         output.write(buffer, 0, length);
-                        downloaded += (long)length;
+                        downloaded += length;
                         // Float math keeps the fraction before it is scaled. For example 512 of
                         // 2048 bytes gives 0.25 × 100 = 25. Progress fires after every chunk, so
                         // the listener may see the same value many times.
-                        int progress = (int)(downloaded * 1.0F / (float)total * 100);
+                        int progress = (int)(downloaded * 1.0F / total * 100);
                         Function1 progressListener = progressCallback;
                         // Without a content length (-1) there is no fraction to report.
                         if (progressListener != null && total > 0) {
@@ -281,7 +279,7 @@ public final class DownloadUtils {
             }
 
          }
-      }));
+      });
    }
 
    final Moshi getMoshi() {
@@ -314,8 +312,8 @@ public final class DownloadUtils {
       MultipartBody multipartBody = builder.build();
       String cookie = this.getCookie();
       // The Cookie header is sent even when it is empty.
-      Request request = (new Request.Builder()).url(url).post((RequestBody)multipartBody).addHeader("Cookie", cookie).build();
-      this.client.newCall(request).enqueue((Callback)(new Callback() {
+      Request request = (new Request.Builder()).url(url).post(multipartBody).addHeader("Cookie", cookie).build();
+      this.client.newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
             Intrinsics.checkNotNullParameter(call, "call");
@@ -364,7 +362,7 @@ public final class DownloadUtils {
             // fails; both pass the server's msg, or "" when it is null, and the raw body.
             if (response.isSuccessful()) {
                try {
-                  BaseModel model = (BaseModel)DownloadUtils.this.getMoshi().adapter(BaseModel.class).fromJson(bodyText);
+                  BaseModel model = DownloadUtils.this.getMoshi().adapter(BaseModel.class).fromJson(bodyText);
                   Function3 resultCallback;
                   // fromJson returns null for a body of JSON null. An empty or malformed body
                   // throws into the catch. Both cases report the upload error followed by the
@@ -459,7 +457,7 @@ public final class DownloadUtils {
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -468,10 +466,10 @@ public final class DownloadUtils {
    public final void uploadUserBgImage(String filePath, String imgType, final Function2 callback) {
       Intrinsics.checkNotNullParameter(filePath, "filePath");
       Intrinsics.checkNotNullParameter(imgType, "imgType");
-      Map params = (Map)(new LinkedHashMap());
+      Map params = new LinkedHashMap();
       params.put("type", imgType);
       String url = "https://work.virtual-api.example/api/acp/v2/cvh/user_background_images/";
-      upload(url, filePath, params, (Function3)(new Function3() {
+      upload(url, filePath, params, new Function3() {
          @Override
          public Object invoke(Object success, Object msg, Object rsp) {
             this.invoke(((Boolean)success).booleanValue(), (String)msg, (String)rsp);
@@ -489,7 +487,7 @@ public final class DownloadUtils {
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -499,7 +497,7 @@ public final class DownloadUtils {
    public final void uploadUserFeedbackImage(String filePath, Function2 callback) {
       Intrinsics.checkNotNullParameter(filePath, "filePath");
       String url = "https://work.virtual-api.example/api/tts/v2/cvh/upload_img/";
-      this.upload(url, filePath, (Map)null, (Function3)(new DownloadUtils.FeedbackImageCallback(callback)));
+      this.upload(url, filePath, null, new FeedbackImageCallback(callback));
    }
 
    /**
@@ -508,7 +506,7 @@ public final class DownloadUtils {
    public final void uploadUserTextureImage(String filePath, final Function2 callback) {
       Intrinsics.checkNotNullParameter(filePath, "filePath");
       String url = "https://work.virtual-api.example/api/acp/v2/cvh/user_texture_images/";
-      this.upload(url, filePath, (Map)null, (Function3)(new Function3() {
+      this.upload(url, filePath, null, new Function3() {
          @Override
          public Object invoke(Object success, Object msg, Object rsp) {
             this.invoke(((Boolean)success).booleanValue(), (String)msg, (String)rsp);
@@ -524,7 +522,7 @@ public final class DownloadUtils {
             }
 
          }
-      }));
+      });
    }
 
    // Rethrows the given throwable unchanged, even when it is a checked exception.
@@ -559,7 +557,7 @@ public final class DownloadUtils {
             try {
                // A parse failure is rethrown unchanged. It reaches upload's catch, which calls
                // this callback again with success false, so the caller still sees one failure.
-               model = (BaseUpModel)DownloadUtils.this.getMoshi().adapter(BaseUpModel.class).fromJson(rsp);
+               model = DownloadUtils.this.getMoshi().adapter(BaseUpModel.class).fromJson(rsp);
             } catch (IOException e) {
                throw sneakyThrow(e);
             }

@@ -33,11 +33,11 @@ public final class LogInterceptor implements Interceptor {
         String cookieHeader = "";
         HashSet<String> cookies = CodecFactory.getInstance().getCookies();
         if (cookies != null) {
-            Iterator it = cookies.iterator();
-            while (it.hasNext()) {
-                Object next = it.next();
+            Iterator cookieIterator = cookies.iterator();
+            while (cookieIterator.hasNext()) {
+                Object cookie = cookieIterator.next();
                 // Every entry is followed by "; ", so two cookies give "a=1; b=2; ".
-                cookieHeader = cookieHeader + ((String) next) + "; ";
+                cookieHeader = cookieHeader + ((String) cookie) + "; ";
             }
             // The header is added whenever the cache returns a set, so an empty set still sends an
             // empty Cookie header.

@@ -59,12 +59,11 @@ public final class Requester {
         public final <T> T getService(String baseUrl, Class<T> service) {
             // Failures caught by the call adapter are only logged here. They are not rethrown from
             // these handlers.
-            T create = new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(new CatchingCallAdapterFactory(new CatchingCallAdapterFactory.ErrorHandler() {
+            return new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(new CatchingCallAdapterFactory(new CatchingCallAdapterFactory.ErrorHandler() {
                 @Override
                 public void onBizError(int code, String msg) {
                     String message = "net " + code + " - " + msg;
-                    Object[] args = new Object[0];
-                    Logger.d(message, args);
+                    Logger.d(message);
                 }
 
                 @Override
@@ -72,7 +71,6 @@ public final class Requester {
                     Logger.e("net error: " + throwable);
                 }
             })).addConverterFactory(MoshiConverterFactory.create(Requester.moshi)).client(Requester.client).build().create(service);
-            return create;
         }
     }
 }
