@@ -30,7 +30,7 @@ class VideoRepository {
         if (page > 0) map["page_size"] = page.toString()
         if (limit > 0) map["limit"] = limit.toString()
         // An actor type of "custom" goes to the custom list endpoint with the same query map.
-        val req = if ((type) == "custom") {
+        val req = if (type == "custom") {
             service.actorsCustomList(map)
         } else {
             service.actorsList(map)
@@ -174,7 +174,7 @@ class VideoRepository {
 
         // The literal type id "custom" selects the custom voice endpoint; the same map is sent
         // either way.
-        val req = if ((voiceTypeId) == "custom") {
+        val req = if (voiceTypeId == "custom") {
             service.voiceCustomList(map)
         } else {
             service.voiceList(map)

@@ -38,7 +38,7 @@ public final class ApiResponseKt {
       } else {
          // BizError and OtherError both collapse to null. Any other subtype is rejected by
          // throwing NoWhenBranchMatchedException.
-         if (!(response instanceof ApiResponse.BizError ? true : response instanceof ApiResponse.OtherError)) {
+         if (!(response instanceof ApiResponse.BizError || response instanceof ApiResponse.OtherError)) {
             throw new NoWhenBranchMatchedException();
          }
 

@@ -138,9 +138,8 @@ public final class DownloadUtils {
                Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
             }
 
-            Function2 resultCallback = callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(false, message);
+            if (callback != null) {
+               callback.invoke(false, message);
             }
 
          }
@@ -221,8 +220,7 @@ public final class DownloadUtils {
                   }
 
                   // Success is reported only after the output is flushed and closed.
-                  Function2 resultCallback = callback;
-                  if (resultCallback != null) {
+                  if (callback != null) {
                      Boolean success = true;
                      Context context = e_2.a;
                      if (context == null) {
@@ -231,7 +229,7 @@ public final class DownloadUtils {
                      }
                      String message = context.getString(R.string.common_download_success);
                      Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
-                     resultCallback.invoke(success, message);
+                     callback.invoke(success, message);
                      return;
                   }
                } catch (Exception e) {
@@ -246,8 +244,7 @@ public final class DownloadUtils {
                      Logger.e("下载失败" + closeError);
                   }
                   response.close();
-                  Function2 resultCallback = callback;
-                  if (resultCallback != null) {
+                  if (callback != null) {
                      Boolean success = false;
                      Context context = e_2.a;
                      if (context == null) {
@@ -256,15 +253,14 @@ public final class DownloadUtils {
                      }
                      String message = context.getString(R.string.common_download_error);
                      Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
-                     resultCallback.invoke(success, message);
+                     callback.invoke(success, message);
                   }
                }
             } else {
                // The reason phrase is appended directly after the error text, with no separator.
                String responseMessage = response.message();
                response.close();
-               Function2 resultCallback = callback;
-               if (resultCallback != null) {
+               if (callback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
                   Context context = e_2.a;
@@ -274,7 +270,7 @@ public final class DownloadUtils {
                   }
                   String message = context.getString(R.string.common_download_error);
                   Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
-                  resultCallback.invoke(success, builder.append(message).append(responseMessage).toString());
+                  callback.invoke(success, builder.append(message).append(responseMessage).toString());
                }
             }
 
@@ -318,8 +314,7 @@ public final class DownloadUtils {
          public void onFailure(Call call, IOException e) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(e, "e");
-            Function3 resultCallback = callback;
-            if (resultCallback != null) {
+            if (callback != null) {
                Boolean success = false;
                // The exception's own message is preferred. The localized upload error is used only
                // when that message is null.
@@ -334,7 +329,7 @@ public final class DownloadUtils {
                   Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
                }
 
-               resultCallback.invoke(success, message, "");
+               callback.invoke(success, message, "");
             }
 
          }
@@ -363,14 +358,12 @@ public final class DownloadUtils {
             if (response.isSuccessful()) {
                try {
                   BaseModel model = DownloadUtils.this.getMoshi().adapter(BaseModel.class).fromJson(bodyText);
-                  Function3 resultCallback;
                   // fromJson returns null for a body of JSON null. An empty or malformed body
                   // throws into the catch. Both cases report the upload error followed by the
                   // data-parse error.
                   if (model != null) {
                      if (model.getCode() == 0) {
-                        resultCallback = callback;
-                        if (resultCallback != null) {
+                        if (callback != null) {
                            Boolean success = true;
                            String msg = model.getMsg();
                            String message;
@@ -380,11 +373,10 @@ public final class DownloadUtils {
                               message = msg;
                            }
 
-                           resultCallback.invoke(success, message, bodyText);
+                           callback.invoke(success, message, bodyText);
                         }
                      } else {
-                        resultCallback = callback;
-                        if (resultCallback != null) {
+                        if (callback != null) {
                            Boolean success = false;
                            String msg = model.getMsg();
                            String message;
@@ -394,12 +386,11 @@ public final class DownloadUtils {
                               message = msg;
                            }
 
-                           resultCallback.invoke(success, message, bodyText);
+                           callback.invoke(success, message, bodyText);
                         }
                      }
                   } else {
-                     resultCallback = callback;
-                     if (resultCallback != null) {
+                     if (callback != null) {
                         Boolean success = false;
                         Context context = e_2.a;
                         if (context == null) {
@@ -415,12 +406,11 @@ public final class DownloadUtils {
                         }
                         String explainError = context.getString(R.string.http_data_explain_error);
                         Intrinsics.checkNotNullExpressionValue(explainError, "mApplication.getString(id)");
-                        resultCallback.invoke(success, uploadError.concat(explainError), "");
+                        callback.invoke(success, uploadError.concat(explainError), "");
                      }
                   }
                } catch (Exception e) {
-                  Function3 resultCallback = callback;
-                  if (resultCallback != null) {
+                  if (callback != null) {
                      Boolean success = false;
                      Context context = e_2.a;
                      if (context == null) {
@@ -436,13 +426,12 @@ public final class DownloadUtils {
                      }
                      String explainError = context.getString(R.string.http_data_explain_error);
                      Intrinsics.checkNotNullExpressionValue(explainError, "mApplication.getString(id)");
-                     resultCallback.invoke(success, uploadError.concat(explainError), "");
+                     callback.invoke(success, uploadError.concat(explainError), "");
                   }
                }
             } else {
                String responseMessage = response.message();
-               Function3 resultCallback = callback;
-               if (resultCallback != null) {
+               if (callback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
                   Context context = e_2.a;
@@ -452,7 +441,7 @@ public final class DownloadUtils {
                   }
                   String uploadError = context.getString(R.string.common_upload_error);
                   Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                  resultCallback.invoke(success, builder.append(uploadError).append(responseMessage).toString(), "");
+                  callback.invoke(success, builder.append(uploadError).append(responseMessage).toString(), "");
                }
             }
 
@@ -481,9 +470,8 @@ public final class DownloadUtils {
             // upload always passes a non-null third argument, so this check holds even though the
             // value is unused.
             Intrinsics.checkNotNullParameter(rsp, "<anonymous parameter 2>");
-            Function2 resultCallback = callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(success, msg);
+            if (callback != null) {
+               callback.invoke(success, msg);
             }
 
          }
@@ -516,9 +504,8 @@ public final class DownloadUtils {
          public final void invoke(boolean success, String msg, String rsp) {
             Intrinsics.checkNotNullParameter(msg, "msg");
             Intrinsics.checkNotNullParameter(rsp, "<anonymous parameter 2>");
-            Function2 resultCallback = callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(success, msg);
+            if (callback != null) {
+               callback.invoke(success, msg);
             }
 
          }
@@ -551,7 +538,6 @@ public final class DownloadUtils {
       public final void invoke(boolean success, String msg, String rsp) {
          Intrinsics.checkNotNullParameter(msg, "msg");
          Intrinsics.checkNotNullParameter(rsp, "rsp");
-         Function2 resultCallback;
          if (success) {
             BaseUpModel model;
             try {
@@ -564,13 +550,11 @@ public final class DownloadUtils {
             // A body of JSON null yields a null model. That case reports the upload error followed
             // by the data-parse error.
             if (model != null) {
-               resultCallback = this.callback;
-               if (resultCallback != null) {
-                  resultCallback.invoke(true, model.getProblem_img_url());
+               if (this.callback != null) {
+                  this.callback.invoke(true, model.getProblem_img_url());
                }
             } else {
-               resultCallback = this.callback;
-               if (resultCallback != null) {
+               if (this.callback != null) {
                   Boolean result = false;
                   Context context = e_2.a;
                   if (context == null) {
@@ -586,13 +570,12 @@ public final class DownloadUtils {
                   }
                   String explainError = context.getString(R.string.http_data_explain_error);
                   Intrinsics.checkNotNullExpressionValue(explainError, "mApplication.getString(id)");
-                  resultCallback.invoke(result, uploadError.concat(explainError));
+                  this.callback.invoke(result, uploadError.concat(explainError));
                }
             }
          } else {
-            resultCallback = this.callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(false, msg);
+            if (this.callback != null) {
+               this.callback.invoke(false, msg);
             }
          }
 

@@ -32,7 +32,7 @@ public final class MoshiApiResponseTypeAdapterFactory implements JsonAdapter.Fac
         // ApiResponse must be requested with a type argument, because a raw class is not a
         // ParameterizedType.
         Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
-        if (!(actualTypeArguments.length == 0)) {
+        if (actualTypeArguments.length != 0) {
             dataType = actualTypeArguments[0];
         }
         if (dataType == null) {
