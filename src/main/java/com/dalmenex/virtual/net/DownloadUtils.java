@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import app.cast.list.CodecFactory;
-import app.flow.countdown.SharedState;
 
 import com.orhanobut.logger.Logger;
 
@@ -60,12 +59,12 @@ public final class DownloadUtils {
     * Moshi is built on the first getMoshi call, which happens on the first upload response that
     * gets parsed.
     */
-   private final Lazy moshiDelegate = LazyKt.lazy((Function0)(new Function0() {
+   private final Lazy moshiDelegate = LazyKt.lazy(new Function0() {
       @Override
       public final Moshi invoke() {
          return (new Moshi.Builder()).addLast(new KotlinJsonAdapterFactory()).build();
       }
-   }));
+   });
 
    /**
     * Joins the stored cookies with every entry followed by "; ", including the last. For example
@@ -73,7 +72,6 @@ public final class DownloadUtils {
     * Returns "" when there is no cookie set.
     */
    private final String getCookie() {
-      Lazy store = SharedState.instanceLazy;
       HashSet cookies = CodecFactory.getInstance().getCookies();
       String cookieHeader;
       if (cookies == null) {
@@ -106,7 +104,7 @@ public final class DownloadUtils {
       // "identity" stops OkHttp's transparent gzip. Without it contentLength would not match the
       // bytes read, and the percentage could not reach 100.
       Request request = (new Request.Builder()).addHeader("Accept-Encoding", "identity").url(url).build();
-      this.client.newCall(request).enqueue((Callback)(new Callback() {
+      this.client.newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
             Intrinsics.checkNotNullParameter(call, "call");
@@ -140,9 +138,8 @@ public final class DownloadUtils {
                Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
             }
 
-            Function2 resultCallback = callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(false, message);
+            if (callback != null) {
+               callback.invoke(false, message);
             }
 
          }
@@ -201,11 +198,11 @@ public final class DownloadUtils {
 
                      if (readCount == null || length != -1) {
                         output.write(buffer, 0, length);
-                        downloaded += (long)length;
+                        downloaded += length;
                         // Float math keeps the fraction before it is scaled. For example 512 of
                         // 2048 bytes gives 0.25 × 100 = 25. Progress fires after every chunk, so
                         // the listener may see the same value many times.
-                        int progress = (int)(downloaded * 1.0F / (float)total * 100);
+                        int progress = (int)(downloaded * 1.0F / total * 100);
                         Function1 progressListener = progressCallback;
                         // Without a content length (-1) there is no fraction to report.
                         if (progressListener != null && total > 0) {
@@ -223,8 +220,7 @@ public final class DownloadUtils {
                   }
 
                   // Success is reported only after the output is flushed and closed.
-                  Function2 resultCallback = callback;
-                  if (resultCallback != null) {
+                  if (callback != null) {
                      Boolean success = true;
                      Context context = e_2.a;
                      if (context == null) {
@@ -233,7 +229,7 @@ public final class DownloadUtils {
                      }
                      String message = context.getString(R.string.common_download_success);
                      Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
-                     resultCallback.invoke(success, message);
+                     callback.invoke(success, message);
                      return;
                   }
                } catch (Exception e) {
@@ -248,8 +244,7 @@ public final class DownloadUtils {
                      Logger.e("下载失败" + closeError);
                   }
                   response.close();
-                  Function2 resultCallback = callback;
-                  if (resultCallback != null) {
+                  if (callback != null) {
                      Boolean success = false;
                      Context context = e_2.a;
                      if (context == null) {
@@ -258,15 +253,14 @@ public final class DownloadUtils {
                      }
                      String message = context.getString(R.string.common_download_error);
                      Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
-                     resultCallback.invoke(success, message);
+                     callback.invoke(success, message);
                   }
                }
             } else {
                // The reason phrase is appended directly after the error text, with no separator.
                String responseMessage = response.message();
                response.close();
-               Function2 resultCallback = callback;
-               if (resultCallback != null) {
+               if (callback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
                   Context context = e_2.a;
@@ -276,12 +270,12 @@ public final class DownloadUtils {
                   }
                   String message = context.getString(R.string.common_download_error);
                   Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
-                  resultCallback.invoke(success, builder.append(message).append(responseMessage).toString());
+                  callback.invoke(success, builder.append(message).append(responseMessage).toString());
                }
             }
 
          }
-      }));
+      });
    }
 
    final Moshi getMoshi() {
@@ -314,14 +308,13 @@ public final class DownloadUtils {
       MultipartBody multipartBody = builder.build();
       String cookie = this.getCookie();
       // The Cookie header is sent even when it is empty.
-      Request request = (new Request.Builder()).url(url).post((RequestBody)multipartBody).addHeader("Cookie", cookie).build();
-      this.client.newCall(request).enqueue((Callback)(new Callback() {
+      Request request = (new Request.Builder()).url(url).post(multipartBody).addHeader("Cookie", cookie).build();
+      this.client.newCall(request).enqueue(new Callback() {
          @Override
          public void onFailure(Call call, IOException e) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(e, "e");
-            Function3 resultCallback = callback;
-            if (resultCallback != null) {
+            if (callback != null) {
                Boolean success = false;
                // The exception's own message is preferred. The localized upload error is used only
                // when that message is null.
@@ -336,7 +329,7 @@ public final class DownloadUtils {
                   Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
                }
 
-               resultCallback.invoke(success, message, "");
+               callback.invoke(success, message, "");
             }
 
          }
@@ -364,15 +357,13 @@ public final class DownloadUtils {
             // fails; both pass the server's msg, or "" when it is null, and the raw body.
             if (response.isSuccessful()) {
                try {
-                  BaseModel model = (BaseModel)DownloadUtils.this.getMoshi().adapter(BaseModel.class).fromJson(bodyText);
-                  Function3 resultCallback;
+                  BaseModel model = DownloadUtils.this.getMoshi().adapter(BaseModel.class).fromJson(bodyText);
                   // fromJson returns null for a body of JSON null. An empty or malformed body
                   // throws into the catch. Both cases report the upload error followed by the
                   // data-parse error.
                   if (model != null) {
                      if (model.getCode() == 0) {
-                        resultCallback = callback;
-                        if (resultCallback != null) {
+                        if (callback != null) {
                            Boolean success = true;
                            String msg = model.getMsg();
                            String message;
@@ -382,11 +373,10 @@ public final class DownloadUtils {
                               message = msg;
                            }
 
-                           resultCallback.invoke(success, message, bodyText);
+                           callback.invoke(success, message, bodyText);
                         }
                      } else {
-                        resultCallback = callback;
-                        if (resultCallback != null) {
+                        if (callback != null) {
                            Boolean success = false;
                            String msg = model.getMsg();
                            String message;
@@ -396,12 +386,11 @@ public final class DownloadUtils {
                               message = msg;
                            }
 
-                           resultCallback.invoke(success, message, bodyText);
+                           callback.invoke(success, message, bodyText);
                         }
                      }
                   } else {
-                     resultCallback = callback;
-                     if (resultCallback != null) {
+                     if (callback != null) {
                         Boolean success = false;
                         Context context = e_2.a;
                         if (context == null) {
@@ -417,12 +406,11 @@ public final class DownloadUtils {
                         }
                         String explainError = context.getString(R.string.http_data_explain_error);
                         Intrinsics.checkNotNullExpressionValue(explainError, "mApplication.getString(id)");
-                        resultCallback.invoke(success, uploadError.concat(explainError), "");
+                        callback.invoke(success, uploadError.concat(explainError), "");
                      }
                   }
                } catch (Exception e) {
-                  Function3 resultCallback = callback;
-                  if (resultCallback != null) {
+                  if (callback != null) {
                      Boolean success = false;
                      Context context = e_2.a;
                      if (context == null) {
@@ -438,13 +426,12 @@ public final class DownloadUtils {
                      }
                      String explainError = context.getString(R.string.http_data_explain_error);
                      Intrinsics.checkNotNullExpressionValue(explainError, "mApplication.getString(id)");
-                     resultCallback.invoke(success, uploadError.concat(explainError), "");
+                     callback.invoke(success, uploadError.concat(explainError), "");
                   }
                }
             } else {
                String responseMessage = response.message();
-               Function3 resultCallback = callback;
-               if (resultCallback != null) {
+               if (callback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
                   Context context = e_2.a;
@@ -454,12 +441,12 @@ public final class DownloadUtils {
                   }
                   String uploadError = context.getString(R.string.common_upload_error);
                   Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                  resultCallback.invoke(success, builder.append(uploadError).append(responseMessage).toString(), "");
+                  callback.invoke(success, builder.append(uploadError).append(responseMessage).toString(), "");
                }
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -468,10 +455,10 @@ public final class DownloadUtils {
    public final void uploadUserBgImage(String filePath, String imgType, final Function2 callback) {
       Intrinsics.checkNotNullParameter(filePath, "filePath");
       Intrinsics.checkNotNullParameter(imgType, "imgType");
-      Map params = (Map)(new LinkedHashMap());
+      Map params = new LinkedHashMap();
       params.put("type", imgType);
       String url = "https://work.virtual-api.example/api/acp/v2/cvh/user_background_images/";
-      upload(url, filePath, params, (Function3)(new Function3() {
+      upload(url, filePath, params, new Function3() {
          @Override
          public Object invoke(Object success, Object msg, Object rsp) {
             this.invoke(((Boolean)success).booleanValue(), (String)msg, (String)rsp);
@@ -483,13 +470,12 @@ public final class DownloadUtils {
             // upload always passes a non-null third argument, so this check holds even though the
             // value is unused.
             Intrinsics.checkNotNullParameter(rsp, "<anonymous parameter 2>");
-            Function2 resultCallback = callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(success, msg);
+            if (callback != null) {
+               callback.invoke(success, msg);
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -499,7 +485,7 @@ public final class DownloadUtils {
    public final void uploadUserFeedbackImage(String filePath, Function2 callback) {
       Intrinsics.checkNotNullParameter(filePath, "filePath");
       String url = "https://work.virtual-api.example/api/tts/v2/cvh/upload_img/";
-      this.upload(url, filePath, (Map)null, (Function3)(new DownloadUtils.FeedbackImageCallback(callback)));
+      this.upload(url, filePath, null, new FeedbackImageCallback(callback));
    }
 
    /**
@@ -508,7 +494,7 @@ public final class DownloadUtils {
    public final void uploadUserTextureImage(String filePath, final Function2 callback) {
       Intrinsics.checkNotNullParameter(filePath, "filePath");
       String url = "https://work.virtual-api.example/api/acp/v2/cvh/user_texture_images/";
-      this.upload(url, filePath, (Map)null, (Function3)(new Function3() {
+      this.upload(url, filePath, null, new Function3() {
          @Override
          public Object invoke(Object success, Object msg, Object rsp) {
             this.invoke(((Boolean)success).booleanValue(), (String)msg, (String)rsp);
@@ -518,13 +504,12 @@ public final class DownloadUtils {
          public final void invoke(boolean success, String msg, String rsp) {
             Intrinsics.checkNotNullParameter(msg, "msg");
             Intrinsics.checkNotNullParameter(rsp, "<anonymous parameter 2>");
-            Function2 resultCallback = callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(success, msg);
+            if (callback != null) {
+               callback.invoke(success, msg);
             }
 
          }
-      }));
+      });
    }
 
    // Rethrows the given throwable unchanged, even when it is a checked exception.
@@ -553,26 +538,23 @@ public final class DownloadUtils {
       public final void invoke(boolean success, String msg, String rsp) {
          Intrinsics.checkNotNullParameter(msg, "msg");
          Intrinsics.checkNotNullParameter(rsp, "rsp");
-         Function2 resultCallback;
          if (success) {
             BaseUpModel model;
             try {
                // A parse failure is rethrown unchanged. It reaches upload's catch, which calls
                // this callback again with success false, so the caller still sees one failure.
-               model = (BaseUpModel)DownloadUtils.this.getMoshi().adapter(BaseUpModel.class).fromJson(rsp);
+               model = DownloadUtils.this.getMoshi().adapter(BaseUpModel.class).fromJson(rsp);
             } catch (IOException e) {
                throw sneakyThrow(e);
             }
             // A body of JSON null yields a null model. That case reports the upload error followed
             // by the data-parse error.
             if (model != null) {
-               resultCallback = this.callback;
-               if (resultCallback != null) {
-                  resultCallback.invoke(true, model.getProblem_img_url());
+               if (this.callback != null) {
+                  this.callback.invoke(true, model.getProblem_img_url());
                }
             } else {
-               resultCallback = this.callback;
-               if (resultCallback != null) {
+               if (this.callback != null) {
                   Boolean result = false;
                   Context context = e_2.a;
                   if (context == null) {
@@ -588,13 +570,12 @@ public final class DownloadUtils {
                   }
                   String explainError = context.getString(R.string.http_data_explain_error);
                   Intrinsics.checkNotNullExpressionValue(explainError, "mApplication.getString(id)");
-                  resultCallback.invoke(result, uploadError.concat(explainError));
+                  this.callback.invoke(result, uploadError.concat(explainError));
                }
             }
          } else {
-            resultCallback = this.callback;
-            if (resultCallback != null) {
-               resultCallback.invoke(false, msg);
+            if (this.callback != null) {
+               this.callback.invoke(false, msg);
             }
          }
 
