@@ -70,7 +70,7 @@ class b_2(
                     val accounts = CodecFactory.getInstance().getAccounts()
                     // Both a null and an empty account list send the user to login.
                     if (accounts.isNullOrEmpty()) {
-                        LoginActivity.Companion.start(this)
+                        LoginActivity.companion.start(this)
                     } else {
                         MainActivity.companion.start(this, 0)
 

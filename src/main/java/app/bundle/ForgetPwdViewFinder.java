@@ -14,10 +14,10 @@ public final class ForgetPwdViewFinder extends Lambda implements Function0 {
    public final ForgetPwdActivity activity;
    public final int index;
 
-   public ForgetPwdViewFinder(ForgetPwdActivity forgetPwdActivity, int i) {
+   public ForgetPwdViewFinder(ForgetPwdActivity activity, int index) {
       super(0);
-      this.index = i;
-      this.activity = forgetPwdActivity;
+      this.index = index;
+      this.activity = activity;
    }
 
    /**

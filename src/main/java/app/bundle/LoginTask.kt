@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LoginTask(
     private val activity: LoginActivity,
-    private val email: String,
+    private val account: String,
     private val password: String,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -20,7 +20,7 @@ class LoginTask(
 
     suspend fun run() {
         try {
-            val user = activity.viewModel.value.login(email, password)
+            val user = activity.authRepositoryLazy.value.login(account, password)
             // The user is saved before MainActivity starts.
             CodecFactory.getInstance().saveUser(user)
 

@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Lambda;
 public final class LoginViewProvider extends Lambda<Object>
   implements Function0<Object>
 {
-  public LoginViewProvider(LoginActivity activity, int value)
+  public LoginViewProvider(LoginActivity activity, int variant)
   {
     super(0);
-    this.variant = value;
+    this.variant = variant;
     this.activity = activity;
   }
 
@@ -47,57 +47,57 @@ public final class LoginViewProvider extends Lambda<Object>
 
   public EditText findEditText()
   {
-    EditText value;
+    EditText editText;
     LoginActivity activity = this.activity;
 
     switch (this.variant)
     {
     case 8:
-      value = (EditText) activity.findViewById(R.id.txt_account);
+      editText = (EditText) activity.findViewById(R.id.txt_account);
       break;
 
     case 9:
-      value = (EditText) activity.findViewById(R.id.txt_phone);
+      editText = (EditText) activity.findViewById(R.id.txt_phone);
       break;
 
     case 10:
-      value = (EditText) activity.findViewById(R.id.txt_pwd);
+      editText = (EditText) activity.findViewById(R.id.txt_pwd);
       break;
 
     // 11 and up, or negative values, give txt_sms.
     default:
-      value = (EditText) activity.findViewById(R.id.txt_sms);
+      editText = (EditText) activity.findViewById(R.id.txt_sms);
       break;
     }
 
-    return value;
+    return editText;
   }
 
   @Override
   public Object invoke()
   {
-    Object c;
+    Object result;
     LoginActivity activity = this.activity;
 
     switch (this.variant)
     {
     case 0:
     case 6:
-      c = this.findViewGroup();
+      result = this.findViewGroup();
       break;
 
     case 1:
     case 5:
-      c = this.findTextView();
+      result = this.findTextView();
       break;
 
     case 2:
-      c = (Button) activity.findViewById(R.id.btn_login);
+      result = (Button) activity.findViewById(R.id.btn_login);
       break;
 
     case 3:
     case 4:
-      c = this.findView();
+      result = this.findView();
       break;
 
     case 7:
@@ -116,16 +116,16 @@ public final class LoginViewProvider extends Lambda<Object>
       }
 
       // Unit is returned because this variant only changes the button.
-      c = Unit.INSTANCE;
+      result = Unit.INSTANCE;
       break;
     }
 
     default:
-      c = this.findEditText();
+      result = this.findEditText();
       break;
     }
 
-    return c;
+    return result;
   }
 
   public final int variant;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LoginWithCodeTask(
     private val activity: LoginActivity,
-    private val email: String,
+    private val phone: String,
     private val code: String,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -21,8 +21,8 @@ class LoginWithCodeTask(
     suspend fun run() {
         try {
             // Holds the biz_id stored by SendSmsCodeTask, so a code must have been sent first.
-            val bizId = activity.smsCode
-            val user = activity.viewModel.value.loginSMS(bizId, email, code)
+            val bizId = activity.smsBizId
+            val user = activity.authRepositoryLazy.value.loginSMS(bizId, phone, code)
             // The user is saved before MainActivity starts.
             CodecFactory.getInstance().saveUser(user)
 

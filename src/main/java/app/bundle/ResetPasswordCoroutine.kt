@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun ForgetPwdActivity.resetPassword(phone: String, code: String, password: String) {
     try {
-        // currentSms must already hold the biz_id stored by sendSms.
-        authRepository.modifyPwd(currentSms, phone, code, password)
+        // smsBizId must already hold the biz_id stored by sendSms.
+        authRepository.modifyPwd(smsBizId, phone, code, password)
 
         e_2.z(this, 100L, b_2(9, this))
     } catch (e: Exception) {

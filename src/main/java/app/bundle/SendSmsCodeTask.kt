@@ -20,9 +20,9 @@ class SendSmsCodeTask(
 
     suspend fun run() {
         try {
-            val sms = activity.viewModel.value.sendSMS(phone, null)
+            val sms = activity.authRepositoryLazy.value.sendSMS(phone, null)
             // LoginWithCodeTask sends this biz_id with the code.
-            activity.smsCode = sms.biz_id
+            activity.smsBizId = sms.biz_id
 
             activity.dismissLoading()
             val sendCodeView =

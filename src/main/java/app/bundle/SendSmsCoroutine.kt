@@ -14,7 +14,7 @@ suspend fun ForgetPwdActivity.sendSms(phone: String) {
     try {
         val smsModel: SmsModel = authRepository.sendSMS(phone, null)
         // Stored before anything else because resetPassword sends it with the code.
-        currentSms = smsModel.biz_id
+        smsBizId = smsModel.biz_id
 
         dismissLoading()
 

@@ -186,7 +186,7 @@ public final class TabClickListener implements View.OnClickListener {
                     // (4), not GONE, so it keeps its space.
                     loginActivity.hideKeyboard(loginActivity.getCurrentFocus());
                     Lazy smsLoginLayout$delegate = loginActivity.smsLoginLayout;
-                    Lazy pwdLoginLayout$delegate = loginActivity.headerView;
+                    Lazy pwdLoginLayout$delegate = loginActivity.accountLoginLayout;
                     if (this.tabIndex == 1) {
                         ViewGroup viewGroup = (ViewGroup) smsLoginLayout$delegate.getValue();
                         if (viewGroup != null) {

@@ -72,7 +72,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return;
             case 11:
                 LoginActivity loginActivity = (LoginActivity) target;
-                CodecFactory loginCompanion = LoginActivity.Companion;
+                CodecFactory loginCompanion = LoginActivity.companion;
                 TextView sendCodeButton = loginActivity.getSendCodeButton();
                 if (sendCodeButton != null) {
                     String loginTemplate = loginActivity.getString(R.string.login_btn_try_sms_code);

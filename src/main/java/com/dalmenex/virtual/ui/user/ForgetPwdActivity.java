@@ -61,28 +61,17 @@ public final class ForgetPwdActivity extends BaseActivity {
     public final Lazy codeButton = LazyKt.lazy(new ForgetPwdViewFinder(this, 0));
     public final Lazy pwdEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 4));
     public final Lazy pwdConfirmEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 5));
-    public final Lazy loadingView = LazyKt.lazy(ItemFactory.LOADING_VIEW);
+    public final Lazy authRepositoryLazy = LazyKt.lazy(ItemFactory.LOADING_VIEW);
     /**
-     * Only a gate. btn_ok refuses to reset while this is empty, but the code actually sent is the
-     * one typed into smsEdit.
+     * The sent biz_id. btn_ok refuses to reset while this is empty, and resetPassword sends it along with the
+     * code typed into smsEdit.
      */
-    public String smsCode = "";
+    public String smsBizId = "";
     public static final CodecFactory companion = new CodecFactory(1, 0);
-    /** The companion under the name LoginActivity reads. */
-    public static final CodecFactory Companion = companion;
 
-    /** The repository (loadingView) under the name sendSms and resetPassword read. */
+    /** The repository under the name sendSms and resetPassword read. */
     public final AuthRepository getAuthRepository() {
-        return (AuthRepository) this.loadingView.getValue();
-    }
-
-    /** The sent code's biz_id, which btn_ok checks as smsCode, under the name sendSms and resetPassword use. */
-    public final String getCurrentSms() {
-        return this.smsCode;
-    }
-
-    public final void setCurrentSms(String currentSms) {
-        this.smsCode = currentSms;
+        return (AuthRepository) this.authRepositoryLazy.getValue();
     }
 
     public final EditText getPwdEdit() {
@@ -181,7 +170,6 @@ public final class ForgetPwdActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(numberText, "txtPhone!!.text");
             // Re-read and trimmed, so the value sent equals the one just validated.
             String phone = StringsKt.trim(numberText).toString();
-            Lazy countdownInstance = SharedState.instanceLazy;
             CodecFactory.getInstance().saveUser(null);
             this.showDelayedLoading("");
             // lifecycleScope cancels the coroutine when the activity is destroyed.
@@ -194,7 +182,7 @@ public final class ForgetPwdActivity extends BaseActivity {
             return;
         }
 
-        // Checks run in order: phone, SMS field, password, confirmation, match, then the smsCode
+        // Checks run in order: phone, SMS field, password, confirmation, match, then the smsBizId
         // field. The first failure shows its tip, focuses that field and stops. Here the phone
         // only has to be non-empty; the 11-character rule applies to btn_code alone.
         Lazy smsLazy = this.smsEdit;
@@ -264,7 +252,7 @@ public final class ForgetPwdActivity extends BaseActivity {
                             edit.requestFocus();
                             this.showKeyboard(this.getPwdConfirmEdit());
                             isOk = false;
-                        } else if (this.smsCode.length() == 0) {
+                        } else if (this.smsBizId.length() == 0) {
                             ToastUtils.show(R.string.sms_code_is_empty_tip);
                             isOk = false;
                         } else {

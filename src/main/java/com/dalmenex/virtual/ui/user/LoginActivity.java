@@ -57,7 +57,7 @@ import kotlinx.coroutines.CoroutineStart;
  * SMS layout is visible when login is tapped.
  */
 public final class LoginActivity extends BaseActivity {
-    public static final CodecFactory Companion = new CodecFactory(2, 0);
+    public static final CodecFactory companion = new CodecFactory(2, 0);
     public final Lazy accountEdit;
     public final Lazy agreementText;
     public List<String> tabTitles;
@@ -67,15 +67,15 @@ public final class LoginActivity extends BaseActivity {
     public final Lazy protocolCheck;
     public final Lazy pwdEdit;
     public final Lazy sendCodeButton;
-    public String smsCode;
+    public String smsBizId;
     public final Lazy smsEdit;
     public final Lazy smsLoginLayout;
-    public final Lazy statusBarView = LazyKt.lazy(new LoginViewProvider(this, 4));
-    public final Lazy headerView = LazyKt.lazy(new LoginViewProvider(this, 0));
+    public final Lazy titleBarView = LazyKt.lazy(new LoginViewProvider(this, 4));
+    public final Lazy accountLoginLayout = LazyKt.lazy(new LoginViewProvider(this, 0));
 
     public final Lazy phoneEdit;
 
-    public final Lazy<AuthRepository> viewModel;
+    public final Lazy<AuthRepository> authRepositoryLazy;
 
     public LoginActivity() {
         this.smsLoginLayout = LazyKt.lazy(new LoginViewProvider(this, 6));
@@ -87,9 +87,9 @@ public final class LoginActivity extends BaseActivity {
         this.protocolCheck = LazyKt.lazy(new LoginViewProvider(this, 3));
         this.agreementText = LazyKt.lazy(new LoginViewProvider(this, 5));
         LazyKt.lazy(new LoginViewProvider(this, 2));
-        this.viewModel = LazyKt.lazy(ItemFactory.LOGIN_STATE);
+        this.authRepositoryLazy = LazyKt.lazy(ItemFactory.LOGIN_STATE);
         // Starts empty, so SMS login is refused until something stores a code here.
-        this.smsCode = "";
+        this.smsBizId = "";
     }
 
     @Override
@@ -99,23 +99,23 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        String str = getString(R.string.login_protocol_privacy_tip);
-        String str2 = getString(R.string.login_protocol_text);
-        String str3 = getString(R.string.login_privacy_text);
+        String tipText = getString(R.string.login_protocol_privacy_tip);
+        String protocolText = getString(R.string.login_protocol_text);
+        String privacyText = getString(R.string.login_privacy_text);
         // One ARGB colour shared by both link spans.
         int color = Color.parseColor("#FF32AFFD");
         // Turn the protocol and privacy parts of the tip into clickable links
-        SpannableString spannable = new SpannableString(str);
+        SpannableString spannable = new SpannableString(tipText);
         // The span starts where the protocol text sits inside the tip and ends start plus its
         // length, so 6 characters found at index 10 span 10 to 16.
-        int start = StringsKt.indexOf(str, str2, 0, false);
-        int end = str2.length() + start;
+        int start = StringsKt.indexOf(tipText, protocolText, 0, false);
+        int end = protocolText.length() + start;
         // The last argument tells the two links apart: 1 for the protocol text, 0 for the privacy
         // text.
-        spannable.setSpan(new LoginLinkSpan(this, str2, color, 1), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int start2 = StringsKt.indexOf(str, str3, 0, false);
-        int end2 = str3.length() + start2;
-        spannable.setSpan(new LoginLinkSpan(this, str3, color, 0), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new LoginLinkSpan(this, protocolText, color, 1), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start2 = StringsKt.indexOf(tipText, privacyText, 0, false);
+        int end2 = privacyText.length() + start2;
+        spannable.setSpan(new LoginLinkSpan(this, privacyText, color, 0), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without a LinkMovementMethod the TextView passes no taps to the spans.
         TextView view = (TextView) this.agreementText.getValue();
@@ -123,16 +123,16 @@ public final class LoginActivity extends BaseActivity {
             view.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        TextView agreementText2 = (TextView) this.agreementText.getValue();
-        if (agreementText2 != null) {
-            agreementText2.setText(spannable);
+        TextView spannedView = (TextView) this.agreementText.getValue();
+        if (spannedView != null) {
+            spannedView.setText(spannable);
         }
 
 
         // A transparent highlight keeps a tapped link from flashing a background colour.
-        TextView v = (TextView) this.agreementText.getValue();
-        if (v != null) {
-            v.setHighlightColor(0);
+        TextView highlightView = (TextView) this.agreementText.getValue();
+        if (highlightView != null) {
+            highlightView.setHighlightColor(Color.TRANSPARENT);
         }
     }
 
@@ -144,18 +144,18 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        com.gyf.immersionbar.ImmersionBar.setTitleBar(this, (View) this.statusBarView.getValue());
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this, (View) this.titleBarView.getValue());
 
-        View findViewById = findViewById(R.id.magic_tab_view);
-        this.magicIndicator = (MagicIndicator) findViewById;
+        View tabView = findViewById(R.id.magic_tab_view);
+        this.magicIndicator = (MagicIndicator) tabView;
 
         // Index 0 is the phone/SMS tab title and index 1 the account tab title.
-        String[] strArr = new String[2];
-        String string = getString(R.string.login_tab_phone_sms);
-        strArr[0] = string;
-        String string2 = getString(R.string.login_tab_account);
-        strArr[1] = string2;
-        this.tabTitles = ArraysKt.asList(strArr);
+        String[] tabTitleArray = new String[2];
+        String phoneTabTitle = getString(R.string.login_tab_phone_sms);
+        tabTitleArray[0] = phoneTabTitle;
+        String accountTabTitle = getString(R.string.login_tab_account);
+        tabTitleArray[1] = accountTabTitle;
+        this.tabTitles = ArraysKt.asList(tabTitleArray);
 
 
         MagicNavigator navigator = new MagicNavigator(this);
@@ -173,41 +173,40 @@ public final class LoginActivity extends BaseActivity {
         // Every click first hides the keyboard of the focused view.
         hideKeyboard(getCurrentFocus());
         int id = v.getId();
-        boolean z = false;
-        boolean z22 = true;
+        boolean isReady = false;
+        boolean isPhoneValid = true;
 
         Lazy protocolCheck = this.protocolCheck;
         switch (id) {
             case R.id.btn_code:
 
-                EditText text2 = getPhoneEditText();
-                Editable editable = text2.getText();
+                EditText phoneInput = getPhoneEditText();
+                Editable phoneEditable = phoneInput.getText();
                 // The input is trimmed, so surrounding spaces do not count toward the length.
-                CharSequence trim = StringsKt.trim(editable);
-                boolean z3 = trim.length() == 0;
+                CharSequence phoneText = StringsKt.trim(phoneEditable);
+                boolean isPhoneEmpty = phoneText.length() == 0;
                 // A phone number must have exactly 11 characters
-                if (z3 || trim.length() != 11) {
+                if (isPhoneEmpty || phoneText.length() != 11) {
                 ToastUtils.show(R.string.login_txt_verify_phone_tip);
 
-                View txt = getPhoneEditText();
-                txt.requestFocus();
+                View phoneView = getPhoneEditText();
+                phoneView.requestFocus();
 
                 showKeyboard(getPhoneEditText());
-                z22 = false;
+                isPhoneValid = false;
                 }
                 // The button is disabled before the request, so further taps are ignored. Nothing
                 // in this method enables it again.
-                if (z22) {
-                    TextView code = getSendCodeButton();
-                    if (code != null) {
-                        code.setEnabled(false);
+                if (isPhoneValid) {
+                    TextView codeButton = getSendCodeButton();
+                    if (codeButton != null) {
+                        codeButton.setEnabled(false);
                     }
 
-                    EditText txt = getPhoneEditText();
-                    Editable txt_bg = txt.getText();
-                    String phoneNumber = StringsKt.trim(txt_bg).toString();
+                    EditText codePhoneInput = getPhoneEditText();
+                    Editable codePhoneEditable = codePhoneInput.getText();
+                    String phoneNumber = StringsKt.trim(codePhoneEditable).toString();
 
-                    Lazy countdownLazy = SharedState.instanceLazy;
                     CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
 
@@ -217,121 +216,119 @@ public final class LoginActivity extends BaseActivity {
                 return;
 
             case R.id.btn_forget_pwd:
-                ForgetPwdActivity.Companion.start(this);
+                ForgetPwdActivity.companion.start(this);
                 return;
 
             case R.id.btn_login:
-                ViewGroup btn = (ViewGroup) this.smsLoginLayout.getValue();
-                // 0 is View.VISIBLE, so a visible SMS layout means SMS login. Otherwise the
+                ViewGroup smsLayout = (ViewGroup) this.smsLoginLayout.getValue();
+                // A visible SMS layout means SMS login. Otherwise the
                 // account branch below runs.
-                if (btn.getVisibility() == 0) {
-                    EditText phone_btn = getPhoneEditText();
-                    Editable sms_prize = phone_btn.getText();
-                    boolean z5 = StringsKt.trim(sms_prize).length() == 0;
-                    Lazy lazy = this.smsEdit;
+                if (smsLayout.getVisibility() == View.VISIBLE) {
+                    EditText smsPhoneInput = getPhoneEditText();
+                    Editable smsPhoneEditable = smsPhoneInput.getText();
+                    boolean isSmsPhoneEmpty = StringsKt.trim(smsPhoneEditable).length() == 0;
+                    Lazy smsLazy = this.smsEdit;
                     // Checks run in order and stop at the first failure: phone, typed code, stored
                     // smsCode, then the agreement box. Only one toast shows. Only emptiness is
                     // checked for the phone here.
-                    if (z5) {
+                    if (isSmsPhoneEmpty) {
                         ToastUtils.show(R.string.login_txt_input_phone_tip);
-                        View sms_email = getPhoneEditText();
-                        sms_email.requestFocus();
+                        View phoneFocus = getPhoneEditText();
+                        phoneFocus.requestFocus();
                         showKeyboard(getPhoneEditText());
                     } else {
-                        EditText sms = (EditText) lazy.getValue();
-                        Editable sms_1 = sms.getText();
-                        if (StringsKt.trim(sms_1).length() == 0) {
+                        EditText smsInput = (EditText) smsLazy.getValue();
+                        Editable smsEditable = smsInput.getText();
+                        if (StringsKt.trim(smsEditable).length() == 0) {
                             ToastUtils.show(R.string.login_txt_input_sms_code_tip);
-                            EditText sms2 = (EditText) lazy.getValue();
-                            sms2.requestFocus();
-                            showKeyboard((EditText) lazy.getValue());
-                        } else if (this.smsCode.length() == 0) {
+                            EditText smsFocus = (EditText) smsLazy.getValue();
+                            smsFocus.requestFocus();
+                            showKeyboard((EditText) smsLazy.getValue());
+                        } else if (this.smsBizId.length() == 0) {
                             ToastUtils.show(R.string.sms_code_is_empty_tip);
                         } else {
                             // Agreement is held as the checkbox view's activated flag, not a
                             // checked state.
-                            View setLoginAvatar = (View) protocolCheck.getValue();
-                            if (!setLoginAvatar.isActivated()) {
+                            View smsProtocolView = (View) protocolCheck.getValue();
+                            if (!smsProtocolView.isActivated()) {
                                 ToastUtils.show(R.string.login_checkbox_tip);
                             } else {
-                                z = true;
+                                isReady = true;
                             }
                         }
                     }
-                    if (z) {
-                        EditText txt2 = getPhoneEditText();
-                        Editable activate = txt2.getText();
-                        String requestLogin = StringsKt.trim(activate).toString();
-                        EditText txt3 = (EditText) lazy.getValue();
-                        Editable logoutSuccess = txt3.getText();
-                        String setLoginAvatar2 = StringsKt.trim(logoutSuccess).toString();
+                    if (isReady) {
+                        EditText loginPhoneInput = getPhoneEditText();
+                        Editable loginPhoneEditable = loginPhoneInput.getText();
+                        String loginPhone = StringsKt.trim(loginPhoneEditable).toString();
+                        EditText loginSmsInput = (EditText) smsLazy.getValue();
+                        Editable loginSmsEditable = loginSmsInput.getText();
+                        String loginSmsCode = StringsKt.trim(loginSmsEditable).toString();
 
-                        Lazy viewModel = SharedState.instanceLazy;
                         CodecFactory.getInstance().saveUser(null);
                         showDelayedLoading("");
 
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginWithCodeTask(this, requestLogin, setLoginAvatar2));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginWithCodeTask(this, loginPhone, loginSmsCode));
                         return;
                     }
                     return;
                 }
                 // Account mode checks the account, then the password, then the agreement. An empty
                 // field gets focus and the keyboard.
-                Lazy lazy2 = this.accountEdit;
-                EditText txt4 = (EditText) lazy2.getValue();
-                Editable first_login = txt4.getText();
-                boolean z6 = StringsKt.trim(first_login).length() == 0;
-                Lazy lazy3 = this.pwdEdit;
-                if (z6) {
+                Lazy accountLazy = this.accountEdit;
+                EditText accountInput = (EditText) accountLazy.getValue();
+                Editable accountEditable = accountInput.getText();
+                boolean isAccountEmpty = StringsKt.trim(accountEditable).length() == 0;
+                Lazy pwdLazy = this.pwdEdit;
+                if (isAccountEmpty) {
                     ToastUtils.show(R.string.login_txt_input_account_tip);
-                    EditText edit = (EditText) lazy2.getValue();
-                    edit.requestFocus();
-                    showKeyboard((EditText) lazy2.getValue());
+                    EditText accountFocus = (EditText) accountLazy.getValue();
+                    accountFocus.requestFocus();
+                    showKeyboard((EditText) accountLazy.getValue());
                 } else {
-                    EditText btn2 = (EditText) lazy3.getValue();
-                    Editable login_bg = btn2.getText();
-                    if (StringsKt.trim(login_bg).length() == 0) {
+                    EditText pwdInput = (EditText) pwdLazy.getValue();
+                    Editable pwdEditable = pwdInput.getText();
+                    if (StringsKt.trim(pwdEditable).length() == 0) {
 
                         ToastUtils.show(R.string.login_txt_input_pwd_tip);
-                        EditText pwd = (EditText) lazy3.getValue();
-                        pwd.requestFocus();
-                        showKeyboard((EditText) lazy3.getValue());
+                        EditText pwdFocus = (EditText) pwdLazy.getValue();
+                        pwdFocus.requestFocus();
+                        showKeyboard((EditText) pwdLazy.getValue());
 
                     } else {
-                        View text3 = (View) protocolCheck.getValue();
-                        if (!text3.isActivated()) {
+                        View accountProtocolView = (View) protocolCheck.getValue();
+                        if (!accountProtocolView.isActivated()) {
                             ToastUtils.show(R.string.login_checkbox_tip);
                         } else {
-                            z = true;
+                            isReady = true;
                         }
                     }
                 }
                 // Only the trimmed values are sent.
-                if (z) {
-                    EditText edit = (EditText) lazy2.getValue();
-                    Editable loginSmsCount = edit.getText();
-                    String account = StringsKt.trim(loginSmsCount).toString();
-                    EditText EditText = (EditText) lazy3.getValue();
-                    Editable checkedAndSaveLatestAvatar2 = EditText.getText();
-                    String obj_psd = StringsKt.trim(checkedAndSaveLatestAvatar2).toString();
+                if (isReady) {
+                    EditText finalAccountInput = (EditText) accountLazy.getValue();
+                    Editable finalAccountEditable = finalAccountInput.getText();
+                    String account = StringsKt.trim(finalAccountEditable).toString();
+                    EditText finalPwdInput = (EditText) pwdLazy.getValue();
+                    Editable finalPwdEditable = finalPwdInput.getText();
+                    String password = StringsKt.trim(finalPwdEditable).toString();
 
-                    Lazy infomationCardialoall = SharedState.instanceLazy;
                     CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
 
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginTask(this, account, obj_psd));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginTask(this, account, password));
                 }
                 return;
             case R.id.btn_protocol:
 
-                View activateTarget = (View) protocolCheck.getValue();
-                if (activateTarget == null) {
+                View protocolButton = (View) protocolCheck.getValue();
+                if (protocolButton == null) {
                     return;
                 }
 
-                View checkbox = (View) protocolCheck.getValue();
+                View protocolState = (View) protocolCheck.getValue();
                 // Flips the activated flag that both login paths require before sending a request.
-                activateTarget.setActivated(!checkbox.isActivated());
+                protocolButton.setActivated(!protocolState.isActivated());
 
                 return;
             case R.id.btn_register:
