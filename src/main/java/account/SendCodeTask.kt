@@ -24,8 +24,8 @@ class SendCodeTask(
 
     suspend fun run() {
         try {
-            val sms = activity.helper.value.sendSMS(phone, null)
-            activity.smsCode = sms.biz_id
+            val sms = activity.authRepositoryLazy.value.sendSMS(phone, null)
+            activity.smsBizId = sms.biz_id
 
             activity.dismissLoading()
             activity.getCodeButton()?.isEnabled = false

@@ -1,5 +1,6 @@
 package app.bundle;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -9,22 +10,22 @@ import com.dalmenex.virtual.ui.user.RegisterActivity;
 import u6.l_2;
 
 /**
- * Drawn in the given color. Clicks hand url to ToastUtils.show and are ignored when url is null.
+ * Drawn in the given color. Clicks hand linkText to ToastUtils.show and are ignored when linkText is null.
  */
 public final class RegisterLinkSpan extends ClickableSpan
 {
-  public RegisterLinkSpan(RegisterActivity activity, String url, int color, int value)
+  public RegisterLinkSpan(RegisterActivity activity, String linkText, int color, int variant)
   {
-    this.variant = value;
+    this.variant = variant;
 
-    this.url = url;
+    this.linkText = linkText;
     this.color = color;
   }
 
   @Override
   public void onClick(View widget)
   {
-    String message = this.url;
+    String message = this.linkText;
 
     if (message != null)
     {
@@ -40,11 +41,11 @@ public final class RegisterLinkSpan extends ClickableSpan
 
     ds.setUnderlineText(false);
     ds.setColor(this.color);
-    // 0 leaves no background behind the span.
-    ds.bgColor = 0;
+    // Transparent leaves no background behind the span.
+    ds.bgColor = Color.TRANSPARENT;
   }
 
   public final int variant;
-  public final String url;
+  public final String linkText;
   public final int color;
 }

@@ -11,14 +11,14 @@ import com.dalmenex.virtual.ui.user.RegisterActivity
  */
 class RegisterTask(
     private val activity: RegisterActivity,
-    private val email: String,
+    private val phone: String,
     private val password: String,
 ) {
 
     suspend fun run() {
         try {
             // Logs in with the new credentials; the user is saved before MainActivity starts.
-            val user = activity.helper.value.login(email, password)
+            val user = activity.authRepositoryLazy.value.login(phone, password)
             CodecFactory.getInstance().saveUser(user)
 
             activity.dismissLoading()

@@ -18,35 +18,35 @@ import kotlin.jvm.internal.Lambda;
 public final class RegisterViewProvider extends Lambda<Object>
   implements Function0<Object>
 {
-  public RegisterViewProvider(RegisterActivity activity, int value)
+  public RegisterViewProvider(RegisterActivity activity, int variant)
   {
     super(0);
-    this.variant = value;
+    this.variant = variant;
     this.activity = activity;
   }
 
   public EditText findEditText()
   {
-    EditText phone;
+    EditText editText;
     final RegisterActivity activity = this.activity;
 
     switch (this.variant)
     {
     case 5:
-      phone = (EditText) activity.findViewById(R.id.txt_phone);
+      editText = (EditText) activity.findViewById(R.id.txt_phone);
       break;
 
     case 6:
-      phone = (EditText) activity.findViewById(R.id.txt_pwd);
+      editText = (EditText) activity.findViewById(R.id.txt_pwd);
       break;
 
     // 7 and up, or negative values, give txt_sms.
     default:
-      phone = (EditText) activity.findViewById(R.id.txt_sms);
+      editText = (EditText) activity.findViewById(R.id.txt_sms);
       break;
     }
 
-    return phone;
+    return editText;
   }
 
   public TextView findTextView()
@@ -64,18 +64,18 @@ public final class RegisterViewProvider extends Lambda<Object>
   @Override
   public Object invoke()
   {
-    Object o;
+    Object result;
 
     switch (this.variant)
     {
     case 0:
     case 3:
-      o = this.findTextView();
+      result = this.findTextView();
       break;
 
     case 1:
     case 2:
-      o = this.findView();
+      result = this.findView();
       break;
 
     case 4:
@@ -96,16 +96,16 @@ public final class RegisterViewProvider extends Lambda<Object>
       }
 
       // Unit is returned because this variant only changes the button.
-      o = Unit.INSTANCE;
+      result = Unit.INSTANCE;
       break;
     }
 
     default:
-      o = this.findEditText();
+      result = this.findEditText();
       break;
     }
 
-    return o;
+    return result;
   }
 
   public final int variant;

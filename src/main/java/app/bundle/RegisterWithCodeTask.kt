@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RegisterWithCodeTask(
     private val activity: RegisterActivity,
+    private val phone: String,
     private val code: String,
-    private val email: String,
     private val password: String
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -18,9 +18,9 @@ class RegisterWithCodeTask(
 
     suspend fun run() {
         try {
-            // Uses the smsCode stored on the activity with the entered code.
-            activity.helper.value.regUser(activity.smsCode, code, email, password)
-            val next = androidx.emoji2.text.n(activity, code, password, 4)
+            // Uses the smsBizId stored on the activity with the entered code.
+            activity.authRepositoryLazy.value.regUser(activity.smsBizId, phone, code, password)
+            val next = androidx.emoji2.text.n(activity, phone, password, 4)
             // continue after a short delay
             com.bumptech.glide.e_2.z(activity, 100L, next)
         } catch (ex: Exception) {

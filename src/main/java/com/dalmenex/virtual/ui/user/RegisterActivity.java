@@ -3,6 +3,7 @@ package com.dalmenex.virtual.ui.user;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -66,11 +67,11 @@ public final class RegisterActivity extends BaseActivity {
     public final Lazy txtPwd = LazyKt.lazy(new RegisterViewProvider(this, 6));
     public final Lazy btnProtocol = LazyKt.lazy(new RegisterViewProvider(this, 1));
     public final Lazy txtProtocol = LazyKt.lazy(new RegisterViewProvider(this, 3));
-    public final Lazy<AuthRepository> pageState = LazyKt.lazy(ItemFactory.STATE_28);
+    public final Lazy<AuthRepository> authRepositoryLazy = LazyKt.lazy(ItemFactory.STATE_28);
     /**
      * Starts empty, and registering is refused while it stays empty (see the btn_register branch).
      */
-    public String smsCodeId = "";
+    public String smsBizId = "";
 
     @Override
     public void onClick(View view) {
@@ -104,7 +105,6 @@ public final class RegisterActivity extends BaseActivity {
                     EditText codePhoneInput = getTxtPhone();
                     Editable codePhoneEditable = codePhoneInput.getText();
                     String phone = StringsKt.trim(codePhoneEditable).toString();
-                    Lazy codecFactory = CodecFactory.instance;
                     CodecFactory.getInstance().saveUser(null);
                     showDelayedLoading("");
                     // Runs in the lifecycle scope, so the send is cancelled if the activity is
@@ -130,7 +130,7 @@ public final class RegisterActivity extends BaseActivity {
                 EditText registerPhoneInput = getTxtPhone();
                 Editable registerPhoneEditable = registerPhoneInput.getText();
                 boolean isPhoneEmpty = StringsKt.trim(registerPhoneEditable).length() == 0;
-                // Checks run in a fixed order: phone, SMS code, password, smsCodeId, then
+                // Checks run in a fixed order: phone, SMS code, password, smsBizId, then
                 // agreement. The first failure shows its toast and stops. Empty-field failures
                 // also focus that field and open the keyboard.
                 boolean isReady = false;
@@ -155,7 +155,7 @@ public final class RegisterActivity extends BaseActivity {
                             View pwdFocus = (View) pwdLazy.getValue();
                             pwdFocus.requestFocus();
                             showKeyboard((EditText) pwdLazy.getValue());
-                        } else if (this.smsCodeId.length() == 0) {
+                        } else if (this.smsBizId.length() == 0) {
                             ToastUtils.show(R.string.sms_code_is_empty_tip);
                         } else {
                             View protocolCheck = (View) protocolLazy.getValue();
@@ -207,16 +207,16 @@ public final class RegisterActivity extends BaseActivity {
         String protocolText = getString(R.string.login_protocol_text);
         String privacyText = getString(R.string.login_privacy_text);
         // One link colour is shared by both spans.
-        int parseColor = Color.parseColor("#FF32AFFD");
+        int linkColor = Color.parseColor("#FF32AFFD");
         SpannableString spannableString = new SpannableString(tipText);
         // The tip string must contain both link texts. indexOf returns -1 for a missing text,
         // which would give setSpan an invalid range.
         int protocolStart = StringsKt.indexOf(tipText, protocolText, 0, false);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+        // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge does not
         // extend the link.
-        spannableString.setSpan(new RegisterLinkSpan(this, protocolText, parseColor, 1), protocolStart, protocolStart + protocolText.length(), 33);
+        spannableString.setSpan(new RegisterLinkSpan(this, protocolText, linkColor, 1), protocolStart, protocolStart + protocolText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int privacyStart = StringsKt.indexOf(tipText, privacyText, 0, false);
-        spannableString.setSpan(new RegisterLinkSpan(this, privacyText, parseColor, 0), privacyStart, privacyStart + privacyText.length(), 33);
+        spannableString.setSpan(new RegisterLinkSpan(this, privacyText, linkColor, 0), privacyStart, privacyStart + privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Lazy protocolTextLazy = this.txtProtocol;
         TextView textView = (TextView) protocolTextLazy.getValue();
         if (textView != null) {
@@ -229,8 +229,8 @@ public final class RegisterActivity extends BaseActivity {
         }
         TextView highlightView = (TextView) protocolTextLazy.getValue();
         if (highlightView != null) {
-            // Highlight colour 0 is transparent, so tapping a link leaves no highlight.
-            highlightView.setHighlightColor(0);
+            // A transparent highlight colour: tapping a link leaves no highlight.
+            highlightView.setHighlightColor(Color.TRANSPARENT);
         }
     }
 
@@ -239,8 +239,8 @@ public final class RegisterActivity extends BaseActivity {
         com.gyf.immersionbar.ImmersionBar.setTitleBar(this, (View) this.titleBar.getValue());
         View tabView = findViewById(R.id.magic_tab_view);
         this.magicTab = (MagicIndicator) tabView;
-        String string = getString(R.string.login_btn_register);
-        this.tabTitles = CollectionsKt.listOf(string);
+        String tabTitle = getString(R.string.login_btn_register);
+        this.tabTitles = CollectionsKt.listOf(tabTitle);
         MagicNavigator magicNavigator = new MagicNavigator(this);
         magicNavigator.setAdapter(new TabPageAdapter(10, this));
         MagicIndicator magicIndicator = this.magicTab;
@@ -261,19 +261,5 @@ public final class RegisterActivity extends BaseActivity {
     /** The code button under the name the SMS helpers use (SendCodeTask, DispatchLambda, RegisterViewProvider). */
     public final TextView getCodeButton() {
         return getBtnCode();
-    }
-
-    /** The repository (pageState) under the name the register tasks read. */
-    public final Lazy<AuthRepository> getHelper() {
-        return this.pageState;
-    }
-
-    /** The sent code's biz_id, which btn_register checks as smsCodeId, under the name the tasks use. */
-    public final String getSmsCode() {
-        return this.smsCodeId;
-    }
-
-    public final void setSmsCode(String smsCode) {
-        this.smsCodeId = smsCode;
     }
 }
