@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FeedbackActivity activity = (FeedbackActivity) this.target;
                 int position = FeedbackActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                EditText input = (EditText) activity.contentView.getValue();
+                EditText input = (EditText) activity.messageEdit.getValue();
                 Editable text;
                 if (input != null) {
                     text = input.getText();

@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
  * Loading is dismissed on both paths. Success opens a confirm dialog, and failure only shows the
  * exception message.
  */
-suspend fun FeedbackActivity.submitFeedback(title: String, description: String, contacts: List<String>) {
+suspend fun FeedbackActivity.submitFeedback(text: String, contact: String, images: List<String>) {
     try {
-        authRepository.feedback(title, description, contacts)
+        authRepository.feedback(text, contact, images)
 
         dismissLoading()
 

@@ -17,10 +17,10 @@ public final class FeedbackViewFinder extends Lambda implements Function0 {
    public final FeedbackActivity activity;
    public final int index;
 
-   public FeedbackViewFinder(FeedbackActivity feedbackActivity, int i) {
+   public FeedbackViewFinder(FeedbackActivity activity, int index) {
       super(0);
-      this.index = i;
-      this.activity = feedbackActivity;
+      this.index = index;
+      this.activity = activity;
    }
 
    @Override

@@ -17,7 +17,7 @@ class LogoutCoroutine(private val activity: SettingActivity) : suspend (Coroutin
 
     suspend fun run() {
         try {
-            activity.pageKind.value.logout()
+            activity.authRepositoryLazy.value.logout()
             CodecFactory.getInstance().saveUser(null)
 
             activity.dismissLoading()

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
 public final class SettingViewProvider extends Lambda<Object>
   implements Function0<Object>
 {
-  public SettingViewProvider(SettingActivity activity, int value)
+  public SettingViewProvider(SettingActivity activity, int variant)
   {
     super(0);
-    this.variant = value;
+    this.variant = variant;
     this.activity = activity;
   }
 
@@ -70,20 +70,20 @@ public final class SettingViewProvider extends Lambda<Object>
   @Override
   public Object invoke()
   {
-    Object o;
+    Object result;
 
     switch (this.variant)
     {
     case 3:
-      o = (Button) this.activity.findViewById(R.id.btn_logout);
+      result = (Button) this.activity.findViewById(R.id.btn_logout);
       break;
 
     default:
-      o = this.findSettingBar();
+      result = this.findSettingBar();
       break;
     }
 
-    return o;
+    return result;
   }
 
   public final int variant;

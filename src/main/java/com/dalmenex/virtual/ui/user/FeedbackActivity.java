@@ -45,15 +45,15 @@ import auth.AuthRepository;
 public final class FeedbackActivity extends BaseActivity implements OnItemClickListener {
     public final Lazy submitButton;
     public final ActivityResultLauncher pickImageLauncher;
-    public final Lazy<AuthRepository> stateLazy;
-    public final Lazy contentView;
+    public final Lazy<AuthRepository> authRepositoryLazy;
+    public final Lazy messageEdit;
     public final static int defaultPosition = 0;
     public RecyclerView listView;
     public VoiceListAdapter adapter;
 
     public FeedbackActivity() {
-        this.stateLazy = LazyKt.lazy(ItemFactory.FEEDBACK_STATE);
-        this.contentView = LazyKt.lazy(new FeedbackViewFinder(this, 1));
+        this.authRepositoryLazy = LazyKt.lazy(ItemFactory.FEEDBACK_STATE);
+        this.messageEdit = LazyKt.lazy(new FeedbackViewFinder(this, 1));
         this.submitButton = LazyKt.lazy(new FeedbackViewFinder(this, 0));
 
         ActivityResultContracts.StartActivityForResult pickContract = new ActivityResultContracts.StartActivityForResult();
@@ -65,9 +65,9 @@ public final class FeedbackActivity extends BaseActivity implements OnItemClickL
         this.pickImageLauncher = pickImageLauncher;
     }
 
-    /** The repository (stateLazy) under the name submitFeedback reads. */
+    /** The repository under the name submitFeedback reads. */
     public final AuthRepository getAuthRepository() {
-        return this.stateLazy.getValue();
+        return this.authRepositoryLazy.getValue();
     }
 
     /**
@@ -87,12 +87,12 @@ public final class FeedbackActivity extends BaseActivity implements OnItemClickL
         // for permission.
         if (this.adapter.size() != 3 && position == this.adapter.size()) {
             DispatchLambda callback = new DispatchLambda(9, this);
-            PermissionRequest task = new PermissionRequest(this);
+            PermissionRequest permissionRequest = new PermissionRequest(this);
             // READ_MEDIA_IMAGES is the Android 13+ runtime permission for reading images. Picking
             // continues only from the callback after the request is answered.
-            task.permission("android.permission.READ_MEDIA_IMAGES");
+            permissionRequest.permission("android.permission.READ_MEDIA_IMAGES");
             PickCallback permissionCallback = new PickCallback(2, callback);
-            task.request(permissionCallback);
+            permissionRequest.request(permissionCallback);
         }
     }
 

@@ -39,7 +39,7 @@ public final class SettingActivity extends BaseActivity {
     public final Lazy btnService = LazyKt.lazy(new SettingViewProvider(this, 7));
     public final Lazy btnVersion = LazyKt.lazy(new SettingViewProvider(this, 8));
     public final Lazy btnLogout = LazyKt.lazy(new SettingViewProvider(this, 3));
-    public final Lazy<AuthRepository> pageKind = LazyKt.lazy(ItemFactory.KIND_29);
+    public final Lazy<AuthRepository> authRepositoryLazy = LazyKt.lazy(ItemFactory.KIND_29);
 
     @Override
     public void onClick(View view) {
@@ -89,33 +89,33 @@ public final class SettingActivity extends BaseActivity {
                 SettingBar accountBar = (SettingBar) this.btnAccount.getValue();
                 if (accountBar != null) {
                     // Account page (1): only the password and log-off rows stay.
-                    accountBar.setVisibility(8);
+                    accountBar.setVisibility(View.GONE);
                 }
                 SettingBar aboutBar = (SettingBar) aboutLazy.getValue();
                 if (aboutBar != null) {
-                    aboutBar.setVisibility(8);
+                    aboutBar.setVisibility(View.GONE);
                 }
                 SettingBar pushBar = (SettingBar) pushLazy.getValue();
                 if (pushBar != null) {
-                    pushBar.setVisibility(8);
+                    pushBar.setVisibility(View.GONE);
                 }
                 Button logoutButton = (Button) logoutLazy.getValue();
                 if (logoutButton != null) {
                     // Logout is made invisible rather than gone, so the layout around it keeps its
                     // spacing.
-                    logoutButton.setVisibility(4);
+                    logoutButton.setVisibility(View.INVISIBLE);
                 }
                 SettingBar privacyBar = (SettingBar) privacyLazy.getValue();
                 if (privacyBar != null) {
-                    privacyBar.setVisibility(8);
+                    privacyBar.setVisibility(View.GONE);
                 }
                 SettingBar serviceBar = (SettingBar) serviceLazy.getValue();
                 if (serviceBar != null) {
-                    serviceBar.setVisibility(8);
+                    serviceBar.setVisibility(View.GONE);
                 }
                 SettingBar versionBar = (SettingBar) versionLazy.getValue();
                 if (versionBar != null) {
-                    versionBar.setVisibility(8);
+                    versionBar.setVisibility(View.GONE);
                 }
                 setTitle(R.string.set_account);
                 return;
@@ -123,27 +123,27 @@ public final class SettingActivity extends BaseActivity {
                 // About page (2): only the privacy, service and version rows stay.
                 SettingBar accountBar = (SettingBar) this.btnAccount.getValue();
                 if (accountBar != null) {
-                    accountBar.setVisibility(8);
+                    accountBar.setVisibility(View.GONE);
                 }
                 SettingBar aboutBar = (SettingBar) aboutLazy.getValue();
                 if (aboutBar != null) {
-                    aboutBar.setVisibility(8);
+                    aboutBar.setVisibility(View.GONE);
                 }
                 SettingBar pushBar = (SettingBar) pushLazy.getValue();
                 if (pushBar != null) {
-                    pushBar.setVisibility(8);
+                    pushBar.setVisibility(View.GONE);
                 }
                 Button logoutButton = (Button) logoutLazy.getValue();
                 if (logoutButton != null) {
-                    logoutButton.setVisibility(4);
+                    logoutButton.setVisibility(View.INVISIBLE);
                 }
                 SettingBar pwdBar = (SettingBar) pwdLazy.getValue();
                 if (pwdBar != null) {
-                    pwdBar.setVisibility(8);
+                    pwdBar.setVisibility(View.GONE);
                 }
                 SettingBar logoffBar = (SettingBar) logoffLazy.getValue();
                 if (logoffBar != null) {
-                    logoffBar.setVisibility(8);
+                    logoffBar.setVisibility(View.GONE);
                 }
                 setTitle(R.string.set_about_us);
                 return;
@@ -154,23 +154,23 @@ public final class SettingActivity extends BaseActivity {
         // Main list (0): the rows that belong to the account and about pages are hidden.
         SettingBar privacyBar = (SettingBar) privacyLazy.getValue();
         if (privacyBar != null) {
-            privacyBar.setVisibility(8);
+            privacyBar.setVisibility(View.GONE);
         }
         SettingBar logoffBar = (SettingBar) logoffLazy.getValue();
         if (logoffBar != null) {
-            logoffBar.setVisibility(8);
+            logoffBar.setVisibility(View.GONE);
         }
         SettingBar serviceBar = (SettingBar) serviceLazy.getValue();
         if (serviceBar != null) {
-            serviceBar.setVisibility(8);
+            serviceBar.setVisibility(View.GONE);
         }
         SettingBar versionBar = (SettingBar) versionLazy.getValue();
         if (versionBar != null) {
-            versionBar.setVisibility(8);
+            versionBar.setVisibility(View.GONE);
         }
         SettingBar pwdBar = (SettingBar) pwdLazy.getValue();
         if (pwdBar != null) {
-            pwdBar.setVisibility(8);
+            pwdBar.setVisibility(View.GONE);
         }
     }
 
