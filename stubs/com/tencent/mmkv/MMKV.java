@@ -1,6 +1,6 @@
 // Stand-in for MMKV (com.tencent.mmkv.MMKV; its native store cannot load on the JVM here): a
-// key-value store that persists through Android's SharedPreferences. f(context) initialises it,
-// c() gives the default store.
+// key-value store that persists through Android's SharedPreferences. initialize(context) initialises it,
+// defaultMMKV() gives the default store.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -19,13 +19,13 @@ public final class MMKV {
         this.preferences = preferences;
     }
 
-    public static void f(Context context) {
+    public static void initialize(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static synchronized MMKV c() {
+    public static synchronized MMKV defaultMMKV() {
         if (appContext == null) {
-            throw new IllegalStateException("MMKV is not initialised: call MMKV.f(context) first");
+            throw new IllegalStateException("MMKV is not initialised: call MMKV.initialize(context) first");
         }
         if (defaultStore == null) {
             defaultStore = new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));

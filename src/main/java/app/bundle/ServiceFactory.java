@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * 0 and 3 give a TemplateRepository; 1, 2 and 4 a VoiceRepository; 5 a CountdownTimer; 6 and any
- * other value MMKV.c().
+ * other value MMKV.defaultMMKV().
  */
 public final class ServiceFactory extends Lambda<Object>
   implements Function0<Object>
@@ -80,7 +80,7 @@ public final class ServiceFactory extends Lambda<Object>
       break;
 
     default:
-      service = MMKV.c();
+      service = MMKV.defaultMMKV();
       break;
     }
 

@@ -89,7 +89,7 @@ public final class App extends android.app.Application implements Poster {
         ToastUtils.debugMode = Boolean.FALSE;
 
         // 初始化存储框架
-        MMKV.f(this);
+        MMKV.initialize(this);
 
         // 日志打印初始化
         PrettyFormatStrategy.Builder b = PrettyFormatStrategy.newBuilder();
