@@ -1,11 +1,11 @@
 // Stand-in for XXPermissions' callback (not served here; PickCallback implements it): told which
 // of the asked permissions Android granted.
-package app.permission;
+package com.hjq.permissions;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public interface OnPermissionCallback {
 
     /** Called when at least one permission is granted; allGranted when every one is. */
-    void b(ArrayList<String> granted, boolean allGranted);
+    void onGranted(List<String> granted, boolean allGranted);
 }

@@ -1,8 +1,7 @@
-// Stand-in for XXPermissions (not served here; the files also call it app.permission.PermissionBuilder,
-// permission.PermissionRequest and h.h_2): asks Android for the given runtime permissions through
+// Stand-in for XXPermissions (not served here): asks Android for the given runtime permissions through
 // the activity's result registry and passes the granted ones to the callback. Permissions already
 // held are granted at once, without asking; if Android grants none, the callback is not called.
-package app.permission;
+package com.hjq.permissions;
 
 import android.content.pm.PackageManager;
 
@@ -15,17 +14,17 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class PermissionRequest {
+public class XXPermissions {
 
     private static final AtomicInteger nextKey = new AtomicInteger();
     private final ComponentActivity activity;
     private final ArrayList<String> permissions = new ArrayList<>();
 
-    public PermissionRequest(ComponentActivity activity) {
+    public XXPermissions(ComponentActivity activity) {
         this.activity = activity;
     }
 
-    public PermissionRequest permission(String permission) {
+    public XXPermissions permission(String permission) {
         permissions.add(permission);
         return this;
     }
@@ -38,7 +37,7 @@ public class PermissionRequest {
             (held ? granted : missing).add(permission);
         }
         if (missing.isEmpty()) {
-            callback.b(granted, true);
+            callback.onGranted(granted, true);
             return;
         }
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
@@ -51,7 +50,7 @@ public class PermissionRequest {
                         }
                     }
                     if (!granted.isEmpty()) {
-                        callback.b(granted, granted.size() == permissions.size());
+                        callback.onGranted(granted, granted.size() == permissions.size());
                     }
                 });
         launcher[0].launch(missing.toArray(new String[0]));

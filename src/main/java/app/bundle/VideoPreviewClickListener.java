@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 
 import app.canvas.background.PickCallback;
 import app.dialog.ScriptDialog;
-import app.permission.PermissionRequest;
+import com.hjq.permissions.XXPermissions;
 import app.ui.callback.ActionData;
 import app.ui.callback.MenuDialog;
 
@@ -82,7 +82,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener
     {
       // 申请存储权限后执行
       VideoPreviewHandler action = new VideoPreviewHandler(activity, 0);
-      PermissionRequest request = new PermissionRequest(activity);
+      XXPermissions request = new XXPermissions(activity);
       request.permission("android.permission.WRITE_EXTERNAL_STORAGE");
       request.request(new PickCallback(3, action));
       break;

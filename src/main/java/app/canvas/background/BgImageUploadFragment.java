@@ -32,7 +32,7 @@ import app.edit.callbacks.ChartletClickHandler;
 import app.flow.countdown.LiveEventObserver;
 import app.input.CallbackDispatcher;
 import com.orhanobut.logger.Logger;
-import app.permission.PermissionBuilder;
+import com.hjq.permissions.XXPermissions;
 import app.ui.Poster;
 import app.ui.callback.AlertDialogBuilder;
 import app.ui.callback.DownloadResultDispatcher;
@@ -130,7 +130,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
       } else {
          ActionLambda action = new ActionLambda(this, 1);
          // The picker opens only after the READ_MEDIA_IMAGES request completes.
-         PermissionBuilder permissionBuilder = new PermissionBuilder(requireActivity());
+         XXPermissions permissionBuilder = new XXPermissions(requireActivity());
 
          permissionBuilder.permission("android.permission.READ_MEDIA_IMAGES");
          PickCallback callback = new PickCallback(0, action);

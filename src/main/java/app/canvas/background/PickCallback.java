@@ -1,8 +1,8 @@
 package app.canvas.background;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.permission.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class PickCallback implements OnPermissionCallback {
    public final int mode;
 
    @Override
-   public void b(ArrayList allGrantedList, boolean isAllGranted) {
+   public void onGranted(List allGrantedList, boolean isAllGranted) {
       Unit unit = Unit.INSTANCE;
 
       // Every mode invokes the callback with Unit in the same way. Neither the granted list nor

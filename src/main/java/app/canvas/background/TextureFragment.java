@@ -21,7 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.base.OnItemClickListener;
 import app.edit.callbacks.ChartletClickHandler;
 import app.input.CallbackDispatcher;
-import app.permission.PermissionBuilder;
+import com.hjq.permissions.XXPermissions;
 import app.ui.Poster;
 import app.ui.callback.AlertDialogBuilder;
 import app.ui.callback.DispatchLambda;
@@ -79,7 +79,7 @@ public final class TextureFragment extends Fragment implements Poster, OnItemCli
       // request completes.
       if (position == 0 && !isPublic) {
          DispatchLambda lambdaFactory = new DispatchLambda(6, this);
-         PermissionBuilder permissionBuilder = new PermissionBuilder(requireActivity());
+         XXPermissions permissionBuilder = new XXPermissions(requireActivity());
          permissionBuilder.permission("android.permission.READ_MEDIA_IMAGES");
          PickCallback callback = new PickCallback(1, lambdaFactory);
          permissionBuilder.request(callback);

@@ -72,7 +72,7 @@ public final class TemplateActionListener implements ActionCallback {
                 // permission.
                 PickCallback pickCallback = new PickCallback(4, new DownloadAction(workVideoFragment, position, 0));
                 androidx.fragment.app.FragmentActivity activity = workVideoFragment.getActivity();
-                app.permission.PermissionRequest builder = new app.permission.PermissionRequest(activity);
+                com.hjq.permissions.XXPermissions builder = new com.hjq.permissions.XXPermissions(activity);
                 builder.permission("android.permission.WRITE_EXTERNAL_STORAGE");
                 builder.request(pickCallback);
             } else {

@@ -26,7 +26,7 @@ import app.canvas.background.PickCallback;
 
 import app.input.CallbackDispatcher;
 
-import app.permission.PermissionRequest;
+import com.hjq.permissions.XXPermissions;
 
 import app.ui.callback.DispatchLambda;
 
@@ -87,7 +87,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemClickL
         // for permission.
         if (this.adapter.size() != 3 && position == this.adapter.size()) {
             DispatchLambda callback = new DispatchLambda(9, this);
-            PermissionRequest permissionRequest = new PermissionRequest(this);
+            XXPermissions permissionRequest = new XXPermissions(this);
             // READ_MEDIA_IMAGES is the Android 13+ runtime permission for reading images. Picking
             // continues only from the callback after the request is answered.
             permissionRequest.permission("android.permission.READ_MEDIA_IMAGES");

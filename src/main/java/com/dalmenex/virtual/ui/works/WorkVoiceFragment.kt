@@ -35,7 +35,7 @@ import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
 import navigator.MagicNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
-import app.permission.PermissionRequest
+import com.hjq.permissions.XXPermissions
 import util.ToastUtils
 import app.ui.works.DialogResultHandler
 import app.ui.works.DownloadAction
@@ -241,7 +241,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             }
         } else if (childView.id == R.id.btn_down_view) {
             val downloadAction = DownloadAction(this, position, 1)
-            val request = PermissionRequest(activity)
+            val request = XXPermissions(activity)
             // The download runs only through the permission callback, after write access to
             // storage is requested.
             request.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
