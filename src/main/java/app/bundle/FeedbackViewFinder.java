@@ -1,8 +1,5 @@
 package app.bundle;
 
-import android.widget.Button;
-import android.widget.EditText;
-
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.user.FeedbackActivity;
 
@@ -27,9 +24,9 @@ public final class FeedbackViewFinder extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.index) {
       case 0:
-         return (Button) this.activity.findViewById(R.id.btn_submit);
+         return this.activity.findViewById(R.id.btn_submit);
       default:
-         return (EditText) this.activity.findViewById(R.id.txt_msg);
+         return this.activity.findViewById(R.id.txt_msg);
       }
    }
 }

@@ -41,7 +41,7 @@ public final class ForgetPwdViewFinder extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.index) {
       case 0:
-         return (TextView) this.activity.findViewById(R.id.btn_code);
+         return this.activity.findViewById(R.id.btn_code);
       case 1:
          return this.activity.findViewById(R.id.head_view);
       // Unlike the other indexes this one performs an action and returns Unit instead of a view.

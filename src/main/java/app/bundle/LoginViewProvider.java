@@ -2,7 +2,6 @@ package app.bundle;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,7 +91,7 @@ public final class LoginViewProvider extends Lambda<Object>
       break;
 
     case 2:
-      result = (Button) activity.findViewById(R.id.btn_login);
+      result = activity.findViewById(R.id.btn_login);
       break;
 
     case 3:

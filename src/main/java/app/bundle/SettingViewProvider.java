@@ -1,7 +1,5 @@
 package app.bundle;
 
-import android.widget.Button;
-
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.user.SettingActivity;
 import com.dalmenex.virtual.widget.SettingBar;
@@ -75,7 +73,7 @@ public final class SettingViewProvider extends Lambda<Object>
     switch (this.variant)
     {
     case 3:
-      result = (Button) this.activity.findViewById(R.id.btn_logout);
+      result = this.activity.findViewById(R.id.btn_logout);
       break;
 
     default:

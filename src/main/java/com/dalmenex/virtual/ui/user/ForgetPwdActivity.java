@@ -22,8 +22,6 @@ import app.cast.list.CodecFactory;
 
 import app.edit.dialogs.TabPageAdapter;
 
-import app.flow.countdown.SharedState;
-
 import app.ui.common.ItemFactory;
 
 import java.util.Arrays;

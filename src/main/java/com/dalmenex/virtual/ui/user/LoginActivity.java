@@ -17,8 +17,6 @@ import com.dalmenex.virtual.R;
 
 import app.base.BaseActivity;
 
-import app.flow.countdown.SharedState;
-
 import app.edit.dialogs.TabPageAdapter;
 
 import java.util.Arrays;
