@@ -30,9 +30,9 @@ public final class MsgListActivity extends BaseActivity {
     @Override
     public final void initView() {
         // The status layout may be absent, hence the null check.
-        StatusLayout value = (StatusLayout) statusLayout.getValue();
-        if (value != null) {
-            value.show();
+        StatusLayout layout = (StatusLayout) statusLayout.getValue();
+        if (layout != null) {
+            layout.show();
         }
     }
 }
