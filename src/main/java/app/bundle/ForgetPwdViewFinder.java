@@ -14,10 +14,10 @@ public final class ForgetPwdViewFinder extends Lambda implements Function0 {
    public final ForgetPwdActivity activity;
    public final int index;
 
-   public ForgetPwdViewFinder(ForgetPwdActivity forgetPwdActivity, int i) {
+   public ForgetPwdViewFinder(ForgetPwdActivity activity, int index) {
       super(0);
-      this.index = i;
-      this.activity = forgetPwdActivity;
+      this.index = index;
+      this.activity = activity;
    }
 
    /**
@@ -41,7 +41,7 @@ public final class ForgetPwdViewFinder extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.index) {
       case 0:
-         return (TextView) this.activity.findViewById(R.id.btn_code);
+         return this.activity.findViewById(R.id.btn_code);
       case 1:
          return this.activity.findViewById(R.id.head_view);
       // Unlike the other indexes this one performs an action and returns Unit instead of a view.
