@@ -47,10 +47,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActorListFragment extends BaseFragment2<MainActivity> implements OnItemClickListener {
 
-    public static final int FIRST_PAGE = 0;
     public final boolean filterEnabled;
     public final boolean queryEnabled;
-    public final Lazy adapterLazy;
+    public final Lazy repositoryLazy;
     public final Lazy statusLayoutLazy;
     public final Lazy refreshLayoutLazy;
     public ActorAdapterWrapper actorAdapter;
@@ -60,7 +59,7 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     public String searchKeyword;
     public int pageIndex;
     public final int pageSize;
-    public boolean loadActive;
+    public boolean loading;
     public Job loadJob;
 
     /**
@@ -73,7 +72,7 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     public ActorListFragment(boolean filterEnabled, boolean queryEnabled) {
         this.filterEnabled = filterEnabled;
         this.queryEnabled = queryEnabled;
-        this.adapterLazy = LazyKt.lazy(ItemFactory.ITEM_19);
+        this.repositoryLazy = LazyKt.lazy(ItemFactory.ITEM_19);
         this.statusLayoutLazy = LazyKt.lazy(new ViewLookup(this, 1));
         this.refreshLayoutLazy = LazyKt.lazy(new ViewLookup(this, 0));
         // Paging is 1-based with 20 items per page. The filter fields start in the same state that
@@ -94,9 +93,9 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
         Intrinsics.checkNotNull(host);
         actorAdapter = new ActorAdapterWrapper(host, 3);
         actorAdapter.setOnItemClickListener(this);
-        View findViewById = findViewById(R.id.list_view);
-        Intrinsics.checkNotNull(findViewById);
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View listView = findViewById(R.id.list_view);
+        Intrinsics.checkNotNull(listView);
+        RecyclerView recyclerView = (RecyclerView) listView;
         // Two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(host, 2));
         if (actorAdapter != null) {
@@ -114,25 +113,25 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
                 refreshLayout2.setOnLoadMoreListener(new ActorRefreshListener(this));
             }
             if (this.filterEnabled) {
-                String[] strArr = {"actorFilterPost"};
+                String[] tags = {"actorFilterPost"};
                 FilterChangeHandler handler = new FilterChangeHandler(this, 0);
                 LiveEventObserver observer = new LiveEventObserver(1, handler);
 
-                Observable observer2 = LiveEventBus.get(strArr[0]);
-                Intrinsics.checkNotNullExpressionValue(observer2, "get<EVENT>(tag)");
+                Observable observable = LiveEventBus.get(tags[0]);
+                Intrinsics.checkNotNullExpressionValue(observable, "get<EVENT>(tag)");
 
                 // The observer is bound to this fragment's lifecycle.
-                observer2.observe(this, observer);
+                observable.observe(this, observer);
             }
             if (this.queryEnabled) {
-                String[] strArr2 = {"actorValueQuery2"};
-                FilterChangeHandler handler2 = new FilterChangeHandler(this, 1);
-                LiveEventObserver observer3 = new LiveEventObserver(1, handler2);
+                String[] queryTags = {"actorValueQuery2"};
+                FilterChangeHandler queryHandler = new FilterChangeHandler(this, 1);
+                LiveEventObserver queryObserver = new LiveEventObserver(1, queryHandler);
 
-                Observable observer4 = LiveEventBus.get(strArr2[0]);
-                Intrinsics.checkNotNullExpressionValue(observer4, "get<EVENT>(tag)");
+                Observable queryObservable = LiveEventBus.get(queryTags[0]);
+                Intrinsics.checkNotNullExpressionValue(queryObservable, "get<EVENT>(tag)");
 
-                observer4.observe(this, observer3);
+                queryObservable.observe(this, queryObserver);
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
@@ -151,19 +150,19 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     }
 
     /**
-     * z chooses whether the status view switches to loading first. This is true for the first load
+     * showLoading chooses whether the status view switches to loading first. This is true for the first load
      * and for filter or search changes, and false for refresh and load-more.
      */
-    public final void loadData(boolean z) {
+    public final void loadData(boolean showLoading) {
         // While a load is marked active, the previous job is cancelled first so two pages cannot
         // load at once.
-        if (loadActive) {
+        if (loading) {
             Job job = loadJob;
             if (job != null) {
                 job.cancel(new CancellationException());
             }
         }
-        if (z) {
+        if (showLoading) {
             StatusLayout statusLayout = this.getStatusLayout();
             if (statusLayout != null) {
                 statusLayout.showLoading();
@@ -191,12 +190,11 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
             Object item = actorAdapterWrapper.getItem(position);
 
             // Every adapter item is expected to be an ActorModel.
-            ActorModel model2 = (ActorModel) item;
+            ActorModel actor = (ActorModel) item;
 
-            int endPageEdge = AIEditActivity.DEFAULT_POSITION;
             Context context = this.requireContext();
-            Intrinsics.checkNotNullParameter(model2, "actorItem");
-            AIEditActivity.start(context, null, new DispatchLambda(1, model2));
+            Intrinsics.checkNotNullParameter(actor, "actorItem");
+            AIEditActivity.start(context, null, new DispatchLambda(1, actor));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
             throw null;
@@ -213,16 +211,7 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
 
     /** The repository the loader reads the actor pages from. */
     public final VideoRepository videoRepository() {
-        return (VideoRepository) adapterLazy.getValue();
-    }
-
-    /** loadActive under the name the loader sets: true while a page is loading. */
-    public final boolean getLoadingGate() {
-        return loadActive;
-    }
-
-    public final void setLoadingGate(boolean loading) {
-        loadActive = loading;
+        return (VideoRepository) repositoryLazy.getValue();
     }
 
     @Override

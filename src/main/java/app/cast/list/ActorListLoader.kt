@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
 class ActorListLoader(private val fragment: ActorListFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = load()
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
-        // finally always clears loadingGate, even when the request fails.
-        fragment.loadingGate = true
+        // finally always clears loading, even when the request fails.
+        fragment.loading = true
         try {
             val response = fragment.videoRepository().listActors(
                 fragment.searchKeyword,
@@ -45,7 +45,7 @@ class ActorListLoader(private val fragment: ActorListFragment) : suspend (Corout
             // Roll back the failed page so the next load retries it; page 1 is never decremented.
             if (fragment.pageIndex > 1) fragment.pageIndex--
         } finally {
-            fragment.loadingGate = false
+            fragment.loading = false
         }
     }
 

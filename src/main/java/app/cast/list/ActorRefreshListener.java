@@ -17,7 +17,6 @@ public final class ActorRefreshListener implements OnLoadMoreListener, OnRefresh
 
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        int defaultSpanCount = ActorListFragment.FIRST_PAGE;
         ActorListFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
@@ -27,7 +26,6 @@ public final class ActorRefreshListener implements OnLoadMoreListener, OnRefresh
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        int defaultSpanCount = ActorListFragment.FIRST_PAGE;
         ActorListFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");

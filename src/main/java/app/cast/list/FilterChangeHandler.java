@@ -15,13 +15,13 @@ public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implem
     public final int caseIndex;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object event) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int caseIndex = this.caseIndex;
         ActorListFragment fragment = this.fragment;
         switch (caseIndex) {
             case 0:
-                TabModel tab = (TabModel) obj;
+                TabModel tab = (TabModel) event;
                 Intrinsics.checkNotNullParameter(tab, "it");
                 fragment.filter = tab;
                 // filterAll is cleared first so that only tab index 0 turns it back on.
@@ -61,12 +61,12 @@ public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implem
                 fragment.loadData(true);
                 break;
             default:
-                String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "it");
+                String keyword = (String) event;
+                Intrinsics.checkNotNullParameter(keyword, "it");
                 // An unchanged keyword is ignored, so a repeated query does not reload or clear
                 // the list.
-                if (!Intrinsics.areEqual(fragment.searchKeyword, str)) {
-                    fragment.searchKeyword = str;
+                if (!Intrinsics.areEqual(fragment.searchKeyword, keyword)) {
+                    fragment.searchKeyword = keyword;
                     BaseListAdapter baseListAdapter2 = fragment.actorAdapter;
                     if (baseListAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
@@ -87,9 +87,9 @@ public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implem
         return unit;
     }
 
-    public FilterChangeHandler(ActorListFragment fragment, int i) {
+    public FilterChangeHandler(ActorListFragment fragment, int caseIndex) {
         super(1);
-        this.caseIndex = i;
+        this.caseIndex = caseIndex;
         this.fragment = fragment;
     }
 }

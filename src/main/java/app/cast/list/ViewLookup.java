@@ -27,9 +27,9 @@ public final class ViewLookup extends kotlin.jvm.internal.Lambda implements kotl
         }
     }
 
-    public ViewLookup(ActorListFragment fragment, int i) {
+    public ViewLookup(ActorListFragment fragment, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.fragment = fragment;
     }
 }

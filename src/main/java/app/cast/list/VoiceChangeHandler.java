@@ -15,33 +15,33 @@ public final class VoiceChangeHandler extends kotlin.jvm.internal.Lambda impleme
     public final int kind;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object event) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         VoiceListFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                TabModel tabModel = (TabModel) obj;
+                TabModel tabModel = (TabModel) event;
                 Intrinsics.checkNotNullParameter(tabModel, "it");
                 fragment.filterTab = tabModel;
-                // hasMore is cleared first so that only tab index 0 turns it back on.
-                fragment.hasMore = false;
+                // filterAll is cleared first so that only tab index 0 turns it back on.
+                fragment.filterAll = false;
                 int index = tabModel.index;
-                // Index 0 and index 2 both give an empty keyword, and only index 0 sets hasMore.
+                // Index 0 and index 2 both give an empty type, and only index 0 sets filterAll.
                 // Index 1 gives "custom", and other indexes use the tab's dataType.
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {
-                            fragment.searchKeyword = tabModel.dataType;
+                            fragment.filterType = tabModel.dataType;
                         } else {
-                            fragment.searchKeyword = "";
+                            fragment.filterType = "";
                         }
                     } else {
-                        fragment.searchKeyword = "custom";
+                        fragment.filterType = "custom";
                     }
                 } else {
-                    fragment.searchKeyword = "";
-                    fragment.hasMore = true;
+                    fragment.filterType = "";
+                    fragment.filterAll = true;
                 }
                 VoiceListAdapter voiceListAdapter = fragment.voiceAdapter;
                 if (voiceListAdapter == null) {
@@ -59,12 +59,12 @@ public final class VoiceChangeHandler extends kotlin.jvm.internal.Lambda impleme
                 fragment.loadVoices(true);
                 break;
             default:
-                String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "it");
+                String keyword = (String) event;
+                Intrinsics.checkNotNullParameter(keyword, "it");
                 // An unchanged query is ignored, so a repeated search does not reload or clear the
                 // list.
-                if (!Intrinsics.areEqual(fragment.lastQuery, str)) {
-                    fragment.lastQuery = str;
+                if (!Intrinsics.areEqual(fragment.searchKeyword, keyword)) {
+                    fragment.searchKeyword = keyword;
                     VoiceListAdapter voiceListAdapter2 = fragment.voiceAdapter;
                     // This throws when called before the adapter has been created.
                     if (voiceListAdapter2 == null) {
@@ -84,9 +84,9 @@ public final class VoiceChangeHandler extends kotlin.jvm.internal.Lambda impleme
         return unit;
     }
 
-    public VoiceChangeHandler(VoiceListFragment voiceListFragment, int i) {
+    public VoiceChangeHandler(VoiceListFragment voiceListFragment, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = voiceListFragment;
     }
 }

@@ -50,17 +50,17 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
     public static final int DEFAULT_FILTER_INDEX = 0;
     public final boolean hasFilterPost;
     public final boolean hasValueQuery;
-    public final Lazy initialLazy;
+    public final Lazy repositoryLazy;
     public final Lazy statusLayoutLazy;
     public final Lazy refreshLayoutLazy;
     public int page;
     public final int pageSize;
-    public String searchKeyword;
-    public boolean hasMore;
+    public String filterType;
+    public boolean filterAll;
     public boolean loading;
     public VoiceListAdapter voiceAdapter;
     public TabModel filterTab;
-    public String lastQuery;
+    public String searchKeyword;
     public Job loadJob;
     public MediaPlayer mediaPlayer;
 
@@ -80,14 +80,14 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
     public VoiceListFragment(boolean hasFilterPost, boolean hasValueQuery) {
         this.hasFilterPost = hasFilterPost;
         this.hasValueQuery = hasValueQuery;
-        initialLazy = LazyKt.lazy(ItemFactory.ITEM_20);
+        repositoryLazy = LazyKt.lazy(ItemFactory.ITEM_20);
         statusLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 1));
         refreshLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 0));
         page = 1;
         pageSize = 20;
+        filterType = "";
+        filterAll = true;
         searchKeyword = "";
-        hasMore = true;
-        lastQuery = "";
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
             }
         }
         // The loader runs in the fragment's lifecycle scope, and its Job is kept so later calls
-        // and z() can cancel it.
+        // and onDestroy() can cancel it.
         loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceListLoader(this));
     }
 
@@ -194,20 +194,11 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
 
     /** The repository the loader reads the voice pages from. */
     public final VideoRepository videoRepository() {
-        return (VideoRepository) initialLazy.getValue();
-    }
-
-    /** loading under the name the loader sets: true while a page is loading. */
-    public final boolean getLoadingGate() {
-        return loading;
-    }
-
-    public final void setLoadingGate(boolean loading) {
-        this.loading = loading;
+        return (VideoRepository) repositoryLazy.getValue();
     }
 
     @Override
-    public final void onItemChildClick(RecyclerView recyclerView, View view, int i) {
+    public final void onItemChildClick(RecyclerView recyclerView, View view, int position) {
         try {
             if (view == null) {
                 return;
@@ -215,16 +206,16 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
             if (view.getId() == R.id.btn_try_listen) {
                 VoiceListAdapter voiceAdapter = this.voiceAdapter;
                 // Tapping the item that is already previewing stops it.
-                if (voiceAdapter.getSelectedPosition() == i) {
+                if (voiceAdapter.getSelectedPosition() == position) {
                     MediaPlayer mediaPlayer = this.mediaPlayer;
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
                         resetPlayingState();
                     }
                 } else {
-                    String voiceUrl = ServerSetting.redirect("https://media.example" + ((VoiceModel) voiceAdapter.getItem(i)).getVoice_url());
+                    String voiceUrl = ServerSetting.redirect("https://media.example" + ((VoiceModel) voiceAdapter.getItem(position)).getVoice_url());
                     // The player is created once and its listeners are attached only here. Later
-                    // taps reuse it until z() releases it.
+                    // taps reuse it until onDestroy() releases it.
                     if (this.mediaPlayer == null) {
                         this.mediaPlayer = new MediaPlayer();
                         this.mediaPlayer.setOnPreparedListener(new PreparedStartListener(3));
@@ -245,15 +236,14 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
                     // Both the new item and the previous one are redrawn, so only one item shows
                     // as selected.
                     int selectedPosition = voiceAdapter.getSelectedPosition();
-                    voiceAdapter.setSelectedPosition(i);
-                    voiceAdapter.notifyItemChanged(i);
+                    voiceAdapter.setSelectedPosition(position);
+                    voiceAdapter.notifyItemChanged(position);
                     if (selectedPosition != -1) {
                         voiceAdapter.notifyItemChanged(selectedPosition);
                     }
                 }
             } else if (view.getId() == R.id.btn_user) {
-                VoiceModel voiceModel = (VoiceModel) this.voiceAdapter.getItem(i);
-                int editState = AIEditActivity.DEFAULT_STATE;
+                VoiceModel voiceModel = (VoiceModel) this.voiceAdapter.getItem(position);
                 Context context = requireContext();
                 AIEditActivity.start(context, null, new DispatchLambda(2, voiceModel));
             }

@@ -9,13 +9,13 @@ import util.ToastUtils
 import kotlin.coroutines.cancellation.CancellationException
 
 class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = load()
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
-        // finally always clears loadingGate, even when the request fails.
-        fragment.loadingGate = true
+        // finally always clears loading, even when the request fails.
+        fragment.loading = true
         try {
-            val response = fragment.videoRepository().listVoices(fragment.lastQuery, "", fragment.page, fragment.pageSize, fragment.searchKeyword, fragment.hasMore)
+            val response = fragment.videoRepository().listVoices(fragment.searchKeyword, "", fragment.page, fragment.pageSize, fragment.filterType, fragment.filterAll)
             val rows = ArrayList<VoiceModel>()
             // A null list yields an empty page rather than an error.
             response.voice_list?.forEach(rows::add)
@@ -36,7 +36,7 @@ class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (Corout
             // Roll back the failed page so it is retried; page 1 stays put.
             if (fragment.page > 1) fragment.page--
         } finally {
-            fragment.loadingGate = false
+            fragment.loading = false
         }
     }
 

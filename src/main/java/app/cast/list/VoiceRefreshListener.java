@@ -16,7 +16,6 @@ public final class VoiceRefreshListener implements OnLoadMoreListener, OnRefresh
 
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        int defaultSpanCount = VoiceListFragment.DEFAULT_FILTER_INDEX;
         VoiceListFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
@@ -26,7 +25,6 @@ public final class VoiceRefreshListener implements OnLoadMoreListener, OnRefresh
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        int defaultSpanCount = VoiceListFragment.DEFAULT_FILTER_INDEX;
         VoiceListFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");

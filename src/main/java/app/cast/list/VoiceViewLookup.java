@@ -27,9 +27,9 @@ public final class VoiceViewLookup extends kotlin.jvm.internal.Lambda implements
         }
     }
 
-    public VoiceViewLookup(VoiceListFragment voiceListFragment, int i) {
+    public VoiceViewLookup(VoiceListFragment voiceListFragment, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.fragment = voiceListFragment;
     }
 }
