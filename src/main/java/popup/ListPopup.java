@@ -359,7 +359,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                                 } else {
                                     LiveEventBus.get("actorFilterPost").post(postedModel);
                                 }
-                                TextView textView = (TextView) materialFragment.moreButton.getValue();
+                                TextView textView = (TextView) materialFragment.filterButton.getValue();
                                 if (textView != null) {
                                     textView.setText(title);
                                     return;

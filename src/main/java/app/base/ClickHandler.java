@@ -49,7 +49,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.cast.list.CodecFactory;
 import toast.ToastUtils;
-import a2.ActivityTracker;
+import com.dalmenex.virtual.ui.main.MainActivityStarter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +139,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 6: {
                 MainActivity activity = (MainActivity) this.target;
-                ActivityTracker companion = MainActivity.companion;
+                MainActivityStarter companion = MainActivity.companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 CreationDialog dialog = new CreationDialog(activity);
-                dialog.presenter = new ActivityHolder(activity);
+                dialog.owner = new ActivityHolder(activity);
                 dialog.show();
                 return;
             }
@@ -157,16 +157,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
 
                 ArrayList tabs;
-                // tabType 1 lists filterTabsCopy and every other type lists filterTabs. Each list
+                // tabType 1 lists voiceList and every other type lists actorList. Each list
                 // must be initialised or the click throws with that list's property name.
                 if (tabModel.tabType == 1) {
-                    tabs = fragment.filterTabsCopy;
+                    tabs = fragment.voiceList;
                     if (tabs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("voiceList");
                         throw null;
                     }
                 } else {
-                    tabs = fragment.filterTabs;
+                    tabs = fragment.actorList;
                     if (tabs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actorList");
                         throw null;

@@ -8,15 +8,10 @@ import android.widget.TextView;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
 import com.dalmenex.virtual.ui.main.MainActivity;
-import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
-
-import a2.ActivityTracker;
 
 import app.ui.callback.EditDialogBuilder;
 
 import app.cast.load.ActivityHolder;
-
-import app.cast.list.CodecFactory;
 
 import app.edit.callbacks.ConfirmNavigator;
 
@@ -37,8 +32,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View it) {
-        // Every action closes the dialog first, so it is dismissed even when presenter is null and
+    public final void onClick(View view) {
+        // Every action closes the dialog first, so it is dismissed even when owner is null and
         // nothing else runs.
         switch (action){
             case 0:
@@ -47,11 +42,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // Video action, wired to btn_make_video.
             case 1:
                 dialog.dismiss();
-                ActivityHolder presenter_video = dialog.presenter;
-                if(presenter_video!=null){
-                    MainActivity activity = presenter_video.activity;
-                    ActivityTracker companions_video = MainActivity.companion;
-                    int pp=AIEditActivity.DEFAULT_POSITION;
+                ActivityHolder videoOwner = dialog.owner;
+                if(videoOwner!=null){
+                    MainActivity activity = videoOwner.activity;
                     AIEditActivity.start(activity,null);
 
                 }
@@ -59,36 +52,34 @@ public final class ActionClickListener implements View.OnClickListener {
             // Any action other than 0 or 1 is the voice action; CreationDialog only passes 2.
             default:
                 dialog.dismiss();
-                ActivityHolder presenter_voice = dialog.presenter;
-                if(presenter_voice!=null){
+                ActivityHolder voiceOwner = dialog.owner;
+                if(voiceOwner!=null){
 
-                    Context mActivity = presenter_voice.activity;
-                    ActivityTracker companions_voice = MainActivity.companion;
-                    CodecFactory callback = MakeVoiceActivity.companion;
-                    ElementMapper view_id = ElementMapper.IGNORE;
+                    Context context = voiceOwner.activity;
+                    ElementMapper ignoreCallback = ElementMapper.IGNORE;
                     // Current millis keeps each proposed name distinct, e.g. 5 prefix chars plus
                     // 13 digits gives 18 characters, within the 25 limit set below.
-                    String bhh = "默认命名 " + String.valueOf(System.currentTimeMillis());
-                    String content = mActivity.getString(R.string.edit_voice_dialog_title);
-                    EditDialogBuilder hhh = new EditDialogBuilder(mActivity);
+                    String defaultName = "默认命名 " + String.valueOf(System.currentTimeMillis());
+                    String title = context.getString(R.string.edit_voice_dialog_title);
+                    EditDialogBuilder builder = new EditDialogBuilder(context);
                     // Must be set before the filter is built, since the filter reads it.
-                    hhh.maxLength=25;
-                    TextView aaa = hhh.getInputView();
+                    builder.maxLength=25;
+                    TextView inputView = builder.getInputView();
                     // The filter limits typing to maxLength; it is skipped when there is no input
                     // view.
-                    if (aaa != null) {
-                        aaa.setFilters(new InputFilter[]{new InputFilter.LengthFilter(hhh.maxLength)});
+                    if (inputView != null) {
+                        inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(builder.maxLength)});
                     }
-                    hhh.setTitle(content);
-                    hhh.setText(bhh);
-                    hhh.setTip(mActivity.getString(R.string.edit_dialog_text_tip));
-                    hhh.setPositiveButton(mActivity.getString(R.string.common_confirm));
-                    hhh.setNegativeButton(mActivity.getString(R.string.common_cancel));
+                    builder.setTitle(title);
+                    builder.setText(defaultName);
+                    builder.setTip(context.getString(R.string.edit_dialog_text_tip));
+                    builder.setPositiveButton(context.getString(R.string.common_confirm));
+                    builder.setNegativeButton(context.getString(R.string.common_cancel));
                     // The dialog cannot be dismissed by back or outside touch; it closes through
                     // confirm or cancel.
-                    hhh.cancelable=false;
-                    hhh.callback=new ConfirmNavigator(view_id, mActivity,1);
-                    hhh.show();
+                    builder.cancelable=false;
+                    builder.callback=new ConfirmNavigator(ignoreCallback, context,1);
+                    builder.show();
                 }
 
                 return;

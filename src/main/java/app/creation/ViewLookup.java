@@ -30,16 +30,16 @@ public final class ViewLookup extends Lambda implements Function0 {
     public final ViewGroup findButton() {
 
         Object object;
-        BaseDialog class_dialog=dialog;
+        BaseDialog baseDialog=dialog;
         switch (index) {
             case 1:
-                object = class_dialog.findViewById(R.id.btn_make_video);
+                object = baseDialog.findViewById(R.id.btn_make_video);
                 break;
             default:
-                object =class_dialog.findViewById(R.id.btn_make_voice);
+                object =baseDialog.findViewById(R.id.btn_make_voice);
         }
-        ViewGroup kgh = (ViewGroup) object;
-        return kgh;
+        ViewGroup button = (ViewGroup) object;
+        return button;
 
     }
 

@@ -5,7 +5,7 @@ import popup.MenuItem
 import util.ToastUtils
 
 class ActorTypeLoader(private val fragment: MaterialFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = load()
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         try {

@@ -5,13 +5,13 @@ import com.orhanobut.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 
 class AppVersionLoader(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = load()
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         try {
             val response = activity.authRepository().checkAppVersion()
             // Only the first listed version is offered; an empty list throws and is just logged.
-            response.app_version_list?.let { MainActivity.showUpgradeDialog(activity, it.first()) }
+            response.app_version_list?.let { MainActivity.handleAppVersion(activity, it.first()) }
         } catch (error: Exception) {
             Logger.d(error.toString())
         }

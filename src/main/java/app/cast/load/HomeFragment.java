@@ -63,12 +63,12 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
             banner.setIndicator(new CircleIndicator(this.requireContext()));
         }
 
-        View page_view = this.findViewById(R.id.page_view);
-        Intrinsics.checkNotNull(page_view);
-        this.viewPage = (ViewPager) page_view;
-        View magic_view = this.findViewById(R.id.magic_tab_view);
-        Intrinsics.checkNotNull(magic_view);
-        this.magicTab = (MagicIndicator) magic_view;
+        View pageView = this.findViewById(R.id.page_view);
+        Intrinsics.checkNotNull(pageView);
+        this.viewPage = (ViewPager) pageView;
+        View magicView = this.findViewById(R.id.magic_tab_view);
+        Intrinsics.checkNotNull(magicView);
+        this.magicTab = (MagicIndicator) magicView;
         // Tab titles are person, voice, demo. This order must match the pages added in
         // onFirstStart: actor list, voice list, case.
         String[] tabTitles = new String[3];
@@ -109,12 +109,12 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
     @Override
     public final void onFirstStart() {
 
-        FragmentPageAdapter findViewpage = new FragmentPageAdapter(this);
-        findViewpage.addFragment(new ActorListFragment(false, false), null);
+        FragmentPageAdapter pagerAdapter = new FragmentPageAdapter(this);
+        pagerAdapter.addFragment(new ActorListFragment(false, false), null);
 
-        findViewpage.addFragment(new VoiceListFragment(false, false), null);
+        pagerAdapter.addFragment(new VoiceListFragment(false, false), null);
 
-        findViewpage.addFragment(new CaseFragment(), null);
+        pagerAdapter.addFragment(new CaseFragment(), null);
 
         ViewPager pager = this.viewPage;
         if (pager == null) {
@@ -123,7 +123,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         }
 
         // The adapter is set before the indicator is bound, so the binding sees all three pages.
-        pager.setAdapter(findViewpage);
+        pager.setAdapter(pagerAdapter);
         MagicIndicator indicator = this.magicTab;
         if (indicator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("magicTab");

@@ -32,10 +32,10 @@ public final class HomeViewLookup extends Lambda implements Function0 {
         }
     }
 
-    public HomeViewLookup(HomeFragment fgt, int n) {
+    public HomeViewLookup(HomeFragment fragment, int index) {
         super(0);
-        this.index = n;
-        this.host = fgt;
+        this.index = index;
+        this.host = fragment;
     }
 
 }

@@ -2,7 +2,6 @@ package app.cast.load;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import a2.ActivityTracker;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -11,7 +10,7 @@ import kotlinx.coroutines.CoroutineStart;
 import com.dalmenex.virtual.ui.main.MainActivity;
 
 /**
- * Type 0 clears the activity's exitPending flag. Any other type launches MainActivityCoroutine in
+ * Type 0 clears the activity's exitPending flag. Any other type launches AppVersionLoader in
  * the activity's lifecycle scope, which is cancelled when that lifecycle is destroyed.
  */
 public final class MainActivityTask implements Runnable {
@@ -30,13 +29,11 @@ public final class MainActivityTask implements Runnable {
         MainActivity activity = this.activity;
         switch (type) {
             case 0: {
-                ActivityTracker tracker = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.exitPending = false;
                 return;
             }
             default: {
-                ActivityTracker tracker = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppVersionLoader(activity));
                 return;

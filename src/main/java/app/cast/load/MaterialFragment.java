@@ -61,29 +61,20 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
     public List<String> titles;
 
-    public ArrayList<MenuItem> filterTabs, filterTabsCopy;
+    public ArrayList<MenuItem> actorList, voiceList;
     public TabModel selectedFilter;
 
     public final Lazy toolbar = LazyKt.lazy(new QueryViewLookup(this, 2));
     public final Lazy searchInput = LazyKt.lazy(new QueryViewLookup(this, 3));
-    public final Lazy shapeLayout = LazyKt.lazy(new QueryViewLookup(this, 1));
-    public final Lazy moreButton = LazyKt.lazy(new QueryViewLookup(this, 0));
-    public final Lazy lazyHelper = LazyKt.lazy(ItemFactory.ITEM_18);
+    public final Lazy searchBar = LazyKt.lazy(new QueryViewLookup(this, 1));
+    public final Lazy filterButton = LazyKt.lazy(new QueryViewLookup(this, 0));
+    public final Lazy repositoryLazy = LazyKt.lazy(ItemFactory.ITEM_18);
 
     /** The repository the type loaders read the actor and voice types from. */
     public final VideoRepository videoRepository() {
-        return (VideoRepository) lazyHelper.getValue();
+        return (VideoRepository) repositoryLazy.getValue();
     }
 
-    /** The actor type menu (filterTabs), under the name the type loader fills it by. */
-    public final ArrayList<MenuItem> getActorList() {
-        return filterTabs;
-    }
-
-    /** The voice type menu (filterTabsCopy), under the name the type loader fills it by. */
-    public final ArrayList<MenuItem> getVoiceList() {
-        return filterTabsCopy;
-    }
 
     @Override
     public int getLayoutRes() {
@@ -103,15 +94,15 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         // Starts on the "all" filter at index 0, which matches the first entry of both filter
         // lists.
         selectedFilter = new TabModel(allTitle, 0);
-        filterTabs = CollectionsKt.arrayListOf(
+        actorList = CollectionsKt.arrayListOf(
                 new MenuItem(getString(R.string.filter_tab_all), null, 6),
                 new MenuItem(getString(R.string.filter_tab_custom), null, 6),
                 new MenuItem(getString(R.string.filter_tab_general), null, 6)
         );
 
-        // Built from new MenuItem objects rather than sharing those in filterTabs, so changing an
+        // Built from new MenuItem objects rather than sharing those in actorList, so changing an
         // item in one list leaves the other list alone.
-        filterTabsCopy = CollectionsKt.arrayListOf(
+        voiceList = CollectionsKt.arrayListOf(
                 new MenuItem(getString(R.string.filter_tab_all), null, 6),
                 new MenuItem(getString(R.string.filter_tab_custom), null, 6),
                 new MenuItem(getString(R.string.filter_tab_general), null, 6)
@@ -136,10 +127,10 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
         String tag = "filterTitleObserve";
         String[] tags = new String[]{tag};
-        Observable evNote = LiveEventBus.get(tags[0]);
+        Observable observable = LiveEventBus.get(tags[0]);
         // Observed with this fragment as lifecycle owner, so LiveEventBus drops the observer when
         // the fragment is destroyed.
-        evNote.observe(this, new LiveEventObserver(1, new DispatchLambda(8, this)));
+        observable.observe(this, new LiveEventObserver(1, new DispatchLambda(8, this)));
 
         com.bumptech.glide.e_2.z(this, 500L, new androidx.activity.b_2(6, this));
     }
@@ -150,11 +141,11 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         viewPager = (ViewPager) findViewById(R.id.page_view);
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_tab_view);
 
-        String tab1 = getString(R.string.material_tab_person);
-        String tab2 = getString(R.string.material_tab_voice);
+        String personTitle = getString(R.string.material_tab_person);
+        String voiceTitle = getString(R.string.material_tab_voice);
         // Titles must stay in the same order as the pages added in onFirstStart: person, then
         // voice.
-        titles = CollectionsKt.listOf(tab1, tab2);
+        titles = CollectionsKt.listOf(personTitle, voiceTitle);
 
         EditText input = (EditText) searchInput.getValue();
         // The listener is attached only if the lookup finds the field. A layout without it simply
@@ -169,9 +160,9 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
         com.gyf.immersionbar.ImmersionBar.setTitleBar(host, (Toolbar) toolbar.getValue());
 
-        TextView more = (TextView) moreButton.getValue();
-        if (more != null) {
-            more.setOnClickListener(new ClickHandler(7, this));
+        TextView filterView = (TextView) filterButton.getValue();
+        if (filterView != null) {
+            filterView.setOnClickListener(new ClickHandler(7, this));
         }
     }
 
@@ -179,7 +170,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
     @Override
     public void onStateChanged(boolean isDark) {
 
-        ShapeDrawableBuilder builder = ((ShapeLinearLayout) shapeLayout.getValue()).getShapeDrawableBuilder();
+        ShapeDrawableBuilder builder = ((ShapeLinearLayout) searchBar.getValue()).getShapeDrawableBuilder();
 
         // Both branches clear the gradient so the solid colour is what shows, then a() applies
         // it.

@@ -72,7 +72,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             case 0: {
 
                 MaterialFragment fragment = (MaterialFragment) target;
-                int defaultPosition = MaterialFragment.defaultPosition;
                 // Every selection reruns the search for the new tab. position is not used by the
                 // screen types.
                 fragment.submitSearch();
@@ -82,16 +81,14 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
             case 1: {
 
                 QueryMaterialActivity activity = (QueryMaterialActivity) target;
-                int defaultTab = QueryMaterialActivity.defaultTab;
-                activity.performSearch();
+                activity.postQuery();
                 break;
             }
 
             case 2: {
 
-                QueryWorkActivity activity3 = (QueryWorkActivity) target;
-                int defaultTab = QueryWorkActivity.INITIAL_PAGE_INDEX;
-                activity3.performSearch();
+                QueryWorkActivity queryWorkActivity = (QueryWorkActivity) target;
+                queryWorkActivity.performSearch();
                 break;
             }
 

@@ -22,7 +22,6 @@ import com.dalmenex.virtual.ui.user.SettingActivity;
 import com.dalmenex.virtual.ui.user.UsageRecordActivity;
 
 import app.base.BaseFragment;
-import app.flow.countdown.SharedState;
 import app.cast.list.CodecFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -90,8 +89,6 @@ public final class ProfileFragment extends BaseFragment<MainActivity> {
 
         TextView userNameLabel = (TextView)this.userNameView.getValue();
         if (userNameLabel != null) {
-
-            kotlin.Lazy session = SharedState.instanceLazy;
 
             User user = CodecFactory.getInstance().getCurrentUser();
 

@@ -27,7 +27,7 @@ public final class ProfileViewLookup
     /**
      * Only index 2 yields lab_account. Every other index falls to lab_detail.
      */
-    public TextView a() {
+    public TextView findLabel() {
 
         switch (this.index) {
             case 2:
@@ -40,7 +40,7 @@ public final class ProfileViewLookup
     /**
      * Only index 0 yields the order cell. Every other index falls to the record cell.
      */
-    public SettingBar b() {
+    public SettingBar findCell() {
 
         switch (this.index) {
             case 0:
@@ -53,21 +53,21 @@ public final class ProfileViewLookup
     @Override
     public Object invoke() {
 
-        Object viewInvisible;
+        Object titleView;
 
         switch (this.index) {
             case 0:
-                return this.b();
+                return this.findCell();
             case 1:
-                return this.b();
+                return this.findCell();
             case 2:
-                return this.a();
+                return this.findLabel();
             case 3:
-                return this.a();
+                return this.findLabel();
             default:
-                viewInvisible = this.host.findViewById((R.id.nav_bar_title));
+                titleView = this.host.findViewById((R.id.nav_bar_title));
         }
 
-        return viewInvisible;
+        return titleView;
     }
 }

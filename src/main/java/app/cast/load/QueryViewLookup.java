@@ -39,10 +39,10 @@ public final class QueryViewLookup extends Lambda implements Function0 {
         }
     }
 
-    public QueryViewLookup(MaterialFragment fgt, int n) {
+    public QueryViewLookup(MaterialFragment fragment, int index) {
         super(0);
-        this.index = n;
-        this.host = fgt;
+        this.index = index;
+        this.host = fragment;
     }
 
 }

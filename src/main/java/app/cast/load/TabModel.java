@@ -14,12 +14,12 @@ public final class TabModel {
     public String dataType;
     public final int tabType;
 
-    public TabModel(String nTitle, int nType) {
-        this.title = nTitle;
+    public TabModel(String title, int tabType) {
+        this.title = title;
         // New models start at index 0 with an empty dataType.
         this.index = 0;
         this.dataType = "";
-        tabType = nType;
+        this.tabType = tabType;
     }
 
     @Override
@@ -33,27 +33,27 @@ public final class TabModel {
     }
 
     @Override
-    public final boolean equals(Object it) {
+    public final boolean equals(Object other) {
 
-        if (this == it) {
+        if (this == other) {
             return true;
         }
-        else if (!(it instanceof TabModel)) {
+        else if (!(other instanceof TabModel)) {
             return false;
         }
 
-        TabModel other = (TabModel) it;
-        if (!Intrinsics.areEqual(title, other.title)) {
+        TabModel tab = (TabModel) other;
+        if (!Intrinsics.areEqual(title, tab.title)) {
             return false;
         }
-        else if (this.index != other.index) {
+        else if (this.index != tab.index) {
             return false;
         }
-        else if (!Intrinsics.areEqual(this.dataType, other.dataType)) {
+        else if (!Intrinsics.areEqual(this.dataType, tab.dataType)) {
             return false;
         }
         else {
-            return this.tabType == other.tabType;
+            return this.tabType == tab.tabType;
         }
     }
 

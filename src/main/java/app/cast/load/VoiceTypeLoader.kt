@@ -6,7 +6,7 @@ import util.ToastUtils
 import kotlin.coroutines.cancellation.CancellationException
 
 class VoiceTypeLoader(private val fragment: MaterialFragment) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = load()
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         try {

@@ -36,7 +36,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
     public List<String> titles;
 
     public final Lazy toolbar = LazyKt.lazy(new WorksViewLookup(this, 1));
-    public final Lazy actionView = LazyKt.lazy(new WorksViewLookup(this, 0));
+    public final Lazy searchButton = LazyKt.lazy(new WorksViewLookup(this, 0));
 
     @Override
     public int getLayoutRes() {
@@ -56,12 +56,12 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
         // has run.
         FragmentPageAdapter tabsAdapter = new FragmentPageAdapter(this);
 
-        WorkVideoFragment worksFragment1 = new WorkVideoFragment(false);
+        WorkVideoFragment videoFragment = new WorkVideoFragment(false);
         // Page titles here and the titles list in onViewInflated must keep the same order: video,
         // then voice.
-        tabsAdapter.addFragment(worksFragment1, getString(R.string.works_tab_title_video));
-        WorkVoiceFragment worksFragment2 = new WorkVoiceFragment(false);
-        tabsAdapter.addFragment(worksFragment2, getString(R.string.works_tab_title_voice));
+        tabsAdapter.addFragment(videoFragment, getString(R.string.works_tab_title_video));
+        WorkVoiceFragment voiceFragment = new WorkVoiceFragment(false);
+        tabsAdapter.addFragment(voiceFragment, getString(R.string.works_tab_title_voice));
 
         viewPager.setAdapter(tabsAdapter);
 
@@ -78,18 +78,18 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
         viewPager = (ViewPager) findViewById(R.id.page_view);
         magicIndicator = (MagicIndicator)findViewById(R.id.magic_tab_view);
 
-        String tab1 = getString(R.string.works_tab_title_video);
-        String tab2 = getString(R.string.works_tab_title_voice);
-        titles = CollectionsKt.listOf(tab1, tab2);
+        String videoTitle = getString(R.string.works_tab_title_video);
+        String voiceTitle = getString(R.string.works_tab_title_voice);
+        titles = CollectionsKt.listOf(videoTitle, voiceTitle);
 
         MagicNavigator navigator = new MagicNavigator(requireContext());
         navigator.setAdapter(new TabPageAdapter(6, this));
         magicIndicator.setNavigator(navigator);
 
-        View action = (View) actionView.getValue();
+        View searchView = (View) searchButton.getValue();
         // The click handler is wired only if the layout has btn_search.
-        if (action != null) {
-            action.setOnClickListener(new ClickHandler(8, this));
+        if (searchView != null) {
+            searchView.setOnClickListener(new ClickHandler(8, this));
         }
     }
 }

@@ -24,14 +24,14 @@ public final class WorksViewLookup
     @Override
     public Object invoke() {
 
-        Object viewInvisible;
+        Object titleView;
         switch (this.index) {
             case 0:
                 return this.host.findViewById(R.id.btn_search);
             default:
-                viewInvisible = this.host.findViewById((R.id.nav_bar_title));
+                titleView = this.host.findViewById((R.id.nav_bar_title));
         }
 
-        return viewInvisible;
+        return titleView;
     }
 }

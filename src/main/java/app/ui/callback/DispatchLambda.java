@@ -211,7 +211,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(tabModel, "it");
                 int position = MaterialFragment.defaultPosition;
                 MaterialFragment materialFragment = (MaterialFragment) target;
-                TextView textView = (TextView) materialFragment.moreButton.getValue();
+                TextView textView = (TextView) materialFragment.filterButton.getValue();
                 if (textView != null) {
                     textView.setText(tabModel.title);
                 }

@@ -1,7 +1,5 @@
 package com.dalmenex.virtual.ui.main;
 
-import a2.ActivityTracker;
-
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +34,7 @@ import kotlin.LazyKt;
 
 import app.cast.load.HomeFragment;
 import app.cast.load.MainActivityTask;
-import app.cast.load.MaterialViewLookup;
+import app.cast.load.MainViewLookup;
 import app.cast.load.MaterialFragment;
 import app.cast.load.ProfileFragment;
 import app.cast.load.WorksFragment;
@@ -53,9 +51,7 @@ import auth.AuthRepository;
 
 public final class MainActivity extends BaseActivity implements OnTabSelectedListener {
 
-    public static final ActivityTracker companion = new ActivityTracker(23, 0);
-    /** The same companion under the name Kotlin gives it. */
-    public static final ActivityTracker Companion = companion;
+    public static final MainActivityStarter companion = new MainActivityStarter(23, 0);
     public HomeFragment homeFragment;   // 首页
     public MaterialFragment materialFragment; // 素材
     public WorksFragment worksFragment; // 作品
@@ -63,9 +59,9 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
     public boolean exitPending;        // 是否退出中
     public ArrayList tabTitles; // 标签数据
 
-    public final Lazy lepView$delegate;
-    public final Lazy tabLayout$delegate;
-    public final Lazy searchView$delegate;
+    public final Lazy authRepositoryLazy;
+    public final Lazy tabLayoutLazy;
+    public final Lazy makeButtonLazy;
 
     /**
      * Indexed by fragment index 0..3, not by tab position. The order must match tabTitles from
@@ -76,9 +72,9 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
 
 
     public MainActivity() {
-        lepView$delegate = LazyKt.lazy(ItemFactory.STATE_16);
-        tabLayout$delegate = LazyKt.lazy(new MaterialViewLookup(this, 1));
-        searchView$delegate = LazyKt.lazy(new MaterialViewLookup(this, 0));
+        authRepositoryLazy = LazyKt.lazy(ItemFactory.STATE_16);
+        tabLayoutLazy = LazyKt.lazy(new MainViewLookup(this, 1));
+        makeButtonLazy = LazyKt.lazy(new MainViewLookup(this, 0));
     }
 
     // Shows the upgrade dialog when the server reports a newer version than this build.
@@ -116,16 +112,16 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
 
     @Override
     public final void onTabSelected(Tab tab) {
-        int i;
+        int selected;
         if (tab == null) return;
-        i = tab.getPosition();
+        selected = tab.getPosition();
         // Position 2 is the empty placeholder tab, so later tabs shift down by one.
-        if (i != 2) {
-            if (i > 2) i--;
+        if (selected != 2) {
+            if (selected > 2) selected--;
             var fm = getSupportFragmentManager();
             var ft = fm.beginTransaction();
-            // Each fragment that has already been created goes through ft.h. The selected fragment
-            // is then created on first use and added to home_container, or passed to ft.k if it
+            // Each fragment that has already been created goes through ft.hide. The selected fragment
+            // is then created on first use and added to home_container, or passed to ft.show if it
             // already exists.
             if (homeFragment != null) {
                 ft.hide(homeFragment);
@@ -139,7 +135,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
             if (mineFragment != null) {
                 ft.hide(mineFragment);
             }
-            switch (i) {
+            switch (selected) {
                 case 0:
                     if (homeFragment == null) {
                         homeFragment = new HomeFragment();
@@ -176,7 +172,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
             ft.commit();
             var count = tabTitles.size();
             for (var index = 0; index < count; ++index) {
-                var tabLayout = (TabLayout) tabLayout$delegate.getValue();
+                var tabLayout = (TabLayout) tabLayoutLazy.getValue();
                 // Reverse of the mapping above: fragment index 2 or 3 sits one tab further right,
                 // past the placeholder.
                 Tab indexTab = tabLayout == null ? null : tabLayout.getTabAt(index > 1 ? index + 1 : index);
@@ -185,7 +181,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
                 var tv = (TextView) (content == null ? null : content.findViewById(R.id.tab_content_text));
                 // The selected entry gets the "on" icon and the accent text color. All others get
                 // the "off" icon and dark gray.
-                if (index == i) {
+                if (index == selected) {
                     if (iv != null) {
                         iv.setImageResource(((Number) tabResPressed.get(index)).intValue());
                     }
@@ -212,7 +208,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
             finish();
             return;
         }
-        var tabLayout = (TabLayout) tabLayout$delegate.getValue();
+        var tabLayout = (TabLayout) tabLayoutLazy.getValue();
         if (tabLayout != null) {
             // The first press returns to the home tab before showing the exit hint.
             var tab = tabLayout.getTabAt(0);
@@ -241,14 +237,14 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
         // fragmentIndex uses fragment numbering, so 2 and 3 are shifted past the placeholder to
         // tab positions 3 and 4.
         if (index > 1) index = index + 1;
-        TabLayout tabLayout = (TabLayout) tabLayout$delegate.getValue();
+        TabLayout tabLayout = (TabLayout) tabLayoutLazy.getValue();
         Tab tabAt = tabLayout.getTabAt(index);
         if (tabAt != null) tabAt.select();
     }
 
     @Override
     public final void initData() {
-        TabLayout tabLayout = (TabLayout) tabLayout$delegate.getValue();
+        TabLayout tabLayout = (TabLayout) tabLayoutLazy.getValue();
         if (tabLayout != null) {
             // Checked so that a repeated initData does not register this listener twice.
             {
@@ -313,7 +309,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
         tabTitles[3] = mainTabMine;
         // The title order fixes the fragment indices 0..3 and must match tabRes and tabResPressed.
         this.tabTitles = CollectionsKt.arrayListOf(tabTitles);
-        TextView textView = (TextView) searchView$delegate.getValue();
+        TextView textView = (TextView) makeButtonLazy.getValue();
         if (textView != null) {
             textView.setOnClickListener(new ClickHandler(6, this));
         }
@@ -329,13 +325,8 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
     @Override
     public final void onTabReselected(Tab tab) {}
 
-    /** The version check's name for handleAppVersion. */
-    public static final void showUpgradeDialog(MainActivity activity, AppVersionModel model) {
-        handleAppVersion(activity, model);
-    }
-
     /** The repository behind the version check. */
     public final AuthRepository authRepository() {
-        return (AuthRepository) lepView$delegate.getValue();
+        return (AuthRepository) authRepositoryLazy.getValue();
     }
 }

@@ -40,8 +40,6 @@ import kotlin.Lazy;
  */
 public final class QueryMaterialActivity extends BaseActivity implements TextView.OnEditorActionListener {
     public static final int defaultValue = 0;
-    /** defaultValue under the name the page listener reads. */
-    public static final int defaultTab = defaultValue;
     public MagicIndicator magicIndicator;
     public ViewPager viewPager;
     public List<String> tabTitles;
@@ -82,9 +80,9 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
         // Titles must stay in the same order as the pages added in initData.
         tabTitles = CollectionsKt.listOf(getString(R.string.material_tab_person), getString(R.string.material_tab_voice));
 
-        EditText hot = getSearchEdit();
-        if (hot != null) {
-            hot.setOnEditorActionListener(this);
+        EditText searchView = getSearchEdit();
+        if (searchView != null) {
+            searchView.setOnEditorActionListener(this);
         }
 
         MagicNavigator magicNavigator = new MagicNavigator(this);
@@ -122,10 +120,5 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
             LiveEventBus.get("actorValueQuery2").post(key);
         }
 
-    }
-
-    /** postQuery under the name the page listener calls: changing the page reruns the search. */
-    public final void performSearch() {
-        postQuery();
     }
 }

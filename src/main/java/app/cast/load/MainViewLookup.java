@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Lookup runs on every invoke. Index 0 gives the make button and any other index the bottom tabs.
  * The result is null before the content view is set.
  */
-public final class MaterialViewLookup extends Lambda implements Function0 {
+public final class MainViewLookup extends Lambda implements Function0 {
 
     public final MainActivity activity;
     public final int index;
@@ -31,9 +31,9 @@ public final class MaterialViewLookup extends Lambda implements Function0 {
         }
     }
 
-    public MaterialViewLookup(MainActivity activity, int n) {
+    public MainViewLookup(MainActivity activity, int index) {
         super(0);
-        this.index = n;
+        this.index = index;
         this.activity = activity;
     }
 

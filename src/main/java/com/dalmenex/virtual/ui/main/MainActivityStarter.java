@@ -1,19 +1,17 @@
-package a2;
+package com.dalmenex.virtual.ui.main;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-
-import com.dalmenex.virtual.ui.main.MainActivity;
 
 /**
  * MainActivity's companion: opens the main screen on the tab given by fragmentIndex (0 home,
  * 1 material, 2 works, 3 mine). A main screen already in the task is brought back to the front
  * and receives the index through onNewIntent.
  */
-public final class ActivityTracker {
+public final class MainActivityStarter {
 
-    public ActivityTracker(int kind, int unused) {
+    public MainActivityStarter(int kind, int unused) {
     }
 
     public final void start(Context context, int fragmentIndex) {
