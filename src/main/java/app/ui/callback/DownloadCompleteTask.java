@@ -69,7 +69,7 @@ public final class DownloadCompleteTask implements Runnable {
                     return;
                 }
                 ToastUtils.show(message);
-                View laterView = (ShapeButton) upgradeDialog.laterButton.getValue();
+                View laterView = (ShapeButton) upgradeDialog.confirmButton.getValue();
                 if (laterView != null) {
                     laterView.setVisibility(0);
                 }

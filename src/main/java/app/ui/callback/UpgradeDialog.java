@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -28,7 +29,7 @@ public final class UpgradeDialog extends BaseDialog {
 
     public final Lazy tipView;
     public final Lazy cancelButton;
-    public final Lazy laterButton;
+    public final Lazy confirmButton;
     public final Lazy downloadButton;
 
     public String downloadUrl;
@@ -40,14 +41,14 @@ public final class UpgradeDialog extends BaseDialog {
         super(context);
         this.tipView = LazyKt.lazy(new UpgradeViewLookup(this, 3));
         this.cancelButton = LazyKt.lazy(new UpgradeViewLookup(this, 0));
-        this.laterButton = LazyKt.lazy(new UpgradeViewLookup(this, 1));
+        this.confirmButton = LazyKt.lazy(new UpgradeViewLookup(this, 1));
         this.downloadButton = LazyKt.lazy(new UpgradeViewLookup(this, 2));
         this.downloadUrl = "";
         this.apkPath = "";
         Intrinsics.checkNotNullParameter(context, "context");
         setContentView(R.layout.upgrade_dialog);
         setAnimStyle(R.style.IOSAnimStyle);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         canceledOnTouchOutside = false;
         if (isCreated() && cancelable) {
             Dialog dialog = this.dialog;
@@ -76,17 +77,17 @@ public final class UpgradeDialog extends BaseDialog {
                 }
                 return;
             }
-            View laterView = (ShapeButton) this.laterButton.getValue();
-            if (laterView != null) {
-                laterView.setVisibility(8);
+            View confirmView = (ShapeButton) this.confirmButton.getValue();
+            if (confirmView != null) {
+                confirmView.setVisibility(View.GONE);
             }
             View cancelView = (ShapeButton) this.cancelButton.getValue();
             if (cancelView != null) {
-                cancelView.setVisibility(8);
+                cancelView.setVisibility(View.GONE);
             }
             View progressView = getDownloadButton();
             if (progressView != null) {
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
             }
             SKProgressButton stateButton = getDownloadButton();
             if (stateButton != null) {
@@ -137,10 +138,10 @@ public final class UpgradeDialog extends BaseDialog {
         File file = new File(this.apkPath);
         Context context = this.context;
         Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         x_2.H(this, intent);
     }
 
