@@ -36,20 +36,20 @@ public final class CreationDialog extends BaseDialog{
             // the layout is left without a listener.
             View view = (View) guideView.getValue();
             if (view != null) {
-                ((view)).setOnClickListener(new ActionClickListener(this,0));
+                view.setOnClickListener(new ActionClickListener(this,0));
             }
         }
 
         {
             View view = (View) videoButton.getValue();
             if (view != null) {
-                ((view)).setOnClickListener(new ActionClickListener(this,1));
+                view.setOnClickListener(new ActionClickListener(this,1));
             }
         }
         {
             View view = (View) voiceButton.getValue();
             if (view != null) {
-                ((view)).setOnClickListener(new ActionClickListener(this,2));
+                view.setOnClickListener(new ActionClickListener(this,2));
             }
         }
 

@@ -113,22 +113,20 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
                 refreshLayout2.setOnLoadMoreListener(new ActorRefreshListener(this));
             }
             if (this.filterEnabled) {
-                String[] tags = {"actorFilterPost"};
                 FilterChangeHandler handler = new FilterChangeHandler(this, 0);
                 LiveEventObserver observer = new LiveEventObserver(1, handler);
 
-                Observable observable = LiveEventBus.get(tags[0]);
+                Observable observable = LiveEventBus.get("actorFilterPost");
                 Intrinsics.checkNotNullExpressionValue(observable, "get<EVENT>(tag)");
 
                 // The observer is bound to this fragment's lifecycle.
                 observable.observe(this, observer);
             }
             if (this.queryEnabled) {
-                String[] queryTags = {"actorValueQuery2"};
                 FilterChangeHandler queryHandler = new FilterChangeHandler(this, 1);
                 LiveEventObserver queryObserver = new LiveEventObserver(1, queryHandler);
 
-                Observable queryObservable = LiveEventBus.get(queryTags[0]);
+                Observable queryObservable = LiveEventBus.get("actorValueQuery2");
                 Intrinsics.checkNotNullExpressionValue(queryObservable, "get<EVENT>(tag)");
 
                 queryObservable.observe(this, queryObserver);

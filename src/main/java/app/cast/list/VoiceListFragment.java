@@ -219,20 +219,15 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
                     if (this.mediaPlayer == null) {
                         this.mediaPlayer = new MediaPlayer();
                         this.mediaPlayer.setOnPreparedListener(new PreparedStartListener(3));
-                        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                        mediaPlayer2.setOnCompletionListener(new CompletionHandler(3, this));
-                        MediaPlayer mediaPlayer3 = this.mediaPlayer;
-                        mediaPlayer3.setOnErrorListener(new VoiceErrorListener(3, this));
+                        this.mediaPlayer.setOnCompletionListener(new CompletionHandler(3, this));
+                        this.mediaPlayer.setOnErrorListener(new VoiceErrorListener(3, this));
                     }
-                    MediaPlayer mediaPlayer4 = this.mediaPlayer;
                     // MediaPlayer accepts setDataSource only in the Idle state, and reset returns
                     // it there from any state. prepareAsync keeps the network prepare off the main
                     // thread.
-                    mediaPlayer4.reset();
-                    MediaPlayer mediaPlayer5 = this.mediaPlayer;
-                    mediaPlayer5.setDataSource(voiceUrl);
-                    MediaPlayer mediaPlayer6 = this.mediaPlayer;
-                    mediaPlayer6.prepareAsync();
+                    this.mediaPlayer.reset();
+                    this.mediaPlayer.setDataSource(voiceUrl);
+                    this.mediaPlayer.prepareAsync();
                     // Both the new item and the previous one are redrawn, so only one item shows
                     // as selected.
                     int selectedPosition = voiceAdapter.getSelectedPosition();

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.main.MainActivity;
 import com.dalmenex.virtual.widget.XCollapsingToolbarLayout;
+import com.gyf.immersionbar.ImmersionBar;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -59,7 +60,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
             // Ties banner playback to this fragment's lifecycle. The two fixed drawables are its
             // only slides.
             banner.addBannerLifecycleObserver(this);
-            banner.setAdapter(new BannerImageAdapter(this.requireContext(), kotlin.collections.CollectionsKt.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
+            banner.setAdapter(new BannerImageAdapter(this.requireContext(), CollectionsKt.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
             banner.setIndicator(new CircleIndicator(this.requireContext()));
         }
 
@@ -81,7 +82,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         String demoTitle = this.getString(R.string.material_tab_demo);
         Intrinsics.checkNotNullExpressionValue(demoTitle, "getString(R.string.material_tab_demo)");
         tabTitles[2] = demoTitle;
-        this.titles = (List) CollectionsKt.listOf(tabTitles);
+        this.titles = CollectionsKt.listOf(tabTitles);
         MagicNavigator commonNavigator = new MagicNavigator(this.requireContext());
         commonNavigator.setAdapter(new TabPageAdapter(4, this));
         commonNavigator.setAdjustMode(true);
@@ -94,7 +95,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         indicator.setNavigator(commonNavigator);
 
         // This is the first access to navBarTitle, so the lazy lookup resolves here.
-        com.gyf.immersionbar.ImmersionBar.setTitleBar(this.host, (Toolbar) navBarTitle.getValue());
+        ImmersionBar.setTitleBar(this.host, (Toolbar) navBarTitle.getValue());
         XCollapsingToolbarLayout collapsingLayout = (XCollapsingToolbarLayout) bannerBar.getValue();
         // The layout is optional. Without it, no scrim change reaches onStateChanged.
         if (collapsingLayout != null) {

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.main.MainActivity;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jeremyliao.liveeventbus.core.Observable;
@@ -125,9 +126,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
         viewPager.addOnPageChangeListener(new PageChangeListener(0, this));
 
-        String tag = "filterTitleObserve";
-        String[] tags = new String[]{tag};
-        Observable observable = LiveEventBus.get(tags[0]);
+        Observable observable = LiveEventBus.get("filterTitleObserve");
         // Observed with this fragment as lifecycle owner, so LiveEventBus drops the observer when
         // the fragment is destroyed.
         observable.observe(this, new LiveEventObserver(1, new DispatchLambda(8, this)));
@@ -158,7 +157,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         navigator.setAdapter(new TabPageAdapter(5, this));
         magicIndicator.setNavigator(navigator);
 
-        com.gyf.immersionbar.ImmersionBar.setTitleBar(host, (Toolbar) toolbar.getValue());
+        ImmersionBar.setTitleBar(host, (Toolbar) toolbar.getValue());
 
         TextView filterView = (TextView) filterButton.getValue();
         if (filterView != null) {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.User;
 import com.dalmenex.virtual.ui.main.MainActivity;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dalmenex.virtual.ui.user.AssetsActivity;
 import com.dalmenex.virtual.ui.user.ContactActivity;
 import com.dalmenex.virtual.ui.user.FeedbackActivity;
@@ -120,7 +121,7 @@ public final class ProfileFragment extends BaseFragment<MainActivity> {
 
     @Override
     public void onViewInflated() {
-        com.gyf.immersionbar.ImmersionBar.setTitleBar(this.host, (Toolbar) this.toolbar.getValue());
+        ImmersionBar.setTitleBar(this.host, (Toolbar) this.toolbar.getValue());
         // Every id listed here needs a matching case in onClick. An id added to only one side is
         // either not clickable or clicks do nothing.
         this.setClickListeners(this, R.id.btn_set, R.id.btn_message, R.id.btn_asset, R.id.cell_order_view, R.id.cell_record_view, R.id.cell_contact_view, R.id.cell_feedback_view);

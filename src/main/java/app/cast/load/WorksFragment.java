@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.main.MainActivity;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dalmenex.virtual.ui.works.WorkVideoFragment;
 import com.dalmenex.virtual.ui.works.WorkVoiceFragment;
 
@@ -73,7 +74,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
 
         // The toolbar lookup reads the view directly, so it does not need viewPager assigned
         // first.
-        com.gyf.immersionbar.ImmersionBar.setTitleBar(host, (Toolbar)toolbar.getValue());
+        ImmersionBar.setTitleBar(host, (Toolbar)toolbar.getValue());
 
         viewPager = (ViewPager) findViewById(R.id.page_view);
         magicIndicator = (MagicIndicator)findViewById(R.id.magic_tab_view);
