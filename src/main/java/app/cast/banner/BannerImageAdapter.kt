@@ -3,27 +3,27 @@ package app.cast.banner
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import com.youth.banner.adapter.BannerAdapter
-import com.youth.banner.holder.BannerImageHolder as BannerHolder
+import com.youth.banner.holder.BannerImageHolder
 
 class BannerImageAdapter(
     private val context: Context,
     datas: List<Any>,
-) : BannerAdapter<Any, BannerHolder>(datas) {
-    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerHolder {
+) : BannerAdapter<Any, BannerImageHolder>(datas) {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerImageHolder {
         // Each page image fills the banner and is cropped to cover it, so no gaps show.
         val imageView = ImageView(parent.context).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
-        return BannerHolder(imageView)
+        return BannerImageHolder(imageView)
     }
 
-    override fun onBindView(holder: BannerHolder, data: Any, position: Int, size: Int) {
+    override fun onBindView(holder: BannerImageHolder, data: Any, position: Int, size: Int) {
         // Every banner item must be an Int drawable resource id; any other type throws
         // ClassCastException here.
-        val drawable = ContextDrawables.getDrawable(context, data as Int)
+        val drawable = ContextCompat.getDrawable(context, data as Int)
         holder.imageView.setImageDrawable(drawable)
     }
 }

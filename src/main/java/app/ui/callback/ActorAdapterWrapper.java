@@ -40,11 +40,6 @@ public final class ActorAdapterWrapper extends BaseListAdapter {
         }
     }
 
-    /** The child-click listeners exist with the adapter; rows already shown take them again. */
-    public final void ensureListeners() {
-        refreshListeners();
-    }
-
     /** The child-click listeners by view id, for callers that register them directly. */
     public final SparseArray<OnItemClickListener> getChildListeners() {
         return childClickListeners;

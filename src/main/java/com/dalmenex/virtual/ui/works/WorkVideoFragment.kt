@@ -168,7 +168,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
         adapter.apply {
             setOnItemChildClickListener(R.id.img_view, this@WorkVideoFragment)
             setOnItemChildClickListener(R.id.btn_more, this@WorkVideoFragment)
-            ensureListeners()
+            refreshListeners()
             getChildListeners().put(R.id.img_view, this@WorkVideoFragment)
         }
 
