@@ -22,7 +22,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
     /** Child-click listeners by view id. */
     public final SparseArray<OnItemClickListener> childClickListeners = new SparseArray<>();
     /** The screen paging this adapter's list, set and cleared by the screen. */
-    public base.PagingListener pagingListener;
+    public PagingListener pagingListener;
 
     public BaseAdapter(Context context) {
         this.context = context;

@@ -26,7 +26,6 @@ import app.ui.callback.DispatchLambda;
 import app.cast.list.ActorListFragment;
 import app.cast.list.VoiceListFragment;
 import app.ui.common.ItemFactory;
-import common.SearchHost;
 import androidx.core.content.ContextCompat;
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import actor.ActorViewLookup;
 import app.canvas.background.ChartletAdapter;
 import app.canvas.background.ChartletAdapter2;
 import app.canvas.background.ColorAdapter;

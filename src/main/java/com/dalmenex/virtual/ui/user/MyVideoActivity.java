@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.base.BaseActivity;
 import app.base.BaseAdapter;
 import app.base.OnItemClickListener;
-import base.PagingListener;
+import app.base.PagingListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

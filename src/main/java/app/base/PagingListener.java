@@ -1,4 +1,4 @@
-package base;
+package app.base;
 
 /**
  * A screen that pages an adapter's list; the adapter holds it in BaseAdapter.pagingListener while

@@ -1,8 +1,9 @@
-package actor;
+package app.edit.adapter;
 
 import com.dalmenex.virtual.R;
 
 import app.base.BaseViewHolder;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -1,4 +1,4 @@
-package common;
+package app.cast.load;
 
 /**
  * A screen with a search field whose text it posts to the list it shows.
