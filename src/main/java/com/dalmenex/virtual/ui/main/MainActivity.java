@@ -18,7 +18,6 @@ import app.base.ClickHandler;
 
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
-import com.google.android.material.tabs.TabLayout.TabView;
 
 import app.ui.callback.UpgradeDialog;
 
@@ -246,7 +245,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
     public final void initData() {
         TabLayout tabLayout = (TabLayout) tabLayoutLazy.getValue();
         if (tabLayout != null) {
-            // Checked so that a repeated initData does not register this listener twice.
+            // TabLayout checks, so a repeated initData does not register this listener twice.
             {
                 tabLayout.addOnTabSelectedListener(this);
             }
@@ -260,10 +259,6 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
                     var hiddenTab = new View(this);
                     Tab placeholderTab = tabLayout.newTab();
                     placeholderTab.setCustomView(hiddenTab);
-                    TabView placeholderView = placeholderTab.view;
-                    if (placeholderView != null) {
-                        // setCustomView has already refreshed the tab's view.
-                    }
                     hiddenTab.setEnabled(false);
                     // The placeholder is 55dp wide.
                     hiddenTab.getLayoutParams().width = DensityUtil.dpToPx(55);
@@ -272,16 +267,12 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
                     tabLayout.addTab(placeholderTab, noTabs);
                 }
                 Tab newTab = tabLayout.newTab();
-                View inflate = LayoutInflater.from(this).inflate(R.layout.home_tab_content, null);
-                View findViewById = inflate.findViewById(R.id.tab_content_image);
-                ((ImageView) findViewById).setImageResource(((Number) tabRes.get(index)).intValue());
-                View findViewById2 = inflate.findViewById(R.id.tab_content_text);
-                ((TextView) findViewById2).setText((CharSequence) tabTitles.get(index));
-                newTab.setCustomView(inflate);
-                TabView newTabView = newTab.view;
-                if (newTabView != null) {
-                    // setCustomView has already refreshed the tab's view.
-                }
+                View tabContent = LayoutInflater.from(this).inflate(R.layout.home_tab_content, null);
+                View tabImage = tabContent.findViewById(R.id.tab_content_image);
+                ((ImageView) tabImage).setImageResource(((Number) tabRes.get(index)).intValue());
+                View tabText = tabContent.findViewById(R.id.tab_content_text);
+                ((TextView) tabText).setText((CharSequence) tabTitles.get(index));
+                newTab.setCustomView(tabContent);
                 tabLayout.addTab(newTab, noTabs);
             }
         }
