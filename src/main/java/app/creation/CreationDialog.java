@@ -25,9 +25,9 @@ public final class CreationDialog extends BaseDialog{
     public CreationDialog(MainActivity activity) {
         super(activity);
         // Lookup index and listener action use the same numbers, so 0, 1 and 2 must stay paired.
-        Lazy guideView = LazyKt.lazy(new ViewLookup(this,0));
-        Lazy videoButton = LazyKt.lazy(new ViewLookup(this,1));
-        Lazy voiceButton = LazyKt.lazy(new ViewLookup(this,2));
+        Lazy guideView = LazyKt.lazy(new CreationViewLookup(this,0));
+        Lazy videoButton = LazyKt.lazy(new CreationViewLookup(this,1));
+        Lazy voiceButton = LazyKt.lazy(new CreationViewLookup(this,2));
 
         setContentView(R.layout.creation_dialog);
         setAnimStyle(R.style.BottomAnimStyle);

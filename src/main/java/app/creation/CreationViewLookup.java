@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function0;
  * Resolves one view of a CreationDialog: index 0 is txt_guide, 1 is btn_make_video, any other
  * value is btn_make_voice.
  */
-public final class ViewLookup extends Lambda implements Function0 {
+public final class CreationViewLookup extends Lambda implements Function0 {
     public final int index;
     public final CreationDialog dialog;
 
-    public ViewLookup(CreationDialog dialog,int index){
+    public CreationViewLookup(CreationDialog dialog,int index){
         super(0);
         this.index=index;
         this.dialog=dialog;

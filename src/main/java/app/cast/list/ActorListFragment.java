@@ -73,8 +73,8 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
         this.filterEnabled = filterEnabled;
         this.queryEnabled = queryEnabled;
         this.repositoryLazy = LazyKt.lazy(ItemFactory.ITEM_19);
-        this.statusLayoutLazy = LazyKt.lazy(new ViewLookup(this, 1));
-        this.refreshLayoutLazy = LazyKt.lazy(new ViewLookup(this, 0));
+        this.statusLayoutLazy = LazyKt.lazy(new ActorListViewLookup(this, 1));
+        this.refreshLayoutLazy = LazyKt.lazy(new ActorListViewLookup(this, 0));
         // Paging is 1-based with 20 items per page. The filter fields start in the same state that
         // tab index 0 produces.
         this.pageIndex = 1;

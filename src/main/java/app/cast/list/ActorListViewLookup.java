@@ -5,12 +5,14 @@ import com.dalmenex.virtual.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseFragment2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An index of 0 looks up the refresh layout, and any other value looks up the status layout.
  * Either result can be null when the view lacks that id.
  */
-public final class ViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ActorListViewLookup extends Lambda implements Function0 {
 
     public final ActorListFragment fragment;
     public final int index;
@@ -27,7 +29,7 @@ public final class ViewLookup extends kotlin.jvm.internal.Lambda implements kotl
         }
     }
 
-    public ViewLookup(ActorListFragment fragment, int index) {
+    public ActorListViewLookup(ActorListFragment fragment, int index) {
         super(0);
         this.index = index;
         this.fragment = fragment;

@@ -5,18 +5,21 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.cast.load.TabModel;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.common.BaseListAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A caseIndex of 0 handles a TabModel filter event. Any other value handles a search string.
  */
-public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class FilterChangeHandler extends Lambda implements Function1 {
 
     public final ActorListFragment fragment;
     public final int caseIndex;
 
     @Override
     public final Object invoke(Object event) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int caseIndex = this.caseIndex;
         ActorListFragment fragment = this.fragment;
         switch (caseIndex) {

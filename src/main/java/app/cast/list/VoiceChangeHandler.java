@@ -5,18 +5,21 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.cast.load.TabModel;
 import kotlin.jvm.internal.Intrinsics;
 import app.edit.adapter.VoiceListAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A kind of 0 handles a TabModel filter event. Any other value handles a search string.
  */
-public final class VoiceChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class VoiceChangeHandler extends Lambda implements Function1 {
 
     public final VoiceListFragment fragment;
     public final int kind;
 
     @Override
     public final Object invoke(Object event) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         VoiceListFragment fragment = this.fragment;
         switch (kind) {

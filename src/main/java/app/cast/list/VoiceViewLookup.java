@@ -5,12 +5,14 @@ import com.dalmenex.virtual.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseFragment2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An index of 0 looks up the refresh layout, and any other value looks up the status layout.
  * Either result can be null when the view lacks that id.
  */
-public final class VoiceViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class VoiceViewLookup extends Lambda implements Function0 {
 
     public final VoiceListFragment fragment;
     public final int index;
