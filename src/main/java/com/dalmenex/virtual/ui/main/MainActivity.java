@@ -50,7 +50,7 @@ import auth.AuthRepository;
 
 public final class MainActivity extends BaseActivity implements OnTabSelectedListener {
 
-    public static final MainActivityStarter companion = new MainActivityStarter(23, 0);
+    public static final MainActivityStarter companion = new MainActivityStarter();
     public HomeFragment homeFragment;   // 首页
     public MaterialFragment materialFragment; // 素材
     public WorksFragment worksFragment; // 作品

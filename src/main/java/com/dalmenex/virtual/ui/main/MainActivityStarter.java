@@ -11,9 +11,6 @@ import android.content.Intent;
  */
 public final class MainActivityStarter {
 
-    public MainActivityStarter(int kind, int unused) {
-    }
-
     public final void start(Context context, int fragmentIndex) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("fragmentIndex", fragmentIndex);
