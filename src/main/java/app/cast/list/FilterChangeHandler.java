@@ -10,19 +10,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A caseIndex of 0 handles a TabModel filter event. Any other value handles a search string.
+ * A kind of 0 handles a TabModel filter event. Any other value handles a search string.
  */
 public final class FilterChangeHandler extends Lambda implements Function1 {
 
     public final ActorListFragment fragment;
-    public final int caseIndex;
+    public final int kind;
 
     @Override
     public final Object invoke(Object event) {
         Unit unit = Unit.INSTANCE;
-        int caseIndex = this.caseIndex;
+        int kind = this.kind;
         ActorListFragment fragment = this.fragment;
-        switch (caseIndex) {
+        switch (kind) {
             case 0:
                 TabModel tab = (TabModel) event;
                 Intrinsics.checkNotNullParameter(tab, "it");
@@ -90,9 +90,9 @@ public final class FilterChangeHandler extends Lambda implements Function1 {
         return unit;
     }
 
-    public FilterChangeHandler(ActorListFragment fragment, int caseIndex) {
+    public FilterChangeHandler(ActorListFragment fragment, int kind) {
         super(1);
-        this.caseIndex = caseIndex;
+        this.kind = kind;
         this.fragment = fragment;
     }
 }

@@ -48,8 +48,8 @@ import java.util.concurrent.CancellationException;
  */
 public final class VoiceListFragment extends BaseFragment2<MainActivity> implements OnItemClickListener {
     public static final int DEFAULT_FILTER_INDEX = 0;
-    public final boolean hasFilterPost;
-    public final boolean hasValueQuery;
+    public final boolean filterEnabled;
+    public final boolean queryEnabled;
     public final Lazy repositoryLazy;
     public final Lazy statusLayoutLazy;
     public final Lazy refreshLayoutLazy;
@@ -74,12 +74,12 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
     }
 
     /**
-     * With hasFilterPost the fragment listens on "voiceFilterPost", and with hasValueQuery on
+     * With filterEnabled the fragment listens on "voiceFilterPost", and with queryEnabled on
      * "voiceValueQuery2". Paging starts at page 1 with 20 items per page.
      */
-    public VoiceListFragment(boolean hasFilterPost, boolean hasValueQuery) {
-        this.hasFilterPost = hasFilterPost;
-        this.hasValueQuery = hasValueQuery;
+    public VoiceListFragment(boolean filterEnabled, boolean queryEnabled) {
+        this.filterEnabled = filterEnabled;
+        this.queryEnabled = queryEnabled;
         repositoryLazy = LazyKt.lazy(ItemFactory.ITEM_20);
         statusLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 1));
         refreshLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 0));
@@ -117,13 +117,13 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
         if (refreshLayout2 != null) {
             refreshLayout2.setOnLoadMoreListener(new VoiceRefreshListener(this));
         }
-        if (hasFilterPost) {
+        if (filterEnabled) {
             VoiceChangeHandler handler = new VoiceChangeHandler(this, 0);
             LiveEventObserver observer = new LiveEventObserver(1, handler);
             Observable observable = LiveEventBus.get("voiceFilterPost");
             observable.observe(this, observer);
         }
-        if (hasValueQuery) {
+        if (queryEnabled) {
             VoiceChangeHandler handler = new VoiceChangeHandler(this, 1);
             LiveEventObserver observer = new LiveEventObserver(1, handler);
             Observable observable = LiveEventBus.get("voiceValueQuery2");
