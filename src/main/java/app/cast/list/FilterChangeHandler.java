@@ -5,23 +5,26 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.cast.load.TabModel;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.common.BaseListAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * A caseIndex of 0 handles a TabModel filter event. Any other value handles a search string.
+ * A kind of 0 handles a TabModel filter event. Any other value handles a search string.
  */
-public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class FilterChangeHandler extends Lambda implements Function1 {
 
     public final ActorListFragment fragment;
-    public final int caseIndex;
+    public final int kind;
 
     @Override
-    public final Object invoke(Object obj) {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        int caseIndex = this.caseIndex;
+    public final Object invoke(Object event) {
+        Unit unit = Unit.INSTANCE;
+        int kind = this.kind;
         ActorListFragment fragment = this.fragment;
-        switch (caseIndex) {
+        switch (kind) {
             case 0:
-                TabModel tab = (TabModel) obj;
+                TabModel tab = (TabModel) event;
                 Intrinsics.checkNotNullParameter(tab, "it");
                 fragment.filter = tab;
                 // filterAll is cleared first so that only tab index 0 turns it back on.
@@ -61,12 +64,12 @@ public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implem
                 fragment.loadData(true);
                 break;
             default:
-                String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, "it");
+                String keyword = (String) event;
+                Intrinsics.checkNotNullParameter(keyword, "it");
                 // An unchanged keyword is ignored, so a repeated query does not reload or clear
                 // the list.
-                if (!Intrinsics.areEqual(fragment.searchKeyword, str)) {
-                    fragment.searchKeyword = str;
+                if (!Intrinsics.areEqual(fragment.searchKeyword, keyword)) {
+                    fragment.searchKeyword = keyword;
                     BaseListAdapter baseListAdapter2 = fragment.actorAdapter;
                     if (baseListAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actorAdapter");
@@ -87,9 +90,9 @@ public final class FilterChangeHandler extends kotlin.jvm.internal.Lambda implem
         return unit;
     }
 
-    public FilterChangeHandler(ActorListFragment fragment, int i) {
+    public FilterChangeHandler(ActorListFragment fragment, int kind) {
         super(1);
-        this.caseIndex = i;
+        this.kind = kind;
         this.fragment = fragment;
     }
 }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.main.MainActivity;
 import com.dalmenex.virtual.widget.XCollapsingToolbarLayout;
+import com.gyf.immersionbar.ImmersionBar;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -59,16 +60,16 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
             // Ties banner playback to this fragment's lifecycle. The two fixed drawables are its
             // only slides.
             banner.addBannerLifecycleObserver(this);
-            banner.setAdapter(new BannerImageAdapter(this.requireContext(), kotlin.collections.CollectionsKt.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
+            banner.setAdapter(new BannerImageAdapter(this.requireContext(), CollectionsKt.listOf(new Integer[]{R.drawable.banner_01, R.drawable.banner_02})));
             banner.setIndicator(new CircleIndicator(this.requireContext()));
         }
 
-        View page_view = this.findViewById(R.id.page_view);
-        Intrinsics.checkNotNull(page_view);
-        this.viewPage = (ViewPager) page_view;
-        View magic_view = this.findViewById(R.id.magic_tab_view);
-        Intrinsics.checkNotNull(magic_view);
-        this.magicTab = (MagicIndicator) magic_view;
+        View pageView = this.findViewById(R.id.page_view);
+        Intrinsics.checkNotNull(pageView);
+        this.viewPage = (ViewPager) pageView;
+        View magicView = this.findViewById(R.id.magic_tab_view);
+        Intrinsics.checkNotNull(magicView);
+        this.magicTab = (MagicIndicator) magicView;
         // Tab titles are person, voice, demo. This order must match the pages added in
         // onFirstStart: actor list, voice list, case.
         String[] tabTitles = new String[3];
@@ -81,7 +82,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         String demoTitle = this.getString(R.string.material_tab_demo);
         Intrinsics.checkNotNullExpressionValue(demoTitle, "getString(R.string.material_tab_demo)");
         tabTitles[2] = demoTitle;
-        this.titles = (List) CollectionsKt.listOf(tabTitles);
+        this.titles = CollectionsKt.listOf(tabTitles);
         MagicNavigator commonNavigator = new MagicNavigator(this.requireContext());
         commonNavigator.setAdapter(new TabPageAdapter(4, this));
         commonNavigator.setAdjustMode(true);
@@ -94,7 +95,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         indicator.setNavigator(commonNavigator);
 
         // This is the first access to navBarTitle, so the lazy lookup resolves here.
-        com.gyf.immersionbar.ImmersionBar.setTitleBar(this.host, (Toolbar) navBarTitle.getValue());
+        ImmersionBar.setTitleBar(this.host, (Toolbar) navBarTitle.getValue());
         XCollapsingToolbarLayout collapsingLayout = (XCollapsingToolbarLayout) bannerBar.getValue();
         // The layout is optional. Without it, no scrim change reaches onStateChanged.
         if (collapsingLayout != null) {
@@ -109,12 +110,12 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
     @Override
     public final void onFirstStart() {
 
-        FragmentPageAdapter findViewpage = new FragmentPageAdapter(this);
-        findViewpage.addFragment(new ActorListFragment(false, false), null);
+        FragmentPageAdapter pagerAdapter = new FragmentPageAdapter(this);
+        pagerAdapter.addFragment(new ActorListFragment(false, false), null);
 
-        findViewpage.addFragment(new VoiceListFragment(false, false), null);
+        pagerAdapter.addFragment(new VoiceListFragment(false, false), null);
 
-        findViewpage.addFragment(new CaseFragment(), null);
+        pagerAdapter.addFragment(new CaseFragment(), null);
 
         ViewPager pager = this.viewPage;
         if (pager == null) {
@@ -123,7 +124,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         }
 
         // The adapter is set before the indicator is bound, so the binding sees all three pages.
-        pager.setAdapter(findViewpage);
+        pager.setAdapter(pagerAdapter);
         MagicIndicator indicator = this.magicTab;
         if (indicator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("magicTab");

@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function0;
  * Resolves one view of a CreationDialog: index 0 is txt_guide, 1 is btn_make_video, any other
  * value is btn_make_voice.
  */
-public final class ViewLookup extends Lambda implements Function0 {
+public final class CreationViewLookup extends Lambda implements Function0 {
     public final int index;
     public final CreationDialog dialog;
 
-    public ViewLookup(CreationDialog dialog,int index){
+    public CreationViewLookup(CreationDialog dialog,int index){
         super(0);
         this.index=index;
         this.dialog=dialog;
@@ -30,16 +30,16 @@ public final class ViewLookup extends Lambda implements Function0 {
     public final ViewGroup findButton() {
 
         Object object;
-        BaseDialog class_dialog=dialog;
+        BaseDialog baseDialog=dialog;
         switch (index) {
             case 1:
-                object = class_dialog.findViewById(R.id.btn_make_video);
+                object = baseDialog.findViewById(R.id.btn_make_video);
                 break;
             default:
-                object =class_dialog.findViewById(R.id.btn_make_voice);
+                object =baseDialog.findViewById(R.id.btn_make_voice);
         }
-        ViewGroup kgh = (ViewGroup) object;
-        return kgh;
+        ViewGroup button = (ViewGroup) object;
+        return button;
 
     }
 
