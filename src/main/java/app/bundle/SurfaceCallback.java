@@ -21,9 +21,9 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public final class SurfaceCallback implements SurfaceHolder.Callback
 {
-  public SurfaceCallback(BaseActivity activity, int value)
+  public SurfaceCallback(BaseActivity activity, int variant)
   {
-    this.variant = value;
+    this.variant = variant;
     this.activity = activity;
   }
 
@@ -73,13 +73,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback
 
       try
       {
-        // 让下面的 IOException 处理可以编译
-        if (false)
-        {
-          throw (IOException) null;
-        }
-
-        IjkMediaPlayer.E(null);
+        IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
 
         // Each surface creation builds a new player and overwrites activity.mediaPlayer.
@@ -88,40 +82,40 @@ public final class SurfaceCallback implements SurfaceHolder.Callback
 
         player.H();
         // 探测流
-        player.L(IjkMediaPlayer.OPT_CATEGORY_FORMAT, 100L, "analyzemaxduration");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, 100L, "analyzemaxduration");
         // 25 * 1024 = 25600 bytes.
-        player.L(IjkMediaPlayer.OPT_CATEGORY_FORMAT, 25 * 1024L, "probesize");
-        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 0L, "packet-buffering");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, 25 * 1024L, "probesize");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 0L, "packet-buffering");
         // 准备完成时开始播放
-        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "start-on-prepared");
-        player.L(IjkMediaPlayer.OPT_CATEGORY_CODEC, 1L, "threads");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "start-on-prepared");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, 1L, "threads");
         // 不同步音视频
-        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 0L, "sync-av-start");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 0L, "sync-av-start");
         // 硬件解码
-        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec");
-        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec-auto-rotate");
-        player.L(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec-handle-resolution-change");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec-auto-rotate");
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, 1L, "mediacodec-handle-resolution-change");
 
         player.I();
         SurfaceView view = activity.mPlayView;
-        // J gets the view's holder before player.j is checked below.
-        player.J(view.getHolder());
+        // setDisplay gets the view's holder before player.mSurfaceHolder is checked below.
+        player.setDisplay(view.getHolder());
 
         // 播放时保持屏幕常亮
-        if (!player.l)
+        if (!player.mScreenOnWhilePlaying)
         {
-          // The warning is only logged; player.l is still set and P() still runs. The flag keeps
+          // The warning is only logged; mScreenOnWhilePlaying is still set and updateSurfaceScreenOn() still runs. The flag keeps
           // this player from entering the block again.
-          if (player.j == null)
+          if (player.mSurfaceHolder == null)
           {
             Log.w("tv.danmaku.ijk.media.player.IjkMediaPlayer",
               "setScreenOnWhilePlaying(true) is ineffective without a SurfaceHolder");
           }
-          player.l = true;
-          player.P();
+          player.mScreenOnWhilePlaying = true;
+          player.updateSurfaceScreenOn();
         }
 
-        player.K();
+        player.setDataSource();
         // Only IOException is caught; any other exception leaves this callback.
         player._prepareAsync();
       }

@@ -2,8 +2,8 @@
 // machine): plays nothing, but keeps a player's options and states and reports its position.
 // _prepareAsync() prepares on the main thread and starts when the "start-on-prepared" player
 // option is 1; the position runs while started. Its states go to Android's log (tag IJKMEDIA), as
-// the player's native log does. The files call the members by their renamed
-// letters, kept here; H() and I() take no part the files show.
+// the player's native log does. setOption takes the value before the name, as the files call it;
+// H() and I() take no part the files show.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,17 +22,17 @@ public class IjkMediaPlayer {
     public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
-    /** The display's holder, set by J. */
-    public SurfaceHolder j;
-    /** Whether the screen stays on while playing; P applies it. */
-    public boolean l;
+    /** The display's holder, set by setDisplay. */
+    public SurfaceHolder mSurfaceHolder;
+    /** Whether the screen stays on while playing; updateSurfaceScreenOn applies it. */
+    public boolean mScreenOnWhilePlaying;
     private final Map<String, Long> options = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean sourceSet, prepared, started, released;
     private long position, startedAt;
 
     /** Loads the native libraries once: there are none to load. */
-    public static void E(Object libraryLoader) {
+    public static void loadLibrariesOnce(Object libraryLoader) {
     }
 
     public static void native_profileBegin(String library) {
@@ -47,25 +48,25 @@ public class IjkMediaPlayer {
     }
 
     /** Sets an option. */
-    public void L(int category, long value, String name) {
+    public void setOption(int category, long value, String name) {
         options.put(category + ":" + name, value);
     }
 
     /** Sets the display. */
-    public void J(SurfaceHolder holder) {
-        j = holder;
-        P();
+    public void setDisplay(SurfaceHolder holder) {
+        mSurfaceHolder = holder;
+        updateSurfaceScreenOn();
     }
 
-    /** Keeps the screen on while playing when l is set. */
-    public void P() {
-        if (j != null) {
-            j.setKeepScreenOn(l && started);
+    /** Keeps the screen on while playing when mScreenOnWhilePlaying is set. */
+    public void updateSurfaceScreenOn() {
+        if (mSurfaceHolder != null) {
+            mSurfaceHolder.setKeepScreenOn(mScreenOnWhilePlaying && started);
         }
     }
 
-    /** Sets the data source. */
-    public void K() {
+    /** Sets the data source (the files give no path); it may throw IOException, as the library's does. */
+    public void setDataSource() throws IOException {
         sourceSet = true;
     }
 
@@ -78,43 +79,43 @@ public class IjkMediaPlayer {
             Log.i("IJKMEDIA", "prepared");
             Long startOnPrepared = options.get(OPT_CATEGORY_PLAYER + ":start-on-prepared");
             if (startOnPrepared != null && startOnPrepared == 1L) {
-                M();
+                start();
             }
         });
     }
 
     /** Starts. */
-    public void M() {
+    public void start() {
         if (!prepared || started || released) {
             return;
         }
         started = true;
         startedAt = SystemClock.uptimeMillis();
         Log.i("IJKMEDIA", "started");
-        P();
+        updateSurfaceScreenOn();
     }
 
     /** Pauses. */
-    public void F() {
+    public void pause() {
         if (started) {
             position = getCurrentPosition();
             started = false;
-            P();
+            updateSurfaceScreenOn();
         }
     }
 
     /** Stops. */
-    public void O() {
-        F();
+    public void stop() {
+        pause();
         prepared = false;
         position = 0;
     }
 
     /** Releases. */
-    public void G() {
-        O();
+    public void release() {
+        stop();
         released = true;
-        j = null;
+        mSurfaceHolder = null;
     }
 
     public long getCurrentPosition() {

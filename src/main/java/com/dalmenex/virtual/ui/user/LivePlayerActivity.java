@@ -124,8 +124,8 @@ public final class LivePlayerActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.O();
-            mediaPlayer.G();
+            mediaPlayer.stop();
+            mediaPlayer.release();
             // Cleared so that a later onPause or onResume skips the released player.
             mediaPlayer = null;
         }
@@ -137,7 +137,7 @@ public final class LivePlayerActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         if (mediaPlayer != null) {
-            mediaPlayer.F();
+            mediaPlayer.pause();
         }
     }
 
@@ -145,7 +145,7 @@ public final class LivePlayerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (mediaPlayer != null) {
-            mediaPlayer.M();
+            mediaPlayer.start();
         }
     }
 }
