@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import tasks.GlideCallback;
+import tasks.PlaceActorTask;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class AIEditCallback extends Lambda implements Function1 {
                             elementModel.setElement_actorsID(actor.getUuid());
                             // Every chosen actor gets the fixed actor type "rectangle".
                             elementModel.setElement_actorType("rectangle");
-                            com.bumptech.glide.e_2.z(activity, 500L, new GlideCallback(activity, 7, actor));
+                            com.bumptech.glide.e_2.z(activity, 500L, new PlaceActorTask(activity, 7, actor));
                         }
                     }
                 }

@@ -74,7 +74,7 @@ public final class ItemFactory extends Lambda implements Function0 {
     }
 
     /**
-     * Kinds 0 to 2 give ApiRepository or SparseArray, 3 to 7 an ArrayList, and 8 to 16 and 18 to
+     * Kinds 0 to 2 give AppActivityTracker or SparseArray, 3 to 7 an ArrayList, and 8 to 16 and 18 to
      * 20 a VideoRepository. Every other kind gives a new AuthRepository.
      */
     @Override
@@ -85,7 +85,7 @@ public final class ItemFactory extends Lambda implements Function0 {
 
         switch (this.kind) {
             case 0:
-                return new ApiRepository();
+                return new AppActivityTracker();
             case 1:
                 return new SparseArray();
             case 2:

@@ -35,8 +35,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     public final void onAvailable(Network network) {
         Logger.d("网络已链接");
         com.bumptech.glide.e_2.B(this.app);
-        List<Function1<Object, Object>> listeners = ApiRepository.getInstance().listeners;
-        // Network_change is posted, and the listeners ApiRepository holds run on the main thread,
+        List<Function1<Object, Object>> listeners = AppActivityTracker.getInstance().listeners;
+        // Network_change is posted, and the listeners AppActivityTracker holds run on the main thread,
         // only when some are registered. onLost posts nothing.
         if (!listeners.isEmpty()) {
             LiveEventBus.get("Network_change").post(Boolean.TRUE);
@@ -67,7 +67,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         Logger.d("网络已断开");
         // A null activity, or one that is not a LifecycleOwner, returns here. The notifier is
         // handed on only while the front activity is RESUMED.
-        Activity activity = ApiRepository.getInstance().currentActivity;
+        Activity activity = AppActivityTracker.getInstance().currentActivity;
         if (!(activity instanceof LifecycleOwner)) {
             return;
         }

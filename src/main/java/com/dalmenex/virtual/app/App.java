@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 
 import style.ScaledToastStyle;
 
-import app.ui.common.ApiRepository;
+import app.ui.common.AppActivityTracker;
 
 import toast.AppLifecycleCallbacks;
 import toast.ToastHandler;
@@ -107,8 +107,8 @@ public final class App extends android.app.Application implements Poster {
         LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true);
 
         // 注册 Activity 生命周期监听
-        Lazy trackerHolder = ApiRepository.lazyInstance;
-        ApiRepository repository = ApiRepository.getInstance();
+        Lazy trackerHolder = AppActivityTracker.lazyInstance;
+        AppActivityTracker repository = AppActivityTracker.getInstance();
         registerActivityLifecycleCallbacks(repository);
 
         // 监听网络状态

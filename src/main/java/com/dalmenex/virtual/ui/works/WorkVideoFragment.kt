@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import app.ui.works.WorkVideoRefresh
 import com.orhanobut.logger.Logger
 import net.lucode.hackware.magicindicator.MagicIndicator
-import app.ui.common.ApiRepository
+import app.ui.common.AppActivityTracker
 import app.edit.dialogs.TabPageAdapter
 import app.net.TemplateRepository
 import toast.ToastUtils
@@ -77,7 +77,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     var filterStatus = ""
     private var webSocket: WebSocketHandler? = null
     private var pendingMessage = ""
-    /** Added to ApiRepository's network listeners on the first start, removed at destroy. */
+    /** Added to AppActivityTracker's network listeners on the first start, removed at destroy. */
     private var networkListener: ((Any?) -> Any?)? = null
 
     private val moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
@@ -92,7 +92,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
      */
     override fun onDestroy() {
         super.onDestroy()
-        networkListener?.let { ApiRepository.instance.listeners.remove(it) }
+        networkListener?.let { AppActivityTracker.instance.listeners.remove(it) }
         closeWebSocket()
     }
 
@@ -141,7 +141,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
                 }
             })
 
-        ApiRepository.instance.listeners.add({ _: Any? ->
+        AppActivityTracker.instance.listeners.add({ _: Any? ->
             closeWebSocket()
             webSocket?.run { setListener(this@WorkVideoFragment); connect() }
         }.also { networkListener = it })

@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import app.ui.common.ApiRepository
+import app.ui.common.AppActivityTracker
 import app.ui.callback.ActionData
 import app.ui.callback.AlertDialogBuilder
 import app.ui.callback.EditDialogBuilder
@@ -160,7 +160,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             resetAndLoad()
         })
         // Registered once per fragment, on its first start.
-        ApiRepository.instance.listeners.add(networkListener)
+        AppActivityTracker.instance.listeners.add(networkListener)
     }
 
     /**
@@ -177,7 +177,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
 
     override fun onDestroy() {
         super.onDestroy()
-        ApiRepository.instance.listeners.remove(networkListener)
+        AppActivityTracker.instance.listeners.remove(networkListener)
         closeWebSocket()
         mediaPlayer?.run {
             stop()

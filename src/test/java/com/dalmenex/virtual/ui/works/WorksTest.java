@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cast.load.WorksFragment;
-import app.ui.common.ApiRepository;
+import app.ui.common.AppActivityTracker;
 import app.ui.common.BaseListAdapter;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -168,7 +168,7 @@ public class WorksTest extends WorksAppTest {
         assertEquals(((MyVoiceModel) voices.adapter.getItem(1)).getCreation_id(), started(MakeVoiceActivity.class).getIntExtra("voiceId", 0));
         // the works tab's pages leave: the voice player is released and neither page stays a network listener
         MediaPlayer player = voices.getMediaPlayer();
-        List<?> listeners = ApiRepository.getInstance().listeners;
+        List<?> listeners = AppActivityTracker.getInstance().listeners;
         int before = listeners.size();
         voices.getParentFragmentManager().beginTransaction().remove(voices).remove(page(works.viewPager, 0)).commitNow();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());

@@ -9,7 +9,7 @@ import android.os.Bundle
  * warns there when the network drops) and holds the listeners to run when the network comes back.
  * One instance, made by ItemFactory.ROOT_CONTEXT.
  */
-class ApiRepository : Application.ActivityLifecycleCallbacks {
+class AppActivityTracker : Application.ActivityLifecycleCallbacks {
     @JvmField
     var currentActivity: Activity? = null
 
@@ -38,10 +38,10 @@ class ApiRepository : Application.ActivityLifecycleCallbacks {
 
     companion object {
         @JvmField
-        val lazyInstance: Lazy<ApiRepository> = lazy { ItemFactory.ROOT_CONTEXT.invoke() as ApiRepository }
+        val lazyInstance: Lazy<AppActivityTracker> = lazy { ItemFactory.ROOT_CONTEXT.invoke() as AppActivityTracker }
 
         @JvmStatic
-        val instance: ApiRepository
+        val instance: AppActivityTracker
             get() = lazyInstance.value
     }
 }

@@ -17,12 +17,12 @@ import app.editor.canvas.TagView;
  * as wide as the actor's picture keeps it, centred (the container centres an avatar placed at 0,
  * 0); then starts the auto-save.
  */
-public final class GlideCallback implements Runnable {
+public final class PlaceActorTask implements Runnable {
     public final AIEditActivity activity;
     public final int kind;
     public final ActorModel actor;
 
-    public GlideCallback(AIEditActivity activity, int kind, ActorModel actor) {
+    public PlaceActorTask(AIEditActivity activity, int kind, ActorModel actor) {
         this.activity = activity;
         this.kind = kind;
         this.actor = actor;
