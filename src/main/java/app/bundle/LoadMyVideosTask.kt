@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope
  */
 class LoadMyVideosTask(
     private val activity: MyVideoActivity,
-    private val refresh: Boolean,
+    private val withLoading: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) = run()
 
     suspend fun run() {
         try {
-            val model = (activity.statusViewState.value as AuthRepository)
+            val model = (activity.authRepository.value as AuthRepository)
                 .videoList(activity.pageNum, activity.pageSize, "", "", "des")
             // A null model or list gives an empty list, which on page 1 clears the adapter.
             val videoList = ArrayList<TemplateModel>()
@@ -42,11 +42,11 @@ class LoadMyVideosTask(
                 refreshView?.finishLoadMore(true)
             }
             // The loading dialog is dismissed only when this load showed it.
-            if (refresh) {
+            if (withLoading) {
                 activity.dismissLoading()
             }
         } catch (ex: Exception) {
-            if (refresh) {
+            if (withLoading) {
                 activity.dismissLoading()
             }
             ToastUtils.showToast(ex.message)

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
 public final class MyVideoViewProvider extends Lambda<Object>
   implements Function0<Object>
 {
-  public MyVideoViewProvider(MyVideoActivity activity, int number)
+  public MyVideoViewProvider(MyVideoActivity activity, int variant)
   {
     super(0);
-    this.variant = number;
+    this.variant = variant;
     this.activity = activity;
   }
 

@@ -26,31 +26,31 @@ public final class TemplateActionListener implements ActionCallback {
     public final VideoPreviewActivity activity;
     public final TemplateModel template;
 
-    public TemplateActionListener(VideoPreviewActivity videoPreviewActivity, TemplateModel templateModel) {
-        this.activity = videoPreviewActivity;
-        this.template = templateModel;
+    public TemplateActionListener(VideoPreviewActivity activity, TemplateModel template) {
+        this.activity = activity;
+        this.template = template;
     }
 
     /**
-     * i is the chosen action: 0 share, 1 rename, 2 copy, 3 delete. Any other value does nothing.
+     * index is the chosen action: 0 share, 1 rename, 2 copy, 3 delete. Any other value does nothing.
      */
     @Override
-    public final void onAction(int i, Object obj) {
+    public final void onAction(int index, Object item) {
         String message;
-        ActionData actionData = (ActionData) obj;
+        ActionData actionData = (ActionData) item;
         TemplateModel templateModel = this.template;
         VideoPreviewActivity videoPreviewActivity = this.activity;
         String title = actionData.title;
-        if (i != 0) {
-            String template_title;
-            if (i != 1) {
-                if (i != 2) {
-                    if (i == 3) {
-                        String template_title2 = templateModel.getTemplate_title();
-                        String string = videoPreviewActivity.getString(R.string.works_alert_delete_msg);
+        if (index != 0) {
+            String templateTitle;
+            if (index != 1) {
+                if (index != 2) {
+                    if (index == 3) {
+                        String deletedTitle = templateModel.getTemplate_title();
+                        String messageFormat = videoPreviewActivity.getString(R.string.works_alert_delete_msg);
                         // The delete message string takes a single format argument, the template
                         // title.
-                        message = String.format(string, Arrays.copyOf(new Object[]{template_title2}, 1));
+                        message = String.format(messageFormat, Arrays.copyOf(new Object[]{deletedTitle}, 1));
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(videoPreviewActivity);
                         alertDialogBuilder.setTitle(title);
                         alertDialogBuilder.setMessage(message);
@@ -67,10 +67,10 @@ public final class TemplateActionListener implements ActionCallback {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(videoPreviewActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyTemplateCoroutine(videoPreviewActivity));
                 }
             } else {
-                template_title = templateModel.getTemplate_title();
+                templateTitle = templateModel.getTemplate_title();
                 EditDialogBuilder editDialogBuilder = new EditDialogBuilder(videoPreviewActivity);
                 editDialogBuilder.setTitle(title);
-                editDialogBuilder.setText(template_title);
+                editDialogBuilder.setText(templateTitle);
                 editDialogBuilder.setHint(videoPreviewActivity.getString(R.string.works_alert_rename_hint));
                 editDialogBuilder.setPositiveButton(videoPreviewActivity.getString(R.string.common_confirm));
                 editDialogBuilder.setNegativeButton(videoPreviewActivity.getString(R.string.common_cancel));
@@ -80,10 +80,10 @@ public final class TemplateActionListener implements ActionCallback {
                 editDialogBuilder.show();
             }
         } else {
-            String template_title = templateModel.getTemplate_title();
+            String templateTitle = templateModel.getTemplate_title();
             EditDialogBuilder editDialogBuilder = new EditDialogBuilder(videoPreviewActivity);
             editDialogBuilder.setTitle(title);
-            editDialogBuilder.setText(template_title);
+            editDialogBuilder.setText(templateTitle);
             // The share dialog starts with the current title as editable text, and its positive
             // button creates the share.
             editDialogBuilder.setHint(videoPreviewActivity.getString(R.string.works_alert_share_hint));

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public final class VideoPreviewClickListener implements View.OnClickListener
 {
-  public VideoPreviewClickListener(VideoPreviewActivity activity, int value)
+  public VideoPreviewClickListener(VideoPreviewActivity activity, int variant)
   {
-    this.variant = value;
+    this.variant = variant;
     this.activity = activity;
   }
 

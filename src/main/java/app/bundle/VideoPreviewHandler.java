@@ -32,14 +32,14 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
    public final VideoPreviewActivity activity;
    public final int index;
 
-   public VideoPreviewHandler(VideoPreviewActivity videoPreviewActivity, int i) {
+   public VideoPreviewHandler(VideoPreviewActivity activity, int index) {
       super(1);
-      this.index = i;
-      this.activity = videoPreviewActivity;
+      this.index = index;
+      this.activity = activity;
    }
 
    @Override
-   public final Object invoke(Object obj) {
+   public final Object invoke(Object arg) {
       Unit unit = Unit.INSTANCE;
       switch (this.index) {
       case 0: {
@@ -62,9 +62,9 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
          // at 1000 gives "Intro1000.mp4".
          String fileName = templateModel.getTemplate_title() + String.valueOf(System.currentTimeMillis()) + ".mp4";
          File downFile = new File(cacheDir, fileName);
-         String string = this.activity.getString(R.string.common_download_in);
+         String loadingText = this.activity.getString(R.string.common_download_in);
          // The loading indicator is shown before the download starts.
-         this.activity.showLoading(string);
+         this.activity.showLoading(loadingText);
          DownloadUtils downloadUtils = new DownloadUtils();
          String videoUrl = this.activity.videoUrl;
          String absolutePath = downFile.getAbsolutePath();
@@ -73,7 +73,7 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
       }
       case 1: {
          // Switches the screen to the preview of the edited video
-         PreViewModel preViewModel = (PreViewModel) obj;
+         PreViewModel preViewModel = (PreViewModel) arg;
          this.activity.isPreview = true;
          View downButton = (View) this.activity.downButtonLazy.getValue();
          if (downButton != null) {
@@ -89,8 +89,8 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
          }
          TitleBar titleBar = this.activity.getTitleBar();
          if (titleBar != null) {
-            String string = this.activity.getString(R.string.edit_text_preview_title);
-            titleBar.p.setText(string);
+            String previewTitle = this.activity.getString(R.string.edit_text_preview_title);
+            titleBar.p.setText(previewTitle);
          }
          Bitmap bitmap = preViewModel.bitmap;
          // Uses the preview bitmap's size as is, unlike the thumbnail path, which triples it.
@@ -108,7 +108,7 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
       }
       default: {
          // Shows the loaded template and its thumbnail
-         TemplateModel model = (TemplateModel) obj;
+         TemplateModel model = (TemplateModel) arg;
          TextView titleLabel = this.activity.titleView.getValue();
          if (titleLabel != null) {
             titleLabel.setText(model.getTemplate_title());

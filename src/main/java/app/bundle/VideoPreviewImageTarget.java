@@ -13,10 +13,10 @@ public final class VideoPreviewImageTarget extends CustomViewTarget<ImageView, B
    public final ImageView imageView;
    public final VideoPreviewActivity activity;
 
-   public VideoPreviewImageTarget(ImageView imageView2, VideoPreviewActivity videoPreviewActivity) {
-      super(imageView2);
-      this.imageView = imageView2;
-      this.activity = videoPreviewActivity;
+   public VideoPreviewImageTarget(ImageView imageView, VideoPreviewActivity activity) {
+      super(imageView);
+      this.imageView = imageView;
+      this.activity = activity;
    }
 
    @Override

@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class VideoPreviewListener implements InputCallback
 {
-  public VideoPreviewListener(VideoPreviewActivity activity, int value)
+  public VideoPreviewListener(VideoPreviewActivity activity, int variant)
   {
-    this.variant = value;
+    this.variant = variant;
     this.activity = activity;
   }
 

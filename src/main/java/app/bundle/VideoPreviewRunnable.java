@@ -10,9 +10,9 @@ import com.dalmenex.virtual.ui.user.VideoPreviewActivity;
  */
 public final class VideoPreviewRunnable implements Runnable
 {
-  public VideoPreviewRunnable(VideoPreviewActivity activity, int value)
+  public VideoPreviewRunnable(VideoPreviewActivity activity, int variant)
   {
-    this.variant = value;
+    this.variant = variant;
     this.activity = activity;
   }
 

@@ -19,10 +19,10 @@ public final class VideoPreviewViewFinder extends Lambda implements Function0 {
    public final VideoPreviewActivity activity;
    public final int index;
 
-   public VideoPreviewViewFinder(VideoPreviewActivity videoPreviewActivity, int i) {
+   public VideoPreviewViewFinder(VideoPreviewActivity activity, int index) {
       super(0);
-      this.index = i;
-      this.activity = videoPreviewActivity;
+      this.index = index;
+      this.activity = activity;
    }
 
    /**

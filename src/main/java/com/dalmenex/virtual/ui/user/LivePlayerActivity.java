@@ -65,17 +65,17 @@ public final class LivePlayerActivity extends BaseActivity {
         int seconds = (int) (progressMs / 1000);
         int minutes = seconds / 60;
         int hours = minutes / 60;
-        int timeValue = minutes % 60;
-        int low = seconds % 60;
+        int minutesPart = minutes % 60;
+        int secondsPart = seconds % 60;
         if (hours <= 0) {
             String pattern = "%02d:%02d";
-            Object[] args = new Object[]{timeValue, low};
+            Object[] args = new Object[]{minutesPart, secondsPart};
             String result = String.format(pattern, Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(result, "format(format, *args)");
             return result;
         } else {
             String pattern = "%2d:%02d:%02d";
-            Object[] args = new Object[]{hours, timeValue, low};
+            Object[] args = new Object[]{hours, minutesPart, secondsPart};
             String time = String.format(pattern, Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(time, "format(format, *args)");
             return time;

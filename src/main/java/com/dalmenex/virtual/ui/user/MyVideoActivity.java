@@ -42,7 +42,7 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
     public static final int FIRST_PAGE = 0;
     public final Lazy recyclerView;
     public final Lazy refreshLayout;
-    public final Lazy statusViewState;
+    public final Lazy authRepository;
     public ActorAdapterWrapper videoAdapter;
     public int pageNum;
     public final int pageSize;
@@ -51,7 +51,7 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
         this.recyclerView = LazyKt.lazy(new MyVideoViewProvider(this, 0));
         this.refreshLayout = LazyKt.lazy(new MyVideoViewProvider(this, 1));
 
-        this.statusViewState = LazyKt.lazy(ItemFactory.MY_VIDEO_STATE);
+        this.authRepository = LazyKt.lazy(ItemFactory.MY_VIDEO_STATE);
         // Items requested per page.
         this.pageSize = 20;
         this.pageNum = 1;
@@ -70,15 +70,15 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
         adapter.setOnItemClickListener(this);
         adapter.refreshListeners();
         adapter.pagingListener = this;
-        RecyclerView value = (RecyclerView) recyclerView.getValue();
-        if (value != null) {
+        RecyclerView listView = (RecyclerView) recyclerView.getValue();
+        if (listView != null) {
             // Two items per row.
-            value.setLayoutManager(new GridLayoutManager(this, 2));
-            value.setAdapter(videoAdapter);
+            listView.setLayoutManager(new GridLayoutManager(this, 2));
+            listView.setAdapter(videoAdapter);
         }
-        SmartRefreshLayout value2 = getRefreshLayout();
-        if (value2 != null) {
-            value2.setOnRefreshListener(new MyVideoRefreshListener(this));
+        SmartRefreshLayout refreshView = getRefreshLayout();
+        if (refreshView != null) {
+            refreshView.setOnRefreshListener(new MyVideoRefreshListener(this));
         }
 
         SmartRefreshLayout layout = getRefreshLayout();
@@ -89,12 +89,12 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
 
     public final SmartRefreshLayout getRefreshLayout() { return (SmartRefreshLayout) this.refreshLayout.getValue(); }
 
-    public final void loadVideos(boolean z) {
+    public final void loadVideos(boolean withLoading) {
         // The loading view shows only for a full load. The same flag is passed on to the task.
-        if (z) {
+        if (withLoading) {
             showLoading("");
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMyVideosTask(this, z));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadMyVideosTask(this, withLoading));
     }
 
     @Override
@@ -105,15 +105,15 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
             model = (TemplateModel) adapter.getItem(position);
         }
         if (model != null) {
-            String progressIndicatorColor = model.getTemplate_status();
+            String status = model.getTemplate_status();
             // COMPLETE posts the model on the "videoModel" bus, then opens the preview.
             // IN_PROGRESS opens the tracker screen. Any other status, null included, only shows a
             // toast.
-            if ("COMPLETE".equals(progressIndicatorColor)) {
+            if ("COMPLETE".equals(status)) {
 
                 LiveEventBus.get("videoModel").post(model);
                 CodecFactory.openVideoPreview(this, model.getTemplate_id());
-            } else if ("IN_PROGRESS".equals(progressIndicatorColor)) {
+            } else if ("IN_PROGRESS".equals(status)) {
                 AIEditActivity.start(this, model.getTemplate_id());
             } else {
                 ToastUtils.showMessage("视频合成中");
@@ -126,9 +126,9 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
         super.onDestroy();
         // Detaches the adapter and clears the listeners that were set to this activity, so the
         // adapter holds no reference to it after destroy.
-        RecyclerView value = (RecyclerView) recyclerView.getValue();
-        if (value != null) {
-            value.setAdapter(null);
+        RecyclerView listView = (RecyclerView) recyclerView.getValue();
+        if (listView != null) {
+            listView.setAdapter(null);
         }
         BaseAdapter baseAdapter = videoAdapter;
         if (baseAdapter != null) {

@@ -94,11 +94,11 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
         timeView?.text = "00:00/00:00"
 
         // Without a template_id no lookup runs and the title keeps its layout text.
-        val publicKey = getStringArg("template_id")
-        if (publicKey != null) {
+        val templateId = getStringArg("template_id")
+        if (templateId != null) {
             // load the template info by id
             lifecycleScope.launch {
-                loadTemplateInfo(publicKey)
+                loadTemplateInfo(templateId)
                 val templateModel = this@VideoPreviewActivity.templateModel
                 // A null result leaves templateModel and the title unchanged.
                 if (templateModel != null) {
@@ -276,12 +276,12 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
             if (url.isEmpty()) {
                 return
             }
-            val rUrl = Uri.parse(ServerSetting.redirect(url))
+            val uri = Uri.parse(ServerSetting.redirect(url))
 
             // replace the playlist with the new media item
             val player = activity.player
             if (player != null) {
-                player.setMediaItem(MediaItem.fromUri(rUrl))
+                player.setMediaItem(MediaItem.fromUri(uri))
             }
 
             // prepare the player
