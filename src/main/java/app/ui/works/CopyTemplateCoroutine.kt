@@ -15,7 +15,7 @@ class CopyTemplateCoroutine(val fragment: WorkVideoFragment, val position: Int, 
 suspend fun WorkVideoFragment.copyTemplate(position: Int, gotoEdit: Boolean) {
     try {
         val model = adapter.getItem(position) as TemplateModel
-        val data = viewModel.value.copyTemplate(model.template_id)
+        val data = templateRepository.value.copyTemplate(model.template_id)
         data.template_public_copy_list?.let {
             // Inserted at position + 1 so the copy sits right below its source, e.g. row 3 yields
             // row 4.

@@ -15,7 +15,7 @@ class CopyVoiceCoroutine(val fragment: WorkVoiceFragment, val position: Int) : s
 internal suspend fun WorkVoiceFragment.copyVoice(position: Int) {
     try {
         val data = this.adapter.getItem(position) as MyVoiceModel
-        val resultModel = this.moshiLazy.value.copyVoice(data.creation_id.toString()) as MyVoiceIdResultModel?
+        val resultModel = this.voiceRepository.value.copyVoice(data.creation_id.toString()) as MyVoiceIdResultModel?
         if ((resultModel?.creation_id ?: 0) == 0) {
             ToastUtils.showRes(R.string.http_data_explain_error)
         } else {

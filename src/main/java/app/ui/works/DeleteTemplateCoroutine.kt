@@ -14,7 +14,7 @@ class DeleteTemplateCoroutine(val fragment: WorkVideoFragment, val position: Int
 suspend fun WorkVideoFragment.deleteTemplate(position: Int) {
     try {
         val model = adapter.getItem(position) as TemplateModel
-        viewModel.value.deleteTemplate(model.template_id)
+        templateRepository.value.deleteTemplate(model.template_id)
         // The row is removed only after the server delete returns without throwing.
         adapter.items.removeAt(position)
         adapter.notifyItemRemoved(position)

@@ -15,7 +15,7 @@ class DeleteVoiceCoroutine(val fragment: WorkVoiceFragment, val position: Int) :
 internal suspend fun WorkVoiceFragment.deleteVoice(position: Int) {
     try {
         val data = this.adapter.getItem(position) as MyVoiceModel
-        this.moshiLazy.value.deleteVoice(data.creation_id.toString())
+        this.voiceRepository.value.deleteVoice(data.creation_id.toString())
         // The local removal comes after the server call, so a failed delete leaves the list and
         // adapter unchanged.
         this.adapter.items.removeAt(position)

@@ -40,30 +40,30 @@ public final class DialogResultHandler implements InputCallback, DialogCallback 
     }
 
     @Override // app.ui.callback.InputCallback
-    public final void onConfirm(CallbackDialog callbackDialog, String str) {
+    public final void onConfirm(CallbackDialog dialog, String text) {
         int position = this.position;
         switch (this.variant) {
             case 0: {
                 WorkVideoFragment workVideoFragment = (WorkVideoFragment) this.fragment;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameTemplateTask(workVideoFragment, position, str));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameTemplateTask(workVideoFragment, position, text));
                 return;
             }
             case 1: {
                 WorkVideoFragment workVideoFragment2 = (WorkVideoFragment) this.fragment;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareTemplateTask(workVideoFragment2, position, str));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareTemplateTask(workVideoFragment2, position, text));
                 return;
             }
             default: {
                 WorkVoiceFragment workVoiceFragment = (WorkVoiceFragment) this.fragment;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVoiceFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameVoiceCoroutine(workVoiceFragment, position, str));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVoiceFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameVoiceCoroutine(workVoiceFragment, position, text));
                 return;
             }
         }
     }
 
-    public DialogResultHandler(BaseFragment2 baseFragment2, int position, int variant) {
+    public DialogResultHandler(BaseFragment2 fragment, int position, int variant) {
         this.variant = variant;
-        this.fragment = baseFragment2;
+        this.fragment = fragment;
         this.position = position;
     }
 
@@ -72,6 +72,6 @@ public final class DialogResultHandler implements InputCallback, DialogCallback 
     }
 
     @Override // app.ui.callback.InputCallback
-    public final void onCancel(CallbackDialog callbackDialog) {
+    public final void onCancel(CallbackDialog dialog) {
     }
 }

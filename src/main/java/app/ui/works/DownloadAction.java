@@ -33,17 +33,17 @@ public final class DownloadAction extends Lambda implements Function1 {
     public final BaseFragment2 fragment;
     public final int position;
 
-    public DownloadAction(BaseFragment2 baseFragment2, int position, int variant) {
+    public DownloadAction(BaseFragment2 fragment, int position, int variant) {
         super(1);
         this.variant = variant;
-        this.fragment = baseFragment2;
+        this.fragment = fragment;
         this.position = position;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         // The argument must be a Unit or the cast throws; its value is otherwise unused.
-        downloadMedia((Unit) obj);
+        downloadMedia((Unit) arg);
         return Unit.INSTANCE;
     }
 
@@ -87,20 +87,20 @@ public final class DownloadAction extends Lambda implements Function1 {
                     throw null;
                 }
                 TemplateModel templateModel = (TemplateModel) adapter.getItem(position);
-                String str = "https://files.example" + templateModel.getTemplate_videoUrl();
+                String videoUrl = "https://files.example" + templateModel.getTemplate_videoUrl();
                 // The millisecond timestamp keeps repeat downloads of one title apart, e.g. title
                 // "Demo" at 1700000000000 gives Demo1700000000000.mp4.
-                File file = new File(cacheDirectory, templateModel.getTemplate_title() + String.valueOf(System.currentTimeMillis()) + ".mp4");
+                File videoFile = new File(cacheDirectory, templateModel.getTemplate_title() + String.valueOf(System.currentTimeMillis()) + ".mp4");
                 // Loading text appears only when host is set; the download starts either way.
-                BaseActivity mainActivity = workVideoFragment.host;
-                if (mainActivity != null) {
-                    String string = workVideoFragment.getString(R.string.common_download_in);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.common_download_in)");
-                    mainActivity.showDelayedLoading(string);
+                BaseActivity hostActivity = workVideoFragment.host;
+                if (hostActivity != null) {
+                    String loadingText = workVideoFragment.getString(R.string.common_download_in);
+                    Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.common_download_in)");
+                    hostActivity.showDelayedLoading(loadingText);
                 }
                 // The result handler gets the target file, tagged 5 here and 6 in the voice
                 // branch.
-                new DownloadUtils().download(str, file.getAbsolutePath(), null, new DownloadResultDispatcher(workVideoFragment, 5, file));
+                new DownloadUtils().download(videoUrl, videoFile.getAbsolutePath(), null, new DownloadResultDispatcher(workVideoFragment, 5, videoFile));
                 return;
             }
             default: {
@@ -136,16 +136,16 @@ public final class DownloadAction extends Lambda implements Function1 {
                         throw null;
                     }
                     MyVoiceModel data = (MyVoiceModel) adapter.getItem(position);
-                    String url = "https://files.example" + data.getCreation_mp3_url();
+                    String voiceUrl = "https://files.example" + data.getCreation_mp3_url();
                     // Same timestamp suffix as the video branch, with an .mp3 extension.
-                    File file2 = new File(cacheDirectory, data.getCreation_name() + String.valueOf(System.currentTimeMillis()) + ".mp3");
-                    BaseActivity mainActivity2 = workVoiceFragment.host;
-                    if (mainActivity2 != null) {
+                    File voiceFile = new File(cacheDirectory, data.getCreation_name() + String.valueOf(System.currentTimeMillis()) + ".mp3");
+                    BaseActivity hostActivity = workVoiceFragment.host;
+                    if (hostActivity != null) {
                         String loadingText = workVoiceFragment.getString(R.string.common_download_in);
                         Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.common_download_in)");
-                        mainActivity2.showDelayedLoading(loadingText);
+                        hostActivity.showDelayedLoading(loadingText);
                     }
-                    new DownloadUtils().download(url, file2.getAbsolutePath(), null, new DownloadResultDispatcher(workVoiceFragment, 6, file2));
+                    new DownloadUtils().download(voiceUrl, voiceFile.getAbsolutePath(), null, new DownloadResultDispatcher(workVoiceFragment, 6, voiceFile));
                 }
                 return;
             }

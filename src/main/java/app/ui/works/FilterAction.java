@@ -12,31 +12,31 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Three callbacks on one WorkVideoFragment. Variant 0 takes a tab key, 1 a Boolean event, and any
+ * Three callbacks on one WorkVideoFragment. Variant 0 takes a change notice, 1 a Boolean event, and any
  * other value a filter-status key.
  */
 public final class FilterAction extends Lambda implements Function1 {
     public final int variant;
     public final WorkVideoFragment fragment;
 
-    public FilterAction(WorkVideoFragment workVideoFragment, int variant) {
+    public FilterAction(WorkVideoFragment fragment, int variant) {
         super(1);
         this.variant = variant;
-        this.fragment = workVideoFragment;
+        this.fragment = fragment;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.variant) {
             case 0:
-                applyFilter((String) obj);
+                applyFilter((String) arg);
                 return Unit.INSTANCE;
             case 1:
-                ((Boolean) obj).booleanValue();
+                ((Boolean) arg).booleanValue();
                 this.fragment.refreshList();
                 return Unit.INSTANCE;
             default:
-                applyFilter((String) obj);
+                applyFilter((String) arg);
                 return Unit.INSTANCE;
         }
     }

@@ -10,8 +10,8 @@ public final class FragmentBinding implements ItemCallback {
     public final int index;
     public final BaseFragment2 fragment;
 
-    public FragmentBinding(BaseFragment2 baseFragment2, int index) {
+    public FragmentBinding(BaseFragment2 fragment, int index) {
         this.index = index;
-        this.fragment = baseFragment2;
+        this.fragment = fragment;
     }
 }

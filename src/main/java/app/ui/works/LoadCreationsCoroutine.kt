@@ -16,7 +16,7 @@ class LoadCreationsCoroutine(val fragment: WorkVoiceFragment) : suspend (Corouti
 
 internal suspend fun WorkVoiceFragment.loadCreations() {
     try {
-        val data = this.moshiLazy.value.voiceList(
+        val data = this.voiceRepository.value.voiceList(
             pageSize = this.page,
             page = this.pageSize,
             status = this.currentFilter,

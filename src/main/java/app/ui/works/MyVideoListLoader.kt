@@ -13,7 +13,7 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 suspend fun WorkVideoFragment.loadMyVideoList() {
     try {
-        val repository: TemplateRepository = viewModel.value
+        val repository: TemplateRepository = templateRepository.value
 
         // 挂起请求列表数据
         val listModel = repository.fetchVideoList(

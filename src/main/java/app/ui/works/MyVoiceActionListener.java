@@ -16,20 +16,20 @@ public final class MyVoiceActionListener implements ActionCallback {
     public void onAction(int action, Object item) {
         // The item must be ActionData, or the cast throws.
         ActionData data = (ActionData) item;
-        String value = data.title;
+        String title = data.title;
         // 0 renames, 1 launches CopyVoiceCoroutine in the fragment's lifecycle scope, and 2
         // deletes. Other actions are ignored.
         switch(action) {
             case 0:
                 // Position and model are fixed when the listener is created.
-                fragment.showRenameDialog(position, value, model.getCreation_name());
+                fragment.showRenameDialog(position, title, model.getCreation_name());
                 break;
             case 1:
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new CopyVoiceCoroutine(fragment, position));
                 break;
             case 2:
-                fragment.showDeleteDialog(position, value, model.getCreation_name());
+                fragment.showDeleteDialog(position, title, model.getCreation_name());
         }
 
     }
@@ -42,9 +42,9 @@ public final class MyVoiceActionListener implements ActionCallback {
     public final MyVoiceModel model;
     public final int position;
 
-    public MyVoiceActionListener(WorkVoiceFragment fragment, MyVoiceModel model, int i) {
+    public MyVoiceActionListener(WorkVoiceFragment fragment, MyVoiceModel model, int position) {
         this.fragment = fragment;
         this.model = model;
-        this.position = i;
+        this.position = position;
     }
 }

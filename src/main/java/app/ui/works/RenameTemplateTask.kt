@@ -20,7 +20,7 @@ suspend fun WorkVideoFragment.renameTemplate(position: Int, templateTitle: Strin
         // A non-TemplateModel item throws here and ends as a toast.
         val templateModel: TemplateModel = adapter.getItem(position) as TemplateModel
 
-        val repository: TemplateRepository = viewModel.value
+        val repository: TemplateRepository = templateRepository.value
 
         // The local title changes only after this call returns, so a failed request leaves the
         // item unchanged.

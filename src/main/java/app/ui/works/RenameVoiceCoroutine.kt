@@ -16,7 +16,7 @@ suspend fun WorkVoiceFragment.renameVoice(position: Int, voiceName: String) {
         val model = adapter.getItem(position) as MyVoiceModel
         // The server rename runs first, so the local item and row change only if it returns
         // without throwing.
-        moshiLazy.value.renameVoice(model.creation_id.toString(), voiceName)
+        voiceRepository.value.renameVoice(model.creation_id.toString(), voiceName)
         model.creation_name = voiceName
         adapter.items[position] = model
         adapter.notifyItemChanged(position)

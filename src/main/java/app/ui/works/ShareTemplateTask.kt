@@ -17,19 +17,19 @@ class ShareTemplateTask(val fragment: WorkVideoFragment, val position: Int, val 
  * 获取作品分享码并显示分享弹窗
  * @param position item position
  */
-suspend fun WorkVideoFragment.shareTemplate(position: Int, syncToGather: String) {
+suspend fun WorkVideoFragment.shareTemplate(position: Int, title: String) {
     try {
         val templateModel: TemplateModel = adapter.getItem(position) as TemplateModel
 
-        val repository: TemplateRepository = viewModel.value
+        val repository: TemplateRepository = templateRepository.value
 
         val shareResponse: TemplateInfoModel =
-            repository.shareTemplate(templateModel.template_id, syncToGather)
+            repository.shareTemplate(templateModel.template_id, title)
 
         val shareCode = shareResponse.template_share_id
         // A missing share code is reported as a data error rather than opening the dialog.
         if (shareCode != null) {
-            showShareDialog(shareCode, syncToGather)
+            showShareDialog(shareCode, title)
         } else {
             ToastUtils.showRes(R.string.http_data_explain_error)
         }

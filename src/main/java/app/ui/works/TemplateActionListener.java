@@ -17,19 +17,19 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Maps action-sheet indexes to operations on one template. options.element selects between two menus, so
+ * Maps action-sheet indexes to operations on one template. isDraft.element selects between two menus, so
  * the same index can mean different actions.
  */
 public final class TemplateActionListener implements ActionCallback {
-    public final Ref.BooleanRef options;
+    public final Ref.BooleanRef isDraft;
     public final WorkVideoFragment fragment;
     public final TemplateModel model;
     public final int position;
 
-    public TemplateActionListener(Ref.BooleanRef options, WorkVideoFragment workVideoFragment, TemplateModel templateModel, int position) {
-        this.options = options;
-        this.fragment = workVideoFragment;
-        this.model = templateModel;
+    public TemplateActionListener(Ref.BooleanRef isDraft, WorkVideoFragment fragment, TemplateModel model, int position) {
+        this.isDraft = isDraft;
+        this.fragment = fragment;
+        this.model = model;
         this.position = position;
     }
 
@@ -38,24 +38,24 @@ public final class TemplateActionListener implements ActionCallback {
     }
 
     @Override // app.ui.callback.ActionCallback
-    public final void onAction(int index, Object obj) {
-        ActionData data = (ActionData) obj;
+    public final void onAction(int index, Object item) {
+        ActionData data = (ActionData) item;
         Intrinsics.checkNotNullParameter(data, "data");
-        Ref.BooleanRef options = this.options;
+        Ref.BooleanRef isDraft = this.isDraft;
         TemplateModel templateModel = this.model;
         int position = this.position;
         WorkVideoFragment workVideoFragment = this.fragment;
         String title = data.title;
-        // With element false: 0 share, 1 download, 2 rename. With element true: 0 rename, 1 copy (false), 2
-        // delete, 3 copy (true), 4 delete. Other indexes are ignored.
+        // Finished (element false): 0 share, 1 download, 2 rename, 3 copy (true), 4 delete. Draft (element true): 0 rename, 1
+        // copy (false), 2 delete. Other indexes are ignored.
         if (index == 0) {
-            if (!options.element) {
-                String template_title = templateModel.getTemplate_title();
+            if (!isDraft.element) {
+                String templateTitle = templateModel.getTemplate_title();
                 Intrinsics.checkNotNullParameter(title, "title");
-                Intrinsics.checkNotNullParameter(template_title, "msg");
+                Intrinsics.checkNotNullParameter(templateTitle, "msg");
                 EditDialogBuilder editDialogBuilder = new EditDialogBuilder(workVideoFragment.requireContext());
                 editDialogBuilder.setTitle(title);
-                editDialogBuilder.setText(template_title);
+                editDialogBuilder.setText(templateTitle);
                 editDialogBuilder.setHint(workVideoFragment.getString(R.string.works_alert_share_hint));
                 editDialogBuilder.setPositiveButton(workVideoFragment.getString(R.string.works_alert_share_create));
                 editDialogBuilder.setNegativeButton(workVideoFragment.getString(R.string.common_cancel));
@@ -66,26 +66,26 @@ public final class TemplateActionListener implements ActionCallback {
                 workVideoFragment.showRenameDialog(position, title, templateModel.getTemplate_title());
             }
         } else if (index == 1) {
-            if (!options.element) {
+            if (!isDraft.element) {
                 // The download is not started here. DownloadAction variant 0 is wrapped in a
                 // PickCallback and given to the builder with the WRITE_EXTERNAL_STORAGE
                 // permission.
                 PickCallback pickCallback = new PickCallback(4, new DownloadAction(workVideoFragment, position, 0));
                 androidx.fragment.app.FragmentActivity activity = workVideoFragment.getActivity();
-                app.permission.PermissionRequest builder = new app.permission.PermissionRequest(activity);
-                builder.permission("android.permission.WRITE_EXTERNAL_STORAGE");
-                builder.request(pickCallback);
+                app.permission.PermissionRequest request = new app.permission.PermissionRequest(activity);
+                request.permission("android.permission.WRITE_EXTERNAL_STORAGE");
+                request.request(pickCallback);
             } else {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyTemplateCoroutine(workVideoFragment, position, false));
             }
         } else if (index == 2) {
-            if (!options.element) {
+            if (!isDraft.element) {
                 workVideoFragment.showRenameDialog(position, title, templateModel.getTemplate_title());
             } else {
                 workVideoFragment.showDeleteDialog(position, title, templateModel.getTemplate_title());
             }
         } else if (index == 3) {
-            // Indexes 3 and 4 occur only in the element menu and are not checked against it.
+            // Indexes 3 and 4 occur only in the finished menu and are not checked against it.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workVideoFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CopyTemplateCoroutine(workVideoFragment, position, true));
         } else if (index == 4) {
             workVideoFragment.showDeleteDialog(position, title, templateModel.getTemplate_title());

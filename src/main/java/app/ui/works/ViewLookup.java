@@ -20,10 +20,10 @@ public final class ViewLookup extends Lambda implements Function0 {
     public final int viewId;
     public final WorkVideoFragment fragment;
 
-    public ViewLookup(WorkVideoFragment workVideoFragment, int viewId) {
+    public ViewLookup(WorkVideoFragment fragment, int viewId) {
         super(0);
         this.viewId = viewId;
-        this.fragment = workVideoFragment;
+        this.fragment = fragment;
     }
 
     @Override // Function0

@@ -18,14 +18,14 @@ public final class WorkVideoRefresh implements OnLoadMoreListener, OnRefreshList
     }
 
     @Override // OnRefreshListener
-    public final void onRefresh(RefreshLayout smartRefreshLayout) {
+    public final void onRefresh(RefreshLayout layout) {
         WorkVideoFragment workVideoFragment = this.fragment;
         Intrinsics.checkNotNullParameter(workVideoFragment, "this$0");
-        Intrinsics.checkNotNullParameter(smartRefreshLayout, "it");
+        Intrinsics.checkNotNullParameter(layout, "it");
         // Reset to page 1 before loadData so the reload starts from the first page.
         workVideoFragment.pageNumber = 1;
         workVideoFragment.loadData(false);
-        smartRefreshLayout.finishRefresh(true);
+        layout.finishRefresh(true);
     }
 
     @Override // OnLoadMoreListener

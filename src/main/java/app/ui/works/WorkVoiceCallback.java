@@ -65,9 +65,9 @@ public final class WorkVoiceCallback extends Lambda implements Function1 {
     public final WorkVoiceFragment fragment;
     public final int index;
 
-    public WorkVoiceCallback(WorkVoiceFragment fragment, int i) {
+    public WorkVoiceCallback(WorkVoiceFragment fragment, int index) {
         super(1);
-        this.index = i;
+        this.index = index;
         this.fragment = fragment;
     }
 

@@ -42,10 +42,10 @@ public final class WorkVoiceViewLazy extends Lambda implements Function0 {
         }
     }
 
-    public WorkVoiceViewLazy(WorkVoiceFragment fragment, int i) {
+    public WorkVoiceViewLazy(WorkVoiceFragment fragment, int index) {
         // Arity 0, because invoke takes no arguments.
         super(0);
-        this.index = i;
+        this.index = index;
         this.fragment = fragment;
     }
 

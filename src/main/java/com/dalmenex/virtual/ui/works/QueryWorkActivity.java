@@ -65,14 +65,14 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
         if (viewPager.getCurrentItem() == 1) {
             EditText searchInput = getSearchInput();
             Intrinsics.checkNotNull(searchInput);
-            String string = searchInput.getText().toString();
-            LiveEventBus.get("voiceWorkQuery").post(string);
+            String query = searchInput.getText().toString();
+            LiveEventBus.get("voiceWorkQuery").post(query);
             return;
         }
-        EditText searchInput2 = getSearchInput();
-        Intrinsics.checkNotNull(searchInput2);
-        String string2 = searchInput2.getText().toString();
-        LiveEventBus.get("videoWorkQuery").post(string2);
+        EditText searchInput = getSearchInput();
+        Intrinsics.checkNotNull(searchInput);
+        String query = searchInput.getText().toString();
+        LiveEventBus.get("videoWorkQuery").post(query);
     }
 
     @Override
@@ -84,17 +84,17 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
     public final void initData() {
         // Insertion order fixes the page indices (0 video, 1 voice). performSearch and the
         // "isSearchVoice" switch both rely on that order.
-        FragmentPageAdapter chatMsgFragmentPagerAdapter = new FragmentPageAdapter(this);
-        String string = getString(com.dalmenex.virtual.R.string.works_tab_title_video);
-        chatMsgFragmentPagerAdapter.addFragment(new WorkVideoFragment(true), string);
-        String string2 = getString(com.dalmenex.virtual.R.string.works_tab_title_voice);
-        chatMsgFragmentPagerAdapter.addFragment(new WorkVoiceFragment(true), string2);
+        FragmentPageAdapter pagerAdapter = new FragmentPageAdapter(this);
+        String videoTitle = getString(com.dalmenex.virtual.R.string.works_tab_title_video);
+        pagerAdapter.addFragment(new WorkVideoFragment(true), videoTitle);
+        String voiceTitle = getString(com.dalmenex.virtual.R.string.works_tab_title_voice);
+        pagerAdapter.addFragment(new WorkVoiceFragment(true), voiceTitle);
         ViewPager viewPager = this.viewPager;
         if (viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewPage");
             throw null;
         }
-        viewPager.setAdapter(chatMsgFragmentPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         MagicIndicator magicIndicator = this.magicIndicator;
         if (magicIndicator == null) {
             Intrinsics.throwUninitializedPropertyAccessException("magicTab");
@@ -123,19 +123,19 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
     public final void initView() {
         // initData reads viewPager and magicIndicator, so it throws unless these assignments have
         // already run.
-        View viewFindViewById = findViewById(com.dalmenex.virtual.R.id.page_view);
-        Intrinsics.checkNotNull(viewFindViewById);
-        this.viewPager = (ViewPager) viewFindViewById;
-        View viewFindViewById2 = findViewById(com.dalmenex.virtual.R.id.magic_tab_view);
-        Intrinsics.checkNotNull(viewFindViewById2);
-        this.magicIndicator = (MagicIndicator) viewFindViewById2;
-        String string = getString(com.dalmenex.virtual.R.string.works_tab_title_video);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.works_tab_title_video)");
-        String string2 = getString(com.dalmenex.virtual.R.string.works_tab_title_voice);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.works_tab_title_voice)");
+        View pageView = findViewById(com.dalmenex.virtual.R.id.page_view);
+        Intrinsics.checkNotNull(pageView);
+        this.viewPager = (ViewPager) pageView;
+        View tabView = findViewById(com.dalmenex.virtual.R.id.magic_tab_view);
+        Intrinsics.checkNotNull(tabView);
+        this.magicIndicator = (MagicIndicator) tabView;
+        String videoTitle = getString(com.dalmenex.virtual.R.string.works_tab_title_video);
+        Intrinsics.checkNotNullExpressionValue(videoTitle, "getString(R.string.works_tab_title_video)");
+        String voiceTitle = getString(com.dalmenex.virtual.R.string.works_tab_title_voice);
+        Intrinsics.checkNotNullExpressionValue(voiceTitle, "getString(R.string.works_tab_title_voice)");
         // Title order has to match the fragment order in initData, so each tab label sits over the
         // right page.
-        this.tabTitles = CollectionsKt.listOf(string, string2);
+        this.tabTitles = CollectionsKt.listOf(videoTitle, voiceTitle);
         TextView searchInput = getSearchInput();
         if (searchInput != null) {
             searchInput.setOnEditorActionListener(this);

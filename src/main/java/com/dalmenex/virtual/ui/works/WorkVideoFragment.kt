@@ -53,7 +53,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     private val recyclerView: RecyclerView? by lazy { view?.findViewById(R.id.recycler_view) }
     val refreshLayout: SmartRefreshLayout? by lazy { view?.findViewById(R.id.refresh_layout) }
 
-    val viewModel = lazy { TemplateRepository() }
+    val templateRepository = lazy { TemplateRepository() }
 
     // Tab标题数组
     lateinit var tabTitles: List<String>
@@ -87,7 +87,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     }
 
     /**
-     * The socket is closed here and again at 372, since closeWebSocket tolerates being called when
+     * The socket is closed here and again in onDestroyView, since closeWebSocket tolerates being called when
      * nothing is open.
      */
     override fun onDestroy() {
@@ -236,8 +236,8 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     // 作品菜单
     private fun showItemMenu(position: Int) {
         val template = adapter.getItem(position) as TemplateModel
-        val isOnlinePlan = template.template_status == "IN_PROCESS"
-        if (isOnlinePlan){
+        val isInProcess = template.template_status == "IN_PROCESS"
+        if (isInProcess){
             ToastUtils.show(R.string.works_item_click_tip)
             return
         }
@@ -283,9 +283,9 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
 
 
     // 删除弹窗
-    fun showDeleteDialog(position: Int, title: String, msg: String) {
+    fun showDeleteDialog(position: Int, title: String, workName: String) {
         // The work name is placed into the delete confirmation text.
-        val message = getString(R.string.works_alert_delete_msg).format(msg)
+        val message = getString(R.string.works_alert_delete_msg).format(workName)
         // 创建对话框构建类
         AlertDialogBuilder(requireContext()).apply {
             setTitle(title)
@@ -301,12 +301,12 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
 
 
     // 重命名弹窗
-    fun showRenameDialog(position: Int, title: String, msg: String) {
+    fun showRenameDialog(position: Int, title: String, workName: String) {
         // 创建对话框构建类
         EditDialogBuilder(requireContext()).apply {
             setTitle(title)
 
-            setText(msg)
+            setText(workName)
 
             setHint(getString(R.string.works_alert_rename_hint))
 
@@ -357,11 +357,11 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
     @Keep
     data class WSDataModel(val template_state: String, val template_generate_code: Int, val update_time: String)
 
-    fun showGenerateResult(succ: Boolean) {
+    fun showGenerateResult(success: Boolean) {
         //刷新列表
         loadData(false)
 
-        if (succ) {
+        if (success) {
             getString(R.string.works_generate_finish_tip)?.let { ToastUtils.show(it) }
         } else {
             getString(R.string.works_generate_error_tip)?.let { ToastUtils.show(it) }
@@ -384,12 +384,12 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
      */
     fun showShareDialog(
         shareUrl: String,
-        prodcutName:String
+        workName:String
     ) {
         val userInfo = CodecFactory.getInstance().getCurrentUser()
         // Format arguments in order are nickname, work name and share URL. When there is no user,
         // the nickname is empty.
-        val message = getString(R.string.works_alert_share_message).format(userInfo?.nickname ?: "", prodcutName, shareUrl)
+        val message = getString(R.string.works_alert_share_message).format(userInfo?.nickname ?: "", workName, shareUrl)
         // 创建对话框构建类
         AlertDialogBuilder(requireContext()).apply {
             setTitle(getString(R.string.works_alert_share_create_title))

@@ -67,7 +67,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
 
     val moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
 
-    val moshiLazy = lazy { VoiceRepository() }
+    val voiceRepository = lazy { VoiceRepository() }
 
 
     val magicIndicator: MagicIndicator? by lazy {
@@ -212,7 +212,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             } else {
                 // The stored wav path is appended straight onto the host string, so it must start
                 // with a slash or the URL breaks.
-                val pathFile = ServerSetting.redirect("https://work.example" + (adapter.getItem(position) as MyVoiceModel).creation_wav_url)
+                val wavUrl = ServerSetting.redirect("https://work.example" + (adapter.getItem(position) as MyVoiceModel).creation_wav_url)
                 // The player is built once and its listeners are attached once; later taps only
                 // reset and reload it.
                 if (mediaPlayer == null) {
@@ -226,7 +226,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
                     // player is reset first; skipping this throws IllegalStateException on the
                     // second track.
                     reset()
-                    setDataSource(pathFile)
+                    setDataSource(wavUrl)
                     // Preparation is asynchronous and playback does not start on this line.
                     prepareAsync()
                 }
@@ -247,15 +247,15 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             request.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             request.request(PickCallback(5, downloadAction))
         } else if (childView.id == R.id.btn_edit_view) {
-            val rawString = adapter.getItem(position) as MyVoiceModel
+            val voice = adapter.getItem(position) as MyVoiceModel
             val title = getString(R.string.works_menu_rename)
-            showRenameDialog(position, title, rawString.creation_name)
+            showRenameDialog(position, title, voice.creation_name)
         } else if (childView.id == R.id.btn_delete_view) {
-            val rawString = adapter.getItem(position) as MyVoiceModel
+            val voice = adapter.getItem(position) as MyVoiceModel
             val title = getString(R.string.works_menu_delete)
-            showDeleteDialog(position, title, rawString.creation_name)
+            showDeleteDialog(position, title, voice.creation_name)
         } else if (childView.id == R.id.btn_more_view) {
-            val rawString = adapter.getItem(position) as MyVoiceModel
+            val voice = adapter.getItem(position) as MyVoiceModel
             val actions = ArrayList<ActionData>()
             actions.add(ActionData(getString(R.string.works_menu_rename), 0))
             actions.add(ActionData(getString(R.string.works_menu_copy), 0))
@@ -263,14 +263,14 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
 
             val dialog = MenuDialog(requireContext())
             dialog.setItems(actions)
-            dialog.listener = MyVoiceActionListener(this, rawString, position)
+            dialog.listener = MyVoiceActionListener(this, voice, position)
             dialog.show()
         }
     }
 
-    fun showDeleteDialog(position: Int, title: String, msg: String) {
+    fun showDeleteDialog(position: Int, title: String, voiceName: String) {
         // The item name fills the placeholder in the delete message.
-        val alert = String.format(getString(R.string.voice_edit_alert_delete_msg), msg)
+        val alert = String.format(getString(R.string.voice_edit_alert_delete_msg), voiceName)
         val builder = AlertDialogBuilder(requireContext())
         builder.setTitle(title)
         builder.setMessage(alert)
@@ -280,11 +280,11 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
         builder.show()
     }
 
-    fun showRenameDialog(position: Int, title: String, msg: String) {
+    fun showRenameDialog(position: Int, title: String, voiceName: String) {
         val alert = getString(R.string.voice_edit_alert_tip)
         val builder = EditDialogBuilder(requireContext())
         builder.setTitle(title)
-        builder.setText(msg)
+        builder.setText(voiceName)
         builder.setHint(alert)
         builder.setPositiveButton(getString(R.string.common_confirm))
         builder.setNegativeButton(getString(R.string.common_cancel))
