@@ -20,8 +20,7 @@ public final class VideoPreviewImageTarget extends CustomViewTarget<ImageView, B
    }
 
    @Override
-   public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-      Bitmap bitmap = (Bitmap) resource;
+   public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
       // Thumbnail size is tripled, e.g. 360x640 becomes 1080x1920; both fields are set before
       // updateAspectRatio is called.
       this.activity.videoWidth = bitmap.getWidth() * 3;

@@ -57,7 +57,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                 // Only an unmounted, removable store falls back to internal cache. Otherwise
                 // getExternalCacheDir is used, which can return null when external storage is
                 // unavailable; the check below catches that.
-                if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
+                if (!Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())
                         && Environment.isExternalStorageRemovable()) {
                     Context appContext = com.bumptech.glide.e_2.a;
                     // The application context must be set before any download; if it is null,
@@ -109,7 +109,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                 // Position -1 means no item: nothing happens, not even the loading text.
                 if (position != -1) {
                     File cacheDirectory;
-                    if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
+                    if (!Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())
                             && Environment.isExternalStorageRemovable()) {
                         Context appContext = com.bumptech.glide.e_2.a;
                         if (appContext == null) {

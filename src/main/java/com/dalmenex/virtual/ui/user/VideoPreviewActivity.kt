@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Player.Listener as PlayerListener
 import com.google.android.exoplayer2.video.VideoSize
 import toast.ToastUtils
@@ -193,9 +194,9 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        // Entering state 3 always requests play, so playback resumes each time buffering finishes,
+        // Entering STATE_READY always requests play, so playback resumes each time buffering finishes,
         // including after a seek.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // ready
             ended = false
             // start play
@@ -213,7 +214,7 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
                     VideoPreviewRunnable(this@VideoPreviewActivity, 0)
                 )
             }
-        } else if (state == 4) {
+        } else if (state == Player.STATE_ENDED) {
             // ended
             ended = true
             stopProgressUpdates()

@@ -2,6 +2,7 @@ package com.dalmenex.virtual.ui.works;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -159,9 +160,9 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Any other action returns false so the default editor
+        // Only the search action searches. Any other action returns false so the default editor
         // handling still runs.
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         performSearch();
