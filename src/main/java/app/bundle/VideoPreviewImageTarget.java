@@ -13,15 +13,14 @@ public final class VideoPreviewImageTarget extends CustomViewTarget<ImageView, B
    public final ImageView imageView;
    public final VideoPreviewActivity activity;
 
-   public VideoPreviewImageTarget(ImageView imageView2, VideoPreviewActivity videoPreviewActivity) {
-      super(imageView2);
-      this.imageView = imageView2;
-      this.activity = videoPreviewActivity;
+   public VideoPreviewImageTarget(ImageView imageView, VideoPreviewActivity activity) {
+      super(imageView);
+      this.imageView = imageView;
+      this.activity = activity;
    }
 
    @Override
-   public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-      Bitmap bitmap = (Bitmap) resource;
+   public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
       // Thumbnail size is tripled, e.g. 360x640 becomes 1080x1920; both fields are set before
       // updateAspectRatio is called.
       this.activity.videoWidth = bitmap.getWidth() * 3;

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Player.Listener as PlayerListener
 import com.google.android.exoplayer2.video.VideoSize
 import toast.ToastUtils
@@ -94,11 +95,11 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
         timeView?.text = "00:00/00:00"
 
         // Without a template_id no lookup runs and the title keeps its layout text.
-        val publicKey = getStringArg("template_id")
-        if (publicKey != null) {
+        val templateId = getStringArg("template_id")
+        if (templateId != null) {
             // load the template info by id
             lifecycleScope.launch {
-                loadTemplateInfo(publicKey)
+                loadTemplateInfo(templateId)
                 val templateModel = this@VideoPreviewActivity.templateModel
                 // A null result leaves templateModel and the title unchanged.
                 if (templateModel != null) {
@@ -193,9 +194,9 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
     }
 
     override fun onPlaybackStateChanged(state: Int) {
-        // Entering state 3 always requests play, so playback resumes each time buffering finishes,
+        // Entering STATE_READY always requests play, so playback resumes each time buffering finishes,
         // including after a seek.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             // ready
             ended = false
             // start play
@@ -213,7 +214,7 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
                     VideoPreviewRunnable(this@VideoPreviewActivity, 0)
                 )
             }
-        } else if (state == 4) {
+        } else if (state == Player.STATE_ENDED) {
             // ended
             ended = true
             stopProgressUpdates()
@@ -276,12 +277,12 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
             if (url.isEmpty()) {
                 return
             }
-            val rUrl = Uri.parse(ServerSetting.redirect(url))
+            val uri = Uri.parse(ServerSetting.redirect(url))
 
             // replace the playlist with the new media item
             val player = activity.player
             if (player != null) {
-                player.setMediaItem(MediaItem.fromUri(rUrl))
+                player.setMediaItem(MediaItem.fromUri(uri))
             }
 
             // prepare the player
