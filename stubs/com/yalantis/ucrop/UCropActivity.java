@@ -1,7 +1,7 @@
 // Stand-in for uCrop's crop screen (com.yalantis.ucrop.UCropActivity, not served here): crops the
 // input image to the largest centred area of the asked aspect ratio, scales it down to fit the
 // largest size, writes it as JPEG to the output URI and returns RESULT_OK with that URI (extra
-// EXTRA_OUTPUT_URI) to the caller's onActivityResult; RESULT_CANCELED when the image cannot be
+// UCrop.EXTRA_OUTPUT_URI) to the caller's onActivityResult; RESULT_CANCELED when the image cannot be
 // read or written. It crops at once, with no screen of its own.
 package com.yalantis.ucrop;
 
@@ -22,19 +22,16 @@ import java.io.OutputStream;
 
 public class UCropActivity extends Activity {
 
-    public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Uri output = intent.getParcelableExtra(EXTRA_OUTPUT_URI);
+        Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
-            crop(intent.getParcelableExtra(EXTRA_INPUT_URI), output,
+            crop(intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI), output,
                     intent.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0f), intent.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0f),
                     intent.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0), intent.getIntExtra("com.yalantis.ucrop.MaxSizeY", 0));
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT_URI, output));
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         } catch (IOException e) {
             setResult(RESULT_CANCELED);
         }

@@ -56,8 +56,7 @@ import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.TextureFragment;
 
 import com.orhanobut.logger.Logger;
-import app.crop.CropLauncher;
-import app.crop.options.CropOptions;
+import com.yalantis.ucrop.UCrop;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -134,7 +133,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         // Crop screen styling: the bottom controls are hidden, the toolbar and
                         // status bar are opaque black (0xFF000000) and the toolbar widgets are
                         // white (0xFFFFFFFF).
-                        Bundle bundle = (Bundle) new CropOptions().bundle;
+                        Bundle bundle = (Bundle) new UCrop.Options().bundle;
                         bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", true);
                         bundle.putInt("com.yalantis.ucrop.ToolbarColor", -16777216);
                         bundle.putInt("com.yalantis.ucrop.StatusBarColor", -16777216);
@@ -161,7 +160,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         }
                         // Every crop writes to the same temp.jpg in the cache directory, replacing
                         // the previous output.
-                        CropLauncher cropLauncher = new CropLauncher(uriFromFile, Uri.fromFile(new File(cacheDir, "temp.jpg")));
+                        UCrop cropLauncher = new UCrop(uriFromFile, Uri.fromFile(new File(cacheDir, "temp.jpg")));
                         // The "16:9" branch crops to landscape, capped at 1920x1080. The other
                         // branch crops to portrait 9:16, capped at 1080x1920.
                         if (Intrinsics.areEqual(bgImageUploadFragment.ratio, "16:9")) {

@@ -31,7 +31,7 @@ public final class ActionLambda extends Lambda implements Function1 {
          case 0:
             // Mode 0 expects a Boolean argument. Anything else throws ClassCastException.
             boolean isHorizontal = ((Boolean) p1).booleanValue();
-            ChartletAdapter2 adapter = fragment.adapter;
+            BgImageUploadAdapter adapter = fragment.adapter;
             if (adapter == null) {
                // Throws if onCreateView has not yet created the adapter.
                Intrinsics.throwUninitializedPropertyAccessException("adapter");

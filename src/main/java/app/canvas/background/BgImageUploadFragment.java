@@ -56,8 +56,8 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public static final int DEFAULT_MODE = 0;
 
    public RecyclerView recyclerView;
-   public final Lazy<VideoRepository> lazyValue;
-   public ChartletAdapter2 adapter;
+   public final Lazy<VideoRepository> repository;
+   public BgImageUploadAdapter adapter;
    public final String sourceType;
    public boolean horizontal;
    public boolean initialized;
@@ -68,7 +68,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public final String userType;
 
    public BgImageUploadFragment() {
-      this.lazyValue = LazyKt.lazy(ItemFactory.ITEM_12);
+      this.repository = LazyKt.lazy(ItemFactory.ITEM_12);
       this.sourceType = "b";
       this.userType = "user";
       // Portrait by default. onCreate or a canvasRatioChange event can switch it to "16:9".
@@ -242,7 +242,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
 
       View view = inflater.inflate(R.layout.fragment_bg_image_upload, container, false);
       Context context = requireContext();
-      adapter = new ChartletAdapter2(context);
+      adapter = new BgImageUploadAdapter(context);
       // The adapter starts with the orientation read in onCreate.
       adapter.horizontal = horizontal;
 

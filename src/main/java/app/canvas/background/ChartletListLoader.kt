@@ -11,7 +11,7 @@ internal class ChartletListLoader(
 
     suspend fun load() {
         try {
-            val repository by owner.lazyItems
+            val repository by owner.repository
             val data = repository.listImages(
                 owner.scope,
                 owner.category,

@@ -11,7 +11,7 @@ internal class ChartletListReloader(
 
     suspend fun load() {
         try {
-            val repository by owner.lazyValue
+            val repository by owner.repository
             val data = repository.listImages(
                 owner.userType,
                 owner.sourceType,

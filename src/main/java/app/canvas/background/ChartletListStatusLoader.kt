@@ -12,7 +12,7 @@ internal class ChartletListStatusLoader(
 
     suspend fun load() {
         try {
-            val repository by owner.lazyValue
+            val repository by owner.repository
             val data = repository.listImages(
                 owner.userType,
                 owner.sourceType,

@@ -69,8 +69,8 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
         // Position indexes the adapter list with no header offset, because the color list has its
         // own placeholder entries at 0 and 1.
         String color = (String) adapter.getItem(position);
-        ElementBGModel oldValue = new ElementBGModel("color", color);
-        LiveEventBus.get("canvasBGChange").post(oldValue);
+        ElementBGModel background = new ElementBGModel("color", color);
+        LiveEventBus.get("canvasBGChange").post(background);
     }
 
     @Override

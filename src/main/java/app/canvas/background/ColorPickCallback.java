@@ -23,8 +23,8 @@ public final class ColorPickCallback implements ColorPickerDialogListener {
         Intrinsics.checkNotNullExpressionValue(hex, "format(format, *args)");
         // Stored so the next picker opens at this color, then posted as a color background.
         fragment.colorHex = hex;
-        ElementBGModel oldValue = new ElementBGModel("color", hex);
-        LiveEventBus.get("canvasBGChange").post(oldValue);
+        ElementBGModel background = new ElementBGModel("color", hex);
+        LiveEventBus.get("canvasBGChange").post(background);
     }
 
     @Override

@@ -34,13 +34,13 @@ public final class FragmentSpanLookup extends GridLayoutManager.SpanSizeLookup {
                 // read on every call, so it must be set before layout starts.
                 return (headCount != 0 && position < headCount ? one : zero) != 0 ? manager.getSpanCount() : one;
             default:
-                ChartletAdapter2 adapter1 = ((BgImageUploadFragment) fragment).adapter;
-                if (adapter1 == null) {
+                BgImageUploadAdapter uploadAdapter = ((BgImageUploadFragment) fragment).adapter;
+                if (uploadAdapter == null) {
                     Intrinsics.throwUninitializedProperty("adapter");
                     throw null;
                 }
-                int headCount3 = adapter1.headerCount;
-                return (headCount3 != 0 && position < headCount3 ? one : zero) != 0 ? manager.getSpanCount() : one;
+                int uploadHeadCount = uploadAdapter.headerCount;
+                return (uploadHeadCount != 0 && position < uploadHeadCount ? one : zero) != 0 ? manager.getSpanCount() : one;
         }
     }
 

@@ -47,7 +47,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
     public boolean loaded;
     /** Whether canvasRatioChange is observed already; set once per fragment. */
     public boolean ratioObserved;
-    public final Lazy<VideoRepository> lazyItems = LazyKt.lazy(ItemFactory.ITEM_11);
+    public final Lazy<VideoRepository> repository = LazyKt.lazy(ItemFactory.ITEM_11);
     public final String category = "b";
     public final String scope = "public";
     public String ratio = "9:16";
@@ -80,8 +80,8 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
         // Items must be ChartletModel. Any other type in the adapter fails this cast.
         ChartletModel chartlet = (ChartletModel) adapter.getItem(index);
 
-        ElementBGModel oldValue = new ElementBGModel("image", chartlet.getImage_url());
-        LiveEventBus.get("canvasBGChange").post(oldValue);
+        ElementBGModel background = new ElementBGModel("image", chartlet.getImage_url());
+        LiveEventBus.get("canvasBGChange").post(background);
     }
 
     public final void startLoading() {

@@ -29,20 +29,20 @@ public final class OrientationConfirm extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(it, "it");
                 tabSwitch.setHorizontal(horizontal);
                 // The value posted is the newly chosen orientation, boxed for the bus.
-                Boolean oldValue = horizontal;
-                LiveEventBus.get("canvasRatioChange").post(oldValue);
+                Boolean value = horizontal;
+                LiveEventBus.get("canvasRatioChange").post(value);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(it, "it");
                 tabSwitch.setHorizontal(horizontal);
-                Boolean oldValue1 = horizontal;
-                LiveEventBus.get("canvasRatioChange").post(oldValue1);
+                Boolean value1 = horizontal;
+                LiveEventBus.get("canvasRatioChange").post(value1);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(it, "it");
                 tabSwitch.setHorizontal(horizontal);
-                Boolean oldValue2 = horizontal;
-                LiveEventBus.get("canvasRatioChange").post(oldValue2);
+                Boolean value2 = horizontal;
+                LiveEventBus.get("canvasRatioChange").post(value2);
         }
     }
 

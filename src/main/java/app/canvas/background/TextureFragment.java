@@ -46,7 +46,7 @@ public final class TextureFragment extends Fragment implements Poster, OnItemCli
 
    public StatusLayout statusView;
    public RecyclerView listView;
-   public final Lazy<VideoRepository> lazyValue;
+   public final Lazy<VideoRepository> repository;
    public boolean isPublic;
    public final String sourceType;
    public boolean initialized;
@@ -55,7 +55,7 @@ public final class TextureFragment extends Fragment implements Poster, OnItemCli
    public String userType;
 
    public TextureFragment() {
-      this.lazyValue = LazyKt.lazy(ItemFactory.ITEM_13);
+      this.repository = LazyKt.lazy(ItemFactory.ITEM_13);
       this.sourceType = "t";
       this.userType = "user";
       StartActivityForResult contract = new StartActivityForResult();
@@ -78,10 +78,10 @@ public final class TextureFragment extends Fragment implements Poster, OnItemCli
       // Only the user list has the upload row. The picker work runs after the READ_MEDIA_IMAGES
       // request completes.
       if (position == 0 && !isPublic) {
-         DispatchLambda lambdaFactory = new DispatchLambda(6, this);
+         DispatchLambda pickAction = new DispatchLambda(6, this);
          PermissionBuilder permissionBuilder = new PermissionBuilder(requireActivity());
          permissionBuilder.permission("android.permission.READ_MEDIA_IMAGES");
-         PickCallback callback = new PickCallback(1, lambdaFactory);
+         PickCallback callback = new PickCallback(1, pickAction);
          permissionBuilder.request(callback);
       } else {
          if (!isPublic) {

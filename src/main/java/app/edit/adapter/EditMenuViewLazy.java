@@ -16,24 +16,24 @@ public final class EditMenuViewLazy extends Lambda implements Function0 {
     public final int viewIndex;
     public final ToolMenuViewHolder holder;
 
-    public EditMenuViewLazy(ToolMenuViewHolder toolMenuViewHolder, int i) {
+    public EditMenuViewLazy(ToolMenuViewHolder holder, int viewIndex) {
         super(0);
-        this.viewIndex = i;
-        this.holder = toolMenuViewHolder;
+        this.viewIndex = viewIndex;
+        this.holder = holder;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.viewIndex;
-        ToolMenuViewHolder toolMenuViewHolder = this.holder;
+        int viewIndex = this.viewIndex;
+        ToolMenuViewHolder holder = this.holder;
         // Only 0 is special: every other index, not just 1, resolves to the name view. The kotlin
         // Lazy wrapping this function caches the result, so each lookup runs at most once per
         // holder.
-        switch (i) {
+        switch (viewIndex) {
             case 0:
-                return (ImageView) toolMenuViewHolder.findViewById(R.id.edit_menu_icon);
+                return (ImageView) holder.findViewById(R.id.edit_menu_icon);
             default:
-                return (TextView) toolMenuViewHolder.findViewById(R.id.edit_menu_name);
+                return (TextView) holder.findViewById(R.id.edit_menu_name);
         }
     }
 }

@@ -29,43 +29,43 @@ public final class ElementViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onBind(int i) {
-        String a;
+    public final void onBind(int position) {
+        String elementImage;
         ElementAdapter elementAdapter = this.adapter;
         EditCallback callback = elementAdapter.callback;
         // Default when no image string is found. An empty string decodes to no bytes and so to no
         // bitmap.
-        String str = "";
+        String image = "";
         if (callback != null) {
             // The callback must be an AIEditActivity. The cast throws for any other EditCallback.
             TemplateModel templateModel = ((AIEditActivity) callback).template;
             if (templateModel != null) {
                 List<ElementModel> template_input = templateModel.getTemplate_input();
                 if (template_input != null) {
-                    // Position i indexes the same template_input list whose size ElementAdapter
+                    // The position indexes the same template_input list whose size ElementAdapter
                     // reports, so it stays in range while that list is unchanged.
-                    ElementModel elementModel = template_input.get(i);
-                    if (elementModel == null || (a = elementModel.getElement_image()) == null) {
-                        a = "";
+                    ElementModel elementModel = template_input.get(position);
+                    if (elementModel == null || (elementImage = elementModel.getElement_image()) == null) {
+                        elementImage = "";
                     }
                 } else {
-                    a = "";
+                    elementImage = "";
                 }
             } else {
-                a = "";
+                elementImage = "";
             }
         } else {
-            a = null;
+            elementImage = null;
         }
-        // a is null only when there is no callback. The instanceof test then leaves str empty.
-        if (a instanceof String) {
-            str = a;
+        // elementImage is null only when there is no callback. The instanceof test then leaves image empty.
+        if (elementImage instanceof String) {
+            image = elementImage;
         }
         Lazy lazy = this.imageLazy;
         ImageView imageView = (ImageView) lazy.getValue();
         if (imageView != null) {
             // Drop the data URL prefix before the comma, if there is one.
-            String substring = str.substring(Math.max(StringsKt.indexOf(str, ",", 0, false), 0));
+            String substring = image.substring(Math.max(StringsKt.indexOf(image, ",", 0, false), 0));
             // With no comma, indexOf gives -1 and max turns it into 0, so the whole string is
             // decoded. Flag 0 is Base64.DEFAULT, and malformed input makes decode throw
             // IllegalArgumentException.

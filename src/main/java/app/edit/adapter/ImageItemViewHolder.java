@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.canvas.background.ChartletAdapter;
-import app.canvas.background.ChartletAdapter2;
+import app.canvas.background.BgImageUploadAdapter;
 import app.canvas.background.ColorAdapter;
 import app.ui.callback.ActorAdapterWrapper;
 import app.ui.callback.ViewLazy;
@@ -89,11 +89,11 @@ public final class ImageItemViewHolder extends BaseTextHolder {
             case 3:
                 SKTabSwitch sKTabSwitch3 = getTabSwitch();
                 if (sKTabSwitch3 != null) {
-                    sKTabSwitch3.setListener(((ChartletAdapter2) baseListAdapter).listener);
+                    sKTabSwitch3.setListener(((BgImageUploadAdapter) baseListAdapter).listener);
                 }
                 SKTabSwitch tabSwitch3 = getTabSwitch();
                 if (tabSwitch3 != null) {
-                    tabSwitch3.setHorizontal(((ChartletAdapter2) baseListAdapter).horizontal);
+                    tabSwitch3.setHorizontal(((BgImageUploadAdapter) baseListAdapter).horizontal);
                     return;
                 }
                 return;
@@ -140,7 +140,7 @@ public final class ImageItemViewHolder extends BaseTextHolder {
         this.viewLazy = LazyKt.lazy(new ViewLazy(this, 5));
     }
 
-    public ImageItemViewHolder(ChartletAdapter2 chartletAdapter2) {
+    public ImageItemViewHolder(BgImageUploadAdapter chartletAdapter2) {
         super(chartletAdapter2, R.layout.image_head_item);
         this.type = 3;
         this.adapter = chartletAdapter2;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import actor.ActorViewLookup;
 import app.canvas.background.ChartletAdapter;
-import app.canvas.background.ChartletAdapter2;
+import app.canvas.background.BgImageUploadAdapter;
 import app.canvas.background.ColorAdapter;
 import app.canvas.background.ColorViewLookup;
 import app.canvas.background.ImageUploadViewLookup;
@@ -38,7 +38,7 @@ import util.UrlUtil;
 
 /**
  * The constructor overload fixes layout and viewIndex: ActorAdapterWrapper alone 0, ColorAdapter
- * 1, ChartletAdapter 2, ChartletAdapter2 3, TextureAdapter 4, ActorAdapterWrapper with int 5,
+ * 1, ChartletAdapter 2, BgImageUploadAdapter 3, TextureAdapter 4, ActorAdapterWrapper with int 5,
  * VoiceListAdapter 6, ActorAdapterWrapper with Object 7. The three delegates hold different views
  * per layout, and the getters below map roles onto them.
  */
@@ -88,7 +88,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
         labTag$delegate = LazyKt.lazy(new ColorViewLookup(this, 2));
     }
 
-    public MultiTypeViewHolder(ChartletAdapter2 adapter) {
+    public MultiTypeViewHolder(BgImageUploadAdapter adapter) {
         super(adapter, R.layout.image_upload_item);
         viewIndex = 3;
         data = adapter;
@@ -261,7 +261,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                     return;
                 }
                 if (index > 1) {
-                    ChartletAdapter2 adapter = (ChartletAdapter2) data;
+                    BgImageUploadAdapter adapter = (BgImageUploadAdapter) data;
                     // Header and footer counts are both subtracted; with one of each, position 2
                     // reads item 0.
                     int index2 = index - (adapter.headerCount + adapter.footerCount);

@@ -34,9 +34,9 @@ public final class AIEditCallback extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int i = this.kind;
+        int kind = this.kind;
         AIEditActivity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ActorModel actor = (ActorModel) obj;
                 Intrinsics.checkNotNullParameter(actor, "it");
@@ -132,9 +132,9 @@ public final class AIEditCallback extends Lambda implements Function1 {
         }
     }
 
-    public AIEditCallback(AIEditActivity activity, int i) {
+    public AIEditCallback(AIEditActivity activity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 }

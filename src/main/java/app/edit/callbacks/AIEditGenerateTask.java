@@ -9,32 +9,32 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Passes content, title and element index to ElementVoiceTrialCoroutine. Both kinds launch the
+ * Passes elementId, dagRunId and element index to ElementVoiceTrialCoroutine. Both kinds launch the
  * same coroutine in the activity's lifecycle scope, so it stops with the activity.
  */
 public final class AIEditGenerateTask implements Runnable {
     public final int kind;
     public final AIEditActivity activity;
-    public final String content;
-    public final String title;
+    public final String elementId;
+    public final String dagRunId;
     public final int index;
 
     @Override // java.lang.Runnable
     public final void run() {
         AIEditActivity activity = this.activity;
-        String content = this.content;
-        String title = this.title;
+        String elementId = this.elementId;
+        String dagRunId = this.dagRunId;
         int index = this.index;
         switch (this.kind) {
             case 0:
                 int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, content, title, index));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, elementId, dagRunId, index));
                 return;
             default:
                 int defaultPosition2 = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, content, title, index));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, elementId, dagRunId, index));
                 return;
         }
     }
@@ -42,11 +42,11 @@ public final class AIEditGenerateTask implements Runnable {
     /**
      * index is the element position; the kind comes last.
      */
-    public AIEditGenerateTask(AIEditActivity activity, String content, String title, int index, int i) {
-        this.kind = i;
+    public AIEditGenerateTask(AIEditActivity activity, String elementId, String dagRunId, int index, int kind) {
+        this.kind = kind;
         this.activity = activity;
-        this.content = content;
-        this.title = title;
+        this.elementId = elementId;
+        this.dagRunId = dagRunId;
         this.index = index;
     }
 }

@@ -35,8 +35,8 @@ public final class AIEditRunnable implements Runnable {
         }
     }
 
-    public AIEditRunnable(AIEditActivity activity, int i) {
-        this.kind = i;
+    public AIEditRunnable(AIEditActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

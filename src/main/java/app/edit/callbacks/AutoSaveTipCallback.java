@@ -36,7 +36,7 @@ public final class AutoSaveTipCallback extends Lambda implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter((Unit) obj, "it");
                 AIEditActivity activity = (AIEditActivity) owner;
-                TextView textView = (TextView) activity.saveView.getValue();
+                TextView textView = (TextView) activity.saveTipView.getValue();
                 if (textView != null) {
                     String string = activity.getString(R.string.edit_text_auto_save_tip);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.edit_text_auto_save_tip)");

@@ -42,9 +42,9 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(unit, "it");
-                AIEditActivity aIEditActivity = (AIEditActivity) host;
+                AIEditActivity activity = (AIEditActivity) host;
                 // Wraps onSaved so the auto-save tip is updated before onSaved runs.
-                aIEditActivity.saveTemplateInfo(position, new AutoSaveTipCallback(aIEditActivity, 0, (Function1) chartlet));
+                activity.saveTemplateInfo(position, new AutoSaveTipCallback(activity, 0, (Function1) chartlet));
                 return;
             case 1: {
                 Intrinsics.checkNotNullParameter(unit, "it");
@@ -111,24 +111,24 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
     }
 
     /**
-     * i is the position and i2 the kind: 1 for background upload, others for texture.
+     * First is the position and then the kind: 1 for background upload, others for texture.
      */
-    public ChartletClickHandler(androidx.fragment.app.Fragment fragment, ChartletModel chartletModel, int i, int i2) {
+    public ChartletClickHandler(androidx.fragment.app.Fragment fragment, ChartletModel chartletModel, int position, int kind) {
         super(1);
-        this.kind = i2;
+        this.kind = kind;
         this.host = fragment;
         this.chartlet = chartletModel;
-        this.position = i;
+        this.position = position;
     }
 
     /**
      * Always kind 0. onSaved is kept in the chartlet field.
      */
-    public ChartletClickHandler(AIEditActivity aIEditActivity, int i, Function1 onSaved) {
+    public ChartletClickHandler(AIEditActivity activity, int position, Function1 onSaved) {
         super(1);
         this.kind = 0;
-        this.host = aIEditActivity;
-        this.position = i;
+        this.host = activity;
+        this.position = position;
         this.chartlet = onSaved;
     }
 }

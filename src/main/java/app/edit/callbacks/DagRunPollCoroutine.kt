@@ -12,23 +12,23 @@ import util.ToastUtils
  * 异常时提示错误，最后总是关闭 loading。
  */
 internal suspend fun AIEditActivity.dagRunPollCoroutine(
+    elementId: String,
+    speedHolder: Ref.IntRef,
+    voiceId: String,
     text: String,
-    indexHolder: Ref.IntRef,
-    model: String,
-    style: String,
-    prompt: String,
+    ssml: String,
     position: Int,
 ) {
     try {
         try {
-            // indexHolder is read once here, so later changes to it do not affect this request.
-            val dagRunId = binding.generateVoice(text, indexHolder.element, model, style, prompt).dag_run_id
+            // speedHolder is read once here, so later changes to it do not affect this request.
+            val dagRunId = repository.generateVoice(elementId, speedHolder.element, voiceId, text, ssml).dag_run_id
             // A null dag_run_id schedules nothing and shows no message.
             if (dagRunId != null) {
                 showDefaultLoading()
                 e_2.z(
                     this, 2000L,
-                    AIEditGenerateTask(this, text, dagRunId, position, 0),
+                    AIEditGenerateTask(this, elementId, dagRunId, position, 0),
                 )
             }
         } catch (e: Exception) {

@@ -8,14 +8,14 @@ import util.ToastUtils
 /**
  * 生成模板视频的协程。
  * 1. 显示 loading 并调用 generateTemplateVideo
- * 2. 成功后关闭 loading，延迟 300ms 执行 AIEditFinishRunnable
+ * 2. 成功后关闭 loading，延迟 300ms 执行 AIEditRunnable
  * 3. 失败时关闭 loading 并提示错误
  */
-internal suspend fun AIEditActivity.delayedFinishCoroutine(text: String) {
+internal suspend fun AIEditActivity.delayedFinishCoroutine(templateId: String) {
     try {
         showDefaultLoading()
-        binding.generateTemplateVideo(text)
-        // If generateTemplateVideo throws, loading is still dismissed but AIEditFinishRunnable is
+        repository.generateTemplateVideo(templateId)
+        // If generateTemplateVideo throws, loading is still dismissed but AIEditRunnable is
         // never scheduled.
         dismissLoading()
         e_2.z(this, 300L, AIEditRunnable(this, 0))

@@ -15,7 +15,7 @@ internal suspend fun AIEditActivity.elementSyncCoroutine(
 ) {
     try {
         // A non-String id fails this cast, and the catch below still calls onDone.
-        binding.updateElementImage(
+        repository.updateElementImage(
             idHolder.element as String,
             element.element_id,
             element.element_image,

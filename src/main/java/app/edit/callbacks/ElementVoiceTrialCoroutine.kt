@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
 /** Java starts the trial with launch (AIEditGenerateTask). */
-class ElementVoiceTrialCoroutine(val activity: AIEditActivity, val text: String, val voiceId: String, val index: Int) :
+class ElementVoiceTrialCoroutine(val activity: AIEditActivity, val elementId: String, val dagRunId: String, val index: Int) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = activity.elementVoiceTrialCoroutine(text, voiceId, index)
+    override suspend fun invoke(p1: CoroutineScope) = activity.elementVoiceTrialCoroutine(elementId, dagRunId, index)
 }
 
 /**
@@ -17,12 +17,12 @@ class ElementVoiceTrialCoroutine(val activity: AIEditActivity, val text: String,
  * 包含首次试听 + errCode 为 1 时的重试逻辑。
  */
 internal suspend fun AIEditActivity.elementVoiceTrialCoroutine(
-    text: String,
-    voiceId: String,
+    elementId: String,
+    dagRunId: String,
     index: Int,
 ) {
     try {
-        val model = binding.getVoice(text, voiceId)
+        val model = repository.getVoice(elementId, dagRunId)
         val url = model.voice_try_listening_wav_url
         // A null URL neither saves nor plays; it only ends the loading indicator.
         if (url == null) dismissLoading()
@@ -46,7 +46,7 @@ internal suspend fun AIEditActivity.elementVoiceTrialCoroutine(
         // No dismissLoading on this path, so loading stays up across the retry.
         if (e.errCode == 1) {
             // 重试：2 秒后投递 AIEditGenerateTask
-            e_2.z(this, 2000L, AIEditGenerateTask(this, text, voiceId, index, 1))
+            e_2.z(this, 2000L, AIEditGenerateTask(this, elementId, dagRunId, index, 1))
         } else {
             e.message?.let { ToastUtils.show(it) }
             dismissLoading()

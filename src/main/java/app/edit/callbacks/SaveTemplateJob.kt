@@ -9,13 +9,13 @@ internal suspend fun AIEditActivity.saveTemplate() {
     try {
         showDelayedLoading("")
         // Throws if template is null, and the catch below then shows the dialog.
-        val data: TemplateInfoModel = binding.createTemplate(this.template!!)
+        val data: TemplateInfoModel = repository.createTemplate(this.template!!)
         // A null id from the server keeps the template's current id.
         if (data.template_id != null) {
             this.template!!.template_id = data.template_id!!
         }
         // The id is copied first so updateTemplate and saveTemplateInfo see the server's id.
-        binding.updateTemplate(this.template!!)
+        repository.updateTemplate(this.template!!)
 
         saveTemplateInfo(0, null)
         dismissLoading()

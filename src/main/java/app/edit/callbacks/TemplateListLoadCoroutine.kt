@@ -5,14 +5,14 @@ import util.ToastUtils
 
 /**
  * 模板列表加载协程。
- * 1. 调 getTemplate(text)
+ * 1. 调 getTemplate(templateId)
  * 2. 赋值 template
  * 3. 调 refreshUi()
  * 4. finally 关闭 loading
  */
-internal suspend fun AIEditActivity.templateListLoadCoroutine(text: String) {
+internal suspend fun AIEditActivity.templateListLoadCoroutine(templateId: String) {
     try {
-        val responseModel = binding.getTemplate(text)
+        val responseModel = repository.getTemplate(templateId)
         // This replaces the list rather than merging. A null template_list leaves template null
         // before refreshUi.
         template = responseModel.template_list

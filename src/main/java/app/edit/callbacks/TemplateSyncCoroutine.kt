@@ -9,7 +9,7 @@ import util.ToastUtils
 internal suspend fun AIEditActivity.templateSyncCoroutine(onDone: ((Unit) -> Unit)?) {
     try {
         // If template is null, this throws. The catch shows the message and still calls onDone.
-        binding.updateTemplate(template!!)
+        repository.updateTemplate(template!!)
         onDone?.invoke(Unit)
     } catch (e: Exception) {
         e.message?.let { ToastUtils.show(it) }

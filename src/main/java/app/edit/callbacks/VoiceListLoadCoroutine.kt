@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger
  */
 internal suspend fun AIEditActivity.voiceListLoadCoroutine() {
     try {
-        val voiceList = binding.listVoices("", "", 0, 0, "", true)
+        val voiceList = repository.listVoices("", "", 0, 0, "", true)
         // Appends without clearing first; a null voice_list adds nothing.
         this.voiceList.addAll(voiceList.voice_list ?: emptyList())
     } catch (e: Exception) {

@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger
  */
 internal suspend fun AIEditActivity.voiceListSelectCoroutine(text: String) {
     try {
-        val voiceList = binding.listVoices("", "", 0, 0, "", true)
+        val voiceList = repository.listVoices("", "", 0, 0, "", true)
         this.voiceList.addAll(voiceList.voice_list ?: emptyList())
         // selectVoice runs only after the list is filled, and is skipped if listVoices throws.
         selectVoice(text)

@@ -89,20 +89,20 @@ public final class BackgroundDialog extends BaseDialogFragment {
 
         FragmentPageAdapter adapter = new FragmentPageAdapter(this);
         Fragment fragment = new BgImageUploadFragment();
-        Bundle bds = new Bundle();
+        Bundle args = new Bundle();
         // Each fragment gets its own Bundle carrying the same orientation flag.
-        bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.setArguments(bds);
+        args.putBoolean("argIsHorizontal", horizontal);
+        fragment.setArguments(args);
         adapter.addFragment(fragment, null);
         fragment = new ImageBackgroundFragment();
-        bds = new Bundle();
-        bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.setArguments(bds);
+        args = new Bundle();
+        args.putBoolean("argIsHorizontal", horizontal);
+        fragment.setArguments(args);
         adapter.addFragment(fragment, null);
         fragment = new ColorBackgroundFragment();
-        bds = new Bundle();
-        bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.setArguments(bds);
+        args = new Bundle();
+        args.putBoolean("argIsHorizontal", horizontal);
+        fragment.setArguments(args);
         adapter.addFragment(fragment, null);
         viewPage.setAdapter(adapter);
         com.bumptech.glide.c_2.d(magicTab, viewPage);
@@ -112,14 +112,14 @@ public final class BackgroundDialog extends BaseDialogFragment {
         // and 1 respectively.
         CanvasChangeHandler changeHandler = new CanvasChangeHandler(this, 0);
         LiveEventObserver observer = new LiveEventObserver(1, changeHandler);
-        Observable its = LiveEventBus.get("canvasRatioChange");
-        Intrinsics.checkNotNullExpressionValue(its, "get<EVENT>(tag)");
-        its.observe(this, observer);
+        Observable bus = LiveEventBus.get("canvasRatioChange");
+        Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
+        bus.observe(this, observer);
 
         changeHandler = new CanvasChangeHandler(this, 1);
         observer = new LiveEventObserver(1, changeHandler);
-        its = LiveEventBus.get("canvasBGChange");
-        Intrinsics.checkNotNullExpressionValue(its, "get<EVENT>(tag)");
-        its.observe(this, observer);
+        bus = LiveEventBus.get("canvasBGChange");
+        Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
+        bus.observe(this, observer);
     }
 }

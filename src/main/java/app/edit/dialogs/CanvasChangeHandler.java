@@ -29,9 +29,9 @@ public final class CanvasChangeHandler extends Lambda implements Function1 {
     public final int variant;
     public final BackgroundDialog dialog;
 
-    public CanvasChangeHandler(BackgroundDialog backgroundDialog, int i) {
+    public CanvasChangeHandler(BackgroundDialog backgroundDialog, int variant) {
         super(1);
-        this.variant = i;
+        this.variant = variant;
         this.dialog = backgroundDialog;
     }
 
@@ -42,14 +42,14 @@ public final class CanvasChangeHandler extends Lambda implements Function1 {
             case 0:
                 // true switches the canvas to 16:9 landscape at 640x360, false to 9:16 portrait at
                 // 360x640.
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean horizontal = ((Boolean) obj).booleanValue();
                 BackgroundDialog backgroundDialog = this.dialog;
                 AIEditActivity activity = (AIEditActivity) backgroundDialog.activity;
                 if (activity != null) {
                     TemplateModel templateModel = activity.template;
                     if (templateModel != null) {
                         CanvasInfoModel template_canvas_option = templateModel.getTemplate_canvas_option();
-                        if (booleanValue) {
+                        if (horizontal) {
                             template_canvas_option.setWidth(640);
                             template_canvas_option.setHeight(360);
                             template_canvas_option.setType("16:9");
@@ -102,13 +102,13 @@ public final class CanvasChangeHandler extends Lambda implements Function1 {
                 ElementBGModel elementBGModel = (ElementBGModel) obj;
                 // A null payload throws here, before the canvas is touched.
                 Intrinsics.checkNotNullParameter(elementBGModel, "it");
-                AIEditActivity activity3 = (AIEditActivity) this.dialog.activity;
-                if (activity3 != null) {
-                    CanvasView canvasView4 = activity3.getCanvasView();
+                AIEditActivity editActivity = (AIEditActivity) this.dialog.activity;
+                if (editActivity != null) {
+                    CanvasView canvasView4 = editActivity.getCanvasView();
                     if (canvasView4 != null) {
                         canvasView4.setBgModel(elementBGModel);
                     }
-                    activity3.startTimer();
+                    editActivity.startTimer();
                     break;
                 }
                 break;

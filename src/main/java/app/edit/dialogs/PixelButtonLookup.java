@@ -15,10 +15,10 @@ public final class PixelButtonLookup extends Lambda implements Function0 {
     public final int variant;
     public final PixelDialog dialog;
 
-    public PixelButtonLookup(PixelDialog pixelDialog, int i) {
+    public PixelButtonLookup(PixelDialog dialog, int variant) {
         super(0);
-        this.variant = i;
-        this.dialog = pixelDialog;
+        this.variant = variant;
+        this.dialog = dialog;
     }
 
     public final TextView findPixelButton() {

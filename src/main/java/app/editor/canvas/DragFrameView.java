@@ -152,23 +152,23 @@ public final class DragFrameView extends ViewGroup implements View.OnLayoutChang
         frameListener = frameChangeListener;
     }
 
-    public final void setRatio(float f) {
-        ratio = f;
+    public final void setRatio(float ratio) {
+        this.ratio = ratio;
     }
 
-    public final void setShowClose(boolean z) {
-        showClose = z;
-        if (z) closeButton.setVisibility(View.VISIBLE);
+    public final void setShowClose(boolean showClose) {
+        this.showClose = showClose;
+        if (showClose) closeButton.setVisibility(View.VISIBLE);
         else closeButton.setVisibility(View.GONE);
     }
 
     /**
-     * Angle in degrees from pointF2 to pointF, in (-180, 180]. (10,10) against (0,0) gives 45.
+     * Angle in degrees from start to end, in (-180, 180]. (10,10) against (0,0) gives 45.
      * Screen y points down, so positive angles turn clockwise.
      */
-    public static float angleBetween(PointF pointF, PointF pointF2) {
-        float dx = pointF.x - pointF2.x;
-        float degrees = (float) ((float) Math.atan2(pointF.y - pointF2.y, dx) * 180 / 3.141592653589793);
+    public static float angleBetween(PointF end, PointF start) {
+        float dx = end.x - start.x;
+        float degrees = (float) ((float) Math.atan2(end.y - start.y, dx) * 180 / 3.141592653589793);
         return degrees;
     }
 

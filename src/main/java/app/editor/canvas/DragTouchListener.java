@@ -32,12 +32,12 @@ public final class DragTouchListener implements View.OnTouchListener {
             case 0: {
                 DragFrameView dragFrameView = (DragFrameView) owner;
                 Intrinsics.checkNotNullParameter(dragFrameView, "this$0");
-                String mess = "event: " +
+                String message = "event: " +
                         "x:" + event.getX() + " " +
                         "y:" + event.getY();
                 Object[] args = new Object[0];
-                Logger.d(mess, args);
-                PointF pointF = new PointF(event.getRawX(), event.getRawY());
+                Logger.d(message, args);
+                PointF touch = new PointF(event.getRawX(), event.getRawY());
                 int actionMasked = event.getActionMasked();
                 // Action codes: 0 DOWN, 1 UP, 2 MOVE, 6 POINTER_UP. UP and POINTER_UP reset the
                 // touch and post "dragFrameEnd". Other actions such as CANCEL are consumed with no
@@ -48,9 +48,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                             Rect rect = new Rect();
                             dragFrameView.getGlobalVisibleRect(rect);
                             int left = rect.left;
-                            float width = (rect.right - left) / 2.0F + left;
+                            float centerX = (rect.right - left) / 2.0F + left;
                             int top = rect.top;
-                            PointF center = new PointF(width, (rect.bottom - top) / 2.0F + top);
+                            PointF center = new PointF(centerX, (rect.bottom - top) / 2.0F + top);
                             dragFrameView.centerPoint = center;
                             // 按触点到中心的距离与上次距离之比缩放，并保持宽高比
                             PointF lastTouch = dragFrameView.touchPoint;
@@ -58,35 +58,35 @@ public final class DragTouchListener implements View.OnTouchListener {
                             float dy = center.y - lastTouch.y;
                             // Previous touch-to-centre distance. If that touch lay on the centre
                             // this is 0, and the scale factor becomes Infinity or NaN.
-                            float sqrt = (float) Math.sqrt(dy * dy + dx * dx);
-                            PointF pointF2 = dragFrameView.centerPoint;
-                            float dx2 = pointF2.x - pointF.x;
-                            float dy2 = pointF2.y - pointF.y;
+                            float lastDistance = (float) Math.sqrt(dy * dy + dx * dx);
+                            PointF frameCenter = dragFrameView.centerPoint;
+                            float dx2 = frameCenter.x - touch.x;
+                            float dy2 = frameCenter.y - touch.y;
                             // For a previous distance of 100 and a new one of 150, the factor is
                             // 1.5, so a 200x100 frame becomes 300x150.
-                            float f3 = (float) Math.sqrt(dy2 * dy2 + dx2 * dx2) / sqrt;
-                            int width2 = (int) (dragFrameView.getWidth() * f3);
-                            int height = (int) (dragFrameView.getHeight() * f3);
-                            float f4 = dragFrameView.ratio;
-                            float ratioHeight = width2 / f4;
-                            float heightF = height;
+                            float scale = (float) Math.sqrt(dy2 * dy2 + dx2 * dx2) / lastDistance;
+                            int newWidth = (int) (dragFrameView.getWidth() * scale);
+                            int newHeight = (int) (dragFrameView.getHeight() * scale);
+                            float ratio = dragFrameView.ratio;
+                            float ratioHeight = newWidth / ratio;
+                            float newHeightF = newHeight;
                             // Shrinks whichever side overshoots the ratio. With ratio 2, width 300
                             // and height 160, the height is cut to 150.
-                            if (ratioHeight > heightF) {
-                                width2 = (int) (heightF * f4);
+                            if (ratioHeight > newHeightF) {
+                                newWidth = (int) (newHeightF * ratio);
                             } else {
-                                height = (int) ratioHeight;
+                                newHeight = (int) ratioHeight;
                             }
-                            int i = dragFrameView.minSize;
+                            int minSize = dragFrameView.minSize;
                             // Both sides must exceed minSize. A rejected move keeps the old
                             // touchPoint, so the next move is compared against it.
-                            if (height > i && width2 > i) {
-                                dragFrameView.touchPoint = pointF;
+                            if (newHeight > minSize && newWidth > minSize) {
+                                dragFrameView.touchPoint = touch;
                                 // Grows or shrinks equally on both sides around the old centre. A
                                 // width change from 200 to 300 moves left by 50.
-                                int newLeft = (int) (dragFrameView.getLeft() - ((float) width2 - dragFrameView.getWidth()) / 2.0F);
-                                int newTop = (int) (dragFrameView.getTop() - ((float) height - dragFrameView.getHeight()) / 2.0F);
-                                dragFrameView.layout(newLeft, newTop, width2 + newLeft, height + newTop);
+                                int newLeft = (int) (dragFrameView.getLeft() - ((float) newWidth - dragFrameView.getWidth()) / 2.0F);
+                                int newTop = (int) (dragFrameView.getTop() - ((float) newHeight - dragFrameView.getHeight()) / 2.0F);
+                                dragFrameView.layout(newLeft, newTop, newWidth + newLeft, newHeight + newTop);
                             }
                             return true;
                         } else if (actionMasked != 6) {
@@ -98,7 +98,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 // DOWN records the start point that the first MOVE's distance ratio needs.
-                dragFrameView.touchPoint = pointF;
+                dragFrameView.touchPoint = touch;
                 return true;
             }
             case 1: {
@@ -112,17 +112,17 @@ public final class DragTouchListener implements View.OnTouchListener {
                         if (actionMasked == 2) {
                             // Degrees swept around the centre since the last move are added to the
                             // accumulated rotation.
-                            float gen = DragFrameView.angleBetween(frameView.centerPoint, newPoint);
-                            float gat = DragFrameView.angleBetween(frameView.centerPoint, frameView.touchPoint);
+                            float newAngle = DragFrameView.angleBetween(frameView.centerPoint, newPoint);
+                            float lastAngle = DragFrameView.angleBetween(frameView.centerPoint, frameView.touchPoint);
                             frameView.touchPoint = newPoint;
-                            float rotation2 = frameView.rotation + (gen - gat);
-                            frameView.rotation = rotation2;
+                            float rotation = frameView.rotation + (newAngle - lastAngle);
+                            frameView.rotation = rotation;
                             // Wraps by one turn only, keeping a single step's result within about
                             // ±360.
-                            if (rotation2 > 360.0f) {
-                                frameView.rotation = rotation2 - 360;
-                            } else if (rotation2 < -360) {
-                                frameView.rotation = rotation2 + 360;
+                            if (rotation > 360.0f) {
+                                frameView.rotation = rotation - 360;
+                            } else if (rotation < -360) {
+                                frameView.rotation = rotation + 360;
                             }
                             frameView.setRotation(frameView.rotation);
                             FrameChangeListener frameChangeListener = frameView.frameListener;
@@ -144,11 +144,11 @@ public final class DragTouchListener implements View.OnTouchListener {
                 frameView.rotation = frameView.getRotation();
                 Rect rect = new Rect();
                 frameView.getGlobalVisibleRect(rect);
-                float f = rect.left;
-                float width = (rect.right - f) / 2 + f;
-                float f2 = rect.top;
+                float left = rect.left;
+                float centerX = (rect.right - left) / 2 + left;
+                float top = rect.top;
                 // The centre is fixed here for the whole rotate gesture.
-                frameView.centerPoint = new PointF(width, (rect.bottom - f2) / 2 + f2);
+                frameView.centerPoint = new PointF(centerX, (rect.bottom - top) / 2 + top);
                 return true;
             }
             default: {

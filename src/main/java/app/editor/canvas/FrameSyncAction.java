@@ -28,46 +28,46 @@ public final class FrameSyncAction extends FunctionReference implements Function
 
     @Override
     public Object invoke(Object obj) {
-        TagView tagView2 = (TagView) obj;
-        Intrinsics.checkNotNullParameter(tagView2, "p0");
+        TagView tagView = (TagView) obj;
+        Intrinsics.checkNotNullParameter(tagView, "p0");
         CanvasView canvasView = (CanvasView) this.receiver;
         int i = CanvasView.DEFAULT_FLAG;
         Objects.requireNonNull(canvasView);
-        float rotation = tagView2.getRotation();
+        float rotation = tagView.getRotation();
         DragFrameView dragFrameView = canvasView.dragFrame;
         dragFrameView.setRotation(rotation);
         // Hidden (8 = GONE) while being resized, so onLayoutChange does not push these
         // intermediate layouts back onto the tag.
         dragFrameView.setVisibility(8);
-        dragFrameView.setCanRotate(tagView2.getCanRotate());
-        dragFrameView.setShowClose(tagView2.getShowClose());
-        float width = tagView2.getWidth();
+        dragFrameView.setCanRotate(tagView.getCanRotate());
+        dragFrameView.setShowClose(tagView.getShowClose());
+        float width = tagView.getWidth();
         View view = canvasView.backgroundView;
-        int scaleX = (int) (view.getScaleX() * width);
-        float height = tagView2.getHeight();
+        int frameWidth = (int) (view.getScaleX() * width);
+        float height = tagView.getHeight();
         // Height also uses the X scale, so both sides grow by one factor.
-        int scaleX2 = (int) (view.getScaleX() * height);
-        dragFrameView.layout(0, 0, scaleX, scaleX2);
+        int frameHeight = (int) (view.getScaleX() * height);
+        dragFrameView.layout(0, 0, frameWidth, frameHeight);
         // A 200x100 frame gives a ratio of 2.0. A height of 0 gives Infinity, or NaN when the
         // width is also 0.
-        dragFrameView.setRatio((float) scaleX / scaleX2);
-        int[] iArr = new int[2];
-        tagView2.getLocationInWindow(iArr);
-        int[] iArr2 = new int[2];
-        dragFrameView.getLocationInWindow(iArr2);
+        dragFrameView.setRatio((float) frameWidth / frameHeight);
+        int[] tagLocation = new int[2];
+        tagView.getLocationInWindow(tagLocation);
+        int[] frameLocation = new int[2];
+        dragFrameView.getLocationInWindow(frameLocation);
         // Window-coordinate offset from frame to tag, added to the frame's current left and top.
-        int i2 = iArr[0] - iArr2[0];
-        int i3 = iArr[1] - iArr2[1];
-        int left = dragFrameView.getLeft() + i2;
-        int top = dragFrameView.getTop() + i3;
-        dragFrameView.setRotation(tagView2.getRotation());
-        dragFrameView.layout(left, top, scaleX + left, scaleX2 + top);
+        int dx = tagLocation[0] - frameLocation[0];
+        int dy = tagLocation[1] - frameLocation[1];
+        int left = dragFrameView.getLeft() + dx;
+        int top = dragFrameView.getTop() + dy;
+        dragFrameView.setRotation(tagView.getRotation());
+        dragFrameView.layout(left, top, frameWidth + left, frameHeight + top);
         // 0 = VISIBLE; from here on, layout changes sync back to the tag.
         dragFrameView.setVisibility(0);
         ActiveTagListener activeTagListener = canvasView.activeListener;
         if (activeTagListener != null) {
             // The listener must be an AIEditActivity, otherwise the cast throws.
-            TextView textView = (TextView) ((AIEditActivity) activeTagListener).emptyHintView.getValue();
+            TextView textView = (TextView) ((AIEditActivity) activeTagListener).layerButton.getValue();
             if (textView != null) {
                 textView.setVisibility(0);
             }

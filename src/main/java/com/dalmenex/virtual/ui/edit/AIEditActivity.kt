@@ -117,9 +117,9 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
     @JvmField val scriptView = lazy(ViewProvider(this, 10))
     @JvmField val textHintView = lazy(ViewProvider(this, 11))
     @JvmField val durationView = lazy(ViewProvider(this, 7))
-    @JvmField val saveView = lazy(ViewProvider(this, 6))
+    @JvmField val saveTipView = lazy(ViewProvider(this, 6))
     /** The layer button, shown while a tag of the canvas is selected. */
-    @JvmField val emptyHintView = lazy(ViewProvider(this, 2))
+    @JvmField val layerButton = lazy(ViewProvider(this, 2))
     private val titleView = lazy(ViewProvider(this, 8))
     private val pixView = lazy(ViewProvider(this, 3))
     private val canvas = lazy(ViewProvider(this, 5))
@@ -127,7 +127,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
     private val toolAdapter = lazy(ViewProvider(this, 0))
     private val elementAdapter by lazy { ElementAdapter(this).also { it.callback = this } }
 
-    val binding: VideoRepository by lazy { VideoRepository() }
+    val repository: VideoRepository by lazy { VideoRepository() }
     private val timerToken = Any()
     /** Plays the selected scene's voice (preview). */
     @JvmField var player: MediaPlayer? = null
@@ -159,7 +159,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
         }
         (ViewProvider(this, 4).invoke() as TextView?)?.setOnClickListener(AIEditClickListener(this, 1))
         (ViewProvider(this, 1).invoke() as TextView?)?.setOnClickListener(AIEditClickListener(this, 2))
-        (emptyHintView.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 3))
+        (layerButton.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 3))
         (pixView.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 4))
     }
 

@@ -10,13 +10,12 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.widget.SKFrameLayout;
 import com.hjq.shape.view.ShapeTextView;
 
-import l2.TabClickListener;
 import app.base.TabSwitchListener;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 /**
  * Two-option switch: the 9 button reports tab 0 and the 16 button reports tab 1 to its
- * TabClickListener. Only one option is styled as highlighted at a time.
+ * TabSwitchClickListener. Only one option is styled as highlighted at a time.
  */
 public final class SKTabSwitch extends FrameLayout {
 
@@ -43,8 +42,8 @@ public final class SKTabSwitch extends FrameLayout {
         pix16Label = view.findViewById(R.id.lab_pix_16);
 
         // The indices passed here must match DEFAULT_TAB and the order handled by the listener.
-        pix9Button.setOnClickListener(new TabClickListener(this, 0));
-        pix16Button.setOnClickListener(new TabClickListener(this, 1));
+        pix9Button.setOnClickListener(new TabSwitchClickListener(this, 0));
+        pix16Button.setOnClickListener(new TabSwitchClickListener(this, 1));
     }
 
     public final void setHorizontal(boolean horizontal) {

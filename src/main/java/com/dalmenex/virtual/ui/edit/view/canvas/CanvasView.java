@@ -186,7 +186,7 @@ public final class CanvasView extends ViewGroup {
         dragFrame.setVisibility(GONE);
         tagContainer.selectedView = null;
         if (activeListener != null) {
-            TextView layerView = (TextView) ((AIEditActivity) activeListener).emptyHintView.getValue();
+            TextView layerView = (TextView) ((AIEditActivity) activeListener).layerButton.getValue();
             if (layerView != null) layerView.setVisibility(GONE);
         }
     }

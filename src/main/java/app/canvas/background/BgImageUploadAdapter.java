@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Rows: one header at position 0, then the list items, plus one more row. With 4 items,
  * getItemCount() returns 6.
  */
-public final class ChartletAdapter2 extends BaseListAdapter {
+public final class BgImageUploadAdapter extends BaseListAdapter {
 
    public boolean horizontal;
 
    public final int headerCount = 1;
    public final int footerCount = 1;
 
-   public ChartletAdapter2(Context context) {
+   public BgImageUploadAdapter(Context context) {
       super(context);
    }
 
