@@ -48,7 +48,7 @@ public final class ActionLambda extends Lambda implements Function1 {
          default:
             // Other modes expect Unit, and a null argument fails this check.
             Intrinsics.checkNotNullParameter((Unit) p1, "it");
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             fragment.pickImageLauncher.launch(intent);
             return unit;
       }

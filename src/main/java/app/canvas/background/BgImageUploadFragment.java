@@ -1,5 +1,6 @@
 package app.canvas.background;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.dalmenex.virtual.net.DownloadUtils;
 import com.dalmenex.virtual.ui.edit.dialog.view.SKTabSwitch;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jeremyliao.liveeventbus.core.Observable;
+import com.yalantis.ucrop.UCrop;
 
 import app.base.OnItemClickListener;
 import app.base.TabSwitchListener;
@@ -201,9 +203,9 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Only a successful result (-1 is Activity.RESULT_OK) with request code 69 is handled. Data
       // must then be non-null.
-      if (resultCode == -1 && requestCode == 69) {
+      if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
          Intrinsics.checkNotNull(data);
-         Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+         Uri outputUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
 
          // With no output URI, nothing is uploaded and no dialog is shown.
          if (outputUri != null) {

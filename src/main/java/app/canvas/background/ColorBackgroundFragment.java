@@ -118,7 +118,7 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
         adapter2.listener = this;
 
 
-        // Four columns. HeaderSpanLookup gives position 0 the span value from manager.b.
+        // Four columns. HeaderSpanLookup gives position 0 the span value from getSpanCount.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         manager.setSpanSizeLookup(new HeaderSpanLookup(manager));
         View listItemView = view.findViewById(R.id.list_view);

@@ -30,7 +30,7 @@ public final class FragmentSpanLookup extends GridLayoutManager.SpanSizeLookup {
                     throw null;
                 }
                 int headCount = adapter.headerCount;
-                // Header positions take manager.b spans, and other cells take one. The adapter is
+                // Header positions take all spans, and other cells take one. The adapter is
                 // read on every call, so it must be set before layout starts.
                 return (headCount != 0 && position < headCount ? one : zero) != 0 ? manager.getSpanCount() : one;
             default:

@@ -13,7 +13,7 @@ public final class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Position 0 takes the span value from manager.b. Every other cell takes one span.
+        // Position 0 takes the span value from getSpanCount. Every other cell takes one span.
         return position == 0 ? manager.getSpanCount() : 1;
     }
 }

@@ -167,7 +167,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
 
         recyclerView.setAdapter(adapter1);
 
-        // Reset for each new view, so the next F() call loads the list again.
+        // Reset for each new view, so the next onResume() call loads the list again.
         loaded = false;
 
         String[] eventBus = {"canvasRatioChange"};

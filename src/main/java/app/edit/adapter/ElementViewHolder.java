@@ -69,7 +69,7 @@ public final class ElementViewHolder extends BaseViewHolder {
             // With no comma, indexOf gives -1 and max turns it into 0, so the whole string is
             // decoded. Flag 0 is Base64.DEFAULT, and malformed input makes decode throw
             // IllegalArgumentException.
-            byte[] decode = Base64.decode(substring, 0);
+            byte[] decode = Base64.decode(substring, Base64.DEFAULT);
             // decodeByteArray returns null for empty or undecodable bytes, which clears the image.
             imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
         }

@@ -39,7 +39,7 @@ public final class MenuItem {
     @Override
     public final int hashCode() {
         // Null text or drawable counts as 0. With both null the result is just
-        // Gravities.hash(eventType), since (0 + 0) * 31 is 0.
+        // Integer.hashCode(eventType), since (0 + 0) * 31 is 0.
         int i = 0;
         String str = text;
         int hashCode = (str == null ? 0 : str.hashCode()) * 31;

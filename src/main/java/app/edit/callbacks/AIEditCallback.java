@@ -1,5 +1,6 @@
 package app.edit.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalmenex.virtual.R;
@@ -97,12 +98,12 @@ public final class AIEditCallback extends Lambda implements Function1 {
                 if (activity.editData.getText().length() > 0) {
                     TextView hintTextView = (TextView) activity.textHintView.getValue();
                     if (hintTextView != null) {
-                        hintTextView.setVisibility(8);
+                        hintTextView.setVisibility(View.GONE);
                     }
                 } else {
                     TextView hintTextView = (TextView) activity.textHintView.getValue();
                     if (hintTextView != null) {
-                        hintTextView.setVisibility(0);
+                        hintTextView.setVisibility(View.VISIBLE);
                     }
                 }
                 TextView durationTextView = (TextView) activity.durationView.getValue();
@@ -117,7 +118,6 @@ public final class AIEditCallback extends Lambda implements Function1 {
                 return unit;
             case 3:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
-                int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 // The string is only checked for null; its arrival is what starts the timer.
                 activity.startTimer();
                 return unit;

@@ -47,7 +47,6 @@ public final class AIEditClickListener implements View.OnClickListener {
         AIEditActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int voicePosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String voiceId = activity.editData.getVoiceId();
                 boolean isEmpty = voiceId.length() == 0;
@@ -86,19 +85,16 @@ public final class AIEditClickListener implements View.OnClickListener {
                 activity.resultLauncher.launch(intent);
                 return;
             case 1:
-                int previewPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openPreview();
                 return;
             case 2:
-                int submitPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The selected element is saved before the template is submitted.
                 activity.saveElement(activity.selectedIndex, null);
                 activity.submitTemplate();
                 return;
             case 3:
-                int menuPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ListPopup popup = new ListPopup(activity);
                 int itemWidth = DensityUtil.dpToPx(100);
@@ -125,7 +121,6 @@ public final class AIEditClickListener implements View.OnClickListener {
                 popup.show(v);
                 return;
             default:
-                int pixelPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PixelDialog dialog = new PixelDialog(activity);
                 CanvasView canvasView = activity.getCanvasView();

@@ -27,12 +27,10 @@ public final class AIEditGenerateTask implements Runnable {
         int index = this.index;
         switch (this.kind) {
             case 0:
-                int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, elementId, dagRunId, index));
                 return;
             default:
-                int defaultPosition2 = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ElementVoiceTrialCoroutine(activity, elementId, dagRunId, index));
                 return;

@@ -19,7 +19,6 @@ public final class AIEditRunnable implements Runnable {
         AIEditActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
                 // The change notice is posted before the main screen opens with 2 and this editor
                 // finishes.

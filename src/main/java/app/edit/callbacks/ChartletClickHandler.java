@@ -50,7 +50,6 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) host;
                 String image_id = ((ChartletModel) chartlet).getImage_id();
-                int defaultMode = BgImageUploadFragment.DEFAULT_MODE;
                 // The fragment's context must be a LifecycleOwner. Otherwise this throws
                 // IllegalArgumentException and nothing is deleted.
                 Context context = bgImageUploadFragment.getContext();
@@ -72,7 +71,6 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 TextureFragment textureFragment = (TextureFragment) host;
                 String image_id = ((ChartletModel) chartlet).getImage_id();
-                int defaultMode = TextureFragment.DEFAULT_MODE;
                 Context context = textureFragment.getContext();
                 LifecycleOwner owner;
                 if (context instanceof LifecycleOwner) {

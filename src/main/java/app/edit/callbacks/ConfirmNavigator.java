@@ -70,7 +70,7 @@ public final class ConfirmNavigator implements InputCallback {
                     intent.putExtra("templateTitle", s);
                     // The extra flag is added only when context is not an Activity.
                     if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                     break;
@@ -89,7 +89,7 @@ public final class ConfirmNavigator implements InputCallback {
                     intent2.putExtra("voiceName", s);
                     // As in mode 0, the flag is added only for a non-Activity context.
                     if (!(context instanceof Activity)) {
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent2);
                     break;

@@ -14,7 +14,6 @@ import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.ColorBackgroundFragment;
 import app.canvas.background.ImageBackgroundFragment;
 import app.flow.countdown.LiveEventObserver;
-import app.ui.Constants;
 
 import com.dalmenex.virtual.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -58,7 +57,6 @@ public final class BackgroundDialog extends BaseDialogFragment {
         transparentBackground = true;
         gravity = Gravity.BOTTOM;
         fullWidth = true;
-        int begin = Constants.BEGIN;
         windowAnimationStyle = R.style.BottomAnimStyle;
     }
 

@@ -2,7 +2,6 @@ package app.editor.canvas;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +68,6 @@ public final class DragFrameView extends ViewGroup implements View.OnLayoutChang
         // Both points start at the origin so a MOVE without a prior DOWN does not hit null.
         centerPoint = new PointF();
         touchPoint = new PointF();
-        new Size(0, 0);
     }
 
     @Override
@@ -88,7 +86,7 @@ public final class DragFrameView extends ViewGroup implements View.OnLayoutChang
         if (getVisibility() == View.GONE) return;
         FrameChangeListener frameChangeListener = frameListener;
         if (frameChangeListener != null)
-            ((TagContainerView) frameChangeListener).syncFrameWith(DragFrameView.this);
+            frameChangeListener.syncFrameWith(DragFrameView.this);
     }
 
     @Override
@@ -168,7 +166,7 @@ public final class DragFrameView extends ViewGroup implements View.OnLayoutChang
      */
     public static float angleBetween(PointF end, PointF start) {
         float dx = end.x - start.x;
-        float degrees = (float) ((float) Math.atan2(end.y - start.y, dx) * 180 / 3.141592653589793);
+        float degrees = (float) ((float) Math.atan2(end.y - start.y, dx) * 180 / Math.PI);
         return degrees;
     }
 

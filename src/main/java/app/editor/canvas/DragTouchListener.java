@@ -35,16 +35,16 @@ public final class DragTouchListener implements View.OnTouchListener {
                 String message = "event: " +
                         "x:" + event.getX() + " " +
                         "y:" + event.getY();
-                Object[] args = new Object[0];
-                Logger.d(message, args);
+                Logger.d(message);
+
                 PointF touch = new PointF(event.getRawX(), event.getRawY());
                 int actionMasked = event.getActionMasked();
                 // Action codes: 0 DOWN, 1 UP, 2 MOVE, 6 POINTER_UP. UP and POINTER_UP reset the
                 // touch and post "dragFrameEnd". Other actions such as CANCEL are consumed with no
                 // effect.
-                if (actionMasked != 0) {
-                    if (actionMasked != 1) {
-                        if (actionMasked == 2) {
+                if (actionMasked != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked != MotionEvent.ACTION_UP) {
+                        if (actionMasked == MotionEvent.ACTION_MOVE) {
                             Rect rect = new Rect();
                             dragFrameView.getGlobalVisibleRect(rect);
                             int left = rect.left;
@@ -89,7 +89,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                                 dragFrameView.layout(newLeft, newTop, newWidth + newLeft, newHeight + newTop);
                             }
                             return true;
-                        } else if (actionMasked != 6) {
+                        } else if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                             return true;
                         }
                     }
@@ -107,9 +107,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullExpressionValue(event, "event");
                 PointF newPoint = new PointF(event.getRawX(), event.getRawY());
                 int actionMasked = event.getActionMasked();
-                if (actionMasked != 0) {
-                    if (actionMasked != 1) {
-                        if (actionMasked == 2) {
+                if (actionMasked != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked != MotionEvent.ACTION_UP) {
+                        if (actionMasked == MotionEvent.ACTION_MOVE) {
                             // Degrees swept around the centre since the last move are added to the
                             // accumulated rotation.
                             float newAngle = DragFrameView.angleBetween(frameView.centerPoint, newPoint);
@@ -127,10 +127,10 @@ public final class DragTouchListener implements View.OnTouchListener {
                             frameView.setRotation(frameView.rotation);
                             FrameChangeListener frameChangeListener = frameView.frameListener;
                             if (frameChangeListener != null) {
-                                ((TagContainerView) frameChangeListener).syncFrameWith(frameView);
+                                frameChangeListener.syncFrameWith(frameView);
                             }
                             return true;
-                        } else if (actionMasked != 6) {
+                        } else if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                             return true;
                         }
                     }
@@ -155,7 +155,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 TapTracker tapTracker = (TapTracker) owner;
                 // Throws NullPointerException if owner is null.
                 tapTracker.getClass();
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     long elapsed = System.currentTimeMillis() - tapTracker.lastTapTime;
                     // A gap over 300 ms, or a clock that went backwards, starts a new tap
                     // sequence. onTap sees ready true only after a quick previous tap.

@@ -31,14 +31,13 @@ public final class FrameSyncAction extends FunctionReference implements Function
         TagView tagView = (TagView) obj;
         Intrinsics.checkNotNullParameter(tagView, "p0");
         CanvasView canvasView = (CanvasView) this.receiver;
-        int i = CanvasView.DEFAULT_FLAG;
         Objects.requireNonNull(canvasView);
         float rotation = tagView.getRotation();
         DragFrameView dragFrameView = canvasView.dragFrame;
         dragFrameView.setRotation(rotation);
         // Hidden (8 = GONE) while being resized, so onLayoutChange does not push these
         // intermediate layouts back onto the tag.
-        dragFrameView.setVisibility(8);
+        dragFrameView.setVisibility(View.GONE);
         dragFrameView.setCanRotate(tagView.getCanRotate());
         dragFrameView.setShowClose(tagView.getShowClose());
         float width = tagView.getWidth();
@@ -63,13 +62,13 @@ public final class FrameSyncAction extends FunctionReference implements Function
         dragFrameView.setRotation(tagView.getRotation());
         dragFrameView.layout(left, top, frameWidth + left, frameHeight + top);
         // 0 = VISIBLE; from here on, layout changes sync back to the tag.
-        dragFrameView.setVisibility(0);
+        dragFrameView.setVisibility(View.VISIBLE);
         ActiveTagListener activeTagListener = canvasView.activeListener;
         if (activeTagListener != null) {
             // The listener must be an AIEditActivity, otherwise the cast throws.
             TextView textView = (TextView) ((AIEditActivity) activeTagListener).layerButton.getValue();
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
         return Unit.INSTANCE;

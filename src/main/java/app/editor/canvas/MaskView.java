@@ -39,7 +39,7 @@ public final class MaskView extends View {
         super(context, null, 1);
         Intrinsics.checkNotNullParameter(context, "context");
         // Flag 1 is ANTI_ALIAS_FLAG.
-        Paint localPaint = new Paint(1);
+        Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Alpha 0x80 gives a roughly half-transparent fill.
         localPaint.setColor(Color.parseColor("#80F6F6F6"));
         localPaint.setStyle(Paint.Style.FILL);
