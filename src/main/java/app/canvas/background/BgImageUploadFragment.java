@@ -93,7 +93,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
 
          LifecycleOwner owner = this;
          Observable observable = LiveEventBus.get("canvasRatioChange");
-         ActionLambda action = new ActionLambda(this, 0);
+         BgImageUploadAction action = new BgImageUploadAction(this, 0);
          // The observer is bound to the fragment's lifecycle. On each event it updates the header,
          // the ratio and the list.
          LiveEventObserver observer = new LiveEventObserver(1, action);
@@ -130,7 +130,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
          // Other screens receive the chosen image through the canvasBGChange event.
          LiveEventBus.get("canvasBGChange").post(bgModel);
       } else {
-         ActionLambda action = new ActionLambda(this, 1);
+         BgImageUploadAction action = new BgImageUploadAction(this, 1);
          // The picker opens only after the READ_MEDIA_IMAGES request completes.
          PermissionBuilder permissionBuilder = new PermissionBuilder(requireActivity());
 
@@ -180,7 +180,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
       }
 
       LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(owner);
-      ChartletListReloader block = new ChartletListReloader(this);
+      UploadedImageListLoader block = new UploadedImageListLoader(this);
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
    }
 

@@ -141,13 +141,13 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
 
         recyclerView.setAdapter(adapter3);
 
-        String[] eventBus = {"canvasRatioChange"};
+        String[] events = {"canvasRatioChange"};
 
         final DispatchLambda dispatcher = new DispatchLambda(4, this);
 
         LiveEventObserver observer = new LiveEventObserver(1, dispatcher);
 
-        Observable bus = LiveEventBus.get(eventBus[0]);
+        Observable bus = LiveEventBus.get(events[0]);
         Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
         // Observing with this fragment as owner ties the subscription to its lifecycle, so no
         // manual removal is needed.

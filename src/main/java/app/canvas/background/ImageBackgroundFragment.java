@@ -170,13 +170,13 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
         // Reset for each new view, so the next onResume() call loads the list again.
         loaded = false;
 
-        String[] eventBus = {"canvasRatioChange"};
+        String[] events = {"canvasRatioChange"};
 
         final DispatchLambda dispatcher = new DispatchLambda(5, this);
 
         LiveEventObserver observer = new LiveEventObserver(1, dispatcher);
 
-        Observable bus = LiveEventBus.get(eventBus[0]);
+        Observable bus = LiveEventBus.get(events[0]);
         Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
         // Bound to this fragment's lifecycle, so the observer is dropped along with it.
         // Only the first view subscribes; the handler reads the current view's adapter.

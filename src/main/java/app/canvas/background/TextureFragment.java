@@ -138,7 +138,7 @@ public final class TextureFragment extends Fragment implements Poster, OnItemCli
 
          LifecycleOwner lifecycleOwner = owner;
          LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
-         ChartletListStatusLoader statusLoader = new ChartletListStatusLoader(this);
+         TextureListLoader statusLoader = new TextureListLoader(this);
          BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, statusLoader);
       }
    }

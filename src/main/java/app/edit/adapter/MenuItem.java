@@ -40,14 +40,14 @@ public final class MenuItem {
     public final int hashCode() {
         // Null text or drawable counts as 0. With both null the result is just
         // Integer.hashCode(eventType), since (0 + 0) * 31 is 0.
-        int i = 0;
+        int drawableHash = 0;
         String str = text;
         int hashCode = (str == null ? 0 : str.hashCode()) * 31;
         Drawable drawable = this.drawable;
         if (drawable != null) {
-            i = drawable.hashCode();
+            drawableHash = drawable.hashCode();
         }
-        return Integer.hashCode(eventType) + ((hashCode + i) * 31);
+        return Integer.hashCode(eventType) + ((hashCode + drawableHash) * 31);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.canvas.background.BackgroundImageDeleter;
 import app.canvas.background.BgImageUploadFragment;
-import app.canvas.background.TagDeleter;
+import app.canvas.background.TextureDeleter;
 import app.canvas.background.TextureFragment;
 
 import com.dalmenex.virtual.api.model.ChartletModel;
@@ -82,7 +82,7 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                     throw new IllegalArgumentException("View context is not a LifecycleOwner");
                 }
                 // Same rules as the background branch, but for a texture tag.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagDeleter(textureFragment, image_id, position));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextureDeleter(textureFragment, image_id, position));
                 return;
             }
         }

@@ -32,33 +32,33 @@ public final class ConfirmNavigator implements InputCallback {
     }
 
     @Override
-    public void onCancel(CallbackDialog it) {
+    public void onCancel(CallbackDialog dialog) {
         switch (mode) {
             case 0:
-                if (it != null) {
-                    it.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             default:
-                if (it != null) {
-                    it.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
         }
     }
 
     @Override
-    public void onConfirm(CallbackDialog it, String s) {
+    public void onConfirm(CallbackDialog dialog, String text) {
         Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         Context context = this.context;
         Function1 callback = this.callback;
         switch (mode) {
             case 0:
-                // Empty input does nothing, so the dialog stays open. s must not be null.
-                if ((s.length() == 0 ? 1 : 0) == 0) {
-                    if (it != null) {
-                        it.dismiss();
+                // Empty input does nothing, so the dialog stays open. text must not be null.
+                if ((text.length() == 0 ? 1 : 0) == 0) {
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                     // The callback runs after the dismiss and before the next screen starts.
                     if (callback != null) {
@@ -67,7 +67,7 @@ public final class ConfirmNavigator implements InputCallback {
                     Intent intent = new Intent(context, AIEditActivity.class);
                     // The text entered becomes the title of the new template.
                     intent.putExtra("isNewTemplate", true);
-                    intent.putExtra("templateTitle", s);
+                    intent.putExtra("templateTitle", text);
                     // The extra flag is added only when context is not an Activity.
                     if (!(context instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,16 +77,16 @@ public final class ConfirmNavigator implements InputCallback {
                 }
                 break;
             default:
-                if ((s.length() == 0 ? 1 : 0) == 0) {
-                    if (it != null) {
-                        it.dismiss();
+                if ((text.length() == 0 ? 1 : 0) == 0) {
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                     if (callback != null) {
                         callback.invoke(unit);
                     }
                     Intent intent2 = new Intent(context, MakeVoiceActivity.class);
                     // The text entered becomes the voice name.
-                    intent2.putExtra("voiceName", s);
+                    intent2.putExtra("voiceName", text);
                     // As in mode 0, the flag is added only for a non-Activity context.
                     if (!(context instanceof Activity)) {
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

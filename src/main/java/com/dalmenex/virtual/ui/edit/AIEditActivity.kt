@@ -121,7 +121,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
     /** The layer button, shown while a tag of the canvas is selected. */
     @JvmField val layerButton = lazy(ViewProvider(this, 2))
     private val titleView = lazy(ViewProvider(this, 8))
-    private val pixView = lazy(ViewProvider(this, 3))
+    private val pixelButton = lazy(ViewProvider(this, 3))
     private val canvas = lazy(ViewProvider(this, 5))
     private val menuView = lazy(ViewProvider(this, 9))
     private val toolAdapter = lazy(ViewProvider(this, 0))
@@ -160,7 +160,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
         (ViewProvider(this, 4).invoke() as TextView?)?.setOnClickListener(AIEditClickListener(this, 1))
         (ViewProvider(this, 1).invoke() as TextView?)?.setOnClickListener(AIEditClickListener(this, 2))
         (layerButton.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 3))
-        (pixView.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 4))
+        (pixelButton.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 4))
     }
 
     override fun initData() {
@@ -215,7 +215,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
     }
 
     private fun showPixel() {
-        (pixView.value as TextView?)?.text = if (template?.template_canvas_option?.muilt == 3) "1080P" else "720P"
+        (pixelButton.value as TextView?)?.text = if (template?.template_canvas_option?.muilt == 3) "1080P" else "720P"
     }
 
     /** Puts the selected scene on the canvas and its script and voice in the form. */

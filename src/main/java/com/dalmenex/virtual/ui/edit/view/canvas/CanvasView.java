@@ -47,8 +47,6 @@ import gesture.TapTracker;
  * the selected tag.
  */
 public final class CanvasView extends ViewGroup {
-    public static final int DEFAULT_FLAG = 0;
-
     public final View backgroundView;
     public final TagContainerView tagContainer;
     /** Dims what lies outside the canvas (a tag dragged past its edge). */

@@ -5,7 +5,7 @@ import com.dalmenex.virtual.api.model.ChartletModel
 import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
-internal class ChartletListStatusLoader(
+internal class TextureListLoader(
     private val owner: TextureFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()

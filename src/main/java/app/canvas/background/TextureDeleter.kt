@@ -4,7 +4,7 @@ import com.dalmenex.virtual.R
 import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
-internal class TagDeleter(
+internal class TextureDeleter(
     private val owner: TextureFragment,
     private val imageId: String,
     private val position: Int

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * Mode 0 handles canvas orientation changes. Any other mode opens the system image picker for
  * external images.
  */
-public final class ActionLambda extends Lambda implements Function1 {
+public final class BgImageUploadAction extends Lambda implements Function1 {
 
    public final BgImageUploadFragment fragment;
    public final int mode;
 
-   public ActionLambda(BgImageUploadFragment fragment, int mode) {
+   public BgImageUploadAction(BgImageUploadFragment fragment, int mode) {
       super(1);
       this.mode = mode;
       this.fragment = fragment;

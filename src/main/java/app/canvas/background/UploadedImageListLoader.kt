@@ -4,7 +4,7 @@ import com.dalmenex.virtual.api.model.ChartletModel
 import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
-internal class ChartletListReloader(
+internal class UploadedImageListLoader(
     private val owner: BgImageUploadFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()
