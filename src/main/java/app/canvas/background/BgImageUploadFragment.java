@@ -1,5 +1,6 @@
 package app.canvas.background;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.dalmenex.virtual.net.DownloadUtils;
 import com.dalmenex.virtual.ui.edit.dialog.view.SKTabSwitch;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jeremyliao.liveeventbus.core.Observable;
+import com.yalantis.ucrop.UCrop;
 
 import app.base.OnItemClickListener;
 import app.base.TabSwitchListener;
@@ -56,8 +58,8 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public static final int DEFAULT_MODE = 0;
 
    public RecyclerView recyclerView;
-   public final Lazy<VideoRepository> lazyValue;
-   public ChartletAdapter2 adapter;
+   public final Lazy<VideoRepository> repository;
+   public BgImageUploadAdapter adapter;
    public final String sourceType;
    public boolean horizontal;
    public boolean initialized;
@@ -68,7 +70,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public final String userType;
 
    public BgImageUploadFragment() {
-      this.lazyValue = LazyKt.lazy(ItemFactory.ITEM_12);
+      this.repository = LazyKt.lazy(ItemFactory.ITEM_12);
       this.sourceType = "b";
       this.userType = "user";
       // Portrait by default. onCreate or a canvasRatioChange event can switch it to "16:9".
@@ -91,7 +93,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
 
          LifecycleOwner owner = this;
          Observable observable = LiveEventBus.get("canvasRatioChange");
-         ActionLambda action = new ActionLambda(this, 0);
+         BgImageUploadAction action = new BgImageUploadAction(this, 0);
          // The observer is bound to the fragment's lifecycle. On each event it updates the header,
          // the ratio and the list.
          LiveEventObserver observer = new LiveEventObserver(1, action);
@@ -128,7 +130,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
          // Other screens receive the chosen image through the canvasBGChange event.
          LiveEventBus.get("canvasBGChange").post(bgModel);
       } else {
-         ActionLambda action = new ActionLambda(this, 1);
+         BgImageUploadAction action = new BgImageUploadAction(this, 1);
          // The picker opens only after the READ_MEDIA_IMAGES request completes.
          XXPermissions permissionBuilder = new XXPermissions(requireActivity());
 
@@ -178,7 +180,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
       }
 
       LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(owner);
-      ChartletListReloader block = new ChartletListReloader(this);
+      UploadedImageListLoader block = new UploadedImageListLoader(this);
       BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
    }
 
@@ -201,9 +203,9 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       // Only a successful result (-1 is Activity.RESULT_OK) with request code 69 is handled. Data
       // must then be non-null.
-      if (resultCode == -1 && requestCode == 69) {
+      if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
          Intrinsics.checkNotNull(data);
-         Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+         Uri outputUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
 
          // With no output URI, nothing is uploaded and no dialog is shown.
          if (outputUri != null) {
@@ -242,7 +244,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
 
       View view = inflater.inflate(R.layout.fragment_bg_image_upload, container, false);
       Context context = requireContext();
-      adapter = new ChartletAdapter2(context);
+      adapter = new BgImageUploadAdapter(context);
       // The adapter starts with the orientation read in onCreate.
       adapter.horizontal = horizontal;
 

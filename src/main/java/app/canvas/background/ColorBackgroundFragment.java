@@ -69,8 +69,8 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
         // Position indexes the adapter list with no header offset, because the color list has its
         // own placeholder entries at 0 and 1.
         String color = (String) adapter.getItem(position);
-        ElementBGModel oldValue = new ElementBGModel("color", color);
-        LiveEventBus.get("canvasBGChange").post(oldValue);
+        ElementBGModel background = new ElementBGModel("color", color);
+        LiveEventBus.get("canvasBGChange").post(background);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
         adapter2.listener = this;
 
 
-        // Four columns. HeaderSpanLookup gives position 0 the span value from manager.b.
+        // Four columns. HeaderSpanLookup gives position 0 the span value from getSpanCount.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         manager.setSpanSizeLookup(new HeaderSpanLookup(manager));
         View listItemView = view.findViewById(R.id.list_view);
@@ -141,13 +141,13 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
 
         recyclerView.setAdapter(adapter3);
 
-        String[] eventBus = {"canvasRatioChange"};
+        String[] events = {"canvasRatioChange"};
 
         final DispatchLambda dispatcher = new DispatchLambda(4, this);
 
         LiveEventObserver observer = new LiveEventObserver(1, dispatcher);
 
-        Observable bus = LiveEventBus.get(eventBus[0]);
+        Observable bus = LiveEventBus.get(events[0]);
         Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
         // Observing with this fragment as owner ties the subscription to its lifecycle, so no
         // manual removal is needed.

@@ -47,7 +47,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
     public boolean loaded;
     /** Whether canvasRatioChange is observed already; set once per fragment. */
     public boolean ratioObserved;
-    public final Lazy<VideoRepository> lazyItems = LazyKt.lazy(ItemFactory.ITEM_11);
+    public final Lazy<VideoRepository> repository = LazyKt.lazy(ItemFactory.ITEM_11);
     public final String category = "b";
     public final String scope = "public";
     public String ratio = "9:16";
@@ -80,8 +80,8 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
         // Items must be ChartletModel. Any other type in the adapter fails this cast.
         ChartletModel chartlet = (ChartletModel) adapter.getItem(index);
 
-        ElementBGModel oldValue = new ElementBGModel("image", chartlet.getImage_url());
-        LiveEventBus.get("canvasBGChange").post(oldValue);
+        ElementBGModel background = new ElementBGModel("image", chartlet.getImage_url());
+        LiveEventBus.get("canvasBGChange").post(background);
     }
 
     public final void startLoading() {
@@ -167,16 +167,16 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
 
         recyclerView.setAdapter(adapter1);
 
-        // Reset for each new view, so the next F() call loads the list again.
+        // Reset for each new view, so the next onResume() call loads the list again.
         loaded = false;
 
-        String[] eventBus = {"canvasRatioChange"};
+        String[] events = {"canvasRatioChange"};
 
         final DispatchLambda dispatcher = new DispatchLambda(5, this);
 
         LiveEventObserver observer = new LiveEventObserver(1, dispatcher);
 
-        Observable bus = LiveEventBus.get(eventBus[0]);
+        Observable bus = LiveEventBus.get(events[0]);
         Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
         // Bound to this fragment's lifecycle, so the observer is dropped along with it.
         // Only the first view subscribes; the handler reads the current view's adapter.

@@ -1,5 +1,6 @@
 package app.edit.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalmenex.virtual.R;
@@ -34,9 +35,9 @@ public final class AIEditCallback extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int i = this.kind;
+        int kind = this.kind;
         AIEditActivity activity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ActorModel actor = (ActorModel) obj;
                 Intrinsics.checkNotNullParameter(actor, "it");
@@ -97,12 +98,12 @@ public final class AIEditCallback extends Lambda implements Function1 {
                 if (activity.editData.getText().length() > 0) {
                     TextView hintTextView = (TextView) activity.textHintView.getValue();
                     if (hintTextView != null) {
-                        hintTextView.setVisibility(8);
+                        hintTextView.setVisibility(View.GONE);
                     }
                 } else {
                     TextView hintTextView = (TextView) activity.textHintView.getValue();
                     if (hintTextView != null) {
-                        hintTextView.setVisibility(0);
+                        hintTextView.setVisibility(View.VISIBLE);
                     }
                 }
                 TextView durationTextView = (TextView) activity.durationView.getValue();
@@ -117,7 +118,6 @@ public final class AIEditCallback extends Lambda implements Function1 {
                 return unit;
             case 3:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
-                int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 // The string is only checked for null; its arrival is what starts the timer.
                 activity.startTimer();
                 return unit;
@@ -132,9 +132,9 @@ public final class AIEditCallback extends Lambda implements Function1 {
         }
     }
 
-    public AIEditCallback(AIEditActivity activity, int i) {
+    public AIEditCallback(AIEditActivity activity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.activity = activity;
     }
 }

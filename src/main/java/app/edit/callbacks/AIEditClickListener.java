@@ -47,7 +47,6 @@ public final class AIEditClickListener implements View.OnClickListener {
         AIEditActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int voicePosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String voiceId = activity.editData.getVoiceId();
                 boolean isEmpty = voiceId.length() == 0;
@@ -86,46 +85,42 @@ public final class AIEditClickListener implements View.OnClickListener {
                 activity.resultLauncher.launch(intent);
                 return;
             case 1:
-                int previewPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openPreview();
                 return;
             case 2:
-                int submitPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The selected element is saved before the template is submitted.
                 activity.saveElement(activity.selectedIndex, null);
                 activity.submitTemplate();
                 return;
             case 3:
-                int menuPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ListPopup popup = new ListPopup(activity);
-                int dp = DensityUtil.dpToPx(100);
+                int itemWidth = DensityUtil.dpToPx(100);
                 PopupAdapter popupAdapter = popup.adapter;
-                popupAdapter.itemWidth = dp;
+                popupAdapter.itemWidth = itemWidth;
                 popupAdapter.pending = true;
                 popup.offsetY = DensityUtil.dpToPx(-5);
                 // Item order is layer up, layer down, top, bottom.
                 MenuItem[] menuItemArr = new MenuItem[4];
-                String string = activity.getString(R.string.edit_menu_layer_up);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.edit_menu_layer_up)");
-                menuItemArr[0] = new MenuItem(string, null, 6);
-                String string2 = activity.getString(R.string.edit_menu_layer_down);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.edit_menu_layer_down)");
-                menuItemArr[1] = new MenuItem(string2, null, 6);
-                String string3 = activity.getString(R.string.edit_menu_layer_top);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.edit_menu_layer_top)");
-                menuItemArr[2] = new MenuItem(string3, null, 6);
-                String string4 = activity.getString(R.string.edit_menu_layer_bottom);
-                Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.edit_menu_layer_bottom)");
-                menuItemArr[3] = new MenuItem(string4, null, 6);
+                String layerUp = activity.getString(R.string.edit_menu_layer_up);
+                Intrinsics.checkNotNullExpressionValue(layerUp, "getString(R.string.edit_menu_layer_up)");
+                menuItemArr[0] = new MenuItem(layerUp, null, 6);
+                String layerDown = activity.getString(R.string.edit_menu_layer_down);
+                Intrinsics.checkNotNullExpressionValue(layerDown, "getString(R.string.edit_menu_layer_down)");
+                menuItemArr[1] = new MenuItem(layerDown, null, 6);
+                String layerTop = activity.getString(R.string.edit_menu_layer_top);
+                Intrinsics.checkNotNullExpressionValue(layerTop, "getString(R.string.edit_menu_layer_top)");
+                menuItemArr[2] = new MenuItem(layerTop, null, 6);
+                String layerBottom = activity.getString(R.string.edit_menu_layer_bottom);
+                Intrinsics.checkNotNullExpressionValue(layerBottom, "getString(R.string.edit_menu_layer_bottom)");
+                menuItemArr[3] = new MenuItem(layerBottom, null, 6);
                 popupAdapter.setItems(CollectionsKt.listOf(Arrays.copyOf(menuItemArr, 4)));
                 popup.callback = new s0_2(0, activity);
                 popup.show(v);
                 return;
             default:
-                int pixelPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PixelDialog dialog = new PixelDialog(activity);
                 CanvasView canvasView = activity.getCanvasView();

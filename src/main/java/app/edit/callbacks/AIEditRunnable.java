@@ -19,7 +19,6 @@ public final class AIEditRunnable implements Runnable {
         AIEditActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 activity.getClass();
                 // The change notice is posted before the main screen opens with 2 and this editor
                 // finishes.
@@ -35,8 +34,8 @@ public final class AIEditRunnable implements Runnable {
         }
     }
 
-    public AIEditRunnable(AIEditActivity activity, int i) {
-        this.kind = i;
+    public AIEditRunnable(AIEditActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

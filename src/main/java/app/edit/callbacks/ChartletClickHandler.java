@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.canvas.background.BackgroundImageDeleter;
 import app.canvas.background.BgImageUploadFragment;
-import app.canvas.background.TagDeleter;
+import app.canvas.background.TextureDeleter;
 import app.canvas.background.TextureFragment;
 
 import com.dalmenex.virtual.api.model.ChartletModel;
@@ -42,15 +42,14 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(unit, "it");
-                AIEditActivity aIEditActivity = (AIEditActivity) host;
+                AIEditActivity activity = (AIEditActivity) host;
                 // Wraps onSaved so the auto-save tip is updated before onSaved runs.
-                aIEditActivity.saveTemplateInfo(position, new AutoSaveTipCallback(aIEditActivity, 0, (Function1) chartlet));
+                activity.saveTemplateInfo(position, new AutoSaveTipCallback(activity, 0, (Function1) chartlet));
                 return;
             case 1: {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) host;
                 String image_id = ((ChartletModel) chartlet).getImage_id();
-                int defaultMode = BgImageUploadFragment.DEFAULT_MODE;
                 // The fragment's context must be a LifecycleOwner. Otherwise this throws
                 // IllegalArgumentException and nothing is deleted.
                 Context context = bgImageUploadFragment.getContext();
@@ -72,7 +71,6 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(unit, "it");
                 TextureFragment textureFragment = (TextureFragment) host;
                 String image_id = ((ChartletModel) chartlet).getImage_id();
-                int defaultMode = TextureFragment.DEFAULT_MODE;
                 Context context = textureFragment.getContext();
                 LifecycleOwner owner;
                 if (context instanceof LifecycleOwner) {
@@ -84,7 +82,7 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
                     throw new IllegalArgumentException("View context is not a LifecycleOwner");
                 }
                 // Same rules as the background branch, but for a texture tag.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagDeleter(textureFragment, image_id, position));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextureDeleter(textureFragment, image_id, position));
                 return;
             }
         }
@@ -111,24 +109,24 @@ public final class ChartletClickHandler extends Lambda implements Function1 {
     }
 
     /**
-     * i is the position and i2 the kind: 1 for background upload, others for texture.
+     * First is the position and then the kind: 1 for background upload, others for texture.
      */
-    public ChartletClickHandler(androidx.fragment.app.Fragment fragment, ChartletModel chartletModel, int i, int i2) {
+    public ChartletClickHandler(androidx.fragment.app.Fragment fragment, ChartletModel chartletModel, int position, int kind) {
         super(1);
-        this.kind = i2;
+        this.kind = kind;
         this.host = fragment;
         this.chartlet = chartletModel;
-        this.position = i;
+        this.position = position;
     }
 
     /**
      * Always kind 0. onSaved is kept in the chartlet field.
      */
-    public ChartletClickHandler(AIEditActivity aIEditActivity, int i, Function1 onSaved) {
+    public ChartletClickHandler(AIEditActivity activity, int position, Function1 onSaved) {
         super(1);
         this.kind = 0;
-        this.host = aIEditActivity;
-        this.position = i;
+        this.host = activity;
+        this.position = position;
         this.chartlet = onSaved;
     }
 }

@@ -14,7 +14,6 @@ import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.ColorBackgroundFragment;
 import app.canvas.background.ImageBackgroundFragment;
 import app.flow.countdown.LiveEventObserver;
-import app.ui.Constants;
 
 import com.dalmenex.virtual.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -58,7 +57,6 @@ public final class BackgroundDialog extends BaseDialogFragment {
         transparentBackground = true;
         gravity = Gravity.BOTTOM;
         fullWidth = true;
-        int begin = Constants.BEGIN;
         windowAnimationStyle = R.style.BottomAnimStyle;
     }
 
@@ -89,20 +87,20 @@ public final class BackgroundDialog extends BaseDialogFragment {
 
         FragmentPageAdapter adapter = new FragmentPageAdapter(this);
         Fragment fragment = new BgImageUploadFragment();
-        Bundle bds = new Bundle();
+        Bundle args = new Bundle();
         // Each fragment gets its own Bundle carrying the same orientation flag.
-        bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.setArguments(bds);
+        args.putBoolean("argIsHorizontal", horizontal);
+        fragment.setArguments(args);
         adapter.addFragment(fragment, null);
         fragment = new ImageBackgroundFragment();
-        bds = new Bundle();
-        bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.setArguments(bds);
+        args = new Bundle();
+        args.putBoolean("argIsHorizontal", horizontal);
+        fragment.setArguments(args);
         adapter.addFragment(fragment, null);
         fragment = new ColorBackgroundFragment();
-        bds = new Bundle();
-        bds.putBoolean("argIsHorizontal", horizontal);
-        fragment.setArguments(bds);
+        args = new Bundle();
+        args.putBoolean("argIsHorizontal", horizontal);
+        fragment.setArguments(args);
         adapter.addFragment(fragment, null);
         viewPage.setAdapter(adapter);
         net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicTab, viewPage);
@@ -112,14 +110,14 @@ public final class BackgroundDialog extends BaseDialogFragment {
         // and 1 respectively.
         CanvasChangeHandler changeHandler = new CanvasChangeHandler(this, 0);
         LiveEventObserver observer = new LiveEventObserver(1, changeHandler);
-        Observable its = LiveEventBus.get("canvasRatioChange");
-        Intrinsics.checkNotNullExpressionValue(its, "get<EVENT>(tag)");
-        its.observe(this, observer);
+        Observable bus = LiveEventBus.get("canvasRatioChange");
+        Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
+        bus.observe(this, observer);
 
         changeHandler = new CanvasChangeHandler(this, 1);
         observer = new LiveEventObserver(1, changeHandler);
-        its = LiveEventBus.get("canvasBGChange");
-        Intrinsics.checkNotNullExpressionValue(its, "get<EVENT>(tag)");
-        its.observe(this, observer);
+        bus = LiveEventBus.get("canvasBGChange");
+        Intrinsics.checkNotNullExpressionValue(bus, "get<EVENT>(tag)");
+        bus.observe(this, observer);
     }
 }

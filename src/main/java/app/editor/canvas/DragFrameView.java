@@ -2,7 +2,6 @@ package app.editor.canvas;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +68,6 @@ public final class DragFrameView extends ViewGroup implements View.OnLayoutChang
         // Both points start at the origin so a MOVE without a prior DOWN does not hit null.
         centerPoint = new PointF();
         touchPoint = new PointF();
-        new Size(0, 0);
     }
 
     @Override
@@ -88,7 +86,7 @@ public final class DragFrameView extends ViewGroup implements View.OnLayoutChang
         if (getVisibility() == View.GONE) return;
         FrameChangeListener frameChangeListener = frameListener;
         if (frameChangeListener != null)
-            ((TagContainerView) frameChangeListener).syncFrameWith(DragFrameView.this);
+            frameChangeListener.syncFrameWith(DragFrameView.this);
     }
 
     @Override
@@ -152,23 +150,23 @@ public final class DragFrameView extends ViewGroup implements View.OnLayoutChang
         frameListener = frameChangeListener;
     }
 
-    public final void setRatio(float f) {
-        ratio = f;
+    public final void setRatio(float ratio) {
+        this.ratio = ratio;
     }
 
-    public final void setShowClose(boolean z) {
-        showClose = z;
-        if (z) closeButton.setVisibility(View.VISIBLE);
+    public final void setShowClose(boolean showClose) {
+        this.showClose = showClose;
+        if (showClose) closeButton.setVisibility(View.VISIBLE);
         else closeButton.setVisibility(View.GONE);
     }
 
     /**
-     * Angle in degrees from pointF2 to pointF, in (-180, 180]. (10,10) against (0,0) gives 45.
+     * Angle in degrees from start to end, in (-180, 180]. (10,10) against (0,0) gives 45.
      * Screen y points down, so positive angles turn clockwise.
      */
-    public static float angleBetween(PointF pointF, PointF pointF2) {
-        float dx = pointF.x - pointF2.x;
-        float degrees = (float) ((float) Math.atan2(pointF.y - pointF2.y, dx) * 180 / 3.141592653589793);
+    public static float angleBetween(PointF end, PointF start) {
+        float dx = end.x - start.x;
+        float degrees = (float) ((float) Math.atan2(end.y - start.y, dx) * 180 / Math.PI);
         return degrees;
     }
 

@@ -117,17 +117,17 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
     @JvmField val scriptView = lazy(ViewProvider(this, 10))
     @JvmField val textHintView = lazy(ViewProvider(this, 11))
     @JvmField val durationView = lazy(ViewProvider(this, 7))
-    @JvmField val saveView = lazy(ViewProvider(this, 6))
+    @JvmField val saveTipView = lazy(ViewProvider(this, 6))
     /** The layer button, shown while a tag of the canvas is selected. */
-    @JvmField val emptyHintView = lazy(ViewProvider(this, 2))
+    @JvmField val layerButton = lazy(ViewProvider(this, 2))
     private val titleView = lazy(ViewProvider(this, 8))
-    private val pixView = lazy(ViewProvider(this, 3))
+    private val pixelButton = lazy(ViewProvider(this, 3))
     private val canvas = lazy(ViewProvider(this, 5))
     private val menuView = lazy(ViewProvider(this, 9))
     private val toolAdapter = lazy(ViewProvider(this, 0))
     private val elementAdapter by lazy { ElementAdapter(this).also { it.callback = this } }
 
-    val binding: VideoRepository by lazy { VideoRepository() }
+    val repository: VideoRepository by lazy { VideoRepository() }
     private val timerToken = Any()
     /** Plays the selected scene's voice (preview). */
     @JvmField var player: MediaPlayer? = null
@@ -159,8 +159,8 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
         }
         (ViewProvider(this, 4).invoke() as TextView?)?.setOnClickListener(AIEditClickListener(this, 1))
         (ViewProvider(this, 1).invoke() as TextView?)?.setOnClickListener(AIEditClickListener(this, 2))
-        (emptyHintView.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 3))
-        (pixView.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 4))
+        (layerButton.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 3))
+        (pixelButton.value as TextView?)?.setOnClickListener(AIEditClickListener(this, 4))
     }
 
     override fun initData() {
@@ -215,7 +215,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
     }
 
     private fun showPixel() {
-        (pixView.value as TextView?)?.text = if (template?.template_canvas_option?.muilt == 3) "1080P" else "720P"
+        (pixelButton.value as TextView?)?.text = if (template?.template_canvas_option?.muilt == 3) "1080P" else "720P"
     }
 
     /** Puts the selected scene on the canvas and its script and voice in the form. */

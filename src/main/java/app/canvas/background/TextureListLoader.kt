@@ -5,14 +5,14 @@ import com.dalmenex.virtual.api.model.ChartletModel
 import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
-internal class ChartletListStatusLoader(
+internal class TextureListLoader(
     private val owner: TextureFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()
 
     suspend fun load() {
         try {
-            val repository by owner.lazyValue
+            val repository by owner.repository
             val data = repository.listImages(
                 owner.userType,
                 owner.sourceType,

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * Mode 0 handles canvas orientation changes. Any other mode opens the system image picker for
  * external images.
  */
-public final class ActionLambda extends Lambda implements Function1 {
+public final class BgImageUploadAction extends Lambda implements Function1 {
 
    public final BgImageUploadFragment fragment;
    public final int mode;
 
-   public ActionLambda(BgImageUploadFragment fragment, int mode) {
+   public BgImageUploadAction(BgImageUploadFragment fragment, int mode) {
       super(1);
       this.mode = mode;
       this.fragment = fragment;
@@ -31,7 +31,7 @@ public final class ActionLambda extends Lambda implements Function1 {
          case 0:
             // Mode 0 expects a Boolean argument. Anything else throws ClassCastException.
             boolean isHorizontal = ((Boolean) p1).booleanValue();
-            ChartletAdapter2 adapter = fragment.adapter;
+            BgImageUploadAdapter adapter = fragment.adapter;
             if (adapter == null) {
                // Throws if onCreateView has not yet created the adapter.
                Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -48,7 +48,7 @@ public final class ActionLambda extends Lambda implements Function1 {
          default:
             // Other modes expect Unit, and a null argument fails this check.
             Intrinsics.checkNotNullParameter((Unit) p1, "it");
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             fragment.pickImageLauncher.launch(intent);
             return unit;
       }

@@ -4,14 +4,14 @@ import com.dalmenex.virtual.api.model.ChartletModel
 import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
-internal class ChartletListReloader(
+internal class UploadedImageListLoader(
     private val owner: BgImageUploadFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()
 
     suspend fun load() {
         try {
-            val repository by owner.lazyValue
+            val repository by owner.repository
             val data = repository.listImages(
                 owner.userType,
                 owner.sourceType,
