@@ -5,7 +5,7 @@ import app.bundle.RegisterViewProvider
 import app.ui.callback.DispatchLambda
 import app.ui.common.ItemFactory
 import app.util.ToastUtils
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.user.RegisterActivity
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ class SendCodeTask(
 
             activity.dismissLoading()
             activity.getCodeButton()?.isEnabled = false
-            e_2.h(
+            AppUtils.startSmsCountdown(
                 activity.lifecycleScope,
                 DispatchLambda(12, activity),
                 ItemFactory.COUNTDOWN_CALLBACK,

@@ -1,6 +1,6 @@
 package cachekey;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 
 import com.bumptech.glide.load.Key;
 
@@ -13,7 +13,7 @@ public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
-        e_2.c(obj);
+        AppUtils.notNull(obj);
         this.object = obj;
     }
 

@@ -35,7 +35,7 @@ import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import okio.x_2;
+import app.ui.HostHelper;
 
 /**
  * Popup that shows MenuItem rows in a RecyclerView over an arrow-shaped background. onRightClick
@@ -201,7 +201,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
     @Override // app.base.OnItemClickListener
     public final void onItemClick(int position) {
         if (this.autoDismiss) {
-            Activity activity = x_2.i(this);
+            Activity activity = HostHelper.findActivity(this);
             // Dismissal happens only while the host activity is alive. A finishing or destroyed
             // activity is left alone.
             if (!(activity == null || activity.isFinishing() || activity.isDestroyed())) {

@@ -23,13 +23,13 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     private static TitleBarConfig defaultStyle;
 
     /** The listener that clicks are reported to. */
-    public OnTitleBarListener n;
+    public OnTitleBarListener listener;
     /** The left view. */
-    public final TextView o;
+    public final TextView leftView;
     /** The title view. */
-    public final TextView p;
+    public final TextView titleView;
     /** The right view. */
-    public final TextView q;
+    public final TextView rightView;
 
     public static void setDefaultStyle(TitleBarConfig style) {
         defaultStyle = style;
@@ -42,13 +42,13 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         int padding = style.getPaddingDp(context);
         setPadding(padding, 0, padding, 0);
 
-        o = style.createTextView(context);
-        p = style.createTitleView(context);
-        q = style.createTextView(context);
+        leftView = style.createTextView(context);
+        titleView = style.createTitleView(context);
+        rightView = style.createTextView(context);
         int itemPadding = style.getItemPaddingDp(context);
         int verticalPadding = style.getVerticalPaddingDp(context);
         int textColor = style.getTextColor();
-        TextView[] views = {o, p, q};
+        TextView[] views = {leftView, titleView, rightView};
         for (TextView view : views) {
             view.setPadding(itemPadding, verticalPadding, itemPadding, verticalPadding);
             view.setGravity(Gravity.CENTER);
@@ -57,32 +57,32 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             view.setCompoundDrawablePadding(style.getMarginDp(context));
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSizeSp13(context));
         }
-        p.setEllipsize(TextUtils.TruncateAt.END);
-        p.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTitleTextSize(context));
-        o.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTitleTextSize(context));
+        leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 style.getLeftIcon(context) != null ? style.getLeftIcon(context) : style.getBackIcon(context), null, null, null);
-        q.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, style.getRightIcon(context), null);
+        rightView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, style.getRightIcon(context), null);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        p.setText(array.getString(R.styleable.TitleBar_title));
+        titleView.setText(array.getString(R.styleable.TitleBar_title));
         array.recycle();
 
-        addView(o, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
-        addView(p, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        addView(q, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
     @Override
     public void onClick(View view) {
-        if (n == null) {
+        if (listener == null) {
             return;
         }
-        if (view == o) {
-            n.onLeftClick(this);
-        } else if (view == p) {
-            n.onTitleClick(this);
-        } else if (view == q) {
-            n.onRightClick(this);
+        if (view == leftView) {
+            listener.onLeftClick(this);
+        } else if (view == titleView) {
+            listener.onTitleClick(this);
+        } else if (view == rightView) {
+            listener.onRightClick(this);
         }
     }
 }

@@ -12,14 +12,14 @@ import app.ui.ContextProvider
 import app.ui.Poster
 import app.ui.TitleBarHost
 import app.ui.callback.WaitDialog
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import app.ui.ClickBinder
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.ui.splash.SplashActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 import androidx.appcompat.app.AppCompatActivity
-import okio.x_2
+import app.ui.HostHelper
 import util.KeyboardUtils
 
 /**
@@ -72,10 +72,10 @@ abstract class BaseActivity : AppCompatActivity(),
         }
         // 初始化标题栏
         getTitleBar()?.let {
-            it.n = this
-            it.p.setOnClickListener(it)
-            it.o.setOnClickListener(it)
-            it.q.setOnClickListener(it)
+            it.listener = this
+            it.titleView.setOnClickListener(it)
+            it.leftView.setOnClickListener(it)
+            it.rightView.setOnClickListener(it)
         }
         // 初始化沉浸式状态
         getImmersionBar().init()
@@ -89,7 +89,7 @@ abstract class BaseActivity : AppCompatActivity(),
      * 设置标题文本
      */
     final override fun setTitle(text: CharSequence?) {
-        getTitleBar()?.run { p.text = text }
+        getTitleBar()?.run { titleView.text = text }
     }
     /** EditText 操作相关  */
     /**
@@ -175,7 +175,7 @@ abstract class BaseActivity : AppCompatActivity(),
         return titleBar
     }
 
-    fun setOnClickListeners(listener: View.OnClickListener?, vararg ids: Int) = d_2.v(this, listener, *ids)
+    fun setOnClickListeners(listener: View.OnClickListener?, vararg ids: Int) = ClickBinder.setOnClickListeners(this, listener, *ids)
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -184,8 +184,8 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     final override fun getContext(): Context = this
-    final override fun postDelayed(action: Runnable?, delayMills: Long) = e_2.y(this, delayMills, action)
-    final override fun post(action: Runnable?) = e_2.z(this, 0L, action)
+    final override fun postDelayed(action: Runnable?, delayMills: Long) = AppUtils.postDelayed(this, delayMills, action)
+    final override fun post(action: Runnable?) = AppUtils.schedule(this, 0L, action)
 
     /** ClickListener 实现方法  */
     override fun onClick(view: View) {}
@@ -196,7 +196,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     final override fun createTitleBar(parent: ViewGroup?): TitleBar? {
-        return x_2.r(this, parent)
+        return HostHelper.findTitleBar(this, parent)
     }
 
     fun showLoading(msg: String) {
@@ -219,7 +219,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // from 1 back to 0, and the posted task then shows nothing.
         loadingCount++
         // 延迟显示，期间若已结束加载则不再显示
-        e_2.z(this, 300L, Runnable {
+        AppUtils.schedule(this, 300L, Runnable {
             if (loadingCount <= 0 || isFinishing || isDestroyed) return@Runnable
             if (loadingDialog == null) {
                 loadingDialog = WaitDialog(this).apply {

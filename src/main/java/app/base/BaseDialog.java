@@ -74,7 +74,7 @@ public class BaseDialog implements ContextProvider, ClickHost {
     }
 
     public void setOnClickListener(View.OnClickListener listener, int... ids) {
-        com.bumptech.glide.d_2.v(this, listener, ids);
+        app.ui.ClickBinder.setOnClickListeners(this, listener, ids);
     }
 
     public final boolean isCreated() {

@@ -48,13 +48,13 @@ public abstract class BaseDialogFragment
 	@Override
 	public final boolean post(final Runnable action)
 	{
-		return com.bumptech.glide.e_2.z(this, 0L, action);
+		return util.AppUtils.schedule(this, 0L, action);
 	}
 
 	@Override
 	public final boolean postDelayed(final Runnable action, long delayMillis)
 	{
-		return com.bumptech.glide.e_2.y(this, delayMillis, action);
+		return util.AppUtils.postDelayed(this, delayMillis, action);
 	}
 
 	@Override
@@ -88,10 +88,10 @@ public abstract class BaseDialogFragment
 			}
 		}
 
-		// The b_2 task is scheduled after 100 ms only when the window animation is 0, the value
-		// onPause() sets.
+		// The task that restores windowAnimationStyle is scheduled after 100 ms only when the
+		// window animation is 0, the value onPause() sets.
 		if(removeCallback)
-			com.bumptech.glide.e_2.z(this, 100L, new androidx.activity.b_2(4, this));
+			util.AppUtils.schedule(this, 100L, new androidx.activity.b_2(4, this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import app.ui.TitleBarHost
 import com.dalmenex.virtual.R
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
-import okio.x_2
+import app.ui.HostHelper
 
 /**
  * Fragment base with its own title bar and a per-instance immersion bar. The bar is reapplied on
@@ -25,10 +25,10 @@ abstract class BaseFragment<A : BaseActivity> : BaseFragment2<A>(),
         // binds to the current contentView.
         if (titleBar == null || !initialized) titleBar =  createTitleBar(contentView as ViewGroup)
         titleBar?.let {
-            it.n = this
-            it.p.setOnClickListener(it)
-            it.o.setOnClickListener(it)
-            it.q.setOnClickListener(it)
+            it.listener = this
+            it.titleView.setOnClickListener(it)
+            it.leftView.setOnClickListener(it)
+            it.rightView.setOnClickListener(it)
         }
         getImmersionBar().init()
     }
@@ -53,7 +53,7 @@ abstract class BaseFragment<A : BaseActivity> : BaseFragment2<A>(),
         get() = this !is HomeFragment
 
     final override fun createTitleBar(parent: ViewGroup?): TitleBar? {
-        return x_2.r(this, parent)
+        return HostHelper.findTitleBar(this, parent)
     }
 
     fun getImmersionBar(): ImmersionBar {

@@ -34,18 +34,18 @@ public abstract class BaseFragment2<A extends BaseActivity>
 	@Override
 	public final boolean post(final Runnable action)
 	{
-		return com.bumptech.glide.e_2.z(this, 0L, action);
+		return util.AppUtils.schedule(this, 0L, action);
 	}
 
 	@Override
 	public final boolean postDelayed(final Runnable action, long delayMillis)
 	{
-		return com.bumptech.glide.e_2.y(this, delayMillis, action);
+		return util.AppUtils.postDelayed(this, delayMillis, action);
 	}
 
 	public final void setClickListeners(View.OnClickListener listener, int... viewIds)
 	{
-		com.bumptech.glide.d_2.v(this, listener, viewIds);
+		app.ui.ClickBinder.setOnClickListeners(this, listener, viewIds);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public abstract class BaseFragment2<A extends BaseActivity>
 	{
 		super.onDestroy();
 		this.initialized = false;
-		com.bumptech.glide.e_2.B(this);
+		util.AppUtils.removeCallbacks(this);
 	}
 
 	@Override

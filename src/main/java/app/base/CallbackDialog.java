@@ -48,13 +48,13 @@ public final class CallbackDialog extends AppCompatDialog
 	@Override
 	public final boolean postDelayed(final Runnable action, long delayMillis)
 	{
-		return com.bumptech.glide.e_2.y(this, delayMillis, action);
+		return util.AppUtils.postDelayed(this, delayMillis, action);
 	}
 
 	@Override
 	public final boolean post(final Runnable action)
 	{
-		return com.bumptech.glide.e_2.z(this, 0L, action);
+		return util.AppUtils.schedule(this, 0L, action);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public final class CallbackDialog extends AppCompatDialog
 	{
 		// The soft keyboard is hidden only when some view holds focus, because its window token is
 		// needed; then the dialog is dismissed.
-		com.bumptech.glide.e_2.B(this);
+		util.AppUtils.removeCallbacks(this);
 
 		View current;
 		if(null != (current = this.getCurrentFocus()))

@@ -30,6 +30,6 @@ public final class DelayedRunnableCallback
 			if(null != callbacks) callbacks.remove(this);
 		}
 
-		if(null != dialog) com.bumptech.glide.e_2.z(dialog, this.delayMillis, action);
+		if(null != dialog) util.AppUtils.schedule(dialog, this.delayMillis, action);
 	}
 }

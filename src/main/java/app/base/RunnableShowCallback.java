@@ -13,7 +13,7 @@ public final class RunnableShowCallback
 	}
 
 	/**
-	 * Same one-shot removal as DelayedRunnableCallback, but the action goes to e_2.x without a
+	 * Same one-shot removal as DelayedRunnableCallback, but the action goes to AppUtils.post without a
 	 * delay value.
 	 */
 	@Override
@@ -28,6 +28,6 @@ public final class RunnableShowCallback
 			if(null != callbacks) callbacks.remove(this);
 		}
 
-		if(null != dialog) com.bumptech.glide.e_2.x(dialog, action);
+		if(null != dialog) util.AppUtils.post(dialog, action);
 	}
 }

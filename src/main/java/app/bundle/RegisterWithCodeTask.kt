@@ -22,7 +22,7 @@ class RegisterWithCodeTask(
             activity.helper.value.regUser(activity.smsCode, code, email, password)
             val next = androidx.emoji2.text.n(activity, code, password, 4)
             // continue after a short delay
-            com.bumptech.glide.e_2.z(activity, 100L, next)
+            util.AppUtils.schedule(activity, 100L, next)
         } catch (ex: Exception) {
             // Loading is dismissed here only on failure; on success it stays up for the delayed
             // step.

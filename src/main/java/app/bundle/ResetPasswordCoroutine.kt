@@ -2,7 +2,7 @@ package app.bundle
 
 import androidx.activity.b_2
 import app.toast.ToastUtils
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.ui.user.ForgetPwdActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -11,7 +11,7 @@ suspend fun ForgetPwdActivity.resetPassword(phone: String, code: String, passwor
         // currentSms must already hold the biz_id stored by sendSms.
         authRepository.modifyPwd(currentSms, phone, code, password)
 
-        e_2.z(this, 100L, b_2(9, this))
+        AppUtils.schedule(this, 100L, b_2(9, this))
     } catch (e: Exception) {
         // A null message leaves the failure without any toast.
         dismissLoading()

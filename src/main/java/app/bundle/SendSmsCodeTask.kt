@@ -30,7 +30,7 @@ class SendSmsCodeTask(
             // Kept disabled during the countdown; the catch enables it again if sending fails.
             sendCodeView?.isEnabled = false
             // start the resend countdown
-            com.bumptech.glide.e_2.h(
+            util.AppUtils.startSmsCountdown(
                 activity.lifecycleScope,
                 DispatchLambda(11, activity),
                 ItemFactory.COUNTDOWN_CALLBACK,

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.toast.ToastUtils
 import app.ui.callback.DispatchLambda
 import app.ui.common.ItemFactory
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.SmsModel
 import com.dalmenex.virtual.ui.user.ForgetPwdActivity
@@ -23,7 +23,7 @@ suspend fun ForgetPwdActivity.sendSms(phone: String) {
         // can be retried.
         button?.isEnabled = false
 
-        e_2.h(lifecycleScope, DispatchLambda(10, this), ItemFactory.DEFAULT_ACTION, ForgetPwdViewFinder(this, 2))
+        AppUtils.startSmsCountdown(lifecycleScope, DispatchLambda(10, this), ItemFactory.DEFAULT_ACTION, ForgetPwdViewFinder(this, 2))
 
         val successTip = getString(R.string.login_btn_sms_code_success)
         // successTip must contain exactly one format specifier, which receives the phone.

@@ -49,9 +49,9 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
          // otherwise the external cache is used, which can be null and is checked next.
          if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                && Environment.isExternalStorageRemovable()) {
-            cacheDir = com.bumptech.glide.e_2.a.getCacheDir();
+            cacheDir = util.AppUtils.appContext.getCacheDir();
          } else {
-            cacheDir = com.bumptech.glide.e_2.a.getExternalCacheDir();
+            cacheDir = util.AppUtils.appContext.getExternalCacheDir();
          }
          if (cacheDir == null || !cacheDir.exists() || !cacheDir.isDirectory()) {
             Messages.show(R.string.common_get_download_path_error);
@@ -90,13 +90,13 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
          TitleBar titleBar = this.activity.getTitleBar();
          if (titleBar != null) {
             String string = this.activity.getString(R.string.edit_text_preview_title);
-            titleBar.p.setText(string);
+            titleBar.titleView.setText(string);
          }
          Bitmap bitmap = preViewModel.bitmap;
          // Uses the preview bitmap's size as is, unlike the thumbnail path, which triples it.
          this.activity.videoWidth = bitmap.getWidth();
          this.activity.videoHeight = bitmap.getHeight();
-         com.bumptech.glide.e_2.z(this.activity, 100L, new VideoPreviewRunnable(this.activity, 1));
+         util.AppUtils.schedule(this.activity, 100L, new VideoPreviewRunnable(this.activity, 1));
          ImageView imageView = (ImageView) this.activity.imageViewLazy.getValue();
          if (imageView != null) {
             imageView.setImageBitmap(bitmap);
@@ -122,7 +122,7 @@ public final class VideoPreviewHandler extends Lambda implements Function1 {
             Glide.with(this.activity).asBitmap().load(ServerSetting.redirect(thumbnailUrl)).into(new VideoPreviewImageTarget(imageView, this.activity));
          }
          this.activity.videoUrl = "https://assets.example" + model.getTemplate_videoUrl();
-         com.bumptech.glide.e_2.z(this.activity, 10L, new VideoPreviewRunnable(this.activity, 2));
+         util.AppUtils.schedule(this.activity, 10L, new VideoPreviewRunnable(this.activity, 2));
          return unit;
       }
       }

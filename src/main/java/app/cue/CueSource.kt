@@ -9,7 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import app.ui.callback.DialogCallback
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.util.Assertions
@@ -64,7 +64,7 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : DialogCallback {
         when (mode) {
             0, 1 -> {
                 val data = extra as String
-                val context: Context = e_2.a
+                val context: Context = AppUtils.appContext
                 val service = context.getSystemService(Context.CLIPBOARD_SERVICE)
                 val clipboardManager = service as ClipboardManager
                 val clipData = ClipData.newPlainText("Label", data)

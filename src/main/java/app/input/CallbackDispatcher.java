@@ -145,14 +145,14 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         // removable; otherwise the external cache is used. In both branches a null
                         // stored application context throws.
                         if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
-                            Context application = com.bumptech.glide.e_2.a;
+                            Context application = util.AppUtils.appContext;
                             if (application == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                                 throw null;
                             }
                             cacheDir = application.getCacheDir();
                         } else {
-                            Context application = com.bumptech.glide.e_2.a;
+                            Context application = util.AppUtils.appContext;
                             if (application == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                                 throw null;

@@ -14,7 +14,7 @@ import com.dalmenex.virtual.api.model.ActorModel
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
-import navigator.MagicNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
 import toast.ToastUtils
 
@@ -39,7 +39,7 @@ class MaterialPanel(val activity: AIEditActivity) : BaseDialog(activity) {
         setGravity(Gravity.BOTTOM)
         setAnimStyle(R.style.BottomAnimStyle)
         tabSelector = findViewById(R.id.magic_tab_view) as MagicIndicator
-        tabSelector.setNavigator(MagicNavigator(activity).also { it.setAdapter(TabPageAdapter(2, this)) })
+        tabSelector.setNavigator(CommonNavigator(activity).also { it.setAdapter(TabPageAdapter(2, this)) })
         (findViewById(R.id.list_view) as RecyclerView).run {
             layoutManager = GridLayoutManager(activity, 4)
             adapter = this@MaterialPanel.adapter

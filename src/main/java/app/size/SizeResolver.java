@@ -90,7 +90,7 @@ public final class SizeResolver {
         if (maxDisplayLength == null) {
             WindowManager windowManager =
                     (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            com.bumptech.glide.e_2.c(windowManager);
+            util.AppUtils.notNull(windowManager);
             Display display = windowManager.getDefaultDisplay();
             Point displayDimensions = new Point();
             display.getSize(displayDimensions);

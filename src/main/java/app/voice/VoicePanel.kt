@@ -20,7 +20,7 @@ import com.dalmenex.virtual.ui.edit.AIEditActivity
 import com.dalmenex.virtual.widget.StatusLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
-import navigator.MagicNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
 
 /**
@@ -48,7 +48,7 @@ class VoicePanel(val activity: AIEditActivity) : BaseDialog(activity), OnItemCli
         setGravity(Gravity.BOTTOM)
         setAnimStyle(R.style.BottomAnimStyle)
         tabSelector = findViewById(R.id.magic_tab_view) as MagicIndicator
-        tabSelector.setNavigator(MagicNavigator(activity).also { it.setAdapter(TabPageAdapter(3, this)) })
+        tabSelector.setNavigator(CommonNavigator(activity).also { it.setAdapter(TabPageAdapter(3, this)) })
         statusLayout = findViewById(R.id.status_view) as StatusLayout
         (findViewById(R.id.list_view) as RecyclerView).adapter = adapter
         adapter.setOnItemClickListener(this)

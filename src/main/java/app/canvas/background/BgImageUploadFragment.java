@@ -267,11 +267,11 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
 
    @Override
    public boolean postDelayed(Runnable action, long delayInMillis) {
-      return com.bumptech.glide.e_2.y(this, delayInMillis, action);
+      return util.AppUtils.postDelayed(this, delayInMillis, action);
    }
 
    @Override
    public boolean post(Runnable action) {
-      return com.bumptech.glide.e_2.z(this, 0L, action);
+      return util.AppUtils.schedule(this, 0L, action);
    }
 }

@@ -162,11 +162,11 @@ public final class ColorBackgroundFragment extends Fragment implements Poster, T
 
     @Override
     public boolean postDelayed(Runnable runnable, long delay) {
-        return com.bumptech.glide.e_2.y(this, delay, runnable);
+        return util.AppUtils.postDelayed(this, delay, runnable);
     }
 
     @Override
     public boolean post(Runnable runnable) {
-        return com.bumptech.glide.e_2.z(this, 0L, runnable);
+        return util.AppUtils.schedule(this, 0L, runnable);
     }
 }

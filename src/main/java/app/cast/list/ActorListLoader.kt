@@ -1,6 +1,6 @@
 package app.cast.list
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.ActorListModel
 import com.dalmenex.virtual.api.model.ActorModel
@@ -28,7 +28,7 @@ class ActorListLoader(private val fragment: ActorListFragment) : suspend (Corout
             // A null list yields an empty page rather than an error.
             response.actors_list?.forEach(rows::add)
             // Hand the loaded page to the fragment after a short delay.
-            e_2.z(fragment, 500L) {
+            AppUtils.schedule(fragment, 500L) {
                 updateAfterLoadActors(fragment, rows, response)
             }
         } catch (error: Exception) {

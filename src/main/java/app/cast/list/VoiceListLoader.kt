@@ -1,6 +1,6 @@
 package app.cast.list
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.api.model.VoiceModel
@@ -20,7 +20,7 @@ class VoiceListLoader(private val fragment: VoiceListFragment) : suspend (Corout
             // A null list yields an empty page rather than an error.
             response.voice_list?.forEach(rows::add)
             // Hand the loaded page to the fragment after a short delay.
-            e_2.z(fragment, 500L) { updateAfterLoadVoices(fragment, rows, response) }
+            AppUtils.schedule(fragment, 500L) { updateAfterLoadVoices(fragment, rows, response) }
         } catch (error: Exception) {
             if (error is CancellationException) throw error
             ToastUtils.show(error.message)

@@ -20,7 +20,7 @@ import app.cast.list.VoiceListFragment;
 import app.edit.dialogs.TabPageAdapter;
 import app.widget.tab.StateListener;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -82,7 +82,7 @@ public final class HomeFragment extends BaseFragment<MainActivity> implements St
         Intrinsics.checkNotNullExpressionValue(demoTitle, "getString(R.string.material_tab_demo)");
         tabTitles[2] = demoTitle;
         this.titles = (List) CollectionsKt.listOf(tabTitles);
-        MagicNavigator commonNavigator = new MagicNavigator(this.requireContext());
+        CommonNavigator commonNavigator = new CommonNavigator(this.requireContext());
         commonNavigator.setAdapter(new TabPageAdapter(4, this));
         commonNavigator.setAdjustMode(true);
         MagicIndicator indicator = this.magicTab;

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import util.KeyboardUtils;
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import popup.MenuItem;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 import kotlin.collections.CollectionsKt;
@@ -141,7 +141,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         // the fragment is destroyed.
         evNote.observe(this, new LiveEventObserver(1, new DispatchLambda(8, this)));
 
-        com.bumptech.glide.e_2.z(this, 500L, new androidx.activity.b_2(6, this));
+        util.AppUtils.schedule(this, 500L, new androidx.activity.b_2(6, this));
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
             input.setOnEditorActionListener(this);
         }
 
-        MagicNavigator navigator = new MagicNavigator(requireContext());
+        CommonNavigator navigator = new CommonNavigator(requireContext());
         navigator.setAdapter(new TabPageAdapter(5, this));
         magicIndicator.setNavigator(navigator);
 

@@ -3,7 +3,7 @@ package app.cast.load;
 import com.dalmenex.virtual.ui.material.QueryMaterialActivity;
 import com.dalmenex.virtual.ui.works.QueryWorkActivity;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +35,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
                 Object navigator = ((MagicIndicator) target).mNavigator;
                 if (navigator != null) {
-                    MagicNavigator magicNavigator = (MagicNavigator) navigator;
+                    CommonNavigator magicNavigator = (CommonNavigator) navigator;
                     // Scroll state is recorded only once the navigator has an adapter.
                     if (magicNavigator.adapter != null)
                         magicNavigator.helper.scrollState = state;
@@ -58,7 +58,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 Object navigator = ((MagicIndicator) target).mNavigator;
                 // A missing navigator silently drops scroll offsets.
                 if (navigator != null) {
-                    ((MagicNavigator) navigator).onScrolled(position, positionOffset);
+                    ((CommonNavigator) navigator).onScrolled(position, positionOffset);
                 }
                 return;
             }

@@ -16,7 +16,7 @@ import app.base.ClickHandler;
 import app.base.FragmentPageAdapter;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import kotlin.LazyKt;
 
 import java.util.List;
@@ -82,7 +82,7 @@ public final class WorksFragment extends BaseFragment<MainActivity> {
         String tab2 = getString(R.string.works_tab_title_voice);
         titles = CollectionsKt.listOf(tab1, tab2);
 
-        MagicNavigator navigator = new MagicNavigator(requireContext());
+        CommonNavigator navigator = new CommonNavigator(requireContext());
         navigator.setAdapter(new TabPageAdapter(6, this));
         magicIndicator.setNavigator(navigator);
 

@@ -51,7 +51,7 @@ public final class AIEditCallback extends Lambda implements Function1 {
                             elementModel.setElement_actorsID(actor.getUuid());
                             // Every chosen actor gets the fixed actor type "rectangle".
                             elementModel.setElement_actorType("rectangle");
-                            com.bumptech.glide.e_2.z(activity, 500L, new GlideCallback(activity, 7, actor));
+                            util.AppUtils.schedule(activity, 500L, new GlideCallback(activity, 7, actor));
                         }
                     }
                 }
@@ -110,7 +110,7 @@ public final class AIEditCallback extends Lambda implements Function1 {
                     String timeTemplate = activity.getString(R.string.edit_tool_text_time);
                     Intrinsics.checkNotNullExpressionValue(timeTemplate, "getString(R.string.edit_tool_text_time)");
                     // The time label's single placeholder is filled from the current script text.
-                    String timeText = String.format(timeTemplate, Arrays.copyOf(new Object[]{com.bumptech.glide.e_2.C(activity.editData.getText())}, 1));
+                    String timeText = String.format(timeTemplate, Arrays.copyOf(new Object[]{util.AppUtils.speakingTime(activity.editData.getText())}, 1));
                     Intrinsics.checkNotNullExpressionValue(timeText, "format(this, *args)");
                     durationTextView.setText(timeText);
                 }

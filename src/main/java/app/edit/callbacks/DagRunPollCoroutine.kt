@@ -1,6 +1,6 @@
 package app.edit.callbacks
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import app.base.BaseActivity.Companion.showDefaultLoading
 import kotlin.jvm.internal.Ref
@@ -26,7 +26,7 @@ internal suspend fun AIEditActivity.dagRunPollCoroutine(
             // A null dag_run_id schedules nothing and shows no message.
             if (dagRunId != null) {
                 showDefaultLoading()
-                e_2.z(
+                AppUtils.schedule(
                     this, 2000L,
                     AIEditGenerateTask(this, text, dagRunId, position, 0),
                 )

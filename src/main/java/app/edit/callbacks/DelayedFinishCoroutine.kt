@@ -1,6 +1,6 @@
 package app.edit.callbacks
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import app.base.BaseActivity.Companion.showDefaultLoading
 import util.ToastUtils
@@ -18,7 +18,7 @@ internal suspend fun AIEditActivity.delayedFinishCoroutine(text: String) {
         // If generateTemplateVideo throws, loading is still dismissed but AIEditFinishRunnable is
         // never scheduled.
         dismissLoading()
-        e_2.z(this, 300L, AIEditRunnable(this, 0))
+        AppUtils.schedule(this, 300L, AIEditRunnable(this, 0))
     } catch (e: Exception) {
         dismissLoading()
         e.message?.let { ToastUtils.show(it) }

@@ -1,6 +1,6 @@
 package app.edit.callbacks
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.net.BizException
 import com.dalmenex.virtual.ui.edit.AIEditActivity
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ internal suspend fun AIEditActivity.elementVoiceTrialCoroutine(
         // No dismissLoading on this path, so loading stays up across the retry.
         if (e.errCode == 1) {
             // 重试：2 秒后投递 AIEditGenerateTask
-            e_2.z(this, 2000L, AIEditGenerateTask(this, text, voiceId, index, 1))
+            AppUtils.schedule(this, 2000L, AIEditGenerateTask(this, text, voiceId, index, 1))
         } else {
             e.message?.let { ToastUtils.show(it) }
             dismissLoading()

@@ -29,7 +29,7 @@ internal suspend fun EditTextActivity.loadVoices(
         val status = voice.dag_run_id;
         if(status != null) {
             showLoading("")
-            com.bumptech.glide.e_2.z(this, 2000L, EditTextLaunchTask(this, string, status, 0))
+            util.AppUtils.schedule(this, 2000L, EditTextLaunchTask(this, string, status, 0))
             scheduled = true
         }
     } catch (e: Exception) {

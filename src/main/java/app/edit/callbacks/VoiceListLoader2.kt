@@ -1,6 +1,6 @@
 package app.edit.callbacks
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.VoiceModel
 import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
@@ -24,7 +24,7 @@ internal class VoiceListLoader2(
             data.voice_list?.let { tempList.addAll(it) }
 
             // Hands the loaded page to the UI after a 500 ms delay
-            e_2.z(activity, 500L, Runnable {
+            AppUtils.schedule(activity, 500L, Runnable {
                 // A non-empty page is appended; an empty page after the first means the list has
                 // ended, and an empty first page shows the empty state only if nothing is listed.
                 // A first page (a refresh, another filter) replaces the list, and the loading

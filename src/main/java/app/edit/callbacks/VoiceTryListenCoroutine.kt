@@ -2,7 +2,7 @@ package app.edit.callbacks
 
 import android.app.Activity
 import android.content.Intent
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.net.BizException
 import com.dalmenex.virtual.ui.edit.EditTextActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -39,7 +39,7 @@ internal suspend fun EditTextActivity.voiceTryListenCoroutine(text: String, voic
         // Loading stays up on errCode 1; the retry task carries the same text and voiceId.
         if (e.errCode == 1) {
             val task = EditTextLaunchTask(this@voiceTryListenCoroutine, text, voiceId, 1)
-            e_2.z(this@voiceTryListenCoroutine, 2000L, task)
+            AppUtils.schedule(this@voiceTryListenCoroutine, 2000L, task)
         } else {
             e.message?.let { ToastUtils.show(it) }
             dismissLoading()

@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.core.Observable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public final class BackgroundDialog extends BaseDialogFragment {
         magicTab = view.findViewById(R.id.magic_tab_view);
 
         view.findViewById(R.id.tool_button_ok).setOnClickListener(new ClickHandler(2, this));
-        MagicNavigator navigator = new MagicNavigator(requireContext());
+        CommonNavigator navigator = new CommonNavigator(requireContext());
         // dataList must already be set at this point, because TabPageAdapter variant 0 reads its
         // size.
         navigator.setAdapter(new TabPageAdapter(0, this));

@@ -17,7 +17,7 @@ import app.base.FragmentPageAdapter;
 import app.canvas.background.TextureFragment;
 import app.flow.countdown.LiveEventObserver;
 import app.ui.callback.DispatchLambda;
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
@@ -53,7 +53,7 @@ public final class ShapeDialog extends BaseDialogFragment {
         viewPage = view.findViewById(R.id.page_view);
         magicTab = view.findViewById(R.id.magic_tab_view);
         view.findViewById(R.id.tool_button_ok).setOnClickListener(v -> dismiss());
-        MagicNavigator navigator = new MagicNavigator(requireContext());
+        CommonNavigator navigator = new CommonNavigator(requireContext());
         navigator.setAdapter(new TabPageAdapter(1, this));
         magicTab.setNavigator(navigator);
 

@@ -21,7 +21,7 @@ import app.voice.VoicePanel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import app.cast.load.HomeFragment;
@@ -174,7 +174,7 @@ public final class TabClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // A missing navigator is skipped; the tab switch still goes ahead.
-                MagicNavigator navigator = magicIndicator.mNavigator;
+                CommonNavigator navigator = magicIndicator.mNavigator;
                 if (navigator != null) {
                     navigator.onScrolled(this.tabIndex, 0.0f);
                 }

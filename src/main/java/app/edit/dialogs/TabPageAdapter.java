@@ -28,21 +28,24 @@ import app.widget.tab.SizeSwitchTextView;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
 /**
  * Supplies the tabs, their titles and clicks, to a tab navigator. variant selects whose title list is counted, and
  * owner must match the type that variant casts to.
  */
-public final class TabPageAdapter extends u8.a_2 {
+public final class TabPageAdapter extends CommonNavigatorAdapter {
     public final int variant;
     public final Object owner;
 
-    public TabPageAdapter(int i, Object obj) {
-        this.variant = i;
-        this.owner = obj;
+    public TabPageAdapter(int variant, Object owner) {
+        this.variant = variant;
+        this.owner = owner;
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return titles().size();
     }
 
@@ -51,9 +54,9 @@ public final class TabPageAdapter extends u8.a_2 {
      * works lists switch text size; the page tabs scale.
      */
     @Override
-    public final x8.a_2 getTitleView(Context context, int index) {
+    public final SimplePagerTitleView getTitleView(Context context, int index) {
         int variant = this.variant;
-        x8.a_2 title = variant == 2 || variant == 3 || variant >= 12 ? new SizeSwitchTextView(context) : new ScaleTextView(context);
+        SimplePagerTitleView title = variant == 2 || variant == 3 || variant >= 12 ? new SizeSwitchTextView(context) : new ScaleTextView(context);
         title.setText(String.valueOf(titles().get(index)));
         title.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{ContextCompat.getColor(context, R.color.text_dark), ContextCompat.getColor(context, R.color.text_gray)}));

@@ -54,7 +54,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         switch (kind) {
             case 0:
                 final UpgradeDialog dialog = (UpgradeDialog) target;
-                com.bumptech.glide.e_2.x(dialog, new CountdownRunnable(value, 1, dialog));
+                util.AppUtils.post(dialog, new CountdownRunnable(value, 1, dialog));
 
                 return;
             case 10:

@@ -158,7 +158,7 @@ public final class DownloadCompleteTask implements Runnable {
                     String absolutePath = previewFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "downFile.absolutePath");
                     String notice = message + " \n Download/" + previewFile.getName();
-                    if (com.bumptech.glide.e_2.w(absolutePath, "video/*")) {
+                    if (util.AppUtils.copyToDownloads(absolutePath, "video/*")) {
                         File source = new File(absolutePath);
                         if (source.isFile()) {
                             source.delete();
@@ -189,7 +189,7 @@ public final class DownloadCompleteTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "downFile.absolutePath");
                     String notice = message + " \n Download/" + videoFile.getName();
                     int videoState = WorkVideoFragment.INITIAL_STATE;
-                    if (com.bumptech.glide.e_2.w(absolutePath, "video/*")) {
+                    if (util.AppUtils.copyToDownloads(absolutePath, "video/*")) {
                         File source = new File(absolutePath);
                         if (source.isFile()) {
                             source.delete();
@@ -220,7 +220,7 @@ public final class DownloadCompleteTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "downFile.absolutePath");
                     String notice = message + " \n Download/" + voiceFile.getName();
                     int voiceState = WorkVoiceFragment.INITIAL_STATE;
-                    if (com.bumptech.glide.e_2.w(absolutePath, "audio/*")) {
+                    if (util.AppUtils.copyToDownloads(absolutePath, "audio/*")) {
                         File source = new File(absolutePath);
                         if (source.isFile()) {
                             source.delete();

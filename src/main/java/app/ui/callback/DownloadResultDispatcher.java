@@ -31,38 +31,38 @@ public final class DownloadResultDispatcher extends Lambda implements Function2 
             case 0:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 UpgradeDialog upgradeDialog = (UpgradeDialog) owner;
-                com.bumptech.glide.e_2.x(upgradeDialog, new DownloadCompleteTask(success, upgradeDialog, (File) extra, msg));
+                util.AppUtils.post(upgradeDialog, new DownloadCompleteTask(success, upgradeDialog, (File) extra, msg));
 
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) owner;
-                com.bumptech.glide.e_2.x(bgImageUploadFragment, new DownloadCompleteTask((CallbackDialog) extra, success, bgImageUploadFragment, msg, 1));
+                util.AppUtils.post(bgImageUploadFragment, new DownloadCompleteTask((CallbackDialog) extra, success, bgImageUploadFragment, msg, 1));
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 TextureFragment textureFragment = (TextureFragment) owner;
-                com.bumptech.glide.e_2.x(textureFragment, new DownloadCompleteTask((CallbackDialog) extra, success, textureFragment, msg, 2));
+                util.AppUtils.post(textureFragment, new DownloadCompleteTask((CallbackDialog) extra, success, textureFragment, msg, 2));
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 FeedbackActivity feedbackActivity = (FeedbackActivity) owner;
-                com.bumptech.glide.e_2.x(feedbackActivity, new DownloadCompleteTask((CallbackDialog) extra, success, feedbackActivity, msg, 3));
+                util.AppUtils.post(feedbackActivity, new DownloadCompleteTask((CallbackDialog) extra, success, feedbackActivity, msg, 3));
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) owner;
-                com.bumptech.glide.e_2.x(videoPreviewActivity, new DownloadCompleteTask(videoPreviewActivity, success, (File) extra, msg, 4));
+                util.AppUtils.post(videoPreviewActivity, new DownloadCompleteTask(videoPreviewActivity, success, (File) extra, msg, 4));
                 return;
             case 5:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 WorkVideoFragment workVideoFragment = (WorkVideoFragment) owner;
-                com.bumptech.glide.e_2.x(workVideoFragment, new DownloadCompleteTask(workVideoFragment, success, (File) extra, msg, 5));
+                util.AppUtils.post(workVideoFragment, new DownloadCompleteTask(workVideoFragment, success, (File) extra, msg, 5));
                 return;
             default:
                 Intrinsics.checkNotNullParameter(msg, "msg");
                 WorkVoiceFragment workVoiceFragment = (WorkVoiceFragment) owner;
-                com.bumptech.glide.e_2.x(workVoiceFragment, new DownloadCompleteTask(workVoiceFragment, success, (File) extra, msg, 6));
+                util.AppUtils.post(workVoiceFragment, new DownloadCompleteTask(workVoiceFragment, success, (File) extra, msg, 6));
                 return;
         }
     }

@@ -22,7 +22,7 @@ import kotlin.LazyKt;
 import app.util.ToastUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import okio.x_2;
+import app.ui.HostHelper;
 
 public final class UpgradeDialog extends BaseDialog {
 
@@ -102,14 +102,14 @@ public final class UpgradeDialog extends BaseDialog {
             File cacheDir;
             if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
                     && Environment.isExternalStorageRemovable()) {
-                Context application = com.bumptech.glide.e_2.a;
+                Context application = util.AppUtils.appContext;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
                 cacheDir = application.getCacheDir();
             } else {
-                Context application = com.bumptech.glide.e_2.a;
+                Context application = util.AppUtils.appContext;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -141,7 +141,7 @@ public final class UpgradeDialog extends BaseDialog {
         intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
         intent.setFlags(268435456);
         intent.addFlags(1);
-        x_2.H(this, intent);
+        HostHelper.startActivity(this, intent);
     }
 
     public final SKProgressButton getDownloadButton() {

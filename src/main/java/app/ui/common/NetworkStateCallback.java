@@ -34,14 +34,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override
     public final void onAvailable(Network network) {
         Logger.d("网络已链接");
-        com.bumptech.glide.e_2.B(this.app);
+        util.AppUtils.removeCallbacks(this.app);
         List<Function1<Object, Object>> listeners = ApiRepository.getInstance().listeners;
         // Network_change is posted, and the listeners ApiRepository holds run on the main thread,
         // only when some are registered. onLost posts nothing.
         if (!listeners.isEmpty()) {
             LiveEventBus.get("Network_change").post(Boolean.TRUE);
             for (Function1<Object, Object> listener : new ArrayList<>(listeners)) {
-                com.bumptech.glide.e_2.x(this.app, () -> listener.invoke(Boolean.TRUE));
+                util.AppUtils.post(this.app, () -> listener.invoke(Boolean.TRUE));
             }
         }
         // getNetworkCapabilities can return null for a network the system no longer knows. The
@@ -74,6 +74,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         if (((LifecycleOwner) activity).getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
             return;
         }
-        com.bumptech.glide.e_2.z(this.app, 500L, new NetworkErrorNotifier());
+        util.AppUtils.schedule(this.app, 500L, new NetworkErrorNotifier());
     }
 }

@@ -59,7 +59,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                 // unavailable; the check below catches that.
                 if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
                         && Environment.isExternalStorageRemovable()) {
-                    Context appContext = com.bumptech.glide.e_2.a;
+                    Context appContext = util.AppUtils.appContext;
                     // The application context must be set before any download; if it is null,
                     // execution ends at the throw with a NullPointerException.
                     if (appContext == null) {
@@ -68,7 +68,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                     }
                     cacheDirectory = appContext.getCacheDir();
                 } else {
-                    Context appContext = com.bumptech.glide.e_2.a;
+                    Context appContext = util.AppUtils.appContext;
                     if (appContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -111,14 +111,14 @@ public final class DownloadAction extends Lambda implements Function1 {
                     File cacheDirectory;
                     if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
                             && Environment.isExternalStorageRemovable()) {
-                        Context appContext = com.bumptech.glide.e_2.a;
+                        Context appContext = util.AppUtils.appContext;
                         if (appContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         cacheDirectory = appContext.getCacheDir();
                     } else {
-                        Context appContext = com.bumptech.glide.e_2.a;
+                        Context appContext = util.AppUtils.appContext;
                         if (appContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;

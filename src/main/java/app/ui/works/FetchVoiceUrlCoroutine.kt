@@ -1,7 +1,7 @@
 package app.ui.works
 
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
         }
     } catch (e: EOFException) {
         // Retry after 2 seconds
-        e_2.z(this, 2000L) {
+        AppUtils.schedule(this, 2000L) {
             // Each EOFException schedules another try with the same poemId, with no retry limit.
             lifecycleScope.launch { fetchVoiceUrl(poemId) }
         }

@@ -1,6 +1,6 @@
 package app.ui.works
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.MyVoiceListModel
 import com.dalmenex.virtual.api.model.MyVoiceModel
@@ -28,7 +28,7 @@ internal suspend fun WorkVoiceFragment.loadCreations() {
             list.addAll(it)
         }
         // Delayed UI update with the loaded page
-        e_2.z(this, 500L, Runnable {
+        AppUtils.schedule(this, 500L, Runnable {
             this.adapter.let {
                 // Page 1 replaces the rows and later pages add to them.
                 if (this.page == 1) it.setItems(list) else it.addItems(list)

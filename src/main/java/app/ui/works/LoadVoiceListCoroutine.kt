@@ -1,6 +1,6 @@
 package app.ui.works
 
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.MyCustomVoiceListModel
 import com.dalmenex.virtual.api.model.VoiceListModel
@@ -27,7 +27,7 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
             this.voiceList.addAll(it)
         }
         // Delayed UI update on the activity
-        e_2.z(this, 500L, Runnable {
+        AppUtils.schedule(this, 500L, Runnable {
             this.voiceAdapter.let {
                 it.list = this.voiceList
                 it.notifyDataSetChanged()

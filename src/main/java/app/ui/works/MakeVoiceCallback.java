@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.EditDataModel;
 import com.dalmenex.virtual.api.model.MyVoicePutInfo;
@@ -67,7 +67,7 @@ public final class MakeVoiceCallback extends Lambda implements Function1 {
                         EditDataModel editData = activity.editData;
                         String id = editData.getId();
                         String text = editData.getText();
-                        String encodedText = e_2.t(text);
+                        String encodedText = AppUtils.toSsml(text);
                         // An empty speed or volume falls back to 50. A non-numeric value makes
                         // parseInt throw NumberFormatException.
                         String speed = editData.getVoiceSpeed().length() > 0 ? editData.getVoiceSpeed() : "50";

@@ -2,7 +2,7 @@ package app.ui.works
 
 import app.net.TemplateRepository
 import app.util.ToastUtils
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.ui.works.WorkVideoFragment
@@ -27,7 +27,7 @@ suspend fun WorkVideoFragment.loadMyVideoList() {
         val newData = ArrayList<TemplateModel>()
         listModel?.my_video_list?.let { newData.addAll(it) }
         // 延迟 500ms 刷新列表
-        e_2.z(this, 500L) { updateDataList(newData, listModel) }
+        AppUtils.schedule(this, 500L) { updateDataList(newData, listModel) }
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         // With no items loaded, a failure shows the network error state; otherwise the existing

@@ -1,7 +1,7 @@
 package app.ui.works
 
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.api.model.TryListenModel
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
         // No run id means no loading indicator and no fetch.
         runId.dag_run_id?.let {
             showDefaultLoading()
-            e_2.z(this, 2000L) {
+            AppUtils.schedule(this, 2000L) {
                 lifecycleScope.launch { fetchVoiceUrl(it) }
             }
         }

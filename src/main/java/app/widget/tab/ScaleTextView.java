@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import util.DensityUtil;
-import x8.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public final class ScaleTextView extends a_2 {
+public final class ScaleTextView extends SimplePagerTitleView {
     public ScaleTextView(Context context) {
         super(context);
         setPaddingRelative(DensityUtil.dpToPx(25), 0, DensityUtil.dpToPx(25), 0);
@@ -16,7 +16,7 @@ public final class ScaleTextView extends a_2 {
      * Scale grows from 1.0 to 1.15 as fraction goes from 0 to 1; fraction 0.5 gives 1.075.
      */
     @Override
-    public void a(float fraction) {
+    public void onEnter(float fraction) {
         float scale = fraction * 0.15F;
         scale += 1.0F;
         this.setScaleX(scale);
@@ -24,17 +24,17 @@ public final class ScaleTextView extends a_2 {
     }
 
     @Override
-    public void b(int index, int count) {
-        super.b(index, count);
+    public void onDeselected(int index, int count) {
+        super.onDeselected(index, count);
         Typeface typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
         this.setTypeface(typeface);
     }
 
     /**
-     * Mirror of a: scale shrinks from 1.15 to 1.0 as fraction goes from 0 to 1.
+     * Mirror of onEnter: scale shrinks from 1.15 to 1.0 as fraction goes from 0 to 1.
      */
     @Override
-    public void c(float fraction) {
+    public void onLeave(float fraction) {
         float delta = fraction * 0.15F;
         float scale = 1.15F - delta;
         this.setScaleX(scale);
@@ -42,11 +42,11 @@ public final class ScaleTextView extends a_2 {
     }
 
     /**
-     * d sets bold text and b sets normal text.
+     * onSelected sets bold text and onDeselected sets normal text.
      */
     @Override
-    public void d(int index, int count) {
-        super.d(index, count);
+    public void onSelected(int index, int count) {
+        super.onSelected(index, count);
         Typeface typeface = Typeface.defaultFromStyle(Typeface.BOLD);
         this.setTypeface(typeface);
     }

@@ -3,13 +3,13 @@ package app.widget.tab;
 import android.content.Context;
 
 import util.DensityUtil;
-import x8.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * b applies normalSize and d applies selectSize. Both are passed to setTextSize(float) and so are
+ * onDeselected applies normalSize and onSelected applies selectSize. Both are passed to setTextSize(float) and so are
  * in sp.
  */
-public final class SizeSwitchTextView extends a_2 {
+public final class SizeSwitchTextView extends SimplePagerTitleView {
     public float normalSize = 15.0F;
     public float selectSize = 16.0F;
 
@@ -19,14 +19,14 @@ public final class SizeSwitchTextView extends a_2 {
     }
 
     @Override
-    public void b(int index, int count) {
-        super.b(index, count);
+    public void onDeselected(int index, int count) {
+        super.onDeselected(index, count);
         setTextSize(this.normalSize);
     }
 
     @Override
-    public void d(int index, int count) {
-        super.d(index, count);
+    public void onSelected(int index, int count) {
+        super.onSelected(index, count);
         setTextSize(this.selectSize);
     }
 
@@ -47,7 +47,7 @@ public final class SizeSwitchTextView extends a_2 {
     }
 
     /**
-     * A new select size takes effect only the next time d runs.
+     * A new select size takes effect only the next time onSelected runs.
      */
     public final void setSelectSize(float selectSize) {
         this.selectSize = selectSize;

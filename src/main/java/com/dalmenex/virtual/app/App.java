@@ -49,7 +49,7 @@ public final class App extends android.app.Application implements Poster {
         super.onCreate();
 
         // 全局 Context
-        com.bumptech.glide.e_2.a = this;
+        util.AppUtils.appContext = this;
         // Pictures come from the server the setting names, like the app's requests.
         Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(new ServerSetting()).build()));
 
@@ -122,12 +122,12 @@ public final class App extends android.app.Application implements Poster {
 
     @Override
     public final boolean postDelayed(Runnable runnable, long delayMillis) {
-        return com.bumptech.glide.e_2.y(this, delayMillis, runnable);
+        return util.AppUtils.postDelayed(this, delayMillis, runnable);
     }
 
     @Override
     public final boolean post(Runnable runnable) {
         // Passes a zero delay and returns the helper's result unchanged.
-        return com.bumptech.glide.e_2.z(this, 0L, runnable);
+        return util.AppUtils.schedule(this, 0L, runnable);
     }
 }

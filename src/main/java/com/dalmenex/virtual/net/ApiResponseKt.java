@@ -11,7 +11,7 @@ import app.flow.countdown.SharedState;
 
 import com.orhanobut.logger.Logger;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.user.LoginActivity;
 
@@ -74,7 +74,7 @@ public final class ApiResponseKt {
 
          ApiResponse.OtherError otherError = (ApiResponse.OtherError)response;
          if (otherError.getThrowable() instanceof SocketTimeoutException) {
-            Context context = e_2.a;
+            Context context = AppUtils.appContext;
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
@@ -85,7 +85,7 @@ public final class ApiResponseKt {
          }
 
          if (otherError.getThrowable() instanceof UnknownHostException) {
-            Context context = e_2.a;
+            Context context = AppUtils.appContext;
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
@@ -102,7 +102,7 @@ public final class ApiResponseKt {
             if (httpException.code() == 409 || httpException.code() == 401) {
                Lazy store = SharedState.instanceLazy;
                CodecFactory.getInstance().saveUser(null);
-               Context context = e_2.a;
+               Context context = AppUtils.appContext;
                if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
@@ -114,7 +114,7 @@ public final class ApiResponseKt {
                intent.addFlags(32768);
                intent.addFlags(268435456);
                context.startActivity(intent);
-               context = e_2.a;
+               context = AppUtils.appContext;
                if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;

@@ -9,7 +9,7 @@ import app.flow.countdown.SharedState;
 
 import com.orhanobut.logger.Logger;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.BaseUpModel;
 import com.dalmenex.virtual.api.model.BaseModel;
@@ -113,7 +113,7 @@ public final class DownloadUtils {
             Intrinsics.checkNotNullParameter(e, "e");
             // The generic download error is the default. A timeout or an unknown host replaces it
             // with a more specific text.
-            Context context = e_2.a;
+            Context context = AppUtils.appContext;
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
@@ -121,7 +121,7 @@ public final class DownloadUtils {
             String message = context.getString(R.string.common_download_error);
             Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
             if (e instanceof SocketTimeoutException) {
-               Context timeoutContext = e_2.a;
+               Context timeoutContext = AppUtils.appContext;
                if (timeoutContext == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
@@ -131,7 +131,7 @@ public final class DownloadUtils {
             }
 
             if (e instanceof UnknownHostException) {
-               context = e_2.a;
+               context = AppUtils.appContext;
                if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
@@ -226,7 +226,7 @@ public final class DownloadUtils {
                   Function2 resultCallback = callback;
                   if (resultCallback != null) {
                      Boolean success = true;
-                     Context context = e_2.a;
+                     Context context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -251,7 +251,7 @@ public final class DownloadUtils {
                   Function2 resultCallback = callback;
                   if (resultCallback != null) {
                      Boolean success = false;
-                     Context context = e_2.a;
+                     Context context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -269,7 +269,7 @@ public final class DownloadUtils {
                if (resultCallback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
@@ -327,7 +327,7 @@ public final class DownloadUtils {
                // when that message is null.
                String message = e.getMessage();
                if (message == null) {
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
@@ -403,14 +403,14 @@ public final class DownloadUtils {
                      resultCallback = callback;
                      if (resultCallback != null) {
                         Boolean success = false;
-                        Context context = e_2.a;
+                        Context context = AppUtils.appContext;
                         if (context == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                            throw null;
                         }
                         String uploadError = context.getString(R.string.common_upload_error);
                         Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                        context = e_2.a;
+                        context = AppUtils.appContext;
                         if (context == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                            throw null;
@@ -424,14 +424,14 @@ public final class DownloadUtils {
                   Function3 resultCallback = callback;
                   if (resultCallback != null) {
                      Boolean success = false;
-                     Context context = e_2.a;
+                     Context context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                      }
                      String uploadError = context.getString(R.string.common_upload_error);
                      Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                     context = e_2.a;
+                     context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -447,7 +447,7 @@ public final class DownloadUtils {
                if (resultCallback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
@@ -574,14 +574,14 @@ public final class DownloadUtils {
                resultCallback = this.callback;
                if (resultCallback != null) {
                   Boolean result = false;
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
                   }
                   String uploadError = context.getString(R.string.common_upload_error);
                   Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                  context = e_2.a;
+                  context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;

@@ -45,7 +45,7 @@ import app.material.MaterialPanel
 import app.network.VideoRepository
 import app.ui.callback.EditDialogBuilder
 import app.voice.VoicePanel
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.CanvasInfoModel
 import com.dalmenex.virtual.api.model.EditDataModel
@@ -263,8 +263,8 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
 
     /** Saves the selected scene a moment after the last change; each change restarts the wait. */
     fun startTimer() {
-        e_2.B(timerToken)
-        e_2.z(timerToken, SAVE_DELAY, AIEditRunnable(this, 1))
+        AppUtils.removeCallbacks(timerToken)
+        AppUtils.schedule(timerToken, SAVE_DELAY, AIEditRunnable(this, 1))
     }
 
     /**
@@ -272,7 +272,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
      * with the template, then its picture with the auto-save tip; onDone runs at the end.
      */
     fun saveElement(index: Int, onDone: ((Unit) -> Unit)?) {
-        e_2.B(timerToken)
+        AppUtils.removeCallbacks(timerToken)
         val template = template ?: return
         val element = template.template_input?.getOrNull(index) ?: return
         if (index == selectedIndex) {
@@ -308,7 +308,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
         val voiceId = if (selected) editData.voiceId else element.element_voiceID
         val speed = Ref.IntRef().apply { this.element = (if (selected) editData.voiceSpeed.toIntOrNull() else null) ?: 50 }
         showLoading("")
-        lifecycleScope.launch { dagRunPollCoroutine(element.element_id, speed, voiceId, text, e_2.t(text), index) }
+        lifecycleScope.launch { dagRunPollCoroutine(element.element_id, speed, voiceId, text, AppUtils.toSsml(text), index) }
     }
 
     /** Plays the selected scene's voice, making it first when the scene has none. */
@@ -372,7 +372,7 @@ class AIEditActivity : BaseActivity(), EditCallback, BackgroundCallback, ActiveT
     }
 
     override fun onDestroy() {
-        e_2.B(timerToken)
+        AppUtils.removeCallbacks(timerToken)
         player?.release()
         player = null
         super.onDestroy()

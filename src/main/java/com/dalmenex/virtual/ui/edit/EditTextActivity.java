@@ -32,7 +32,7 @@ import app.flow.countdown.LiveEventObserver;
 import app.ui.callback.AlertDialogBuilder;
 import app.ui.common.ItemFactory;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.EditDataModel;
 import com.dalmenex.virtual.api.model.VoiceModel;
@@ -272,7 +272,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         String elementId = this.editData.getElementId();
         String voiceId = this.editData.getVoiceId();
         String text = this.editData.getText();
-        String str2 = e_2.t(text);
+        String str2 = AppUtils.toSsml(text);
         Ref.IntRef intRef = new Ref.IntRef();
         // The speed defaults to 50 (the 1.0 level) when none is stored. collectFormData only
         // stores 0, 25, 50, 75 or 100, so parseInt succeeds for values it set.

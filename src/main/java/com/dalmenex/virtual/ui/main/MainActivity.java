@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.AppVersionModel;
 import com.google.android.material.tabs.TabLayout;
@@ -222,7 +222,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
 
         ToastUtils.show(com.dalmenex.virtual.R.string.main_exit_hint);
 
-        e_2.z(this, 2000L, new MainActivityTask(this, 0));
+        AppUtils.schedule(this, 2000L, new MainActivityTask(this, 0));
     }
 
 
@@ -289,7 +289,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
                 tabLayout.addTab(newTab, noTabs);
             }
         }
-        e_2.z(this, 1000L, new MainActivityTask(this, 1));
+        AppUtils.schedule(this, 1000L, new MainActivityTask(this, 1));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.cast.load.PageChangeListener;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.cast.list.ActorListFragment;
 import app.cast.list.VoiceListFragment;
@@ -71,7 +71,7 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
         viewPager.setAdapter(adapter);
         //mag indicator绑定viewpager
         com.bumptech.glide.c_2.d(magicIndicator, viewPager);
-        e_2.z(this, 500, new androidx.activity.b_2(7, this));
+        AppUtils.schedule(this, 500, new androidx.activity.b_2(7, this));
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
             hot.setOnEditorActionListener(this);
         }
 
-        MagicNavigator magicNavigator = new MagicNavigator(this);
+        CommonNavigator magicNavigator = new CommonNavigator(this);
         TabPageAdapter adapter = new TabPageAdapter(7, this);
         magicNavigator.setAdapter(adapter);
         magicIndicator.setNavigator(magicNavigator);

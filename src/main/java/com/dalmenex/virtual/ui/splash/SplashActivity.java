@@ -1,6 +1,6 @@
 package com.dalmenex.virtual.ui.splash;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 
 import app.base.BaseActivity;
@@ -18,7 +18,7 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        e_2.z(this, 1000, new androidx.activity.b_2(8, this));
+        AppUtils.schedule(this, 1000, new androidx.activity.b_2(8, this));
     }
 
     @Override

@@ -35,7 +35,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import kotlinx.coroutines.BuildersKt;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.toast.ToastUtils;
 
@@ -124,7 +124,7 @@ public final class ForgetPwdActivity extends BaseActivity {
         List<String> titles = CollectionsKt.listOf(findPwd);
         this.tabTitles = titles;
 
-        MagicNavigator magicNavigator = new MagicNavigator(this);
+        CommonNavigator magicNavigator = new CommonNavigator(this);
         magicNavigator.setAdapter(new TabPageAdapter(8, this));
         MagicIndicator indicator = this.magicIndicator;
         if (indicator != null) {

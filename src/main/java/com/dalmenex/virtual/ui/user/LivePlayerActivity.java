@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -105,7 +105,7 @@ public final class LivePlayerActivity extends BaseActivity {
                 if (t != null) {
                     t.setVisibility(View.GONE);
                 }
-                e_2.z(this, 100L, new PlayerLayoutTask(this, 1));
+                AppUtils.schedule(this, 100L, new PlayerLayoutTask(this, 1));
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 Logger.d("onConfigurationChanged orientation: 垂直方向");
@@ -113,7 +113,7 @@ public final class LivePlayerActivity extends BaseActivity {
                 if (titleBar != null) {
                     titleBar.setVisibility(View.VISIBLE);
                 }
-                e_2.z(this, 100L, new PlayerLayoutTask(this, 0));
+                AppUtils.schedule(this, 100L, new PlayerLayoutTask(this, 0));
                 break;
             default:
                 Logger.d("onConfigurationChanged orientation: " + newConfig.orientation);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 
 import app.base.BaseActivity;
@@ -28,7 +28,7 @@ import kotlin.Lazy;
 
 import kotlin.text.StringsKt;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -139,7 +139,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        e_2.B(this);
+        AppUtils.removeCallbacks(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class LoginActivity extends BaseActivity {
         this.tabTitles = ArraysKt.asList(strArr);
 
 
-        MagicNavigator navigator = new MagicNavigator(this);
+        CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdapter(new TabPageAdapter(9, this));
         MagicIndicator magicIndicator = this.magicIndicator;
 

@@ -20,7 +20,7 @@ import app.bundle.RegisterViewProvider;
 import app.bundle.RegisterWithCodeTask;
 import account.SendCodeTask;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 
 import java.util.Arrays;
@@ -34,7 +34,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import kotlin.LazyKt;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import toast.ToastUtils;
 
@@ -193,7 +193,7 @@ public final class RegisterActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        e_2.B(this);
+        AppUtils.removeCallbacks(this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class RegisterActivity extends BaseActivity {
         this.magicTab = (MagicIndicator) tabView;
         String string = getString(R.string.login_btn_register);
         this.tabTitles = CollectionsKt.listOf(string);
-        MagicNavigator magicNavigator = new MagicNavigator(this);
+        CommonNavigator magicNavigator = new CommonNavigator(this);
         magicNavigator.setAdapter(new TabPageAdapter(10, this));
         MagicIndicator magicIndicator = this.magicTab;
         magicIndicator.setNavigator(magicNavigator);

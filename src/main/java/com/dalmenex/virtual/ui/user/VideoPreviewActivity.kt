@@ -208,7 +208,7 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
             // The delayed task is scheduled only for a normal start, not when readiness follows a
             // seek.
             if (!seeking) {
-                com.bumptech.glide.e_2.z(
+                util.AppUtils.schedule(
                     this@VideoPreviewActivity, 300L,
                     VideoPreviewRunnable(this@VideoPreviewActivity, 0)
                 )

@@ -17,7 +17,7 @@ import app.edit.callbacks.CompletionHandler as CompletionListener
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
 import com.aliyun.utils.a_2
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.EditDataModel
 import com.dalmenex.virtual.api.model.MyVoiceModel
@@ -144,7 +144,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         val model = editData.run {
             TryListenModel(
                 text,
-                e_2.t(text),
+                AppUtils.toSsml(text),
                 text,
                 voiceId,
                 (if (voiceVolume.isNotEmpty()) voiceVolume else "50").toInt(),

@@ -13,7 +13,7 @@ import app.base.FragmentPageAdapter;
 import app.ui.callback.LazyViewFinder;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.LazyKt;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 
-import navigator.MagicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -116,7 +116,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
             }
             viewPager3.setCurrentItem(1);
         }
-        e_2.z(this, 500L, new androidx.activity.b_2(12, this));
+        AppUtils.schedule(this, 500L, new androidx.activity.b_2(12, this));
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
         if (searchInput != null) {
             searchInput.setOnEditorActionListener(this);
         }
-        MagicNavigator magicNavigator = new MagicNavigator(this);
+        CommonNavigator magicNavigator = new CommonNavigator(this);
         magicNavigator.setAdapter(new TabPageAdapter(11, this));
         MagicIndicator magicIndicator = this.magicIndicator;
         if (magicIndicator == null) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
 import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
 import app.base.OnItemClickListener
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.TemplateModel
 import com.dalmenex.virtual.net.WebSocketHandler
@@ -30,7 +30,7 @@ import app.ui.callback.AlertDialogBuilder
 import app.ui.callback.DialogCallback
 import app.ui.callback.EditDialogBuilder
 import app.ui.callback.MenuDialog
-import navigator.MagicNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import kotlinx.coroutines.launch
 import app.ui.works.WorkVideoRefresh
 import com.orhanobut.logger.Logger
@@ -153,7 +153,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
             getString(R.string.filter_tab_draft),
             getString(R.string.filter_tab_finish))
 
-        val commonNavigator = MagicNavigator(requireContext())
+        val commonNavigator = CommonNavigator(requireContext())
         commonNavigator.adapter = TabPageAdapter(12, this)
 
         magicIndicator?.apply {
@@ -343,7 +343,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2
             // Only codes 200 and 500 count as a final generation result; any other code is logged
             // and ignored. A null model matches neither code.
             if (model?.template_generate_code == 200 || model?.template_generate_code == 500){
-                e_2.x(this) { showGenerateResult(model?.template_generate_code == 200) }
+                AppUtils.post(this) { showGenerateResult(model?.template_generate_code == 200) }
             }
         } catch (e: Exception) {
             Logger.e("webSocket: json parse error: $e")

@@ -13,7 +13,7 @@ import app.base.BaseFragment2
 import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
 import app.base.OnItemClickListener
 import app.canvas.background.PickCallback
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.net.WebSocketHandler
 import com.dalmenex.virtual.ui.main.MainActivity
@@ -33,7 +33,7 @@ import com.orhanobut.logger.Logger
 import app.edit.callbacks.CompletionHandler
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
-import navigator.MagicNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
 import app.permission.PermissionRequest
 import util.ToastUtils
@@ -111,7 +111,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             getString(R.string.filter_tab_finish)
         )
 
-        val navigator = MagicNavigator(requireContext())
+        val navigator = CommonNavigator(requireContext())
         navigator.adapter = TabPageAdapter(13, this)
         magicIndicator?.setNavigator(navigator)
         if (hideFilterTabs == true) {
@@ -363,7 +363,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             // A null model (JSON null) also lands here, because a null status never equals "1";
             // any status other than "1" reloads the list and closes the socket.
             if (model?.status != "1") {
-                e_2.x(this) {
+                AppUtils.post(this) {
                     loadVoices(false)
                     closeWebSocket()
                 }

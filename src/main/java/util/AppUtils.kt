@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package util
 
 import android.content.ContentValues
 import android.content.Context
@@ -17,14 +17,14 @@ import java.io.File
 import java.io.FileInputStream
 
 /**
- * The app's own helpers that the build merged into this package (not Glide): the application
- * context, posting to the main thread with the poster as token, copying a download to the public
- * Download folder, the text-to-speech helpers and the SMS-code countdown.
+ * The app's own helpers: the application context, posting to the main thread with the poster as
+ * token, copying a download to the public Download folder, the text-to-speech helpers and the
+ * SMS-code countdown.
  */
-object e_2 {
+object AppUtils {
 
     /** The application context, set once by App.onCreate. */
-    lateinit var a: Context
+    lateinit var appContext: Context
 
     /** Seconds the SMS-code button counts down. */
     private const val SMS_COUNTDOWN = 60
@@ -33,34 +33,34 @@ object e_2 {
     private const val CHARS_PER_SECOND = 4
 
     @JvmStatic
-    fun c(value: Any?): Any = checkNotNull(value)
+    fun notNull(value: Any?): Any = checkNotNull(value)
 
     /** Posts action to the main thread, tagged with token. */
     @JvmStatic
-    fun x(token: Any, action: Runnable?): Boolean = z(token, 0L, action)
+    fun post(token: Any, action: Runnable?): Boolean = schedule(token, 0L, action)
 
     @JvmStatic
-    fun y(token: Any, delayMillis: Long, action: Runnable?): Boolean = z(token, delayMillis, action)
+    fun postDelayed(token: Any, delayMillis: Long, action: Runnable?): Boolean = schedule(token, delayMillis, action)
 
-    /** Posts action after delayMillis (0 or less: at once); B(token) cancels it. */
+    /** Posts action after delayMillis (0 or less: at once); removeCallbacks(token) cancels it. */
     @JvmStatic
-    fun z(token: Any, delayMillis: Long, action: Runnable?): Boolean {
+    fun schedule(token: Any, delayMillis: Long, action: Runnable?): Boolean {
         if (action == null) return false
         return MainThread.handler.postAtTime(action, token, SystemClock.uptimeMillis() + maxOf(delayMillis, 0L))
     }
 
     /** Removes everything posted with token. */
     @JvmStatic
-    fun B(token: Any) = MainThread.handler.removeCallbacksAndMessages(token)
+    fun removeCallbacks(token: Any) = MainThread.handler.removeCallbacksAndMessages(token)
 
     /** Copies the file at path into the public Download folder; true when the copy is whole. */
     @JvmStatic
-    fun w(path: String, mimeType: String): Boolean {
+    fun copyToDownloads(path: String, mimeType: String): Boolean {
         val source = File(path)
         if (!source.isFile) return false
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val resolver = a.contentResolver
+                val resolver = appContext.contentResolver
                 val values = ContentValues().apply {
                     put(MediaStore.MediaColumns.DISPLAY_NAME, source.name)
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
@@ -83,7 +83,7 @@ object e_2 {
 
     /** The script as SSML for the voice service. */
     @JvmStatic
-    fun t(text: String): String {
+    fun toSsml(text: String): String {
         val escaped = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
             .replace("\"", "&quot;").replace("'", "&apos;")
         return "<speak>$escaped</speak>"
@@ -91,7 +91,7 @@ object e_2 {
 
     /** How long the script takes to speak, as m:ss. */
     @JvmStatic
-    fun C(text: String?): String {
+    fun speakingTime(text: String?): String {
         val chars = text?.count { !it.isWhitespace() } ?: 0
         val seconds = (chars + CHARS_PER_SECOND - 1) / CHARS_PER_SECOND
         return "%d:%02d".format(seconds / 60, seconds % 60)
@@ -102,7 +102,7 @@ object e_2 {
      * then onFinish.
      */
     @JvmStatic
-    fun h(scope: CoroutineScope, onTick: (Int) -> Any?, onStart: () -> Any?, onFinish: () -> Any?) {
+    fun startSmsCountdown(scope: CoroutineScope, onTick: (Int) -> Any?, onStart: () -> Any?, onFinish: () -> Any?) {
         scope.launch {
             countdownFlow(SMS_COUNTDOWN)
                 .onStart { onStart() }

@@ -1,4 +1,4 @@
-package okio;
+package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,25 +9,22 @@ import android.view.ViewGroup;
 
 import com.hjq.bar.TitleBar;
 
-import app.ui.ContextProvider;
-
 /**
- * The app's own title-bar and activity helpers that the build merged into this package (not
- * Okio).
+ * The app's own title-bar and activity helpers.
  */
-public final class x_2 {
+public final class HostHelper {
 
-    private x_2() {
+    private HostHelper() {
     }
 
     /** The first TitleBar inside parent, searched depth first, or null. */
-    public static TitleBar r(Object host, ViewGroup parent) {
+    public static TitleBar findTitleBar(Object host, ViewGroup parent) {
         if (parent == null) return null;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof TitleBar) return (TitleBar) child;
             if (child instanceof ViewGroup) {
-                TitleBar bar = r(host, (ViewGroup) child);
+                TitleBar bar = findTitleBar(host, (ViewGroup) child);
                 if (bar != null) return bar;
             }
         }
@@ -35,7 +32,7 @@ public final class x_2 {
     }
 
     /** The activity host's context belongs to, or null. */
-    public static Activity i(ContextProvider host) {
+    public static Activity findActivity(ContextProvider host) {
         Context context = host.getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return (Activity) context;
@@ -45,8 +42,8 @@ public final class x_2 {
     }
 
     /** Starts intent from host; outside an activity it starts a new task. */
-    public static void H(ContextProvider host, Intent intent) {
-        Activity activity = i(host);
+    public static void startActivity(ContextProvider host, Intent intent) {
+        Activity activity = findActivity(host);
         if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             host.getContext().startActivity(intent);

@@ -1,9 +1,8 @@
-// Stand-in for MagicIndicator's common navigator (not served here; the files call it
-// navigator.MagicNavigator, app.navigator.MagicNavigator, indicator.MagicNavigator and t8.a_2): a
+// Stand-in for MagicIndicator's common navigator (not served here): a
 // row of the adapter's title views, built when a MagicIndicator takes it, that marks the selected
 // tab and follows the pager's scrolling. In adjust mode the titles share the width equally;
 // otherwise they keep their own width and the row scrolls.
-package navigator;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -12,30 +11,33 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
 import java.util.ArrayList;
 
-public class MagicNavigator extends HorizontalScrollView {
+public class CommonNavigator extends HorizontalScrollView {
 
     /** The pager's scroll state, one of ViewPager.SCROLL_STATE_*. */
     public static final class Helper {
         public int scrollState = ViewPager.SCROLL_STATE_IDLE;
     }
 
-    public u8.a_2 adapter;
+    public CommonNavigatorAdapter adapter;
     public final Helper helper = new Helper();
     private boolean adjustMode;
     private final LinearLayout row;
-    private final ArrayList<x8.a_2> titles = new ArrayList<>();
+    private final ArrayList<SimplePagerTitleView> titles = new ArrayList<>();
     private int selected;
 
-    public MagicNavigator(Context context) {
+    public CommonNavigator(Context context) {
         super(context);
         setHorizontalScrollBarEnabled(false);
         row = new LinearLayout(context);
         addView(row, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(u8.a_2 adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         if (getParent() != null) {
             build();
@@ -52,9 +54,9 @@ public class MagicNavigator extends HorizontalScrollView {
         titles.clear();
         setFillViewport(adjustMode);
         row.getLayoutParams().width = adjustMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
-        int count = adapter != null ? adapter.a() : 0;
+        int count = adapter != null ? adapter.getCount() : 0;
         for (int i = 0; i < count; i++) {
-            x8.a_2 title = adapter.getTitleView(getContext(), i);
+            SimplePagerTitleView title = adapter.getTitleView(getContext(), i);
             titles.add(title);
             row.addView(title, adjustMode
                     ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
@@ -69,11 +71,11 @@ public class MagicNavigator extends HorizontalScrollView {
     public void onScrolled(int position, float offset) {
         for (int i = 0; i < titles.size(); i++) {
             if (i == position) {
-                titles.get(i).c(offset);
+                titles.get(i).onLeave(offset);
             } else if (i == position + 1) {
-                titles.get(i).a(offset);
+                titles.get(i).onEnter(offset);
             } else {
-                titles.get(i).c(1f);
+                titles.get(i).onLeave(1f);
             }
         }
     }
@@ -82,9 +84,9 @@ public class MagicNavigator extends HorizontalScrollView {
         selected = position;
         for (int i = 0; i < titles.size(); i++) {
             if (i == position) {
-                titles.get(i).d(i, titles.size());
+                titles.get(i).onSelected(i, titles.size());
             } else {
-                titles.get(i).b(i, titles.size());
+                titles.get(i).onDeselected(i, titles.size());
             }
         }
         // Without a scrolling pager nothing else moves the titles onto the new tab.
@@ -92,7 +94,7 @@ public class MagicNavigator extends HorizontalScrollView {
             onScrolled(position, 0f);
         }
         if (position < titles.size()) {
-            x8.a_2 title = titles.get(position);
+            SimplePagerTitleView title = titles.get(position);
             post(() -> smoothScrollTo(title.getLeft() - (getWidth() - title.getWidth()) / 2, 0));
         }
     }

@@ -1,19 +1,17 @@
-package com.bumptech.glide;
+package app.ui;
 
 import android.view.View;
 
-import app.ui.ClickHost;
-
 /**
- * The app's own click helper that the build merged into this package (not Glide).
+ * Gives one click listener to several views of a host.
  */
-public final class d_2 {
+public final class ClickBinder {
 
-    private d_2() {
+    private ClickBinder() {
     }
 
     /** Gives listener the clicks of each of host's views with the given ids. */
-    public static void v(ClickHost host, View.OnClickListener listener, int... ids) {
+    public static void setOnClickListeners(ClickHost host, View.OnClickListener listener, int... ids) {
         for (int id : ids) {
             View view = host.findViewById(id);
             if (view != null) view.setOnClickListener(listener);
