@@ -14,7 +14,7 @@ import app.ui.HostHelper
  * Fragment base with its own title bar and a per-instance immersion bar. The bar is reapplied on
  * onViewCreated, on unhide and in onResume.
  */
-abstract class BaseFragment<A : BaseActivity> : BaseFragment2<A>(),
+abstract class BaseFragment<A : BaseActivity> : BaseHostFragment<A>(),
     TitleBarHost {
 
     private var titleBar: TitleBar? = null

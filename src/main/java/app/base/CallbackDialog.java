@@ -206,7 +206,7 @@ public final class CallbackDialog extends AppCompatDialog
 	public final void setOnCancelListener(final DialogInterface.OnCancelListener listener)
 	{
 		if(null == listener) return;
-		final DoneOnceCancelListener wrapped = new DoneOnceCancelListener(listener);
+		final CancelListenerCallback wrapped = new CancelListenerCallback(listener);
 		if(null == this.cancelCallbacks)
 		{
 			this.cancelCallbacks = new ArrayList<>();
@@ -223,7 +223,7 @@ public final class CallbackDialog extends AppCompatDialog
 	public final void setOnDismissListener(DialogInterface.OnDismissListener listener)
 	{
 		if(null == listener) return;
-		this.addOnDismissListener(new DoneOnceDismissListener(listener));
+		this.addOnDismissListener(new DismissListenerCallback(listener));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Pages of fragments with their titles, in the order added. Only the page shown is resumed, so a
- * BaseFragment2 page starts its work when it is first shown.
+ * BaseHostFragment page starts its work when it is first shown.
  */
 public final class FragmentPageAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();

@@ -1,7 +1,7 @@
 // Stand-in for getActivity's ShapeView drawable builder (com.hjq.shape.builder.ShapeDrawableBuilder,
-// not served here; the files also call it r6.ShapeDrawableBuilder, r6.a_2 and shape.ShapeBuilder):
+// not served here):
 // a shape view's solid colour or gradient, stroke and corner radius, first read from the layout's
-// shape_* attributes, built into the view's background by a().
+// shape_* attributes, built into the view's background by intoBackground().
 package com.hjq.shape.builder;
 
 import android.content.res.TypedArray;
@@ -19,11 +19,11 @@ public final class ShapeDrawableBuilder {
     private final View view;
     public int solidColor;
     /** Solid gradient colours, left to right; when set they replace solidColor. */
-    public int[] n;
+    public int[] solidGradientColors;
     /** Stroke colour. */
-    public int v;
-    /** Stroke gradient colours, left to right; when set they replace v. */
-    public int[] o;
+    public int strokeColor;
+    /** Stroke gradient colours, left to right; when set they replace strokeColor. */
+    public int[] strokeGradientColors;
     public int strokeWidth;
     public float radius;
 
@@ -32,35 +32,35 @@ public final class ShapeDrawableBuilder {
         TypedArray array = view.getContext().obtainStyledAttributes(attrs, R.styleable.ShapeView);
         solidColor = array.getColor(R.styleable.ShapeView_shape_solidColor, Color.TRANSPARENT);
         if (array.hasValue(R.styleable.ShapeView_shape_solidGradientStartColor)) {
-            n = new int[]{array.getColor(R.styleable.ShapeView_shape_solidGradientStartColor, 0),
+            solidGradientColors = new int[]{array.getColor(R.styleable.ShapeView_shape_solidGradientStartColor, 0),
                     array.getColor(R.styleable.ShapeView_shape_solidGradientEndColor, 0)};
         }
-        v = array.getColor(R.styleable.ShapeView_shape_strokeColor, Color.TRANSPARENT);
+        strokeColor = array.getColor(R.styleable.ShapeView_shape_strokeColor, Color.TRANSPARENT);
         strokeWidth = array.getDimensionPixelSize(R.styleable.ShapeView_shape_strokeWidth, 0);
         radius = array.getDimension(R.styleable.ShapeView_shape_radius, 0f);
         array.recycle();
     }
 
     /** Builds the shape into the view's background. */
-    public void a() {
-        boolean gradientStroke = strokeWidth > 0 && o != null;
+    public void intoBackground() {
+        boolean gradientStroke = strokeWidth > 0 && strokeGradientColors != null;
         GradientDrawable body = new GradientDrawable();
         body.setCornerRadius(gradientStroke ? Math.max(0f, radius - strokeWidth) : radius);
-        if (n != null) {
+        if (solidGradientColors != null) {
             body.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-            body.setColors(n);
+            body.setColors(solidGradientColors);
         } else {
             body.setColor(solidColor);
         }
         if (!gradientStroke) {
             if (strokeWidth > 0) {
-                body.setStroke(strokeWidth, v);
+                body.setStroke(strokeWidth, strokeColor);
             }
             view.setBackground(body);
             return;
         }
         // A gradient ring under the body, which is inset by the stroke width.
-        GradientDrawable ring = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, o);
+        GradientDrawable ring = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, strokeGradientColors);
         ring.setCornerRadius(radius);
         LayerDrawable layers = new LayerDrawable(new Drawable[]{ring, body});
         layers.setLayerInset(1, strokeWidth, strokeWidth, strokeWidth, strokeWidth);

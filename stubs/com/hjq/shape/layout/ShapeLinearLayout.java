@@ -16,7 +16,7 @@ public class ShapeLinearLayout extends LinearLayout {
     public ShapeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         builder = new ShapeDrawableBuilder(this, attrs);
-        builder.a();
+        builder.intoBackground();
     }
 
     public ShapeDrawableBuilder getShapeDrawableBuilder() {

@@ -17,7 +17,7 @@ public class ShapeTextView extends AppCompatTextView {
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         builder = new ShapeDrawableBuilder(this, attrs);
-        builder.a();
+        builder.intoBackground();
     }
 
     public ShapeDrawableBuilder getShapeDrawableBuilder() {

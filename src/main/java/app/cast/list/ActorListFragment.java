@@ -17,7 +17,7 @@ import com.jeremyliao.liveeventbus.core.Observable;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import app.base.OnItemClickListener;
 
 import app.cast.load.TabModel;
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A paged actor grid. Filter and search events are observed only when the matching constructor
  * flag is set.
  */
-public final class ActorListFragment extends BaseFragment2<MainActivity> implements OnItemClickListener {
+public final class ActorListFragment extends BaseHostFragment<MainActivity> implements OnItemClickListener {
 
     public static final int FIRST_PAGE = 0;
     public final boolean filterEnabled;

@@ -4,7 +4,7 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.main.MainActivity;
 import com.dalmenex.virtual.widget.StatusLayout;
 
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import app.ui.callback.LazyViewLookup;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -12,7 +12,7 @@ import kotlin.LazyKt;
 /**
  * This fragment never loads data. It only shows the empty state once its view is inflated.
  */
-public final class CaseFragment extends BaseFragment2<MainActivity> {
+public final class CaseFragment extends BaseHostFragment<MainActivity> {
     public final Lazy statusLayoutLazy = LazyKt.lazy(new LazyViewLookup(this, 7));
 
     @Override

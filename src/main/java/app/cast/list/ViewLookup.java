@@ -4,7 +4,7 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 
 /**
  * An index of 0 looks up the refresh layout, and any other value looks up the status layout.
@@ -18,7 +18,7 @@ public final class ViewLookup extends kotlin.jvm.internal.Lambda implements kotl
     @Override
     public final Object invoke() {
         int index = this.index;
-        BaseFragment2 fragment = this.fragment;
+        BaseHostFragment fragment = this.fragment;
         switch (index) {
             case 0:
                 return (SmartRefreshLayout) fragment.findViewById(R.id.refresh_view);

@@ -19,7 +19,7 @@ import com.jeremyliao.liveeventbus.core.Observable;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.base.OnItemClickListener;
 import app.ui.callback.DispatchLambda;
@@ -46,7 +46,7 @@ import java.util.concurrent.CancellationException;
  * MediaPlayer. The adapter's selected position marks the item being previewed, with -1 meaning
  * none.
  */
-public final class VoiceListFragment extends BaseFragment2<MainActivity> implements OnItemClickListener {
+public final class VoiceListFragment extends BaseHostFragment<MainActivity> implements OnItemClickListener {
     public static final int DEFAULT_FILTER_INDEX = 0;
     public final boolean hasFilterPost;
     public final boolean hasValueQuery;

@@ -187,16 +187,16 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
 
             Context context = requireContext();
             builder.solidColor = ContextCompat.getColor(context, R.color.black5);
-            builder.n = null;
+            builder.solidGradientColors = null;
 
-            builder.a();
+            builder.intoBackground();
         } else {
 
             Context context = requireContext();
             builder.solidColor = ContextCompat.getColor(context, R.color.white75);
-            builder.n = null;
+            builder.solidGradientColors = null;
 
-            builder.a();
+            builder.intoBackground();
         }
     }
 

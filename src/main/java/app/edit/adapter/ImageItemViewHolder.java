@@ -47,13 +47,12 @@ public final class ImageItemViewHolder extends BaseTextHolder {
     }
 
     @Override
-    public final void onBind(int i) {
-        int i7 = this.type;
+    public final void onBind(int position) {
         BaseListAdapter baseListAdapter = this.adapter;
-        switch (i7) {
+        switch (this.type) {
             case 0:
                 ActorAdapterWrapper actorAdapterWrapper = (ActorAdapterWrapper) baseListAdapter;
-                ChartletModel chartletModel = (ChartletModel) actorAdapterWrapper.getItem(i);
+                ChartletModel chartletModel = (ChartletModel) actorAdapterWrapper.getItem(position);
                 Lazy lazy = this.viewLazy;
                 ImageView imageView = (ImageView) lazy.getValue();
                 // image_url is appended to a fixed base, so it has to hold only the path part.
@@ -100,7 +99,7 @@ public final class ImageItemViewHolder extends BaseTextHolder {
             default:
                 TextView textView = getTextView();
                 PopupAdapter popupAdapter = (PopupAdapter) baseListAdapter;
-                textView.setText(((popup.MenuItem) popupAdapter.getItem(i)).text);
+                textView.setText(((popup.MenuItem) popupAdapter.getItem(position)).text);
                 // Only popups that are not centered get padding: 12dp, converted to pixels, at
                 // start and end.
                 if (!popupAdapter.pending) {
@@ -112,11 +111,11 @@ public final class ImageItemViewHolder extends BaseTextHolder {
     }
 
     public final SKTabSwitch getTabSwitch() {
-        int i = this.type;
+        int type = this.type;
         Lazy lazy = this.viewLazy;
         // All three cases read the same Lazy. Which view it resolves to was fixed by the ViewLazy
         // index chosen in the constructor.
-        switch (i) {
+        switch (type) {
             case 1:
                 return (SKTabSwitch) lazy.getValue();
             case 2:

@@ -160,8 +160,8 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                         ShapeDrawableBuilder shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
                         // The gradient pair is stored on the builder before a() runs, so a() sees
                         // the new colors.
-                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
-                        shapeDrawableBuilder.a();
+                        shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeDrawableBuilder.intoBackground();
                     }
                 } else {
                     ShapeTextView labTag3 = getLabTag();
@@ -169,8 +169,8 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                         labTag3.setText(adapter.getString(R.string.filter_tab_general));
                         labTag3.setTextColor(Color.parseColor("#3AA6FE"));
                         ShapeDrawableBuilder shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
-                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
-                        shapeDrawableBuilder.a();
+                        shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeDrawableBuilder.intoBackground();
                     }
                 }
                 return;
@@ -370,8 +370,8 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                         labTag2.setText(adapter.getString(R.string.filter_tab_custom));
                         labTag2.setTextColor(Color.parseColor("#FFEECD"));
                         ShapeDrawableBuilder shapeDrawableBuilder = labTag2.getShapeDrawableBuilder();
-                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
-                        shapeDrawableBuilder.a();
+                        shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeDrawableBuilder.intoBackground();
                     }
                 } else {
                     ShapeTextView labTag3 = getLabTag();
@@ -379,8 +379,8 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                         labTag3.setText(adapter.getString(R.string.filter_tab_general));
                         labTag3.setTextColor(Color.parseColor("#3AA6FE"));
                         ShapeDrawableBuilder shapeDrawableBuilder = labTag3.getShapeDrawableBuilder();
-                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
-                        shapeDrawableBuilder.a();
+                        shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeDrawableBuilder.intoBackground();
                     }
                 }
                 return;
@@ -462,26 +462,26 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_process));
                     getLabStatus().setTextColor(Color.parseColor("#F10000"));
                     ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
-                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
-                    shapeDrawableBuilder.a();
+                    shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
+                    shapeDrawableBuilder.intoBackground();
                 } else if (Intrinsics.areEqual(templateStatus, "COMPLETE")) {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_complete));
                     getLabStatus().setTextColor(Color.parseColor("#00CD67"));
                     ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
-                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#D8FFF6"), Color.parseColor("#6BFFA6")};
-                    shapeDrawableBuilder.a();
+                    shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#D8FFF6"), Color.parseColor("#6BFFA6")};
+                    shapeDrawableBuilder.intoBackground();
                 } else if (model.getTemplate_generate_code() == 500) {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_fail));
                     getLabStatus().setTextColor(Color.parseColor("#F10000"));
                     ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
-                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
-                    shapeDrawableBuilder.a();
+                    shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#FED8FF"), Color.parseColor("#FF6B6B")};
+                    shapeDrawableBuilder.intoBackground();
                 } else {
                     getLabStatus().setText(adapter.getString(R.string.video_list_status_edit));
                     getLabStatus().setTextColor(Color.parseColor("#003ECE"));
                     ShapeDrawableBuilder shapeDrawableBuilder = getLabStatus().getShapeDrawableBuilder();
-                    shapeDrawableBuilder.n = new int[]{Color.parseColor("#C7D8FF"), Color.parseColor("#88ACFF")};
-                    shapeDrawableBuilder.a();
+                    shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#C7D8FF"), Color.parseColor("#88ACFF")};
+                    shapeDrawableBuilder.intoBackground();
                 }
                 return;
             }

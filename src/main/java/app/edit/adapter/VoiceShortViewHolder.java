@@ -90,8 +90,8 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                         ShapeDrawableBuilder shapeDrawableBuilder = shapeTextView3.getShapeDrawableBuilder();
                         // Each tag style sets the text, the text colour and both gradient colours,
                         // so a recycled row never keeps the previous row's tag.
-                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
-                        shapeDrawableBuilder.a();
+                        shapeDrawableBuilder.solidGradientColors = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeDrawableBuilder.intoBackground();
                     }
                 } else if (Intrinsics.areEqual(voiceModel.getVoice_type(), voiceListAdapter.getString(R.string.filter_tab_vip))) {
                     ShapeTextView shapeTextView4 = getTagView();
@@ -99,8 +99,8 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                         shapeTextView4.setText(voiceModel.getVoice_type());
                         shapeTextView4.setTextColor(Color.parseColor("#00CD67"));
                         ShapeDrawableBuilder shapeDrawableBuilder2 = shapeTextView4.getShapeDrawableBuilder();
-                        shapeDrawableBuilder2.n = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
-                        shapeDrawableBuilder2.a();
+                        shapeDrawableBuilder2.solidGradientColors = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
+                        shapeDrawableBuilder2.intoBackground();
                     }
                 } else {
                     ShapeTextView shapeTextView5 = getTagView();
@@ -110,8 +110,8 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                         ShapeDrawableBuilder shapeDrawableBuilder3 = shapeTextView5.getShapeDrawableBuilder();
                         // Eight-digit colours are #AARRGGBB. An alpha of 0x99 is 153 of 255, about
                         // 60% opacity, so this gradient is translucent.
-                        shapeDrawableBuilder3.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
-                        shapeDrawableBuilder3.a();
+                        shapeDrawableBuilder3.solidGradientColors = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeDrawableBuilder3.intoBackground();
                     }
                 }
                 // Every bind sets one of the two labels, so a recycled row cannot keep a stale
@@ -150,8 +150,8 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                         shapeTextView6.setText(voiceListAdapter.getString(R.string.filter_tab_custom));
                         shapeTextView6.setTextColor(Color.parseColor("#FFEECD"));
                         ShapeDrawableBuilder shapeDrawableBuilder4 = shapeTextView6.getShapeDrawableBuilder();
-                        shapeDrawableBuilder4.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
-                        shapeDrawableBuilder4.a();
+                        shapeDrawableBuilder4.solidGradientColors = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeDrawableBuilder4.intoBackground();
                     }
                 } else if (Intrinsics.areEqual(voiceModel.getVoice_type(), voiceListAdapter.getString(R.string.filter_tab_vip))) {
                     ShapeTextView shapeTextView7 = getTagView();
@@ -159,8 +159,8 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                         shapeTextView7.setText(voiceModel.getVoice_type());
                         shapeTextView7.setTextColor(Color.parseColor("#00CD67"));
                         ShapeDrawableBuilder shapeDrawableBuilder5 = shapeTextView7.getShapeDrawableBuilder();
-                        shapeDrawableBuilder5.n = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
-                        shapeDrawableBuilder5.a();
+                        shapeDrawableBuilder5.solidGradientColors = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
+                        shapeDrawableBuilder5.intoBackground();
                     }
                 } else {
                     ShapeTextView shapeTextView8 = getTagView();
@@ -168,8 +168,8 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                         shapeTextView8.setText(voiceModel.getVoice_type());
                         shapeTextView8.setTextColor(Color.parseColor("#3AA6FE"));
                         ShapeDrawableBuilder shapeDrawableBuilder6 = shapeTextView8.getShapeDrawableBuilder();
-                        shapeDrawableBuilder6.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
-                        shapeDrawableBuilder6.a();
+                        shapeDrawableBuilder6.solidGradientColors = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeDrawableBuilder6.intoBackground();
                     }
                 }
                 if (voiceListAdapter.playingPosition() == i) {

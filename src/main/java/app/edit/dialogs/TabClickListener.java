@@ -38,9 +38,9 @@ public final class TabClickListener implements View.OnClickListener {
     public final Object target;
     public final int tabIndex;
 
-    public TabClickListener(int tabIndex, int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public TabClickListener(int tabIndex, int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
         this.tabIndex = tabIndex;
     }
 
@@ -105,15 +105,15 @@ public final class TabClickListener implements View.OnClickListener {
                 voicePanel.allSelected = false;
                 // Unlike MaterialPanel, tab 1 here also uses an empty filter, so tabs 0 and 1
                 // differ only in allSelected. Tab 2 uses lowercase "vip".
-                int i2 = this.tabIndex;
-                if (i2 == 0) {
+                int panelTab = this.tabIndex;
+                if (panelTab == 0) {
                     voicePanel.filterType = "";
                     voicePanel.allSelected = true;
-                } else if (i2 == 1) {
+                } else if (panelTab == 1) {
                     voicePanel.filterType = "";
-                } else if (i2 == 2) {
+                } else if (panelTab == 2) {
                     voicePanel.filterType = "vip";
-                } else if (i2 == 3) {
+                } else if (panelTab == 3) {
                     voicePanel.filterType = "custom";
                 }
                 voicePanel.adapter.clearItems();
@@ -227,19 +227,18 @@ public final class TabClickListener implements View.OnClickListener {
             case 10:
                 WorkVideoFragment workVideoFragment = (WorkVideoFragment) this.target;
                 Intrinsics.checkNotNullParameter(workVideoFragment, "this$0");
-                int i3 = WorkVideoFragment.INITIAL_STATE;
                 MagicIndicator magicIndicator3 = (MagicIndicator) workVideoFragment.getMagicIndicator();
                 if (magicIndicator3 != null) {
                     magicIndicator3.onPageSelected(this.tabIndex);
                 }
                 // Tab 0 clears the status filter, tab 1 uses "IN_PROGRESS" and tab 2 "COMPLETE". Other
                 // indices keep the previous filter.
-                int i4 = this.tabIndex;
-                if (i4 == 0) {
+                int videoTab = this.tabIndex;
+                if (videoTab == 0) {
                     workVideoFragment.filterStatus = "";
-                } else if (i4 == 1) {
+                } else if (videoTab == 1) {
                     workVideoFragment.filterStatus = "IN_PROGRESS";
-                } else if (i4 == 2) {
+                } else if (videoTab == 2) {
                     workVideoFragment.filterStatus = "COMPLETE";
                 }
                 BaseListAdapter baseListAdapter = workVideoFragment.adapter;
@@ -261,19 +260,18 @@ public final class TabClickListener implements View.OnClickListener {
             default:
                 WorkVoiceFragment workVoiceFragment = (WorkVoiceFragment) this.target;
                 Intrinsics.checkNotNullParameter(workVoiceFragment, "this$0");
-                int i5 = WorkVoiceFragment.INITIAL_STATE;
                 MagicIndicator magicIndicator4 = (MagicIndicator) workVoiceFragment.getMagicIndicator();
                 if (magicIndicator4 != null) {
                     magicIndicator4.onPageSelected(this.tabIndex);
                 }
                 // Tab 0 clears the status filter, tab 1 sends "0" and tab 2 sends "2". Other indices
                 // keep the previous filter.
-                int i6 = this.tabIndex;
-                if (i6 == 0) {
+                int voiceTab = this.tabIndex;
+                if (voiceTab == 0) {
                     workVoiceFragment.currentFilter = "";
-                } else if (i6 == 1) {
+                } else if (voiceTab == 1) {
                     workVoiceFragment.currentFilter = "0";
-                } else if (i6 == 2) {
+                } else if (voiceTab == 2) {
                     workVoiceFragment.currentFilter = "2";
                 }
                 VoiceListAdapter voiceAdapter = workVoiceFragment.adapter;

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import app.base.util.CountdownRunnable;
+import app.base.util.DownloadProgressRunnable;
 import app.canvas.background.ChartletAdapter;
 import app.canvas.background.ColorAdapter;
 import app.canvas.background.ColorBackgroundFragment;
@@ -54,7 +54,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
         switch (kind) {
             case 0:
                 final UpgradeDialog dialog = (UpgradeDialog) target;
-                util.AppUtils.post(dialog, new CountdownRunnable(value, 1, dialog));
+                util.AppUtils.post(dialog, new DownloadProgressRunnable(value, 1, dialog));
 
                 return;
             case 10:

@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.dalmenex.virtual.R;
 
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * kind find the status layout (status_view).
  */
 public final class LazyViewLookup extends Lambda implements Function0 {
-    public final BaseFragment2 fragment;
+    public final BaseHostFragment fragment;
     public final int kind;
 
-    public LazyViewLookup(BaseFragment2 fragment, int kind) {
+    public LazyViewLookup(BaseHostFragment fragment, int kind) {
         super(0);
         this.fragment = fragment;
         this.kind = kind;

@@ -2,7 +2,7 @@ package app.ui.works;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import app.base.CallbackDialog;
 import app.ui.callback.DialogCallback;
 import app.ui.callback.InputCallback;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class DialogResultHandler implements InputCallback, DialogCallback {
     public final int variant;
-    public final BaseFragment2 fragment;
+    public final BaseHostFragment fragment;
     public final int position;
 
     @Override // app.ui.callback.DialogCallback
@@ -61,7 +61,7 @@ public final class DialogResultHandler implements InputCallback, DialogCallback 
         }
     }
 
-    public DialogResultHandler(BaseFragment2 baseFragment2, int position, int variant) {
+    public DialogResultHandler(BaseHostFragment baseFragment2, int position, int variant) {
         this.variant = variant;
         this.fragment = baseFragment2;
         this.position = position;

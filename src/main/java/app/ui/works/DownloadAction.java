@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import app.base.BaseActivity;
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import app.ui.callback.DownloadResultDispatcher;
 import app.ui.common.BaseListAdapter;
 import app.util.ToastUtils;
@@ -30,10 +30,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class DownloadAction extends Lambda implements Function1 {
     public final int variant;
-    public final BaseFragment2 fragment;
+    public final BaseHostFragment fragment;
     public final int position;
 
-    public DownloadAction(BaseFragment2 baseFragment2, int position, int variant) {
+    public DownloadAction(BaseHostFragment baseFragment2, int position, int variant) {
         super(1);
         this.variant = variant;
         this.fragment = baseFragment2;

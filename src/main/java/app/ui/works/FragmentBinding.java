@@ -1,6 +1,6 @@
 package app.ui.works;
 
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import app.ui.common.ItemCallback;
 
 /**
@@ -8,9 +8,9 @@ import app.ui.common.ItemCallback;
  */
 public final class FragmentBinding implements ItemCallback {
     public final int index;
-    public final BaseFragment2 fragment;
+    public final BaseHostFragment fragment;
 
-    public FragmentBinding(BaseFragment2 baseFragment2, int index) {
+    public FragmentBinding(BaseHostFragment baseFragment2, int index) {
         this.index = index;
         this.fragment = baseFragment2;
     }

@@ -26,14 +26,14 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
         Drawable defaultDrawable = ContextCompat.getDrawable(context, R.drawable.input_clear_ic);
         Intrinsics.checkNotNull(defaultDrawable);
         this.clearDrawable = defaultDrawable;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ClearEditText);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle….styleable.ClearEditText)");
-        if (obtainStyledAttributes.hasValue(0)) {
-            Drawable drawable = obtainStyledAttributes.getDrawable(0);
+        TypedArray array = getContext().obtainStyledAttributes(attributeSet, R.styleable.ClearEditText);
+        Intrinsics.checkNotNullExpressionValue(array, "getContext().obtainStyle….styleable.ClearEditText)");
+        if (array.hasValue(0)) {
+            Drawable drawable = array.getDrawable(0);
             Intrinsics.checkNotNull(drawable);
             this.clearDrawable = drawable;
         }
-        obtainStyledAttributes.recycle();
+        array.recycle();
         Drawable drawable2 = this.clearDrawable;
         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), this.clearDrawable.getIntrinsicHeight());
         setDrawableVisible(false);
@@ -42,12 +42,12 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
         addTextChangedListener(this);
     }
 
-    private final void setDrawableVisible(boolean z) {
-        if (this.clearDrawable.isVisible() != z) {
-            this.clearDrawable.setVisible(z, false);
+    private final void setDrawableVisible(boolean visible) {
+        if (this.clearDrawable.isVisible() != visible) {
+            this.clearDrawable.setVisible(visible, false);
             Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
             Intrinsics.checkNotNullExpressionValue(compoundDrawablesRelative, "compoundDrawablesRelative");
-            setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1], z ? this.clearDrawable : null, compoundDrawablesRelative[3]);
+            setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1], visible ? this.clearDrawable : null, compoundDrawablesRelative[3]);
         }
     }
 
@@ -56,48 +56,48 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        setDrawableVisible(z && !TextUtils.isEmpty(getText()));
+    public final void onFocusChange(View view, boolean hasFocus) {
+        setDrawableVisible(hasFocus && !TextUtils.isEmpty(getText()));
         View.OnFocusChangeListener onFocusChangeListener = this.focusChangeListener;
         if (onFocusChangeListener != null) {
-            onFocusChangeListener.onFocusChange(view, z);
+            onFocusChangeListener.onFocusChange(view, hasFocus);
         }
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Intrinsics.checkNotNullParameter(charSequence, "text");
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        Intrinsics.checkNotNullParameter(text, "text");
         if (isFocused()) {
-            setDrawableVisible(charSequence.length() > 0);
+            setDrawableVisible(text.length() > 0);
         }
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z;
+        boolean onIcon;
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         int x = (int) motionEvent.getX();
         int layoutDirection = getLayoutDirection();
-        // z: whether the touch lands on the clear icon at the end side
+        // onIcon: whether the touch lands on the clear icon at the end side
         if (layoutDirection != 0) {
-            z = false;
+            onIcon = false;
             if (layoutDirection == 1 && x > getPaddingStart()) {
                 int paddingStart = getPaddingStart();
                 if (x < this.clearDrawable.getIntrinsicWidth() + paddingStart) {
-                    z = true;
+                    onIcon = true;
                 }
             }
         } else if (x > (getWidth() - this.clearDrawable.getIntrinsicWidth()) - getPaddingEnd() && x < getWidth() - getPaddingEnd()) {
-            z = true;
+            onIcon = true;
         } else {
-            z = false;
+            onIcon = false;
         }
-        if (!this.clearDrawable.isVisible() || !z) {
+        if (!this.clearDrawable.isVisible() || !onIcon) {
             View.OnTouchListener onTouchListener = this.touchListener;
             if (onTouchListener != null) {
                 return onTouchListener.onTouch(view, motionEvent);
@@ -110,9 +110,9 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
         return true;
     }
 
-    public final void setClearDrawable(int i) {
+    public final void setClearDrawable(int resId) {
         Context context = getContext();
-        Drawable drawable = ContextCompat.getDrawable(context, i);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         Intrinsics.checkNotNull(drawable);
         setClearDrawable(drawable);
     }

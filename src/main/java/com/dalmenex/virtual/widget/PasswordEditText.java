@@ -45,19 +45,19 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
         addTextChangedListener(this);
     }
 
-    private final void setDrawableVisible(boolean z) {
+    private final void setDrawableVisible(boolean visible) {
         Drawable drawable = this.currentDrawable;
         if (drawable != null) {
             Drawable drawable2 = null;
-            if (drawable.isVisible() != z) {
+            if (drawable.isVisible() != visible) {
                 Drawable drawable3 = this.currentDrawable;
                 if (drawable3 != null) {
-                    drawable3.setVisible(z, false);
+                    drawable3.setVisible(visible, false);
                     Drawable[] compoundDrawablesRelative = getCompoundDrawablesRelative();
                     Intrinsics.checkNotNullExpressionValue(compoundDrawablesRelative, "compoundDrawablesRelative");
                     Drawable drawable4 = compoundDrawablesRelative[0];
                     Drawable drawable5 = compoundDrawablesRelative[1];
-                    if (z) {
+                    if (visible) {
                         drawable2 = this.currentDrawable;
                         if (drawable2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
@@ -81,41 +81,41 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        setDrawableVisible(z && !TextUtils.isEmpty(getText()));
+    public final void onFocusChange(View view, boolean hasFocus) {
+        setDrawableVisible(hasFocus && !TextUtils.isEmpty(getText()));
         View.OnFocusChangeListener onFocusChangeListener = this.focusChangeListener;
         if (onFocusChangeListener != null) {
-            onFocusChangeListener.onFocusChange(view, z);
+            onFocusChangeListener.onFocusChange(view, hasFocus);
         }
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (isFocused() && charSequence != null) {
-            setDrawableVisible(charSequence.length() > 0);
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        if (isFocused() && text != null) {
+            setDrawableVisible(text.length() > 0);
         }
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z;
+        boolean onIcon;
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         int x = (int) motionEvent.getX();
         int layoutDirection = getLayoutDirection();
-        // z: whether the touch lands on the eye icon at the end side
+        // onIcon: whether the touch lands on the eye icon at the end side
         if (layoutDirection != 0) {
-            z = false;
+            onIcon = false;
             if (layoutDirection == 1 && x > getPaddingStart()) {
                 int paddingStart = getPaddingStart();
                 Drawable drawable = this.currentDrawable;
                 if (drawable != null) {
                     if (x < drawable.getIntrinsicWidth() + paddingStart) {
-                        z = true;
+                        onIcon = true;
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
@@ -127,9 +127,9 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
             Drawable drawable2 = this.currentDrawable;
             if (drawable2 != null) {
                 int intrinsicWidth = (width - drawable2.getIntrinsicWidth()) - getPaddingEnd();
-                z = false;
+                onIcon = false;
                 if (x > intrinsicWidth && x < getWidth() - getPaddingEnd()) {
-                    z = true;
+                    onIcon = true;
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("currentDrawable");
@@ -138,7 +138,7 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
         }
         Drawable drawable3 = this.currentDrawable;
         if (drawable3 != null) {
-            if (!drawable3.isVisible() || !z) {
+            if (!drawable3.isVisible() || !onIcon) {
                 View.OnTouchListener onTouchListener = this.touchListener;
                 if (onTouchListener != null) {
                     return onTouchListener.onTouch(view, motionEvent);

@@ -64,36 +64,36 @@ public final class SKFrameLayout extends FrameLayout {
         if (canvas != null) {
             canvas.restore();
         }
-        float f = this.lineWidth;
-        if (f > 0.0f) {
+        float lineWidth = this.lineWidth;
+        if (lineWidth > 0.0f) {
             // keep the stroke inside the view bounds
-            float f2 = f / 2.0f;
-            rectF.inset(f2, f2);
+            float halfWidth = lineWidth / 2.0f;
+            rectF.inset(halfWidth, halfWidth);
             if (canvas != null) {
-                float f3 = this.radius;
-                canvas.drawRoundRect(rectF, f3, f3, this.linePaint);
+                float radius = this.radius;
+                canvas.drawRoundRect(rectF, radius, radius, this.linePaint);
             }
         }
     }
 
-    public final void setSKBgColor(int i) {
-        this.bgColor = i;
+    public final void setSKBgColor(int color) {
+        this.bgColor = color;
         invalidate();
     }
 
-    public final void setSKLineColor(int i) {
-        this.linePaint.setColor(i);
+    public final void setSKLineColor(int color) {
+        this.linePaint.setColor(color);
         invalidate();
     }
 
-    public final void setSKLineWidth(float f) {
-        this.lineWidth = f;
-        this.linePaint.setStrokeWidth(f);
+    public final void setSKLineWidth(float width) {
+        this.lineWidth = width;
+        this.linePaint.setStrokeWidth(width);
         invalidate();
     }
 
-    public final void setSKRadius(float f) {
-        this.radius = f;
+    public final void setSKRadius(float radius) {
+        this.radius = radius;
         invalidate();
     }
 }

@@ -22,28 +22,28 @@ public final class SKImageView extends View {
 
     public SKImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        float f;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKImageView);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle… R.styleable.SKImageView)");
-        Drawable drawable = obtainStyledAttributes.hasValue(5) ? obtainStyledAttributes.getDrawable(5) : null;
+        float insetY;
+        TypedArray array = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKImageView);
+        Intrinsics.checkNotNullExpressionValue(array, "getContext().obtainStyle… R.styleable.SKImageView)");
+        Drawable drawable = array.hasValue(5) ? array.getDrawable(5) : null;
         if (drawable != null) {
             this.normalDrawable = drawable;
         }
-        Drawable drawable2 = obtainStyledAttributes.hasValue(3) ? obtainStyledAttributes.getDrawable(3) : null;
+        Drawable drawable2 = array.hasValue(3) ? array.getDrawable(3) : null;
         if (drawable2 != null) {
             this.activatedDrawable = drawable2;
         }
-        this.iconSize = obtainStyledAttributes.hasValue(4) ? (float) obtainStyledAttributes.getDimensionPixelSize(4, 20) : 0.0f;
-        this.offsetX = obtainStyledAttributes.hasValue(1) ? (float) obtainStyledAttributes.getDimensionPixelSize(1, 0) : 0.0f;
-        this.offsetY = obtainStyledAttributes.hasValue(6) ? (float) obtainStyledAttributes.getDimensionPixelSize(6, 0) : 0.0f;
-        this.insetX = obtainStyledAttributes.hasValue(2) ? (float) obtainStyledAttributes.getDimensionPixelSize(2, 0) : 0.0f;
-        if (obtainStyledAttributes.hasValue(0)) {
-            f = (float) obtainStyledAttributes.getDimensionPixelSize(0, 0);
+        this.iconSize = array.hasValue(4) ? (float) array.getDimensionPixelSize(4, 20) : 0.0f;
+        this.offsetX = array.hasValue(1) ? (float) array.getDimensionPixelSize(1, 0) : 0.0f;
+        this.offsetY = array.hasValue(6) ? (float) array.getDimensionPixelSize(6, 0) : 0.0f;
+        this.insetX = array.hasValue(2) ? (float) array.getDimensionPixelSize(2, 0) : 0.0f;
+        if (array.hasValue(0)) {
+            insetY = (float) array.getDimensionPixelSize(0, 0);
         } else {
-            f = 0.0f;
+            insetY = 0.0f;
         }
-        this.insetY = f;
-        obtainStyledAttributes.recycle();
+        this.insetY = insetY;
+        array.recycle();
     }
 
     @Override
@@ -57,20 +57,20 @@ public final class SKImageView extends View {
             }
             if (drawable != null) {
                 float width = ((((float) getWidth()) - this.iconSize) / 2.0f) + this.offsetX;
-                float f = this.insetX;
+                float insetX = this.insetX;
                 float height = ((((float) getHeight()) - this.iconSize) / 2.0f) + this.offsetY;
-                float f2 = this.insetY;
-                int i2 = (int) (width - f);
-                int i3 = (int) (height - f2);
-                drawable.setBounds(i2, i3, (int) (((float) i2) + this.iconSize), (int) (((float) i3) + this.iconSize));
+                float insetY = this.insetY;
+                int left = (int) (width - insetX);
+                int top = (int) (height - insetY);
+                drawable.setBounds(left, top, (int) (((float) left) + this.iconSize), (int) (((float) top) + this.iconSize));
                 drawable.draw(canvas);
             }
         }
     }
 
     @Override
-    public void setActivated(boolean z) {
-        super.setActivated(z);
+    public void setActivated(boolean activated) {
+        super.setActivated(activated);
         invalidate();
     }
 }

@@ -111,7 +111,7 @@ public final class SKLinearLayout extends LinearLayout {
         return this.lineWidth;
     }
 
-    public final void setLineWidth(float f) {
-        this.lineWidth = f;
+    public final void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
     }
 }

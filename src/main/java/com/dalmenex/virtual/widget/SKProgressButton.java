@@ -91,18 +91,18 @@ public final class SKProgressButton extends View {
         this.invalidate();
     }
 
-    public final void setProgressText(String str, float progress) {
-        // In range, the text is str plus progress rounded to a whole percent (42.6 gives "43%").
+    public final void setProgressText(String label, float progress) {
+        // In range, the text is label plus progress rounded to a whole percent (42.6 gives "43%").
         // Below minProgress only progress is clamped and the text is kept. Above maxProgress,
         // progress is clamped and the text shows the clamped value, such as "100%".
         if (progress >= (float) this.minProgress && progress <= (float) this.maxProgress) {
-            this.currentText = str + (new DecimalFormat("##0")).format(progress) + "%";
+            this.currentText = label + (new DecimalFormat("##0")).format(progress) + "%";
             this.progress = progress;
         } else if (progress < (float) this.minProgress) {
             this.progress = (float) this.minProgress;
         } else if (progress > (float) this.maxProgress) {
             this.progress = (float) this.maxProgress;
-            this.currentText = str + (new DecimalFormat("##0")).format(this.progress) + "%";
+            this.currentText = label + (new DecimalFormat("##0")).format(this.progress) + "%";
         }
 
         this.invalidate();

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment2
+import app.base.BaseHostFragment
 import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
 import app.base.OnItemClickListener
 import util.AppUtils
@@ -47,7 +47,7 @@ import app.ui.works.loadMyVideoList
 import com.dalmenex.virtual.api.model.TemplateListModel
 import kotlin.jvm.internal.Ref
 
-class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener, WebSocketHandler.WebSocketCallBack {
+class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseHostFragment<MainActivity>(), OnItemClickListener, WebSocketHandler.WebSocketCallBack {
     val statusLayout: StatusLayout? by lazy { view?.findViewById(R.id.status_layout) }
     val magicIndicator: MagicIndicator? by lazy { view?.findViewById(R.id.magic_indicator) }
     private val recyclerView: RecyclerView? by lazy { view?.findViewById(R.id.recycler_view) }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.adapter.VoiceListAdapter
-import app.base.BaseFragment2
+import app.base.BaseHostFragment
 import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
 import app.base.OnItemClickListener
 import app.canvas.background.PickCallback
@@ -47,7 +47,7 @@ import app.net.VoiceRepository
 import com.dalmenex.virtual.api.model.MyVoiceModel
 import com.dalmenex.virtual.net.ServerSetting
 
-class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener,
+class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseHostFragment<MainActivity>(), OnItemClickListener,
     WebSocketHandler.WebSocketCallBack {
 
     lateinit var adapter: VoiceListAdapter

@@ -55,25 +55,25 @@ public final class SKTabSwitch extends FrameLayout {
         if (horizontal) {
             pix9Button.setSKBgColor(0);
             ShapeDrawableBuilder pix9Builder = pix9Label.getShapeDrawableBuilder();
-            pix9Builder.v = Color.parseColor("#999999");
-            pix9Builder.o = null;
-            pix9Builder.a();
+            pix9Builder.strokeColor = Color.parseColor("#999999");
+            pix9Builder.strokeGradientColors = null;
+            pix9Builder.intoBackground();
             pix16Button.setSKBgColor(Color.parseColor("#CAE3FF"));
             ShapeDrawableBuilder pix16Builder = pix16Label.getShapeDrawableBuilder();
-            pix16Builder.v = Color.parseColor("#3AA6FE");
-            pix16Builder.o = null;
-            pix16Builder.a();
+            pix16Builder.strokeColor = Color.parseColor("#3AA6FE");
+            pix16Builder.strokeGradientColors = null;
+            pix16Builder.intoBackground();
         } else {
             pix9Button.setSKBgColor(Color.parseColor("#CAE3FF"));
             ShapeDrawableBuilder pix9Builder = pix9Label.getShapeDrawableBuilder();
-            pix9Builder.v = Color.parseColor("#3AA6FE");
-            pix9Builder.o = null;
-            pix9Builder.a();
+            pix9Builder.strokeColor = Color.parseColor("#3AA6FE");
+            pix9Builder.strokeGradientColors = null;
+            pix9Builder.intoBackground();
             pix16Button.setSKBgColor(0);
             ShapeDrawableBuilder pix16Builder = pix16Label.getShapeDrawableBuilder();
-            pix16Builder.v = Color.parseColor("#999999");
-            pix16Builder.o = null;
-            pix16Builder.a();
+            pix16Builder.strokeColor = Color.parseColor("#999999");
+            pix16Builder.strokeGradientColors = null;
+            pix16Builder.intoBackground();
         }
     }
 

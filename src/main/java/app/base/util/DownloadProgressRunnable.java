@@ -9,12 +9,12 @@ import app.ui.callback.UpgradeDialog;
  * Posted to the main thread with a value to show; kind 1 shows the upgrade download's percent
  * (DispatchLambda kind 0) on the dialog's progress button.
  */
-public final class CountdownRunnable implements Runnable {
+public final class DownloadProgressRunnable implements Runnable {
     public final int value;
     public final int kind;
     public final Object target;
 
-    public CountdownRunnable(int value, int kind, Object target) {
+    public DownloadProgressRunnable(int value, int kind, Object target) {
         this.value = value;
         this.kind = kind;
         this.target = target;

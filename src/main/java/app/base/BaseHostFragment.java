@@ -22,7 +22,7 @@ import app.ui.Poster;
  * findViewById searches only contentView and returns null before inflation and after
  * onDestroyView() clears it.
  */
-public abstract class BaseFragment2<A extends BaseActivity>
+public abstract class BaseHostFragment<A extends BaseActivity>
 		extends Fragment implements Poster, ClickHost
 {
 	public View contentView;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Puts a framework dismiss listener in a CallbackDialog's dismiss list.
  */
-public final class DoneOnceDismissListener implements DismissCallback {
+public final class DismissListenerCallback implements DismissCallback {
     public final DialogInterface.OnDismissListener listener;
 
-    public DoneOnceDismissListener(DialogInterface.OnDismissListener listener) {
+    public DismissListenerCallback(DialogInterface.OnDismissListener listener) {
         this.listener = listener;
     }
 

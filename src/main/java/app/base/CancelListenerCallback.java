@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Puts a framework cancel listener in a CallbackDialog's cancel list.
  */
-public final class DoneOnceCancelListener implements CancelCallback {
+public final class CancelListenerCallback implements CancelCallback {
     public final DialogInterface.OnCancelListener listener;
 
-    public DoneOnceCancelListener(DialogInterface.OnCancelListener listener) {
+    public CancelListenerCallback(DialogInterface.OnCancelListener listener) {
         this.listener = listener;
     }
 
