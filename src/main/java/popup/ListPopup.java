@@ -50,10 +50,10 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
         super(context);
         RecyclerView recyclerView = new RecyclerView(context);
         // -2 is WRAP_CONTENT, so the list sizes itself to its rows.
-        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.setPaddingRelative(DensityUtil.dpToPx(5), DensityUtil.dpToPx(15), DensityUtil.dpToPx(5), DensityUtil.dpToPx(5));
         // 2 is OVER_SCROLL_NEVER, so no edge glow shows inside the popup.
-        recyclerView.setOverScrollMode(2);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.contentView = recyclerView;
         // A PopupWindow takes the content directly. Otherwise size and gravity are taken from the
         // content's own layout params.
@@ -67,7 +67,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // The layout params' sizes replace width and height only when both are still
             // WRAP_CONTENT (-2).
-            if (!(layoutParams == null || this.width != -2 || this.height != -2)) {
+            if (!(layoutParams == null || this.width != ViewGroup.LayoutParams.WRAP_CONTENT || this.height != ViewGroup.LayoutParams.WRAP_CONTENT)) {
                 int width = layoutParams.width;
                 this.width = width;
                 if (usesPopupWindow()) {
@@ -105,7 +105,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
             }
             // 8388659 is START|TOP. Only in that case may the content's layout gravity override
             // it. A FrameLayout value of -1 or a LinearLayout value of 0 leaves it unchanged.
-            if (this.gravity == 8388659) {
+            if (this.gravity == (Gravity.START | Gravity.TOP)) {
                 if (layoutParams instanceof FrameLayout.LayoutParams) {
                     int layoutGravity = ((FrameLayout.LayoutParams) layoutParams).gravity;
                     if (layoutGravity != -1) {
@@ -119,7 +119,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 }
                 // If nothing has set a gravity, fall back to CENTER (17).
                 if (this.gravity == 0) {
-                    setGravity(17);
+                    setGravity(Gravity.CENTER);
                 }
             }
         }
@@ -131,44 +131,44 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
         IndicatorStyle indicatorStyle = new IndicatorStyle(context);
         // TOP (48) has no start/end part, so it resolves to 48 in either layout direction. The
         // indicator side must be LEFT, RIGHT, TOP or BOTTOM.
-        int sideGravity = Gravity.getAbsoluteGravity(48,
+        int sideGravity = Gravity.getAbsoluteGravity(Gravity.TOP,
                 context.getResources().getConfiguration().getLayoutDirection());
-        if (sideGravity != 3 && sideGravity != 5 && sideGravity != 48 && sideGravity != 80) {
+        if (sideGravity != Gravity.LEFT && sideGravity != Gravity.RIGHT && sideGravity != Gravity.TOP && sideGravity != Gravity.BOTTOM) {
             throw new IllegalArgumentException("are you ok?");
         }
         indicatorStyle.gravity = sideGravity;
         // CENTER (17) also resolves unchanged, so the branch below always turns it into a center
         // along the side.
-        int arrowGravity = Gravity.getAbsoluteGravity(17,
+        int arrowGravity = Gravity.getAbsoluteGravity(Gravity.CENTER,
                 context.getResources().getConfiguration().getLayoutDirection());
         // A centered arrow is centered along the side it is drawn on.
-        if (arrowGravity == 17) {
+        if (arrowGravity == Gravity.CENTER) {
             // On a TOP or BOTTOM side the arrow centers horizontally (1). On LEFT or RIGHT it
             // centers vertically (16).
             int side = indicatorStyle.gravity;
-            if (side != 3 && side != 5) {
-                if (side == 48 || side == 80) {
-                    arrowGravity = 1;
+            if (side != Gravity.LEFT && side != Gravity.RIGHT) {
+                if (side == Gravity.TOP || side == Gravity.BOTTOM) {
+                    arrowGravity = Gravity.CENTER_HORIZONTAL;
                 }
             } else {
-                arrowGravity = 16;
+                arrowGravity = Gravity.CENTER_VERTICAL;
             }
         }
         // The arrow may not be placed along the axis of its own side.
-        if (arrowGravity != 1) {
-            if (arrowGravity != 3 && arrowGravity != 5) {
-                if (arrowGravity != 16) {
-                    if (arrowGravity != 48 && arrowGravity != 80) {
+        if (arrowGravity != Gravity.CENTER_HORIZONTAL) {
+            if (arrowGravity != Gravity.LEFT && arrowGravity != Gravity.RIGHT) {
+                if (arrowGravity != Gravity.CENTER_VERTICAL) {
+                    if (arrowGravity != Gravity.TOP && arrowGravity != Gravity.BOTTOM) {
                         throw new IllegalArgumentException("are you ok?");
                     }
                     int side = indicatorStyle.gravity;
-                    if (side == 48 || side == 80) {
+                    if (side == Gravity.TOP || side == Gravity.BOTTOM) {
                         throw new IllegalArgumentException("are you ok?");
                     }
                 }
             } else {
                 int side = indicatorStyle.gravity;
-                if (side == 3 || side == 5) {
+                if (side == Gravity.LEFT || side == Gravity.RIGHT) {
                     throw new IllegalArgumentException("are you ok?");
                 }
             }
@@ -224,7 +224,6 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 case 0: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                     AIEditActivity activity = (AIEditActivity) choiceListener.n;
                     CanvasView canvasView = activity.getCanvasView();
                     if (canvasView != null) {
@@ -296,7 +295,6 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 case 1: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    int defaultPosition = ChooseVoiceActivity.defaultPosition;
                     ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.n;
                     TextView textView = (TextView) chooseVoiceActivity.actionButton.getValue();
                     if (textView != null) {
@@ -380,7 +378,6 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 default: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.n;
                     TextView textView = (TextView) chooseWorkVoiceActivity.searchView.getValue();
                     if (textView != null) {
@@ -419,7 +416,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
     public final ListPopup setGravity(int gravity) {
         // CENTER_VERTICAL (16) and CENTER (17) switch to the scale animation. Other values leave
         // the animation as it was.
-        if (gravity == 16 || gravity == 17) {
+        if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
             this.animationStyle = R.style.ScaleAnimStyle;
             if (usesPopupWindow()) {
                 PopupWindow popupWindow = this.popupWindow;

@@ -50,11 +50,11 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         if (networkCapabilities != null) {
             // Transports 0, 1 and 3 are cellular, Wi-Fi and Ethernet in NetworkCapabilities. The
             // first match wins.
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 Logger.d("移动数据链接");
-            } else if (networkCapabilities.hasTransport(1)) {
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 Logger.d("Wi-Fi链接");
-            } else if (networkCapabilities.hasTransport(3)) {
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 Logger.d("以太网链接");
             } else {
                 Logger.d("未知网络链接");

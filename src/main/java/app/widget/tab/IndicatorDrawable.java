@@ -23,8 +23,7 @@ public final class IndicatorDrawable extends Drawable {
 
     public IndicatorDrawable(IndicatorStyle style) {
         this.style = style;
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
     }
 
@@ -120,9 +119,6 @@ public final class IndicatorDrawable extends Drawable {
         } else {
             arrow.x = (float) viewRect.width() / 2.0F;
         }
-
-        arrow.x += 0.0F;
-        arrow.y += 0.0F;
 
         // Keep the arrow clear of the rounded corners
         arrowGravity = style.arrowGravity;

@@ -22,7 +22,7 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
     public View.OnTouchListener touchListener;
 
     public ClearEditText(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 16842862);
+        super(context, attributeSet, android.R.attr.editTextStyle);
         Drawable defaultDrawable = ContextCompat.getDrawable(context, R.drawable.input_clear_ic);
         Intrinsics.checkNotNull(defaultDrawable);
         this.clearDrawable = defaultDrawable;
@@ -104,7 +104,7 @@ public final class ClearEditText extends RegexEditText implements View.OnTouchLi
             }
             return false;
         }
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             setText("");
         }
         return true;

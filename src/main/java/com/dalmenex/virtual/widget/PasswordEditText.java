@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -25,7 +26,7 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
     public View.OnTouchListener touchListener;
 
     public PasswordEditText(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 16842862);
+        super(context, attributeSet, android.R.attr.editTextStyle);
         Drawable onDrawable = ContextCompat.getDrawable(context, R.drawable.eye_on);
         Intrinsics.checkNotNull(onDrawable);
         this.eyeOnDrawable = onDrawable;
@@ -35,7 +36,7 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
         this.eyeOffDrawable.setBounds(0, 0, this.eyeOffDrawable.getIntrinsicWidth(), this.eyeOffDrawable.getIntrinsicHeight());
         this.eyeOnDrawable.setBounds(0, 0, this.eyeOnDrawable.getIntrinsicWidth(), this.eyeOnDrawable.getIntrinsicHeight());
         this.currentDrawable = this.eyeOffDrawable;
-        setInputType(getInputType() | 128);
+        setInputType(getInputType() | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (getInputRegex() == null) {
             setInputRegex("\\S+");
         }
@@ -144,7 +145,7 @@ public final class PasswordEditText extends RegexEditText implements View.OnTouc
                     return onTouchListener.onTouch(view, motionEvent);
                 }
                 return false;
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 Drawable drawable4 = this.currentDrawable;
                 if (drawable4 != null) {
                     Drawable drawable5 = this.eyeOnDrawable;

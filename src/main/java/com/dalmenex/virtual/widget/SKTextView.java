@@ -27,8 +27,8 @@ public final class SKTextView extends AppCompatTextView {
         this.setCompoundDrawablePadding(typedArray.hasValue(1) ? typedArray.getDimensionPixelSize(1, 2) : 2);
         this.activatedDrawable = typedArray.hasValue(2) ? typedArray.getDrawable(2) : null;
         Drawable drawable = typedArray.hasValue(0) ? typedArray.getDrawable(0) : null;
-        this.drawable = (Drawable) drawable;
-        this.applyCompoundDrawable((Drawable) drawable);
+        this.drawable = drawable;
+        this.applyCompoundDrawable(drawable);
         typedArray.recycle();
     }
 
@@ -37,7 +37,7 @@ public final class SKTextView extends AppCompatTextView {
      * exists. Otherwise it returns the normal one, which may be null.
      */
     public final Drawable getDrawable() {
-        return (Drawable) (this.isActivated() && this.activatedDrawable != null ? this.activatedDrawable : this.drawable);
+        return this.isActivated() && this.activatedDrawable != null ? this.activatedDrawable : this.drawable;
     }
 
     /**
@@ -47,11 +47,10 @@ public final class SKTextView extends AppCompatTextView {
      */
     public final void applyCompoundDrawable(Drawable drawable) {
         if (drawable != null) {
-            Drawable drawable1 = drawable;
             if (this.iconSize > 0) {
-                drawable1.setBounds(0, 0, this.iconSize, this.iconSize);
+                drawable.setBounds(0, 0, this.iconSize, this.iconSize);
             } else {
-                drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
         }
 
