@@ -1,6 +1,6 @@
-// Stand-in for the style base of getActivity's TitleBar (not served here; the files call it
-// titlebar.TitleBarConfig): the sizes, icons, background and views a TitleBar is built with. The
-// app's TitleBarStyle extends it; sizes are in pixels.
+// Stand-in for the style base of getActivity's TitleBar (not served here): the sizes, icons,
+// background and views a TitleBar is built with. The app's TitleBarStyle extends it; sizes are in
+// pixels.
 package titlebar;
 
 import android.content.Context;
@@ -23,27 +23,27 @@ public class TitleBarConfig {
         return theme == 0 ? Color.parseColor("#333333") : Color.WHITE;
     }
 
-    public Drawable getBackgroundColor(Context context) {
+    public Drawable getTitleBarBackground(Context context) {
         return new ColorDrawable(theme == 0 ? Color.WHITE : Color.BLACK);
     }
 
     /** Horizontal padding of the bar. */
-    public int getPaddingDp(Context context) {
+    public int getHorizontalPadding(Context context) {
         return 0;
     }
 
     /** Horizontal padding of each of the three views. */
-    public int getItemPaddingDp(Context context) {
+    public int getChildHorizontalPadding(Context context) {
         return px(context, TypedValue.COMPLEX_UNIT_DIP, 12);
     }
 
     /** Vertical padding of each of the three views, which sets the bar's height. */
-    public int getVerticalPaddingDp(Context context) {
+    public int getChildVerticalPadding(Context context) {
         return px(context, TypedValue.COMPLEX_UNIT_DIP, 12);
     }
 
     /** Space between a view's icon and its text. */
-    public int getMarginDp(Context context) {
+    public int getIconPadding(Context context) {
         return px(context, TypedValue.COMPLEX_UNIT_DIP, 4);
     }
 
@@ -69,7 +69,7 @@ public class TitleBarConfig {
     }
 
     /** Text size of the left and right views. */
-    public float getTextSizeSp13(Context context) {
+    public float getSideTextSize(Context context) {
         return px(context, TypedValue.COMPLEX_UNIT_SP, 13);
     }
 
@@ -82,7 +82,7 @@ public class TitleBarConfig {
     }
 
     /** Creates the left and right views. */
-    public TextView createTextView(Context context) {
+    public TextView createSideView(Context context) {
         return new TextView(context);
     }
 

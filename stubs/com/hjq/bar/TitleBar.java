@@ -38,15 +38,15 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TitleBarConfig style = defaultStyle != null ? defaultStyle : new TitleBarConfig(0);
-        setBackground(style.getBackgroundColor(context));
-        int padding = style.getPaddingDp(context);
+        setBackground(style.getTitleBarBackground(context));
+        int padding = style.getHorizontalPadding(context);
         setPadding(padding, 0, padding, 0);
 
-        leftView = style.createTextView(context);
+        leftView = style.createSideView(context);
         titleView = style.createTitleView(context);
-        rightView = style.createTextView(context);
-        int itemPadding = style.getItemPaddingDp(context);
-        int verticalPadding = style.getVerticalPaddingDp(context);
+        rightView = style.createSideView(context);
+        int itemPadding = style.getChildHorizontalPadding(context);
+        int verticalPadding = style.getChildVerticalPadding(context);
         int textColor = style.getTextColor();
         TextView[] views = {leftView, titleView, rightView};
         for (TextView view : views) {
@@ -54,8 +54,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             view.setGravity(Gravity.CENTER);
             view.setSingleLine(true);
             view.setTextColor(textColor);
-            view.setCompoundDrawablePadding(style.getMarginDp(context));
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSizeSp13(context));
+            view.setCompoundDrawablePadding(style.getIconPadding(context));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getSideTextSize(context));
         }
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTitleTextSize(context));

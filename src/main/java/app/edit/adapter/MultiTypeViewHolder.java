@@ -45,65 +45,65 @@ import util.UrlUtil;
 public final class MultiTypeViewHolder extends BaseTextHolder {
     // Which item layout this holder binds; selects the branch in onBind and the view getters.
     public final int viewIndex;
-    public final BaseListAdapter data;
-    public final Lazy imageView$delegate;
-    public final Lazy labName$delegate;
-    public final Lazy labTag$delegate;
+    public final BaseListAdapter listAdapter;
+    public final Lazy imageViewLazy;
+    public final Lazy labNameLazy;
+    public final Lazy labTagLazy;
 
     public MultiTypeViewHolder(ChartletAdapter adapter) {
         super(adapter, R.layout.image_upload_item);
         viewIndex = 2;
-        data = adapter;
+        listAdapter = adapter;
         // Each lookup class numbers its views its own way; here the image slot gets 1, while the
         // color and actor layouts use 0.
-        imageView$delegate = LazyKt.lazy(new UploadPanelViewLookup(this, 1));
-        labName$delegate = LazyKt.lazy(new UploadPanelViewLookup(this, 0));
-        labTag$delegate = LazyKt.lazy(new UploadPanelViewLookup(this, 2));
+        imageViewLazy = LazyKt.lazy(new UploadPanelViewLookup(this, 1));
+        labNameLazy = LazyKt.lazy(new UploadPanelViewLookup(this, 0));
+        labTagLazy = LazyKt.lazy(new UploadPanelViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(TextureAdapter adapter) {
         super(adapter, R.layout.image_upload_item);
         viewIndex = 4;
-        data = adapter;
-        imageView$delegate = LazyKt.lazy(new ViewLookup(this, 1));
-        labName$delegate = LazyKt.lazy(new ViewLookup(this, 0));
-        labTag$delegate = LazyKt.lazy(new ViewLookup(this, 2));
+        listAdapter = adapter;
+        imageViewLazy = LazyKt.lazy(new ViewLookup(this, 1));
+        labNameLazy = LazyKt.lazy(new ViewLookup(this, 0));
+        labTagLazy = LazyKt.lazy(new ViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(VoiceListAdapter adapter) {
         super(adapter, R.layout.feedback_upload_item);
         viewIndex = 6;
-        data = adapter;
-        imageView$delegate = LazyKt.lazy(new FeedbackViewLookup(this, 2));
-        labName$delegate = LazyKt.lazy(new FeedbackViewLookup(this, 1));
-        labTag$delegate = LazyKt.lazy(new FeedbackViewLookup(this, 0));
+        listAdapter = adapter;
+        imageViewLazy = LazyKt.lazy(new FeedbackViewLookup(this, 2));
+        labNameLazy = LazyKt.lazy(new FeedbackViewLookup(this, 1));
+        labTagLazy = LazyKt.lazy(new FeedbackViewLookup(this, 0));
     }
 
     public MultiTypeViewHolder(ColorAdapter adapter) {
         super(adapter, R.layout.bg_color_item);
         viewIndex = 1;
-        data = adapter;
-        imageView$delegate = LazyKt.lazy(new ColorViewLookup(this, 0));
-        labName$delegate = LazyKt.lazy(new ColorViewLookup(this, 1));
-        labTag$delegate = LazyKt.lazy(new ColorViewLookup(this, 2));
+        listAdapter = adapter;
+        imageViewLazy = LazyKt.lazy(new ColorViewLookup(this, 0));
+        labNameLazy = LazyKt.lazy(new ColorViewLookup(this, 1));
+        labTagLazy = LazyKt.lazy(new ColorViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(ChartletAdapter2 adapter) {
         super(adapter, R.layout.image_upload_item);
         viewIndex = 3;
-        data = adapter;
-        imageView$delegate = LazyKt.lazy(new ImageUploadViewLookup(this, 1));
-        labName$delegate = LazyKt.lazy(new ImageUploadViewLookup(this, 0));
-        labTag$delegate = LazyKt.lazy(new ImageUploadViewLookup(this, 2));
+        listAdapter = adapter;
+        imageViewLazy = LazyKt.lazy(new ImageUploadViewLookup(this, 1));
+        labNameLazy = LazyKt.lazy(new ImageUploadViewLookup(this, 0));
+        labTagLazy = LazyKt.lazy(new ImageUploadViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(ActorAdapterWrapper adapter, int index) {
         super(adapter, R.layout.actor_item);
         viewIndex = 5;
-        data = adapter;
-        imageView$delegate = LazyKt.lazy(new ActorViewLookup(this, 0));
-        labName$delegate = LazyKt.lazy(new ActorViewLookup(this, 1));
-        labTag$delegate = LazyKt.lazy(new ActorViewLookup(this, 2));
+        listAdapter = adapter;
+        imageViewLazy = LazyKt.lazy(new ActorViewLookup(this, 0));
+        labNameLazy = LazyKt.lazy(new ActorViewLookup(this, 1));
+        labTagLazy = LazyKt.lazy(new ActorViewLookup(this, 2));
     }
 
     /**
@@ -113,33 +113,33 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
     public MultiTypeViewHolder(ActorAdapterWrapper adapter, Object type) {
         super(adapter, R.layout.video_item);
         viewIndex = 7;
-        data = adapter;
-        imageView$delegate = LazyKt.lazy(new VideoViewLookup(this, 0));
-        labName$delegate = LazyKt.lazy(new VideoViewLookup(this, 1));
-        labTag$delegate = LazyKt.lazy(new VideoViewLookup(this, 2));
+        listAdapter = adapter;
+        imageViewLazy = LazyKt.lazy(new VideoViewLookup(this, 0));
+        labNameLazy = LazyKt.lazy(new VideoViewLookup(this, 1));
+        labTagLazy = LazyKt.lazy(new VideoViewLookup(this, 2));
     }
 
     public MultiTypeViewHolder(ActorAdapterWrapper adapter) {
         super(adapter, R.layout.actor_short_item);
         viewIndex = 0;
-        data = adapter;
-        imageView$delegate = LazyKt.lazy(new ItemViewLookup(this, 0));
-        labName$delegate = LazyKt.lazy(new ItemViewLookup(this, 1));
-        labTag$delegate = LazyKt.lazy(new ItemViewLookup(this, 2));
+        listAdapter = adapter;
+        imageViewLazy = LazyKt.lazy(new ItemViewLookup(this, 0));
+        labNameLazy = LazyKt.lazy(new ItemViewLookup(this, 1));
+        labTagLazy = LazyKt.lazy(new ItemViewLookup(this, 2));
     }
 
     /**
      * Binds the item at adapter position index into the layout picked by viewIndex. Each branch
-     * casts data to the adapter type its constructor took, so viewIndex and data must stay paired.
+     * casts listAdapter to the adapter type its constructor took, so the two must stay paired.
      */
     @Override
     public final void onBind(int index) {
-        Lazy labTag = this.labTag$delegate;
+        Lazy labTag = this.labTagLazy;
         int viewIndex = this.viewIndex;
-        BaseListAdapter data = this.data;
+        BaseListAdapter listAdapter = this.listAdapter;
         switch (viewIndex) {
             case 0: {
-                ActorAdapterWrapper adapter = (ActorAdapterWrapper) data;
+                ActorAdapterWrapper adapter = (ActorAdapterWrapper) listAdapter;
                 ActorModel model = (ActorModel) adapter.getItem(index);
                 ImageView imageView = getImageView();
                 if (imageView != null) {
@@ -202,10 +202,10 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 // The position goes to getItem unshifted. Color.parseColor throws
                 // IllegalArgumentException for a string that is neither #RRGGBB, #AARRGGBB nor a
                 // known color name.
-                String path = (String) ((ColorAdapter) data).getItem(index);
-                // In this layout the image role comes from labName$delegate, while this slot is
+                String path = (String) ((ColorAdapter) listAdapter).getItem(index);
+                // In this layout the image role comes from labNameLazy, while this slot is
                 // read as an SKFrameLayout. A view of any other type fails the cast.
-                SKFrameLayout frameLayout = (SKFrameLayout) this.imageView$delegate.getValue();
+                SKFrameLayout frameLayout = (SKFrameLayout) this.imageViewLazy.getValue();
                 if (frameLayout != null) {
                     frameLayout.setSKBgColor(Color.parseColor(path));
                     return;
@@ -217,7 +217,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 if (index <= 0) {
                     return;
                 }
-                ChartletAdapter adapter = (ChartletAdapter) data;
+                ChartletAdapter adapter = (ChartletAdapter) listAdapter;
                 // Shifts past the header: with headerCount 1, position 3 reads item 2.
                 int index2 = index - adapter.headerCount;
                 View subView = getSubView();
@@ -261,7 +261,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                     return;
                 }
                 if (index > 1) {
-                    ChartletAdapter2 adapter = (ChartletAdapter2) data;
+                    ChartletAdapter2 adapter = (ChartletAdapter2) listAdapter;
                     // Header and footer counts are both subtracted; with one of each, position 2
                     // reads item 0.
                     int index2 = index - (adapter.headerCount + adapter.footerCount);
@@ -289,7 +289,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 return;
             }
             case 4: {
-                TextureAdapter adapter = (TextureAdapter) data;
+                TextureAdapter adapter = (TextureAdapter) listAdapter;
                 boolean isPublic = adapter.isPublic;
                 Context context = adapter.context;
                 // Public textures have no hint entry, so each position maps straight to an item.
@@ -353,7 +353,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 }
             }
             case 5: {
-                ActorAdapterWrapper adapter = (ActorAdapterWrapper) data;
+                ActorAdapterWrapper adapter = (ActorAdapterWrapper) listAdapter;
                 ActorModel model = (ActorModel) adapter.getItem(index);
                 ImageView imageView = getImageView();
                 if (imageView != null) {
@@ -386,7 +386,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 return;
             }
             case 6: {
-                VoiceListAdapter adapter = (VoiceListAdapter) data;
+                VoiceListAdapter adapter = (VoiceListAdapter) listAdapter;
                 // Takes the item path unless the list is below addIndex and this is the position
                 // just past the last item, which becomes the add entry. With addIndex 9 and size
                 // 3, positions 0 to 2 are items and position 3 is the add entry. At size 9 every
@@ -431,7 +431,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 return;
             }
             default: {
-                ActorAdapterWrapper adapter = (ActorAdapterWrapper) data;
+                ActorAdapterWrapper adapter = (ActorAdapterWrapper) listAdapter;
                 TemplateModel model = (TemplateModel) adapter.getItem(index);
                 String templateThumbnail = model.getTemplate_thumbnail();
                 // Null or empty thumbnails clear the image rather than leave the previous one.
@@ -489,72 +489,72 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
     }
 
     /**
-     * Every layout reads the sub view from labName$delegate; only layouts 2, 3, 4 and 6 call this.
+     * Every layout reads the sub view from labNameLazy; only layouts 2, 3, 4 and 6 call this.
      */
     public final View getSubView() {
         int viewIndex = this.viewIndex;
-        Lazy labName$delegate = this.labName$delegate;
+        Lazy labNameLazy = this.labNameLazy;
         switch (viewIndex) {
             case 2:
-                return (View) labName$delegate.getValue();
+                return (View) labNameLazy.getValue();
             case 3:
-                return (View) labName$delegate.getValue();
+                return (View) labNameLazy.getValue();
             case 4:
-                return (View) labName$delegate.getValue();
+                return (View) labNameLazy.getValue();
             default:
-                return (View) labName$delegate.getValue();
+                return (View) labNameLazy.getValue();
         }
     }
 
     /**
-     * Layout 1 keeps its image in labName$delegate, and every other layout uses
-     * imageView$delegate.
+     * Layout 1 keeps its image in labNameLazy, and every other layout uses
+     * imageViewLazy.
      */
     public final ImageView getImageView() {
         int viewIndex = this.viewIndex;
-        Lazy imageView$delegate = this.imageView$delegate;
-        Lazy labName$delegate = this.labName$delegate;
+        Lazy imageViewLazy = this.imageViewLazy;
+        Lazy labNameLazy = this.labNameLazy;
         switch (viewIndex) {
             case 0:
-                return (ImageView) imageView$delegate.getValue();
+                return (ImageView) imageViewLazy.getValue();
             case 1:
-                return (ImageView) labName$delegate.getValue();
+                return (ImageView) labNameLazy.getValue();
             case 2:
-                return (ImageView) imageView$delegate.getValue();
+                return (ImageView) imageViewLazy.getValue();
             case 3:
-                return (ImageView) imageView$delegate.getValue();
+                return (ImageView) imageViewLazy.getValue();
             case 4:
-                return (ImageView) imageView$delegate.getValue();
+                return (ImageView) imageViewLazy.getValue();
             case 5:
-                return (ImageView) imageView$delegate.getValue();
+                return (ImageView) imageViewLazy.getValue();
             case 6:
-                return (ImageView) imageView$delegate.getValue();
+                return (ImageView) imageViewLazy.getValue();
             default:
-                Object value = imageView$delegate.getValue();
+                Object value = imageViewLazy.getValue();
                 return (ImageView) value;
         }
     }
 
     public final TextView getLabName() {
         int viewIndex = this.viewIndex;
-        Lazy labName$delegate = this.labName$delegate;
+        Lazy labNameLazy = this.labNameLazy;
         switch (viewIndex) {
             case 0:
-                return (TextView) labName$delegate.getValue();
+                return (TextView) labNameLazy.getValue();
             case 5:
-                return (TextView) labName$delegate.getValue();
+                return (TextView) labNameLazy.getValue();
             default:
-                Object value = labName$delegate.getValue();
+                Object value = labNameLazy.getValue();
                 return (TextView) value;
         }
     }
 
     /**
-     * The tag is read from labTag$delegate for every layout; only layouts 0 and 5 call this.
+     * The tag is read from labTagLazy for every layout; only layouts 0 and 5 call this.
      */
     public final ShapeTextView getLabTag() {
         int viewIndex = this.viewIndex;
-        Lazy labTag = this.labTag$delegate;
+        Lazy labTag = this.labTagLazy;
         switch (viewIndex) {
             case 0:
                 return (ShapeTextView) labTag.getValue();
@@ -564,27 +564,27 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
     }
 
     /**
-     * Status shares labTag$delegate with tag and hint; only layout 7 uses it.
+     * Status shares labTagLazy with tag and hint; only layout 7 uses it.
      */
     public final ShapeTextView getLabStatus() {
-        Lazy labTag$delegate = this.labTag$delegate;
-        Object value = labTag$delegate.getValue();
+        Lazy labTagLazy = this.labTagLazy;
+        Object value = labTagLazy.getValue();
         return (ShapeTextView) value;
     }
 
     /**
-     * The hint lives in labTag$delegate; layouts 2 to 4 use it.
+     * The hint lives in labTagLazy; layouts 2 to 4 use it.
      */
     public final TextView getHintView() {
         int viewIndex = this.viewIndex;
-        Lazy labTag$delegate = this.labTag$delegate;
+        Lazy labTagLazy = this.labTagLazy;
         switch (viewIndex) {
             case 2:
-                return (TextView) labTag$delegate.getValue();
+                return (TextView) labTagLazy.getValue();
             case 3:
-                return (TextView) labTag$delegate.getValue();
+                return (TextView) labTagLazy.getValue();
             default:
-                return (TextView) labTag$delegate.getValue();
+                return (TextView) labTagLazy.getValue();
         }
     }
 }

@@ -23,19 +23,19 @@ public final class TitleBarStyle extends TitleBarConfig {
     }
 
     @Override
-    public final int getItemPaddingDp(Context context) {
+    public final int getChildHorizontalPadding(Context context) {
         // getDimension returns pixels scaled for the screen density, and the int cast drops any
         // fraction.
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
     @Override
-    public final int getPaddingDp(Context context) {
+    public final int getHorizontalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
     @Override
-    public final int getMarginDp(Context context) {
+    public final int getIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
@@ -56,12 +56,12 @@ public final class TitleBarStyle extends TitleBarConfig {
     }
 
     @Override
-    public final int getVerticalPaddingDp(Context context) {
+    public final int getChildVerticalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_14);
     }
 
     @Override
-    public final ColorDrawable getBackgroundColor(Context context) {
+    public final ColorDrawable getTitleBarBackground(Context context) {
         return new ColorDrawable(ContextCompat.getColor(context, R.color.common_primary_color));
     }
 
@@ -77,7 +77,7 @@ public final class TitleBarStyle extends TitleBarConfig {
     }
 
     @Override
-    public final float getTextSizeSp13(Context context) {
+    public final float getSideTextSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_13);
     }
 
@@ -92,7 +92,7 @@ public final class TitleBarStyle extends TitleBarConfig {
     }
 
     @Override
-    public final TextView createTextView(Context context) {
+    public final TextView createSideView(Context context) {
         // A null AttributeSet gives a plain AppCompatTextView with no XML attributes applied.
         return new AppCompatTextView(context, null);
     }
