@@ -129,12 +129,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun createImmersionBar(): ImmersionBar {
-        val barCfg = ImmersionBar.with(this).apply {
+        return ImmersionBar.with(this).apply {
             statusBarDarkFont(true)
             navigationBarColor(R.color.white)
             autoDarkModeEnable(true, 0.2f)
         }
-        return barCfg
     }
 
     final override fun onTitleClick(titleBar: TitleBar) {}
@@ -184,7 +183,7 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     final override fun getContext(): Context = this
-    final override fun postDelayed(action: Runnable?, delayMills: Long) = AppUtils.postDelayed(this, delayMills, action)
+    final override fun postDelayed(action: Runnable?, delayMillis: Long) = AppUtils.postDelayed(this, delayMillis, action)
     final override fun post(action: Runnable?) = AppUtils.schedule(this, 0L, action)
 
     /** ClickListener 实现方法  */

@@ -114,8 +114,8 @@ public final class CallbackDialog extends AppCompatDialog
 		if(null != (current = this.getCurrentFocus()))
 		{
 			Context context = this.getContext();
-			Object service = ContextCompat.getSystemService(context, InputMethodManager.class);
-			((InputMethodManager) service).hideSoftInputFromWindow(current.getWindowToken(), 0);
+			InputMethodManager service = ContextCompat.getSystemService(context, InputMethodManager.class);
+			service.hideSoftInputFromWindow(current.getWindowToken(), 0);
 		}
 
 		super.dismiss();
