@@ -82,10 +82,10 @@ public final class SKProgressButton extends View {
         Paint textPaint = new Paint();
         textPaint.setAntiAlias(true);
         // Unit 2 is sp, so this is 14sp converted with the system display metrics.
-        textPaint.setTextSize(TypedValue.applyDimension(2, 14.0f, Resources.getSystem().getDisplayMetrics()));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14.0f, Resources.getSystem().getDisplayMetrics()));
         // 1 is a software layer, so the SRC_ATOP overlay in onDraw blends only with this view's
         // own pixels.
-        this.setLayerType(1, textPaint);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, textPaint);
         this.textPaint = textPaint;
         this.state = 0;
         this.invalidate();
@@ -126,44 +126,44 @@ public final class SKProgressButton extends View {
             rect.right = this.getMeasuredWidth() - (this.showBorder ? borderWidth : (float) 0);
             rect.bottom = this.getMeasuredHeight() - (this.showBorder ? borderWidth : (float) 0);
 
-            Paint mBackgroundPaint = this.backgroundPaint;
+            Paint backgroundPaint = this.backgroundPaint;
             int bgColor = this.backgroundColor;
             if (this.showBorder) {
-                mBackgroundPaint.setStyle(Paint.Style.STROKE);
-                mBackgroundPaint.setColor(bgColor);
-                mBackgroundPaint.setStrokeWidth(this.borderWidth);
-                canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, mBackgroundPaint);
+                backgroundPaint.setStyle(Paint.Style.STROKE);
+                backgroundPaint.setColor(bgColor);
+                backgroundPaint.setStrokeWidth(this.borderWidth);
+                canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, backgroundPaint);
             }
 
-            mBackgroundPaint.setStyle(Paint.Style.FILL);
+            backgroundPaint.setStyle(Paint.Style.FILL);
             // States 1 and 2 draw progress, while 0 and 3 draw a plain background.
             switch (this.state) {
                 case 0:
-                    mBackgroundPaint.setColor(bgColor);
-                    canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, mBackgroundPaint);
+                    backgroundPaint.setColor(bgColor);
+                    canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, backgroundPaint);
                     break;
                 case 1:
                 case 2:
                     // progressFraction is only updated here, and the text pass below reads it, so
                     // this switch must run first. Progress 40 of max 100 gives 0.4.
                     this.progressFraction = this.progress / ((float) this.maxProgress + 0.0F);
-                    mBackgroundPaint.setColor(this.progressColor);
+                    backgroundPaint.setColor(this.progressColor);
                     canvas.save();
-                    canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, mBackgroundPaint);
+                    canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, backgroundPaint);
                     // SRC_ATOP paints only where the rounded rect already has pixels, so the
                     // overlay keeps its corners. The part up to rect.right × fraction turns
                     // backgroundColor and the rest stays progressColor. With right 200 and
                     // fraction 0.4, the overlay ends at x 80.
                     PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
-                    mBackgroundPaint.setColor(bgColor);
-                    mBackgroundPaint.setXfermode(xfermode);
-                    canvas.drawRect(rect.left, rect.top, rect.right * this.progressFraction, rect.bottom, mBackgroundPaint);
+                    backgroundPaint.setColor(bgColor);
+                    backgroundPaint.setXfermode(xfermode);
+                    canvas.drawRect(rect.left, rect.top, rect.right * this.progressFraction, rect.bottom, backgroundPaint);
                     canvas.restore();
-                    mBackgroundPaint.setXfermode(null);
+                    backgroundPaint.setXfermode(null);
                     break;
                 case 3:
-                    mBackgroundPaint.setColor(bgColor);
-                    canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, mBackgroundPaint);
+                    backgroundPaint.setColor(bgColor);
+                    canvas.drawRoundRect(rect, this.buttonRadius, this.buttonRadius, backgroundPaint);
                 default:
                     break;
             }
@@ -171,10 +171,10 @@ public final class SKProgressButton extends View {
             // Ascent is negative, so ascent −40 and descent 10 put the baseline 15px below
             // centerY.
             float centerY = (float) (canvas.getHeight() / 2);
-            Paint mTextPaint = this.textPaint;
+            Paint textPaint = this.textPaint;
             float measuredText;
             // Baseline that centers the text vertically
-            float baseline = centerY - (mTextPaint.ascent() / (float) 2 + mTextPaint.descent() / (float) 2);
+            float baseline = centerY - (textPaint.ascent() / (float) 2 + textPaint.descent() / (float) 2);
             CharSequence charSequence = this.currentText;
             // Null or empty text becomes "" so String.valueOf below never draws the word "null".
             boolean isEmpty = charSequence == null || charSequence.length() == 0;
@@ -182,13 +182,13 @@ public final class SKProgressButton extends View {
                 this.currentText = "";
             }
 
-            measuredText = mTextPaint.measureText(String.valueOf(this.currentText));
+            measuredText = textPaint.measureText(String.valueOf(this.currentText));
             this.getMeasuredWidth();
             switch (this.state) {
                 case 0:
-                    mTextPaint.setShader(null);
-                    mTextPaint.setColor(this.textCoverColor);
-                    canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, mTextPaint);
+                    textPaint.setShader(null);
+                    textPaint.setColor(this.textCoverColor);
+                    canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, textPaint);
                     break;
                 case 1:
                 case 2:
@@ -201,27 +201,27 @@ public final class SKProgressButton extends View {
                     // Empty text makes textStart equal textEnd, so the branch that uses alphaRatio
                     // (divided by a zero width) is never taken.
                     if (progressX <= textStart) {
-                        mTextPaint.setShader(null);
-                        mTextPaint.setColor(this.textColor);
+                        textPaint.setShader(null);
+                        textPaint.setColor(this.textColor);
                     } else if (textStart < progressX && progressX <= textEnd) {
                         // The color changes sharply at alphaRatio. The part left of the edge, over
                         // the filled area, uses textCoverColor and the rest uses textColor.
                         this.mTextGradient = new LinearGradient(((float) this.getMeasuredWidth() - measuredText) / (float) 2, 0.0F, ((float) this.getMeasuredWidth() + measuredText) / (float) 2, 0.0F, new int[]{this.textCoverColor, this.textColor}, new float[]{alphaRatio, alphaRatio + 0.001F}, Shader.TileMode.CLAMP);
-                        mTextPaint.setColor(this.textColor);
+                        textPaint.setColor(this.textColor);
                         LinearGradient gradient = this.mTextGradient;
 
-                        mTextPaint.setShader((Shader) gradient);
+                        textPaint.setShader((Shader) gradient);
                     } else {
-                        mTextPaint.setShader(null);
-                        mTextPaint.setColor(this.textCoverColor);
+                        textPaint.setShader(null);
+                        textPaint.setColor(this.textCoverColor);
                     }
 
-                    canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, mTextPaint);
+                    canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, textPaint);
                     break;
                 case 3:
-                    mTextPaint.setShader(null);
-                    mTextPaint.setColor(this.textCoverColor);
-                    canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, mTextPaint);
+                    textPaint.setShader(null);
+                    textPaint.setColor(this.textCoverColor);
+                    canvas.drawText(String.valueOf(this.currentText), ((float) this.getMeasuredWidth() - measuredText) / (float) 2, baseline, textPaint);
                     break;
             }
 
