@@ -48,13 +48,13 @@ public final class CallbackDialog extends AppCompatDialog
 	@Override
 	public final boolean postDelayed(final Runnable action, long delayMillis)
 	{
-		return com.bumptech.glide.e_2.y(this, delayMillis, action);
+		return util.AppUtils.postDelayed(this, delayMillis, action);
 	}
 
 	@Override
 	public final boolean post(final Runnable action)
 	{
-		return com.bumptech.glide.e_2.z(this, 0L, action);
+		return util.AppUtils.schedule(this, 0L, action);
 	}
 
 	/**
@@ -108,14 +108,14 @@ public final class CallbackDialog extends AppCompatDialog
 	{
 		// The soft keyboard is hidden only when some view holds focus, because its window token is
 		// needed; then the dialog is dismissed.
-		com.bumptech.glide.e_2.B(this);
+		util.AppUtils.removeCallbacks(this);
 
 		View current;
 		if(null != (current = this.getCurrentFocus()))
 		{
 			Context context = this.getContext();
-			Object service = ContextCompat.getSystemService(context, InputMethodManager.class);
-			((InputMethodManager) service).hideSoftInputFromWindow(current.getWindowToken(), 0);
+			InputMethodManager service = ContextCompat.getSystemService(context, InputMethodManager.class);
+			service.hideSoftInputFromWindow(current.getWindowToken(), 0);
 		}
 
 		super.dismiss();
@@ -206,7 +206,7 @@ public final class CallbackDialog extends AppCompatDialog
 	public final void setOnCancelListener(final DialogInterface.OnCancelListener listener)
 	{
 		if(null == listener) return;
-		final DoneOnceCancelListener wrapped = new DoneOnceCancelListener(listener);
+		final CancelListenerCallback wrapped = new CancelListenerCallback(listener);
 		if(null == this.cancelCallbacks)
 		{
 			this.cancelCallbacks = new ArrayList<>();
@@ -223,7 +223,7 @@ public final class CallbackDialog extends AppCompatDialog
 	public final void setOnDismissListener(DialogInterface.OnDismissListener listener)
 	{
 		if(null == listener) return;
-		this.addOnDismissListener(new DoneOnceDismissListener(listener));
+		this.addOnDismissListener(new DismissListenerCallback(listener));
 	}
 
 	@Override

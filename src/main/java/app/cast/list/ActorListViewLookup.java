@@ -4,7 +4,7 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +20,7 @@ public final class ActorListViewLookup extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         int index = this.index;
-        BaseFragment2 fragment = this.fragment;
+        BaseHostFragment fragment = this.fragment;
         switch (index) {
             case 0:
                 return (SmartRefreshLayout) fragment.findViewById(R.id.refresh_view);

@@ -23,7 +23,7 @@ import kotlin.LazyKt;
 import toast.ToastUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import okio.x_2;
+import app.ui.HostHelper;
 
 public final class UpgradeDialog extends BaseDialog {
 
@@ -103,14 +103,14 @@ public final class UpgradeDialog extends BaseDialog {
             File cacheDir;
             if (!Intrinsics.areEqual("mounted", Environment.getExternalStorageState())
                     && Environment.isExternalStorageRemovable()) {
-                Context application = com.bumptech.glide.e_2.a;
+                Context application = util.AppUtils.appContext;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
                 }
                 cacheDir = application.getCacheDir();
             } else {
-                Context application = com.bumptech.glide.e_2.a;
+                Context application = util.AppUtils.appContext;
                 if (application == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
@@ -142,7 +142,7 @@ public final class UpgradeDialog extends BaseDialog {
         intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        x_2.H(this, intent);
+        HostHelper.startActivity(this, intent);
     }
 
     public final SKProgressButton getDownloadButton() {

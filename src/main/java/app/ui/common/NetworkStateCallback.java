@@ -34,14 +34,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override
     public final void onAvailable(Network network) {
         Logger.d("网络已链接");
-        com.bumptech.glide.e_2.B(this.app);
+        util.AppUtils.removeCallbacks(this.app);
         List<Function1<Object, Object>> listeners = AppActivityTracker.getInstance().listeners;
         // Network_change is posted, and the listeners AppActivityTracker holds run on the main thread,
         // only when some are registered. onLost posts nothing.
         if (!listeners.isEmpty()) {
             LiveEventBus.get("Network_change").post(Boolean.TRUE);
             for (Function1<Object, Object> listener : new ArrayList<>(listeners)) {
-                com.bumptech.glide.e_2.x(this.app, () -> listener.invoke(Boolean.TRUE));
+                util.AppUtils.post(this.app, () -> listener.invoke(Boolean.TRUE));
             }
         }
         // getNetworkCapabilities can return null for a network the system no longer knows. The
@@ -50,11 +50,11 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         if (networkCapabilities != null) {
             // Transports 0, 1 and 3 are cellular, Wi-Fi and Ethernet in NetworkCapabilities. The
             // first match wins.
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 Logger.d("移动数据链接");
-            } else if (networkCapabilities.hasTransport(1)) {
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 Logger.d("Wi-Fi链接");
-            } else if (networkCapabilities.hasTransport(3)) {
+            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 Logger.d("以太网链接");
             } else {
                 Logger.d("未知网络链接");
@@ -74,6 +74,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         if (((LifecycleOwner) activity).getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
             return;
         }
-        com.bumptech.glide.e_2.z(this.app, 500L, new NetworkErrorNotifier());
+        util.AppUtils.schedule(this.app, 500L, new NetworkErrorNotifier());
     }
 }

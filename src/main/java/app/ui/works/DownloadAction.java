@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import app.base.BaseActivity;
-import app.base.BaseFragment2;
+import app.base.BaseHostFragment;
 import app.ui.callback.DownloadResultDispatcher;
 import app.ui.common.BaseListAdapter;
 import toast.ToastUtils;
@@ -30,10 +30,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class DownloadAction extends Lambda implements Function1 {
     public final int variant;
-    public final BaseFragment2 fragment;
+    public final BaseHostFragment fragment;
     public final int position;
 
-    public DownloadAction(BaseFragment2 fragment, int position, int variant) {
+    public DownloadAction(BaseHostFragment fragment, int position, int variant) {
         super(1);
         this.variant = variant;
         this.fragment = fragment;
@@ -59,7 +59,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                 // unavailable; the check below catches that.
                 if (!Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())
                         && Environment.isExternalStorageRemovable()) {
-                    Context appContext = com.bumptech.glide.e_2.a;
+                    Context appContext = util.AppUtils.appContext;
                     // The application context must be set before any download; if it is null,
                     // execution ends at the throw with a NullPointerException.
                     if (appContext == null) {
@@ -68,7 +68,7 @@ public final class DownloadAction extends Lambda implements Function1 {
                     }
                     cacheDirectory = appContext.getCacheDir();
                 } else {
-                    Context appContext = com.bumptech.glide.e_2.a;
+                    Context appContext = util.AppUtils.appContext;
                     if (appContext == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -111,14 +111,14 @@ public final class DownloadAction extends Lambda implements Function1 {
                     File cacheDirectory;
                     if (!Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())
                             && Environment.isExternalStorageRemovable()) {
-                        Context appContext = com.bumptech.glide.e_2.a;
+                        Context appContext = util.AppUtils.appContext;
                         if (appContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;
                         }
                         cacheDirectory = appContext.getCacheDir();
                     } else {
-                        Context appContext = com.bumptech.glide.e_2.a;
+                        Context appContext = util.AppUtils.appContext;
                         if (appContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                             throw null;

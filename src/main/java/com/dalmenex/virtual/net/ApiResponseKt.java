@@ -10,7 +10,7 @@ import app.cast.list.CodecFactory;
 
 import com.orhanobut.logger.Logger;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.user.LoginActivity;
 
@@ -70,7 +70,7 @@ public final class ApiResponseKt {
 
          ApiResponse.OtherError otherError = (ApiResponse.OtherError)response;
          if (otherError.getThrowable() instanceof SocketTimeoutException) {
-            Context context = e_2.a;
+            Context context = AppUtils.appContext;
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
@@ -81,7 +81,7 @@ public final class ApiResponseKt {
          }
 
          if (otherError.getThrowable() instanceof UnknownHostException) {
-            Context context = e_2.a;
+            Context context = AppUtils.appContext;
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
@@ -97,7 +97,7 @@ public final class ApiResponseKt {
             // TokenException is thrown. The caller still unwinds after the redirect.
             if (httpException.code() == 409 || httpException.code() == 401) {
                CodecFactory.getInstance().saveUser(null);
-               Context context = e_2.a;
+               Context context = AppUtils.appContext;
                if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
@@ -108,7 +108,7 @@ public final class ApiResponseKt {
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                context.startActivity(intent);
-               context = e_2.a;
+               context = AppUtils.appContext;
                if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;

@@ -8,7 +8,7 @@ import app.cast.list.CodecFactory;
 
 import com.orhanobut.logger.Logger;
 
-import com.bumptech.glide.e_2;
+import util.AppUtils;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.api.model.BaseUpModel;
 import com.dalmenex.virtual.api.model.BaseModel;
@@ -111,7 +111,7 @@ public final class DownloadUtils {
             Intrinsics.checkNotNullParameter(e, "e");
             // The generic download error is the default. A timeout or an unknown host replaces it
             // with a more specific text.
-            Context context = e_2.a;
+            Context context = AppUtils.appContext;
             if (context == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                throw null;
@@ -119,7 +119,7 @@ public final class DownloadUtils {
             String message = context.getString(R.string.common_download_error);
             Intrinsics.checkNotNullExpressionValue(message, "mApplication.getString(id)");
             if (e instanceof SocketTimeoutException) {
-               Context timeoutContext = e_2.a;
+               Context timeoutContext = AppUtils.appContext;
                if (timeoutContext == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
@@ -129,7 +129,7 @@ public final class DownloadUtils {
             }
 
             if (e instanceof UnknownHostException) {
-               context = e_2.a;
+               context = AppUtils.appContext;
                if (context == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                   throw null;
@@ -222,7 +222,7 @@ public final class DownloadUtils {
                   // Success is reported only after the output is flushed and closed.
                   if (callback != null) {
                      Boolean success = true;
-                     Context context = e_2.a;
+                     Context context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -246,7 +246,7 @@ public final class DownloadUtils {
                   response.close();
                   if (callback != null) {
                      Boolean success = false;
-                     Context context = e_2.a;
+                     Context context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -263,7 +263,7 @@ public final class DownloadUtils {
                if (callback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
@@ -320,7 +320,7 @@ public final class DownloadUtils {
                // when that message is null.
                String message = e.getMessage();
                if (message == null) {
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
@@ -392,14 +392,14 @@ public final class DownloadUtils {
                   } else {
                      if (callback != null) {
                         Boolean success = false;
-                        Context context = e_2.a;
+                        Context context = AppUtils.appContext;
                         if (context == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                            throw null;
                         }
                         String uploadError = context.getString(R.string.common_upload_error);
                         Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                        context = e_2.a;
+                        context = AppUtils.appContext;
                         if (context == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                            throw null;
@@ -412,14 +412,14 @@ public final class DownloadUtils {
                } catch (Exception e) {
                   if (callback != null) {
                      Boolean success = false;
-                     Context context = e_2.a;
+                     Context context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                      }
                      String uploadError = context.getString(R.string.common_upload_error);
                      Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                     context = e_2.a;
+                     context = AppUtils.appContext;
                      if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
@@ -434,7 +434,7 @@ public final class DownloadUtils {
                if (callback != null) {
                   Boolean success = false;
                   StringBuilder builder = new StringBuilder();
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
@@ -556,14 +556,14 @@ public final class DownloadUtils {
             } else {
                if (this.callback != null) {
                   Boolean result = false;
-                  Context context = e_2.a;
+                  Context context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;
                   }
                   String uploadError = context.getString(R.string.common_upload_error);
                   Intrinsics.checkNotNullExpressionValue(uploadError, "mApplication.getString(id)");
-                  context = e_2.a;
+                  context = AppUtils.appContext;
                   if (context == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                      throw null;

@@ -9,11 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.adapter.VoiceListAdapter
-import app.base.BaseFragment2
+import app.base.BaseHostFragment
 import androidx.recyclerview.widget.DefaultItemAnimator as ItemAnimator
 import app.base.OnItemClickListener
 import app.canvas.background.PickCallback
-import com.bumptech.glide.e_2
+import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.net.WebSocketHandler
 import com.dalmenex.virtual.ui.main.MainActivity
@@ -33,7 +33,7 @@ import com.orhanobut.logger.Logger
 import app.edit.callbacks.CompletionHandler
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
-import navigator.MagicNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.MagicIndicator
 import com.hjq.permissions.XXPermissions
 import toast.ToastUtils
@@ -47,7 +47,7 @@ import app.net.VoiceRepository
 import com.dalmenex.virtual.api.model.MyVoiceModel
 import com.dalmenex.virtual.net.ServerSetting
 
-class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<MainActivity>(), OnItemClickListener,
+class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseHostFragment<MainActivity>(), OnItemClickListener,
     WebSocketHandler.WebSocketCallBack {
 
     lateinit var adapter: VoiceListAdapter
@@ -111,7 +111,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             getString(R.string.filter_tab_finish)
         )
 
-        val navigator = MagicNavigator(requireContext())
+        val navigator = CommonNavigator(requireContext())
         navigator.adapter = TabPageAdapter(13, this)
         magicIndicator?.setNavigator(navigator)
         if (hideFilterTabs == true) {
@@ -363,7 +363,7 @@ class WorkVoiceFragment(val hideFilterTabs: Boolean = false) : BaseFragment2<Mai
             // A null model (JSON null) also lands here, because a null status never equals "1";
             // any status other than "1" reloads the list and closes the socket.
             if (model?.status != "1") {
-                e_2.x(this) {
+                AppUtils.post(this) {
                     loadVoices(false)
                     closeWebSocket()
                 }
