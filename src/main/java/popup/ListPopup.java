@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
 
 import app.base.BasePopup;
 import app.base.OnItemClickListener;
@@ -216,8 +215,8 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
             // MenuItems.
             Object item = this.adapter.getItem(position);
             OnMenuSelectListener listener = this.callback;
-            s0_2 choiceListener = (s0_2) listener;
-            switch (choiceListener.m) {
+            MenuChoiceListener choiceListener = (MenuChoiceListener) listener;
+            switch (choiceListener.screen) {
                 // Case 0 reorders the selected tag in the canvas. Position 0 moves it one step
                 // later in child order, 1 one step earlier, 2 to the end and 3 to the front. Other
                 // positions, or no selection, change nothing.
@@ -225,7 +224,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
                     int defaultPosition = AIEditActivity.DEFAULT_POSITION;
-                    AIEditActivity activity = (AIEditActivity) choiceListener.n;
+                    AIEditActivity activity = (AIEditActivity) choiceListener.host;
                     CanvasView canvasView = activity.getCanvasView();
                     if (canvasView != null) {
                         TagContainerView tagContainerView = canvasView.tagContainer;
@@ -297,7 +296,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
                     int defaultPosition = ChooseVoiceActivity.defaultPosition;
-                    ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.n;
+                    ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.host;
                     TextView textView = (TextView) chooseVoiceActivity.actionButton.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);
@@ -339,7 +338,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 case 2: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    MaterialFragment materialFragment = (MaterialFragment) choiceListener.n;
+                    MaterialFragment materialFragment = (MaterialFragment) choiceListener.host;
                     TabModel tabModel = materialFragment.selectedFilter;
                     // Without a selected filter, every path here ends in a throw.
                     if (tabModel != null) {
@@ -381,7 +380,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
                     int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
-                    ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.n;
+                    ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.host;
                     TextView textView = (TextView) chooseWorkVoiceActivity.searchView.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);

@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment
 		// The b_2 task is scheduled after 100 ms only when the window animation is 0, the value
 		// onPause() sets.
 		if(removeCallback)
-			com.bumptech.glide.e_2.z(this, 100L, new androidx.activity.b_2(4, this));
+			com.bumptech.glide.e_2.z(this, 100L, new androidx.activity.ActionRunnable(4, this));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.recyclerview.widget.s0_2;
+import popup.MenuChoiceListener;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalmenex.virtual.R;
@@ -89,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 popup.adapter.setItems(tabs);
-                popup.callback = new s0_2(1, activity);
+                popup.callback = new MenuChoiceListener(1, activity);
                 // A negative offset of 10dp, converted to pixels.
                 popup.offsetY = DensityUtil.dpToPx(-10);
                 popup.show(view);
@@ -175,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 ListPopup popup = new ListPopup(fragment.requireContext());
                 popup.adapter.setItems(tabs);
-                popup.callback = new s0_2(2, fragment);
+                popup.callback = new MenuChoiceListener(2, fragment);
                 popup.offsetY = DensityUtil.dpToPx(-10);
                 popup.show(view);
                 return;
@@ -259,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
                 popup.adapter.setItems(tabs);
-                popup.callback = new s0_2(3, activity);
+                popup.callback = new MenuChoiceListener(3, activity);
                 popup.offsetY = DensityUtil.dpToPx(-10);
                 popup.show(view);
                 return;

@@ -20,7 +20,7 @@ class RegisterWithCodeTask(
         try {
             // Uses the smsCode stored on the activity with the entered code.
             activity.helper.value.regUser(activity.smsCode, code, email, password)
-            val next = androidx.emoji2.text.n(activity, code, password, 4)
+            val next = LoginAfterRegisterTask(activity, code, password, 4)
             // continue after a short delay
             com.bumptech.glide.e_2.z(activity, 100L, next)
         } catch (ex: Exception) {

@@ -1,6 +1,6 @@
 package app.bundle
 
-import androidx.activity.b_2
+import androidx.activity.ActionRunnable
 import app.toast.ToastUtils
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.ui.user.ForgetPwdActivity
@@ -11,7 +11,7 @@ suspend fun ForgetPwdActivity.resetPassword(phone: String, code: String, passwor
         // currentSms must already hold the biz_id stored by sendSms.
         authRepository.modifyPwd(currentSms, phone, code, password)
 
-        e_2.z(this, 100L, b_2(9, this))
+        e_2.z(this, 100L, ActionRunnable(9, this))
     } catch (e: Exception) {
         // A null message leaves the failure without any toast.
         dismissLoading()

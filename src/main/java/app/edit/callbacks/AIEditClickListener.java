@@ -3,7 +3,7 @@ package app.edit.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.s0_2;
+import popup.MenuChoiceListener;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -121,7 +121,7 @@ public final class AIEditClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.edit_menu_layer_bottom)");
                 menuItemArr[3] = new MenuItem(string4, null, 6);
                 popupAdapter.setItems(CollectionsKt.listOf(Arrays.copyOf(menuItemArr, 4)));
-                popup.callback = new s0_2(0, activity);
+                popup.callback = new MenuChoiceListener(0, activity);
                 popup.show(v);
                 return;
             default:

@@ -57,7 +57,7 @@ public final class EditDialogBuilder extends BaseAlertDialog {
         CallbackDialog dialog = super.create();
         if (!created) {
             getInputView().requestFocus();
-            dialog.addOnShowListener(new DelayedRunnableCallback(new androidx.activity.b_2(5, this)));
+            dialog.addOnShowListener(new DelayedRunnableCallback(new androidx.activity.ActionRunnable(5, this)));
         }
         return dialog;
     }

@@ -2,7 +2,7 @@ package com.aliyun.utils;
 
 import android.app.Activity;
 
-import androidx.activity.b_2;
+import androidx.activity.ActionRunnable;
 
 import java.util.TimerTask;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * The app's timer task (merged into this package by the build, not the player SDK). kind 2 is
  * MakeVoiceActivity's auto-save: each tick, counted in ticks, saves the work on the main thread
- * (b_2 11).
+ * (ActionRunnable 11).
  */
 public final class a_2 extends TimerTask {
     public final int kind;
@@ -27,6 +27,6 @@ public final class a_2 extends TimerTask {
     @Override
     public void run() {
         ticks.element++;
-        ((Activity) target).runOnUiThread(new b_2(11, target));
+        ((Activity) target).runOnUiThread(new ActionRunnable(11, target));
     }
 }

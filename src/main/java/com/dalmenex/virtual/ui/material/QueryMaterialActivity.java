@@ -71,7 +71,7 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
         viewPager.setAdapter(adapter);
         //mag indicator绑定viewpager
         com.bumptech.glide.c_2.d(magicIndicator, viewPager);
-        e_2.z(this, 500, new androidx.activity.b_2(7, this));
+        e_2.z(this, 500, new androidx.activity.ActionRunnable(7, this));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        e_2.z(this, 1000, new androidx.activity.b_2(8, this));
+        e_2.z(this, 1000, new androidx.activity.ActionRunnable(8, this));
     }
 
     @Override

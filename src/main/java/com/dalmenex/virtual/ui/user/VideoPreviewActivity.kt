@@ -84,7 +84,7 @@ class VideoPreviewActivity : BaseActivity(), PlayerListener {
      */
     @JvmField
     val progressHandler = Handler(Looper.getMainLooper())
-    private val progressRunnable = androidx.activity.e_2(15, this)
+    private val progressRunnable = androidx.activity.TaskRunnable(15, this)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_video_preview

@@ -116,7 +116,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
             }
             viewPager3.setCurrentItem(1);
         }
-        e_2.z(this, 500L, new androidx.activity.b_2(12, this));
+        e_2.z(this, 500L, new androidx.activity.ActionRunnable(12, this));
     }
 
     @Override

@@ -7,18 +7,18 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.jvm.internal.CompletedContinuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class c_2 extends BaseContinuationImpl {
+public abstract class ContinuationImpl extends BaseContinuationImpl {
     private final CoroutineContext _context;
     private transient Continuation<Object> intercepted;
 
     /**
-     * With no completion the context is null, and getContext hands that null to h_2.j.
+     * With no completion the context is null, and getContext hands that null to checkNotNull.
      */
-    public c_2(Continuation completion) {
+    public ContinuationImpl(Continuation completion) {
         this(completion, completion != null ? completion.getContext() : null);
     }
 
-    public c_2(Continuation completion, CoroutineContext context) {
+    public ContinuationImpl(Continuation completion, CoroutineContext context) {
         super(completion);
         this._context = context;
     }
@@ -31,7 +31,7 @@ public abstract class c_2 extends BaseContinuationImpl {
     }
 
     /**
-     * Cached after the first call: the wrapper from the c6.e_2.w interceptor, or this itself when
+     * Cached after the first call: the wrapper from the context's interceptor, or this itself when
      * there is no interceptor or it returns null.
      */
     public final Continuation<Object> intercepted() {

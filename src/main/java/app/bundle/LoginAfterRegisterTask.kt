@@ -1,16 +1,15 @@
-package androidx.emoji2.text
+package app.bundle
 
 import androidx.lifecycle.lifecycleScope
-import app.bundle.RegisterTask
 import com.dalmenex.virtual.ui.user.RegisterActivity
 import kotlinx.coroutines.launch
 
 /**
- * The app's own step after a registration succeeds (R8 put it in this package): RegisterWithCodeTask
+ * The app's own step after a registration succeeds: RegisterWithCodeTask
  * posts it, and it logs in with the new phone and password (RegisterTask) in the register screen's
  * lifecycle scope. Kind 4 is the only one the app builds.
  */
-class n(
+class LoginAfterRegisterTask(
     private val activity: RegisterActivity,
     private val phone: String,
     private val password: String,

@@ -1,4 +1,4 @@
-// Parts of androidx/activity/c_2.java that copy library internals no job reaches and that compile only against the
+// Parts of androidx/activity/RegistryStateProvider.java that copy library internals no job reaches and that compile only against the
 // library's non-public internals; kept here, out of the build (see README, "Library internals").
 
 import androidx.fragment.app.FragmentActivity;
@@ -6,7 +6,7 @@ import androidx.fragment.app.v0_2;
 import androidx.lifecycle.Lifecycle;
 
             case 1:
-                FragmentActivity fragment = (FragmentActivity) b;
+                FragmentActivity fragment = (FragmentActivity) owner;
                 // The empty loop repeats h0 until it returns false; only then is ON_STOP
                 // dispatched and an empty bundle returned.
                 while (FragmentActivity.h0(fragment.g0(), Lifecycle.State.CREATED)) {
@@ -14,4 +14,4 @@ import androidx.lifecycle.Lifecycle;
                 fragment.E.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                 return new Bundle();
             default:
-                return ((v0_2) b).W();
+                return ((v0_2) owner).W();

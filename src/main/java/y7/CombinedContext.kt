@@ -5,16 +5,16 @@ import kotlin.coroutines.EmptyCoroutineContext
 import java.io.Serializable
 
 /**
- * Left-leaning chain where n is the newest element and m holds the rest. get checks n before
+ * Left-leaning chain where element is the newest and left holds the rest. get checks element before
  * walking left.
  */
-class d_2(element: CoroutineContext.Element, left: CoroutineContext) : CoroutineContext, Serializable {
+class CombinedContext(element: CoroutineContext.Element, left: CoroutineContext) : CoroutineContext, Serializable {
 
     @JvmField
-    val m: CoroutineContext = left
+    val left: CoroutineContext = left
 
     @JvmField
-    val n: CoroutineContext.Element = element
+    val element: CoroutineContext.Element = element
 
     /**
      * 在集合中查找具有此键的元素。
@@ -22,9 +22,9 @@ class d_2(element: CoroutineContext.Element, left: CoroutineContext) : Coroutine
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur = this
         while (true) {
-            cur.n.get(key)?.let { return it }
-            val next = cur.m
-            if (next is d_2) {
+            cur.element.get(key)?.let { return it }
+            val next = cur.left
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return next.get(key)
@@ -33,31 +33,31 @@ class d_2(element: CoroutineContext.Element, left: CoroutineContext) : Coroutine
     }
 
     override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
-        operation.invoke(m.fold(initial, operation), n)
+        operation.invoke(left.fold(initial, operation), element)
 
     /**
-     * Returns this unchanged when the key is absent, and collapses to n alone once the left side
-     * reduces to j_2.m.
+     * Returns this unchanged when the key is absent, and collapses to element alone once the left side
+     * reduces to EmptyCoroutineContext.
      */
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
-        n.get(key)?.let { return m }
-        val newLeft = m.minusKey(key)
+        element.get(key)?.let { return left }
+        val newLeft = left.minusKey(key)
         return when {
-            newLeft === m -> this
-            newLeft === EmptyCoroutineContext -> n
-            else -> d_2(n, newLeft)
+            newLeft === left -> this
+            newLeft === EmptyCoroutineContext -> element
+            else -> CombinedContext(element, newLeft)
         }
     }
 
     /**
-     * This node holds n plus at least one element on the left, hence the start of 2. d_2(c, d_2(b,
-     * a)) gives 3.
+     * This node holds element plus at least one element on the left, hence the start of 2. A chain
+     * of three elements gives 3.
      */
     private fun size(): Int {
-        var cur = m
+        var cur = left
         var size = 2
         while (true) {
-            cur = (cur as? d_2)?.m ?: return size
+            cur = (cur as? CombinedContext)?.left ?: return size
             size++
         }
     }
@@ -65,12 +65,12 @@ class d_2(element: CoroutineContext.Element, left: CoroutineContext) : Coroutine
     private fun contains(element: CoroutineContext.Element): Boolean =
         get(element.key) == element
 
-    private fun containsAll(context: d_2): Boolean {
+    private fun containsAll(context: CombinedContext): Boolean {
         var cur = context
         while (true) {
-            if (!contains(cur.n)) return false
-            val next = cur.m
-            if (next is d_2) {
+            if (!contains(cur.element)) return false
+            val next = cur.left
+            if (next is CombinedContext) {
                 cur = next
             } else {
                 return contains(next as CoroutineContext.Element)
@@ -83,14 +83,14 @@ class d_2(element: CoroutineContext.Element, left: CoroutineContext) : Coroutine
      */
     override fun equals(other: Any?): Boolean {
         return this === other ||
-                other is d_2 && other.size() == size() && other.containsAll(this)
+                other is CombinedContext && other.size() == size() && other.containsAll(this)
     }
 
     /**
      * The nested sums add every element's hash whatever the nesting, which keeps it consistent
      * with equals.
      */
-    override fun hashCode(): Int = m.hashCode() + n.hashCode()
+    override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
     override fun toString(): String =
         "[" + fold("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" } + "]"

@@ -1,4 +1,4 @@
-// Parts of androidx/activity/e_2.java that copy library internals no job reaches and that compile only against the
+// Parts of androidx/activity/TaskRunnable.java that copy library internals no job reaches and that compile only against the
 // library's non-public internals; kept here, out of the build (see README, "Library internals").
 
 import android.os.Build;
@@ -34,7 +34,7 @@ import javax.net.ssl.HttpsURLConnection;
         int finished = 0;
 
             case 0:
-                ComponentActivity componentActivity = (ComponentActivity) this.n;
+                ComponentActivity componentActivity = (ComponentActivity) this.target;
                 try {
                     ComponentActivity.e0(componentActivity);
                     return;
@@ -47,7 +47,7 @@ import javax.net.ssl.HttpsURLConnection;
                     return;
                 }
             case 1:
-                t0_2 appCompatDelegateImpl = (t0_2) this.n;
+                t0_2 appCompatDelegateImpl = (t0_2) this.target;
                 Window.Callback callback = appCompatDelegateImpl.k;
                 Menu menu = appCompatDelegateImpl.K();
                 i.o_2 menuBuilder = menu instanceof i.o_2 ? (i.o_2) menu : null;
@@ -70,17 +70,17 @@ import javax.net.ssl.HttpsURLConnection;
                 }
                 return;
             case 2:
-                f.b_2 drawable = (f.b_2) this.n;
+                f.b_2 drawable = (f.b_2) this.target;
                 drawable.a(true);
                 drawable.invalidateSelf();
                 return;
             case 3:
-                c2 stateView = (c2) this.n;
+                c2 stateView = (c2) this.target;
                 stateView.x = null;
                 stateView.drawableStateChanged();
                 return;
             case 4:
-                Toolbar toolbar = (Toolbar) this.n;
+                Toolbar toolbar = (Toolbar) this.target;
                 ActionMenuView actionMenuView = toolbar.m;
                 if (actionMenuView != null) {
                     androidx.appcompat.widget.m_2 presenter = actionMenuView.F;
@@ -90,7 +90,7 @@ import javax.net.ssl.HttpsURLConnection;
                 }
                 return;
             case 5:
-                j0.g_2 scrollHelper = (j0.g_2) this.n;
+                j0.g_2 scrollHelper = (j0.g_2) this.target;
                 if (scrollHelper.A) {
                     // The first tick restarts the scroller clock and sets g to -1, so the deadline
                     // check below is skipped until g is set again.
@@ -139,18 +139,18 @@ import javax.net.ssl.HttpsURLConnection;
                 }
                 return;
             case 6:
-                ((m0.d_2) this.n).p(0);
+                ((m0.d_2) this.target).p(0);
                 return;
             case 8:
-                ViewPager viewPager = (ViewPager) this.n;
+                ViewPager viewPager = (ViewPager) this.target;
                 viewPager.setScrollState(0);
                 viewPager.q();
                 return;
             case 9:
-                ((com.aliyun.utils.e_2) this.n).runInBackground();
+                ((com.aliyun.utils.e_2) this.target).runInBackground();
                 return;
             case 10:
-                com.aliyun.utils.h_2 cpuSampler = (com.aliyun.utils.h_2) this.n;
+                com.aliyun.utils.h_2 cpuSampler = (com.aliyun.utils.h_2) this.target;
                 cpuSampler.getClass();
                 // Above API 25, top is limited to this process id and asked for the %CPU column;
                 // older releases run plain top.
@@ -165,13 +165,13 @@ import javax.net.ssl.HttpsURLConnection;
                 try {
                     // HTTPS is tested first because HttpsURLConnection extends HttpURLConnection;
                     // only the log text differs.
-                    if (((com.aliyun.utils.i_2) this.n).a instanceof HttpsURLConnection) {
+                    if (((com.aliyun.utils.i_2) this.target).a instanceof HttpsURLConnection) {
                         Logger.i("d", "HttpClientHelper stop().... HttpsURLConnection.disconnect ");
-                        ((HttpsURLConnection) ((com.aliyun.utils.i_2) this.n).a).disconnect();
+                        ((HttpsURLConnection) ((com.aliyun.utils.i_2) this.target).a).disconnect();
                         return;
-                    } else if (((com.aliyun.utils.i_2) this.n).a instanceof HttpURLConnection) {
+                    } else if (((com.aliyun.utils.i_2) this.target).a instanceof HttpURLConnection) {
                         Logger.i("d", "HttpClientHelper stop().... HttpURLConnection.disconnect ");
-                        ((HttpURLConnection) ((com.aliyun.utils.i_2) this.n).a).disconnect();
+                        ((HttpURLConnection) ((com.aliyun.utils.i_2) this.target).a).disconnect();
                         return;
                     } else {
                         return;
@@ -182,11 +182,11 @@ import javax.net.ssl.HttpsURLConnection;
                     return;
                 }
             case 12:
-                q_2 lifecycleListener = (q_2) this.n;
+                q_2 lifecycleListener = (q_2) this.target;
                 lifecycleListener.o.c(lifecycleListener);
                 return;
             case 13:
-                j1.c_2 referenceCleaner = (j1.c_2) this.n;
+                j1.c_2 referenceCleaner = (j1.c_2) this.target;
                 referenceCleaner.getClass();
                 // Never returns: each reference taken from c is passed to b; an interrupt is
                 // re-flagged on the thread and the loop carries on.
@@ -200,10 +200,10 @@ import javax.net.ssl.HttpsURLConnection;
 
                 return;
             case 16:
-                ((k0_2) this.n).d();
+                ((k0_2) this.target).d();
                 return;
             case 17:
-                p5.c_2 settlingTracker = (p5.c_2) this.n;
+                p5.c_2 settlingTracker = (p5.c_2) this.target;
                 settlingTracker.c = false;
                 m0.d_2 dragHelper = ((BottomSheetBehavior) settlingTracker.e).M;
                 // If the drag helper's g() is true, b runs again; otherwise B is called only when

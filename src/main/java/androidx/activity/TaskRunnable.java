@@ -12,44 +12,44 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import com.litao.slider.NiftySlider;
 
-// Runnable whose task is selected by the type passed in.
-public final class e_2 implements Runnable {
-    public final int m;
-    public final Object n;
+// Runnable whose task is selected by the kind passed in.
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public e_2(int type, Object target) {
-        this.m = type;
-        this.n = target;
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
-     * Type 7 and types above 17 reach the default branch and treat the target as a View.
+     * Kind 7 and kinds above 17 reach the default branch and treat the target as a View.
      */
     @Override
     public final void run() {
-        switch (this.m) {
+        switch (this.kind) {
             case 14:
-                LivePlayerActivity this$0 = (LivePlayerActivity) this.n;
-                IjkMediaPlayer mediaPlayer = this$0.mediaPlayer;
+                LivePlayerActivity activity = (LivePlayerActivity) this.target;
+                IjkMediaPlayer mediaPlayer = activity.mediaPlayer;
                 if (mediaPlayer != null) {
                     long currentTime = mediaPlayer.getCurrentPosition();
                     long totalTime = mediaPlayer.getDuration();
-                    com.orhanobut.logger.Logger.d("curTime:" + LivePlayerActivity.formatDuration(this$0, currentTime) + "  totalTime:"
-                            + LivePlayerActivity.formatDuration(this$0, totalTime));
+                    com.orhanobut.logger.Logger.d("curTime:" + LivePlayerActivity.formatDuration(activity, currentTime) + "  totalTime:"
+                            + LivePlayerActivity.formatDuration(activity, totalTime));
                 }
                 // Re-posted every 500 ms even when there is no player, so logging continues until
                 // the handler's callbacks are removed.
-                this$0.mainHandler.postDelayed(this, 500);
+                activity.mainHandler.postDelayed(this, 500);
 
                 return;
             case 15:
-                VideoPreviewActivity previewActivity = (VideoPreviewActivity) this.n;
+                VideoPreviewActivity previewActivity = (VideoPreviewActivity) this.target;
                 ExoPlayer player = previewActivity.player;
                 if (player != null) {
                     int synced = 0;
                     NiftySlider progressSlider = previewActivity.getProgressSlider();
-                    // The slider range is rewritten only when its upper bound differs from m(),
-                    // and its top is set only when m() is positive.
+                    // The slider range is rewritten only when its upper bound differs from the duration,
+                    // and its top is set only when the duration is positive.
                     if (progressSlider != null && player.getDuration() == (long) progressSlider.getValueTo()) {
                         synced = 1;
                     }
@@ -79,7 +79,7 @@ public final class e_2 implements Runnable {
                 previewActivity.progressHandler.postDelayed(this, 100);
                 return;
             default:
-                View view = (View) this.n;
+                View view = (View) this.target;
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
                 return;
         }

@@ -5,10 +5,10 @@ import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-public abstract class f_2 extends c_2 implements FunctionBase {
+public abstract class SuspendLambda extends ContinuationImpl implements FunctionBase {
     private final int arity;
 
-    public f_2(int arity, Continuation completion) {
+    public SuspendLambda(int arity, Continuation completion) {
         super(completion);
         this.arity = arity;
     }
@@ -20,7 +20,7 @@ public abstract class f_2 extends c_2 implements FunctionBase {
 
     @Override
     public String toString() {
-        // With no completion, the text comes from o_2.a instead of the continuation's own
+        // With no completion, the text comes from renderLambdaToString instead of the continuation's own
         // toString.
         if (getCompletion() != null) {
             return super.toString();

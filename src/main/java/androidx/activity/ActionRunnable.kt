@@ -22,26 +22,26 @@ import com.dalmenex.virtual.ui.works.QueryWorkActivity
 import launcher.ActivityLauncher
 
 /**
- * Runnable that performs one of several actions on [n], selected by [m].
+ * Runnable that performs one of several actions on [target], selected by [kind].
  */
-class b_2(
-    @JvmField val m: Int, @JvmField val n: Any
+class ActionRunnable(
+    @JvmField val kind: Int, @JvmField val target: Any
 ) : Runnable {
 
     override fun run() {
-        // n must be the type the matching branch casts it to; any other type throws
+        // target must be the type the matching branch casts it to; any other type throws
         // ClassCastException.
-        when (m) {
+        when (kind) {
 
             4 -> {
-                (n as BaseDialogFragment).run {
+                (target as BaseDialogFragment).run {
                     // Skipped quietly when the fragment has no dialog or window yet.
                     dialog?.window?.setWindowAnimations(windowAnimationStyle)
                 }
             }
 
             5 -> {
-                (n as EditDialogBuilder).run {
+                (target as EditDialogBuilder).run {
                     // Without a content view no keyboard is requested.
                     val content = contentView() ?: return@run
                     val imm =
@@ -51,14 +51,14 @@ class b_2(
             }
 
             6 -> {
-                (n as MaterialFragment).run {
+                (target as MaterialFragment).run {
                     // Throws if the fragment has no host when this runs.
                     ActivityLauncher(host!!).fragment = this
                 }
             }
 
             7 -> {
-                (n as QueryMaterialActivity).run {
+                (target as QueryMaterialActivity).run {
                     // Focus is requested before the keyboard is shown for the same view.
                     getSearchEdit()?.requestFocus()
                     showKeyboard(getSearchEdit())
@@ -66,7 +66,7 @@ class b_2(
             }
 
             8 -> {
-                (n as SplashActivity).run {
+                (target as SplashActivity).run {
                     val accounts = CodecFactory.getInstance().getAccounts()
                     // Both a null and an empty account list send the user to login.
                     if (accounts.isNullOrEmpty()) {
@@ -82,7 +82,7 @@ class b_2(
             }
 
             9 -> {
-                (n as ForgetPwdActivity).run activity@{
+                (target as ForgetPwdActivity).run activity@{
                     // The loading state is dismissed before the result dialog is shown.
                     dismissLoading()
                     AlertDialogBuilder(this).run {
@@ -97,7 +97,7 @@ class b_2(
             }
 
             10 -> {
-                (n as ChooseWorkVoiceActivity).run {
+                (target as ChooseWorkVoiceActivity).run {
                     applyFilter()
                     getRefreshLayout()?.finishRefresh(true)
 
@@ -105,14 +105,14 @@ class b_2(
             }
 
             11 -> {
-                (n as MakeVoiceActivity).run {
+                (target as MakeVoiceActivity).run {
                     // This submission receives the activity's submit callback.
                     submitVoice(MakeVoiceCallback(this, 4))
                 }
             }
 
             12 -> {
-                (n as QueryWorkActivity).run {
+                (target as QueryWorkActivity).run {
                     getSearchInput()?.requestFocus()
                     showKeyboard(getSearchInput())
                 }

@@ -1,4 +1,4 @@
-// Parts of androidx/activity/b_2.kt that copy library internals no job reaches and that compile only against the
+// Parts of androidx/activity/ActionRunnable.kt that copy library internals no job reaches and that compile only against the
 // library's non-public internals; kept here, out of the build (see README, "Library internals").
 
 import analytics.AnalyticsCollector
@@ -24,19 +24,19 @@ import video.VideoSurfaceView
 import widget.ViewController
 
             0 -> {
-                (n as j_2).invalidateOptionsMenu()
+                (target as j_2).invalidateOptionsMenu()
             }
 
             1 -> {
-                k_2.a(n as k_2)
+                k_2.a(target as k_2)
             }
 
             2 -> {
-                (n as o_2).b()
+                (target as o_2).b()
             }
 
             3 -> {
-                val activity = n as Activity
+                val activity = target as Activity
                 // A finishing activity is left alone, so neither the reflective relaunch nor the
                 // plain recreate runs on it.
                 if (!activity.isFinishing) {
@@ -99,13 +99,13 @@ import widget.ViewController
             }
 
             13 -> {
-                (n as PlayerTask).run {
+                (target as PlayerTask).run {
                     execute()
                 }
             }
 
             14 -> {
-                (n as AnalyticsCollector).run {
+                (target as AnalyticsCollector).run {
                     val eventTime = currentEventTime()
                     // The event goes out before the listeners are released, so they still receive
                     // it.
@@ -115,7 +115,7 @@ import widget.ViewController
             }
 
             15 -> {
-                (n as PendingCallback).run {
+                (target as PendingCallback).run {
                     // The done flag makes repeated runs harmless. The listener is called at most
                     // once and the entry is removed from owner.pending once.
                     if (!done) {
@@ -127,13 +127,13 @@ import widget.ViewController
             }
 
             16 -> {
-                (n as TaskCompletion).run {
+                (target as TaskCompletion).run {
                     complete(null)
                 }
             }
 
             17 -> {
-                (n as CodecCallback).run {
+                (target as CodecCallback).run {
                     // Once shutDown is set, flush completions are ignored.
                     synchronized(lock) {
                         if (!shutDown) {
@@ -159,7 +159,7 @@ import widget.ViewController
             }
 
             18 -> {
-                (n as VideoSurfaceView).run {
+                (target as VideoSurfaceView).run {
                     val oldSurface = surface
                     // Each listener's player is detached from the old surface before it is
                     // released, so none is left holding a released surface.
@@ -176,7 +176,7 @@ import widget.ViewController
             }
 
             20 -> {
-                (n as SettlingTracker).run {
+                (target as SettlingTracker).run {
                     // The flag is reset on every run, whichever branch follows.
                     settlePosted = false
                     val behavior = owner as SideSheetBehavior<*>
@@ -190,13 +190,13 @@ import widget.ViewController
             }
 
             21 -> {
-                (n as ClearTextDelegate).run {
+                (target as ClearTextDelegate).run {
                     setIconVisible(true)
                 }
             }
 
             22 -> {
-                (n as DropdownIconDelegate).run {
+                (target as DropdownIconDelegate).run {
                     val state = autoCompleteView.isPopupShowing
                     setIconChecked(state)
                     // Mirrors whether the popup was showing at the moment the icon state was set.
@@ -205,16 +205,16 @@ import widget.ViewController
             }
 
             23 -> {
-                (n as ViewController).run {
+                (target as ViewController).run {
                     delegate.update()
                 }
             }
 
             24 -> {
-                RealConnectionPool.a(n as RealConnectionPool)
+                RealConnectionPool.a(target as RealConnectionPool)
             }
 
             else -> {
                 // Every m not matched above, 19 included, lands here.
-                RealWebSocket.a(n as RealWebSocket)
+                RealWebSocket.a(target as RealWebSocket)
             }
