@@ -32,7 +32,7 @@ class SendCodeTask(
             e_2.h(
                 activity.lifecycleScope,
                 DispatchLambda(12, activity),
-                ItemFactory.COUNTDOWN_CALLBACK,
+                ItemFactory.COUNTDOWN_START,
                 RegisterViewProvider(activity, 4)
             )
             val success = activity.getString(R.string.login_btn_sms_code_success)

@@ -33,7 +33,7 @@ class SendSmsCodeTask(
             com.bumptech.glide.e_2.h(
                 activity.lifecycleScope,
                 DispatchLambda(11, activity),
-                ItemFactory.COUNTDOWN_CALLBACK,
+                ItemFactory.COUNTDOWN_START,
                 LoginViewProvider(activity, 7)
             )
             val success =

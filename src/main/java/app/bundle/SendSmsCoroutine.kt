@@ -23,7 +23,7 @@ suspend fun ForgetPwdActivity.sendSms(phone: String) {
         // can be retried.
         button?.isEnabled = false
 
-        e_2.h(lifecycleScope, DispatchLambda(10, this), ItemFactory.DEFAULT_ACTION, ForgetPwdViewFinder(this, 2))
+        e_2.h(lifecycleScope, DispatchLambda(10, this), ItemFactory.FORGET_PWD_COUNTDOWN_START, ForgetPwdViewFinder(this, 2))
 
         val successTip = getString(R.string.login_btn_sms_code_success)
         // successTip must contain exactly one format specifier, which receives the phone.

@@ -68,7 +68,7 @@ public final class BgImageUploadFragment extends Fragment implements Poster, OnI
    public final String userType;
 
    public BgImageUploadFragment() {
-      this.lazyValue = LazyKt.lazy(ItemFactory.ITEM_12);
+      this.lazyValue = LazyKt.lazy(ItemFactory.BG_IMAGE_UPLOAD_REPOSITORY);
       this.sourceType = "b";
       this.userType = "user";
       // Portrait by default. onCreate or a canvasRatioChange event can switch it to "16:9".

@@ -47,7 +47,7 @@ public final class ImageBackgroundFragment extends Fragment implements Poster, T
     public boolean loaded;
     /** Whether canvasRatioChange is observed already; set once per fragment. */
     public boolean ratioObserved;
-    public final Lazy<VideoRepository> lazyItems = LazyKt.lazy(ItemFactory.ITEM_11);
+    public final Lazy<VideoRepository> lazyItems = LazyKt.lazy(ItemFactory.IMAGE_BACKGROUND_REPOSITORY);
     public final String category = "b";
     public final String scope = "public";
     public String ratio = "9:16";

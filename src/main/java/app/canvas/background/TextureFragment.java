@@ -55,7 +55,7 @@ public final class TextureFragment extends Fragment implements Poster, OnItemCli
    public String userType;
 
    public TextureFragment() {
-      this.lazyValue = LazyKt.lazy(ItemFactory.ITEM_13);
+      this.lazyValue = LazyKt.lazy(ItemFactory.TEXTURE_REPOSITORY);
       this.sourceType = "t";
       this.userType = "user";
       StartActivityForResult contract = new StartActivityForResult();

@@ -73,7 +73,7 @@ public final class ActorListFragment extends BaseFragment2<MainActivity> impleme
     public ActorListFragment(boolean filterEnabled, boolean queryEnabled) {
         this.filterEnabled = filterEnabled;
         this.queryEnabled = queryEnabled;
-        this.adapterLazy = LazyKt.lazy(ItemFactory.ITEM_19);
+        this.adapterLazy = LazyKt.lazy(ItemFactory.ACTOR_LIST_REPOSITORY);
         this.statusLayoutLazy = LazyKt.lazy(new ViewLookup(this, 1));
         this.refreshLayoutLazy = LazyKt.lazy(new ViewLookup(this, 0));
         // Paging is 1-based with 20 items per page. The filter fields start in the same state that

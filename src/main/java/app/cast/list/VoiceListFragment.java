@@ -80,7 +80,7 @@ public final class VoiceListFragment extends BaseFragment2<MainActivity> impleme
     public VoiceListFragment(boolean hasFilterPost, boolean hasValueQuery) {
         this.hasFilterPost = hasFilterPost;
         this.hasValueQuery = hasValueQuery;
-        initialLazy = LazyKt.lazy(ItemFactory.ITEM_20);
+        initialLazy = LazyKt.lazy(ItemFactory.VOICE_LIST_REPOSITORY);
         statusLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 1));
         refreshLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 0));
         page = 1;

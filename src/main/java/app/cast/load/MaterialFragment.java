@@ -68,7 +68,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
     public final Lazy searchInput = LazyKt.lazy(new QueryViewLookup(this, 3));
     public final Lazy shapeLayout = LazyKt.lazy(new QueryViewLookup(this, 1));
     public final Lazy moreButton = LazyKt.lazy(new QueryViewLookup(this, 0));
-    public final Lazy lazyHelper = LazyKt.lazy(ItemFactory.ITEM_18);
+    public final Lazy lazyHelper = LazyKt.lazy(ItemFactory.MATERIAL_REPOSITORY);
 
     /** The repository the type loaders read the actor and voice types from. */
     public final VideoRepository videoRepository() {
@@ -141,7 +141,7 @@ public final class MaterialFragment extends BaseFragment<MainActivity>
         // the fragment is destroyed.
         evNote.observe(this, new LiveEventObserver(1, new DispatchLambda(8, this)));
 
-        com.bumptech.glide.e_2.z(this, 500L, new androidx.activity.b_2(6, this));
+        com.bumptech.glide.e_2.z(this, 500L, new androidx.activity.ActionRunnable(6, this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle
 /**
  * The app's activity tracker, registered by App: it knows the activity in front (NetworkStateCallback
  * warns there when the network drops) and holds the listeners to run when the network comes back.
- * One instance, made by ItemFactory.ROOT_CONTEXT.
+ * One instance, made by ItemFactory.API_REPOSITORY.
  */
 class ApiRepository : Application.ActivityLifecycleCallbacks {
     @JvmField
@@ -38,7 +38,7 @@ class ApiRepository : Application.ActivityLifecycleCallbacks {
 
     companion object {
         @JvmField
-        val lazyInstance: Lazy<ApiRepository> = lazy { ItemFactory.ROOT_CONTEXT.invoke() as ApiRepository }
+        val lazyInstance: Lazy<ApiRepository> = lazy { ItemFactory.API_REPOSITORY.invoke() as ApiRepository }
 
         @JvmStatic
         val instance: ApiRepository

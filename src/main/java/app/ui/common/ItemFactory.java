@@ -21,7 +21,7 @@ public final class ItemFactory extends Lambda implements Function0 {
      * Each constant fixes one kind; invoke() builds a new object on every call, except kinds 22,
      * 24 and 27.
      */
-    public static final ItemFactory ROOT_CONTEXT = new ItemFactory(0);
+    public static final ItemFactory API_REPOSITORY = new ItemFactory(0);
     public static final ItemFactory SPARSE_ARRAY_1 = new ItemFactory(1);
     public static final ItemFactory SPARSE_ARRAY_2 = new ItemFactory(2);
     public static final ItemFactory LIST_3 = new ItemFactory(3);
@@ -30,37 +30,27 @@ public final class ItemFactory extends Lambda implements Function0 {
     public static final ItemFactory LIST_6 = new ItemFactory(6);
     public static final ItemFactory LIST_7 = new ItemFactory(7);
     public static final ItemFactory ITEM_8 = new ItemFactory(8);
-    public static final ItemFactory ITEM_9 = new ItemFactory(9);
-    public static final ItemFactory ITEM_10 = new ItemFactory(10);
-    public static final ItemFactory ITEM_11 = new ItemFactory(11);
-    public static final ItemFactory ITEM_12 = new ItemFactory(12);
-    public static final ItemFactory ITEM_13 = new ItemFactory(13);
+    public static final ItemFactory CHOOSE_VOICE_REPOSITORY = new ItemFactory(9);
+    public static final ItemFactory EDIT_TEXT_REPOSITORY = new ItemFactory(10);
+    public static final ItemFactory IMAGE_BACKGROUND_REPOSITORY = new ItemFactory(11);
+    public static final ItemFactory BG_IMAGE_UPLOAD_REPOSITORY = new ItemFactory(12);
+    public static final ItemFactory TEXTURE_REPOSITORY = new ItemFactory(13);
     public static final ItemFactory ITEM_14 = new ItemFactory(14);
     public static final ItemFactory ITEM_15 = new ItemFactory(15);
     public static final ItemFactory ITEM_16 = new ItemFactory(16);
-    public static final ItemFactory STATE_17 = new ItemFactory(17);
-    public static final ItemFactory ITEM_18 = new ItemFactory(18);
-    public static final ItemFactory ITEM_19 = new ItemFactory(19);
-    public static final ItemFactory ITEM_20 = new ItemFactory(20);
-    public static final ItemFactory STATE_21 = new ItemFactory(21);
-    public static final ItemFactory KIND_22 = new ItemFactory(22);
-    public static final ItemFactory STATE_23 = new ItemFactory(23);
-    public static final ItemFactory KIND_24 = new ItemFactory(24);
-    public static final ItemFactory STATE_25 = new ItemFactory(25);
-    public static final ItemFactory STATE_26 = new ItemFactory(26);
+    public static final ItemFactory MAIN_AUTH_REPOSITORY = new ItemFactory(17);
+    public static final ItemFactory MATERIAL_REPOSITORY = new ItemFactory(18);
+    public static final ItemFactory ACTOR_LIST_REPOSITORY = new ItemFactory(19);
+    public static final ItemFactory VOICE_LIST_REPOSITORY = new ItemFactory(20);
+    public static final ItemFactory FEEDBACK_AUTH_REPOSITORY = new ItemFactory(21);
+    public static final ItemFactory FORGET_PWD_COUNTDOWN_START = new ItemFactory(22);
+    public static final ItemFactory FORGET_PWD_AUTH_REPOSITORY = new ItemFactory(23);
+    public static final ItemFactory COUNTDOWN_START = new ItemFactory(24);
+    public static final ItemFactory LOGIN_AUTH_REPOSITORY = new ItemFactory(25);
+    public static final ItemFactory MY_VIDEO_AUTH_REPOSITORY = new ItemFactory(26);
     public static final ItemFactory KIND_27 = new ItemFactory(27);
-    public static final ItemFactory STATE_28 = new ItemFactory(28);
-    public static final ItemFactory KIND_29 = new ItemFactory(29);
-
-    // The same kinds under the names their callers use: an AuthRepository for each screen that
-    // holds one, and Unit for the countdown's no-op callbacks.
-    public static final ItemFactory STATE_16 = STATE_17;
-    public static final ItemFactory FEEDBACK_STATE = STATE_21;
-    public static final ItemFactory LOADING_VIEW = STATE_23;
-    public static final ItemFactory LOGIN_STATE = STATE_25;
-    public static final ItemFactory MY_VIDEO_STATE = STATE_26;
-    public static final ItemFactory DEFAULT_ACTION = KIND_22;
-    public static final ItemFactory COUNTDOWN_CALLBACK = KIND_24;
+    public static final ItemFactory REGISTER_AUTH_REPOSITORY = new ItemFactory(28);
+    public static final ItemFactory SETTING_AUTH_REPOSITORY = new ItemFactory(29);
 
     /**
      * Any value outside 0 to 29, including a negative one, reaches the default branches and yields
@@ -80,8 +70,8 @@ public final class ItemFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // This is the starting value for the break and fall-through cases. Kinds 22, 24 and 27
-        // return w7.h_2.a unchanged.
-        Object objInvoke = Unit.INSTANCE;
+        // return Unit.INSTANCE unchanged.
+        Object result = Unit.INSTANCE;
 
         switch (this.kind) {
             case 0:
@@ -101,62 +91,62 @@ public final class ItemFactory extends Lambda implements Function0 {
             case 7:
                 return createList();
             case 8:
-                return createItem();
+                return createVideoRepository();
             case 9:
-                return createItem();
+                return createVideoRepository();
             case 10:
-                return createItem();
+                return createVideoRepository();
             case 11:
-                return createItem();
+                return createVideoRepository();
             case 12:
-                return createItem();
+                return createVideoRepository();
             case 13:
-                return createItem();
+                return createVideoRepository();
             case 14:
-                return createItem();
+                return createVideoRepository();
             case 15:
-                return createItem();
+                return createVideoRepository();
             case 16:
-                return createItem();
+                return createVideoRepository();
             case 17:
-                return createViewState();
+                return createAuthRepository();
             case 18:
-                return createItem();
+                return createVideoRepository();
             case 19:
-                return createItem();
+                return createVideoRepository();
             case 20:
-                return createItem();
+                return createVideoRepository();
             case 21:
-                return createViewState();
+                return createAuthRepository();
             case 22:
-                // Leaves objInvoke untouched, so the final return yields w7.h_2.a.
+                // Leaves result untouched, so the final return yields Unit.INSTANCE.
                 break;
             case 23:
                 // Replaces the starting value, so kind 23 returns a new AuthRepository.
-                objInvoke = createViewState();
+                result = createAuthRepository();
                 break;
             case 25:
-                objInvoke = createViewState();
+                result = createAuthRepository();
                 // falls through: returns the new instance
             case 24:
-                return objInvoke;
+                return result;
             case 26:
-                return createViewState();
+                return createAuthRepository();
             case 28:
-                objInvoke = createViewState();
+                result = createAuthRepository();
                 // falls through: returns the new instance
             case 27:
-                return objInvoke;
+                return result;
             default:
-                return createViewState();
+                return createAuthRepository();
         }
-        return objInvoke;
+        return result;
     }
 
     /**
      * Every branch builds a new AuthRepository, so the kind never changes the result.
      */
-    public final AuthRepository createViewState() {
+    public final AuthRepository createAuthRepository() {
         switch (this.kind) {
             case 17:
                 return new AuthRepository();
@@ -196,7 +186,7 @@ public final class ItemFactory extends Lambda implements Function0 {
     /**
      * Every branch builds a new VideoRepository, whatever the kind.
      */
-    public final VideoRepository createItem() {
+    public final VideoRepository createVideoRepository() {
         switch (this.kind) {
             case 8:
                 return new VideoRepository();

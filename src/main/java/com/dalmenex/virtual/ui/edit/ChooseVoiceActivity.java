@@ -59,7 +59,7 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
     public static final int defaultPosition = 0;
     public VoiceListAdapter voiceAdapter;
     public MediaPlayer mediaPlayer = null;
-    public final Lazy<VideoRepository> repository = LazyKt.lazy(ItemFactory.ITEM_9);
+    public final Lazy<VideoRepository> repository = LazyKt.lazy(ItemFactory.CHOOSE_VOICE_REPOSITORY);
     public final Lazy statusLayoutLazy = LazyKt.lazy(new ChooseVoiceViewLookup(this, 2));
     public final Lazy refreshLayout = LazyKt.lazy(new ChooseVoiceViewLookup(this, 1));
     public final Lazy actionButton = LazyKt.lazy(new ChooseVoiceViewLookup(this, 0));

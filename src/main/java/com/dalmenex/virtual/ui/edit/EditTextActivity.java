@@ -72,7 +72,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
     public final Lazy<SKSliderView> volumeSlider = LazyKt.lazy(new EditTextViewFactory(this, 9));
     public final Lazy<SKSliderView> speedSlider = LazyKt.lazy(new EditTextViewFactory(this, 7));
     public final Lazy voiceList = LazyKt.lazy(new EditTextViewFactory(this, 6));
-    public final Lazy<VideoRepository> unusedLazy = LazyKt.lazy(ItemFactory.ITEM_10);
+    public final Lazy<VideoRepository> unusedLazy = LazyKt.lazy(ItemFactory.EDIT_TEXT_REPOSITORY);
     public final Lazy actionButton = LazyKt.lazy(new EditTextViewFactory(this, 4));
     public final Lazy voiceListAdapter = LazyKt.lazy(new EditTextViewFactory(this, 0));
     public EditDataModel originalData = null;

@@ -76,7 +76,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
 
 
     public MainActivity() {
-        lepView$delegate = LazyKt.lazy(ItemFactory.STATE_16);
+        lepView$delegate = LazyKt.lazy(ItemFactory.MAIN_AUTH_REPOSITORY);
         tabLayout$delegate = LazyKt.lazy(new MaterialViewLookup(this, 1));
         searchView$delegate = LazyKt.lazy(new MaterialViewLookup(this, 0));
     }

@@ -52,7 +52,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemClickL
     public VoiceListAdapter adapter;
 
     public FeedbackActivity() {
-        this.stateLazy = LazyKt.lazy(ItemFactory.FEEDBACK_STATE);
+        this.stateLazy = LazyKt.lazy(ItemFactory.FEEDBACK_AUTH_REPOSITORY);
         this.contentView = LazyKt.lazy(new FeedbackViewFinder(this, 1));
         this.submitButton = LazyKt.lazy(new FeedbackViewFinder(this, 0));
 

@@ -61,7 +61,7 @@ public final class ForgetPwdActivity extends BaseActivity {
     public final Lazy codeButton = LazyKt.lazy(new ForgetPwdViewFinder(this, 0));
     public final Lazy pwdEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 4));
     public final Lazy pwdConfirmEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 5));
-    public final Lazy loadingView = LazyKt.lazy(ItemFactory.LOADING_VIEW);
+    public final Lazy loadingView = LazyKt.lazy(ItemFactory.FORGET_PWD_AUTH_REPOSITORY);
     /**
      * Only a gate. btn_ok refuses to reset while this is empty, but the code actually sent is the
      * one typed into smsEdit.

@@ -87,7 +87,7 @@ public final class LoginActivity extends BaseActivity {
         this.protocolCheck = LazyKt.lazy(new LoginViewProvider(this, 3));
         this.agreementText = LazyKt.lazy(new LoginViewProvider(this, 5));
         LazyKt.lazy(new LoginViewProvider(this, 2));
-        this.viewModel = LazyKt.lazy(ItemFactory.LOGIN_STATE);
+        this.viewModel = LazyKt.lazy(ItemFactory.LOGIN_AUTH_REPOSITORY);
         // Starts empty, so SMS login is refused until something stores a code here.
         this.smsCode = "";
     }

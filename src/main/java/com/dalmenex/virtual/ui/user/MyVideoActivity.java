@@ -51,7 +51,7 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
         this.recyclerView = LazyKt.lazy(new MyVideoViewProvider(this, 0));
         this.refreshLayout = LazyKt.lazy(new MyVideoViewProvider(this, 1));
 
-        this.statusViewState = LazyKt.lazy(ItemFactory.MY_VIDEO_STATE);
+        this.statusViewState = LazyKt.lazy(ItemFactory.MY_VIDEO_AUTH_REPOSITORY);
         // Items requested per page.
         this.pageSize = 20;
         this.pageNum = 1;

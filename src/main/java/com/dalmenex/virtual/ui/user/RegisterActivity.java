@@ -66,7 +66,7 @@ public final class RegisterActivity extends BaseActivity {
     public final Lazy txtPwd = LazyKt.lazy(new RegisterViewProvider(this, 6));
     public final Lazy btnProtocol = LazyKt.lazy(new RegisterViewProvider(this, 1));
     public final Lazy txtProtocol = LazyKt.lazy(new RegisterViewProvider(this, 3));
-    public final Lazy<AuthRepository> pageState = LazyKt.lazy(ItemFactory.STATE_28);
+    public final Lazy<AuthRepository> pageState = LazyKt.lazy(ItemFactory.REGISTER_AUTH_REPOSITORY);
     /**
      * Starts empty, and registering is refused while it stays empty (see the btn_register branch).
      */

@@ -39,7 +39,7 @@ public final class SettingActivity extends BaseActivity {
     public final Lazy btnService = LazyKt.lazy(new SettingViewProvider(this, 7));
     public final Lazy btnVersion = LazyKt.lazy(new SettingViewProvider(this, 8));
     public final Lazy btnLogout = LazyKt.lazy(new SettingViewProvider(this, 3));
-    public final Lazy<AuthRepository> pageKind = LazyKt.lazy(ItemFactory.KIND_29);
+    public final Lazy<AuthRepository> pageKind = LazyKt.lazy(ItemFactory.SETTING_AUTH_REPOSITORY);
 
     @Override
     public void onClick(View view) {
