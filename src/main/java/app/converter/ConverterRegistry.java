@@ -10,8 +10,8 @@ public final class ConverterRegistry {
      */
     public final ArrayList entries = new ArrayList();
 
-    public ConverterRegistry(int n) {
-        switch (n) {
+    public ConverterRegistry(int kind) {
+        switch (kind) {
             case 1:
                 break;
             case 2:

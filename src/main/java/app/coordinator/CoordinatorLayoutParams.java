@@ -43,9 +43,9 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
      * Type 0 reads didAcceptNestedScroll and type 1 reads didChangeAfterNestedScroll. Any other
      * type reads as false.
      */
-    public final boolean isNestedFlagSet(int i) {
-        if (i != 0) {
-            if (i != 1) {
+    public final boolean isNestedFlagSet(int type) {
+        if (type != 0) {
+            if (type != 1) {
                 return false;
             }
             return this.didChangeAfterNestedScroll;

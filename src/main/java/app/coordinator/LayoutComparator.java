@@ -18,21 +18,21 @@ import java.util.WeakHashMap;
 public final class LayoutComparator implements Comparator {
     public final int sortType;
 
-    public LayoutComparator(int i) {
-        this.sortType = i;
+    public LayoutComparator(int sortType) {
+        this.sortType = sortType;
     }
 
-    public final int compareViews(View view, View view2) {
+    public final int compareViews(View view, View other) {
         int sortType = this.sortType;
         int result = 1;
         switch (sortType) {
             case 0: {
                 // higher elevation first
-                float f = ViewCompat.getZ(view);
-                float f2 = ViewCompat.getZ(view2);
-                if (f > f2) {
+                float z = ViewCompat.getZ(view);
+                float otherZ = ViewCompat.getZ(other);
+                if (z > otherZ) {
                     result = -1;
-                } else if (!(f < f2)) {
+                } else if (!(z < otherZ)) {
                     // Equal Z values, or any comparison involving NaN, give 0.
                     result = 0;
                 }
@@ -40,50 +40,50 @@ public final class LayoutComparator implements Comparator {
             }
             case 3: {
                 PagerLayoutParams layoutParams = (PagerLayoutParams) view.getLayoutParams();
-                PagerLayoutParams layoutParams2 = (PagerLayoutParams) view2.getLayoutParams();
+                PagerLayoutParams otherParams = (PagerLayoutParams) other.getLayoutParams();
                 boolean isDecor = layoutParams.isDecor;
                 // Non-decor views sort before decor views. Views of the same kind sort by
                 // ascending childIndex.
-                if (isDecor != layoutParams2.isDecor) {
+                if (isDecor != otherParams.isDecor) {
                     if (!isDecor) {
                         result = -1;
                     }
                 } else {
-                    result = layoutParams.childIndex - layoutParams2.childIndex;
+                    result = layoutParams.childIndex - otherParams.childIndex;
                 }
                 return result;
             }
             default:
                 // Sort type 4 lands here and orders views by ascending top.
-                return view.getTop() - view2.getTop();
+                return view.getTop() - other.getTop();
         }
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object o, Object o2) {
+    public final int compare(Object first, Object second) {
         int sortType = this.sortType;
         int result = -1;
         switch (sortType) {
             case 0:
-                return compareViews((View) o, (View) o2);
+                return compareViews((View) first, (View) second);
             case 2:
                 // Ascending position.
-                return ((PageItemInfo) o).position - ((PageItemInfo) o2).position;
+                return ((PageItemInfo) first).position - ((PageItemInfo) second).position;
             case 3:
-                return compareViews((View) o, (View) o2);
+                return compareViews((View) first, (View) second);
             case 4:
-                return compareViews((View) o, (View) o2);
+                return compareViews((View) first, (View) second);
             default: {
                 // constructors with more parameters first
-                Integer count = ((Constructor) o2).getParameterTypes().length;
-                Integer count2 = ((Constructor) o).getParameterTypes().length;
-                if (count == count2) {
+                Integer secondCount = ((Constructor) second).getParameterTypes().length;
+                Integer firstCount = ((Constructor) first).getParameterTypes().length;
+                if (secondCount == firstCount) {
                     result = 0;
-                } else if (count != null) {
-                    if (count2 == null) {
+                } else if (secondCount != null) {
+                    if (firstCount == null) {
                         result = 1;
                     } else {
-                        result = count.compareTo(count2);
+                        result = secondCount.compareTo(firstCount);
                     }
                 }
                 return result;

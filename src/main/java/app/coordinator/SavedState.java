@@ -16,34 +16,34 @@ public final class SavedState extends AbsSavedState {
     public SavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
         // The count sizes the key array, and readIntArray needs the written length to match it.
-        int readInt = parcel.readInt();
-        int[] iArr = new int[readInt];
-        parcel.readIntArray(iArr);
-        Parcelable[] readParcelableArray = parcel.readParcelableArray(classLoader);
-        this.childStates = new SparseArray(readInt);
-        for (int i = 0; i < readInt; i++) {
-            this.childStates.append(iArr[i], readParcelableArray[i]);
+        int count = parcel.readInt();
+        int[] keys = new int[count];
+        parcel.readIntArray(keys);
+        Parcelable[] states = parcel.readParcelableArray(classLoader);
+        this.childStates = new SparseArray(count);
+        for (int i = 0; i < count; i++) {
+            this.childStates.append(keys[i], states[i]);
         }
     }
 
     @Override // state.ParcelableState
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
 
         SparseArray sparseArray = this.childStates;
         // A null childStates writes a count of 0 and two empty arrays.
         int size = sparseArray != null ? sparseArray.size() : 0;
         parcel.writeInt(size);
-        int[] iArr = new int[size];
-        Parcelable[] parcelableArr = new Parcelable[size];
-        for (int i3 = 0; i3 < size; i3++) {
+        int[] keys = new int[size];
+        Parcelable[] states = new Parcelable[size];
+        for (int i = 0; i < size; i++) {
             // keyAt walks keys in ascending order, so append on the reading side rebuilds the map
             // in order.
-            iArr[i3] = this.childStates.keyAt(i3);
-            parcelableArr[i3] = (Parcelable) this.childStates.valueAt(i3);
+            keys[i] = this.childStates.keyAt(i);
+            states[i] = (Parcelable) this.childStates.valueAt(i);
         }
-        parcel.writeIntArray(iArr);
-        parcel.writeParcelableArray(parcelableArr, i);
+        parcel.writeIntArray(keys);
+        parcel.writeParcelableArray(states, flags);
     }
 
     public SavedState(Parcelable parcelable) {

@@ -30,7 +30,7 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : DialogCallback {
      * Returns the index of the first event time strictly after timeUs, or -1 if there is none.
      * With data [0, 1000, 1000, 2000], 500 gives 1, 1000 gives 3 and 2500 gives -1.
      */
-    fun b(timeUs: Long): Int {
+    fun getNextEventTimeIndex(timeUs: Long): Int {
         return when (mode) {
             0 -> {
                 val data = data as List<Long>
@@ -82,9 +82,9 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : DialogCallback {
     }
 
     /**
-     * The index must lie in [0, f()), and checkArgument rejects anything else before the read.
+     * The index must lie in [0, getEventTimeCount()); checkArgument rejects anything else first.
      */
-    fun d(index: Int): Long {
+    fun getEventTime(index: Int): Long {
         return when (mode) {
             0 -> {
                 Assertions.checkArgument(index >= 0)
@@ -106,7 +106,7 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : DialogCallback {
      * Returns the cues active at timeUs, or an empty list when the lookup yields -1. In mode 0,
      * extra must run parallel to data, holding one cue list per event time.
      */
-    fun e(timeUs: Long): List<*> {
+    fun getCues(timeUs: Long): List<*> {
         return when (mode) {
             0 -> {
                 val data = data as List<Long>
@@ -137,7 +137,7 @@ class CueSource(val extra: Any, val mode: Int, val data: Any) : DialogCallback {
         }
     }
 
-    fun f(): Int {
+    fun getEventTimeCount(): Int {
         return when (mode) {
             0 -> {
                 val data = data as List<Long>

@@ -63,7 +63,7 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 
 /**
- * One object that serves many callback interfaces. kind picks the branch in b and invoke, and
+ * One object that serves many callback interfaces. kind picks the branch in onActivityResult and invoke, and
  * target is cast to whatever that branch needs, so a mismatched pair fails with
  * ClassCastException.
  */
@@ -71,9 +71,9 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -81,23 +81,23 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * given here.
      */
     @Override
-    public final void accept(Object obj) {
-        ((DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError((Exception) this.target);
+    public final void accept(Object dispatcher) {
+        ((DrmSessionEventListener.EventDispatcher) dispatcher).drmSessionManagerError((Exception) this.target);
     }
 
     /**
-     * Handles a returned result for the host that kind selects. Any value of m other than -1
+     * Handles a returned result for the host that kind selects. Any result code other than -1
      * returns without doing anything.
      */
     @Override
-    public final void onActivityResult(Object obj) {
-        int i = this.kind;
+    public final void onActivityResult(Object result) {
+        int kind = this.kind;
         Object emptyValue = "";
-        Object obj2 = this.target;
-        switch (i) {
+        Object target = this.target;
+        switch (kind) {
             case 1:
-                AIEditActivity aIEditActivity = (AIEditActivity) obj2;
-                ActivityResult activityResult2 = (ActivityResult) obj;
+                AIEditActivity aIEditActivity = (AIEditActivity) target;
+                ActivityResult activityResult2 = (ActivityResult) result;
                 int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(aIEditActivity, "this$0");
                 // Only -1 leads to a save, and the element at selectedIndex is saved with null.
@@ -107,8 +107,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                 }
                 return;
             case 2:
-                final BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) obj2;
-                ActivityResult activityResult3 = (ActivityResult) obj;
+                final BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) target;
+                ActivityResult activityResult3 = (ActivityResult) result;
                 int defaultMode = BgImageUploadFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(bgImageUploadFragment, "this$0");
                 if (activityResult3.getResultCode() == -1) {
@@ -190,8 +190,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                 }
                 return;
             case 3:
-                final TextureFragment textureFragment = (TextureFragment) obj2;
-                ActivityResult activityResult4 = (ActivityResult) obj;
+                final TextureFragment textureFragment = (TextureFragment) target;
+                ActivityResult activityResult4 = (ActivityResult) result;
                 int textureDefaultMode = TextureFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(textureFragment, "this$0");
                 if (activityResult4.getResultCode() == -1) {
@@ -223,8 +223,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                 }
                 return;
             default:
-                FeedbackActivity feedbackActivity = (FeedbackActivity) obj2;
-                ActivityResult activityResult = (ActivityResult) obj;
+                FeedbackActivity feedbackActivity = (FeedbackActivity) target;
+                ActivityResult activityResult = (ActivityResult) result;
                 int feedbackDefaultPosition = FeedbackActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 if (activityResult.getResultCode() == -1) {
@@ -280,15 +280,15 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * Scores 1 when the codec's MIME type equals the format's MIME type or its alternative MIME
      * type and the codec also supports the format; otherwise 0.
      */
-    public final int getScore(Object obj) {
-        Format playerOptions = (Format) this.target;
-        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
-        // Throws NullPointerException right away when obj is null.
+    public final int getScore(Object codec) {
+        Format format = (Format) this.target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) codec;
+        // Throws NullPointerException right away when codec is null.
         codecInfo.getClass();
-        String formatMimeType = playerOptions.sampleMimeType;
+        String formatMimeType = format.sampleMimeType;
         String codecMimeType = codecInfo.mimeType;
         boolean supported = false;
-        if ((codecMimeType.equals(formatMimeType) || codecMimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(playerOptions))) && codecInfo.isFormatFunctionallySupported(playerOptions)) {
+        if ((codecMimeType.equals(formatMimeType) || codecMimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) && codecInfo.isFormatFunctionallySupported(format)) {
             supported = true;
         }
         return supported ? 1 : 0;
@@ -299,19 +299,19 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * the view reports nothing left over, so false lets the wrapper fall back to the default
      * commit.
      */
-    public final boolean commitContent(InputContentInfoCompat animationHolder, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         final View view = (View) this.target;
         // Flag 1: the IME granted read permission on the content URI.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             // The permission request happens only on API 25+, where InputContentInfo exists. If it
             // fails, the content is rejected instead of passing on a URI that may be unreadable.
             try {
-                animationHolder.requestPermission();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) animationHolder.unwrap();
+            InputContentInfo inputContentInfo = (InputContentInfo) contentInfo.unwrap();
             // The caller's extras are copied, not modified, before the content info is added.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -320,21 +320,21 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(animationHolder.getDescription(), new ClipData.Item(animationHolder.getContentUri()));
-        ContentInfoCompat.Builder animationHolder2 = new ContentInfoCompat.Builder(clipData, 2);
-        animationHolder2.setLinkUri(animationHolder.getLinkUri());
-        animationHolder2.setExtras(bundle);
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(contentInfo.getLinkUri());
+        builder.setExtras(bundle);
         // A null result from the view counts as fully consumed.
-        return ViewCompat.performReceiveContent(view, animationHolder2.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     /**
      * Converts microseconds to a sample index, clamped to [0, totalSamples - 1]. For example,
      * 500,000 µs at 44,100 Hz gives 22,050.
      */
-    public final long toTargetTime(long j) {
+    public final long toTargetTime(long timeUs) {
         FlacStreamMetadata streamInfo = (FlacStreamMetadata) this.target;
-        return Util.constrainValue((j * streamInfo.sampleRate) / 1000000, 0L, streamInfo.totalSamples - 1);
+        return Util.constrainValue((timeUs * streamInfo.sampleRate) / 1000000, 0L, streamInfo.totalSamples - 1);
     }
 
     /**
@@ -342,34 +342,34 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * the event; any other kind reports a video size change.
      */
     @Override
-    public final void invoke(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
+    public final void invoke(Object listener) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 8:
-                MediaMetadata mediaMetadata = (MediaMetadata) obj2;
-                Player.Listener playerEventSink = (Player.Listener) obj;
+                MediaMetadata mediaMetadata = (MediaMetadata) target;
+                Player.Listener playerEventSink = (Player.Listener) listener;
                 playerEventSink.onMediaMetadataChanged(mediaMetadata);
                 break;
             case 10:
-                MediaMetadata artworkRef = (MediaMetadata) obj2;
-                ((Player.Listener) obj).onPlaylistMetadataChanged(artworkRef);
+                MediaMetadata artworkRef = (MediaMetadata) target;
+                ((Player.Listener) listener).onPlaylistMetadataChanged(artworkRef);
                 break;
             case 11:
-                List list = (List) obj2;
-                ((Player.Listener) obj).onCues(list);
+                List list = (List) target;
+                ((Player.Listener) listener).onCues(list);
                 break;
             case 12:
-                DeviceInfo playbackDeviceInfo = (DeviceInfo) obj2;
-                ((Player.Listener) obj).onDeviceInfoChanged(playbackDeviceInfo);
+                DeviceInfo playbackDeviceInfo = (DeviceInfo) target;
+                ((Player.Listener) listener).onDeviceInfoChanged(playbackDeviceInfo);
                 break;
             case 13:
-                Metadata timedMetadata = (Metadata) obj2;
-                ((Player.Listener) obj).onMetadata(timedMetadata);
+                Metadata timedMetadata = (Metadata) target;
+                ((Player.Listener) listener).onMetadata(timedMetadata);
                 break;
             default:
-                VideoSize videoDimensions = (VideoSize) obj2;
-                ((Player.Listener) obj).onVideoSizeChanged(videoDimensions);
+                VideoSize videoDimensions = (VideoSize) target;
+                ((Player.Listener) listener).onVideoSizeChanged(videoDimensions);
                 break;
         }
     }

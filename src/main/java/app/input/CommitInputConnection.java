@@ -13,23 +13,23 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
  * handling.
  */
 public final class CommitInputConnection extends InputConnectionWrapper {
-    public final CallbackDispatcher mCallback;
+    public final CallbackDispatcher callback;
 
     public CommitInputConnection(InputConnection inputConnection, CallbackDispatcher callbackDispatcher) {
         // Not mutable: the wrapped connection cannot be swapped later through setTarget.
         super(inputConnection, false);
-        this.mCallback = callbackDispatcher;
+        this.callback = callbackDispatcher;
     }
 
     @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
-    public boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+    public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         // Content is wrapped only on API 25+ with non-null info; otherwise null is passed. If the
         // callback declines, the wrapped connection handles the commit.
-        InputContentInfoCompat animationHolderWrapInputContentInfo = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : InputContentInfoCompat.wrap(inputContentInfo);
+        InputContentInfoCompat wrappedInfo = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : InputContentInfoCompat.wrap(inputContentInfo);
 
-        if (this.mCallback.commitContent(animationHolderWrapInputContentInfo, i, bundle)) {
+        if (this.callback.commitContent(wrappedInfo, flags, bundle)) {
             return true;
         }
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, bundle);
     }
 }

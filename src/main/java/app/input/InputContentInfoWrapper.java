@@ -12,14 +12,14 @@ public final class InputContentInfoWrapper implements InputContent {
     public final InputContentInfo contentInfo;
 
     /**
-     * obj must be an InputContentInfo or the cast throws.
+     * info must be an InputContentInfo or the cast throws.
      */
-    public InputContentInfoWrapper(Object obj) {
-        this.contentInfo = (InputContentInfo) obj;
+    public InputContentInfoWrapper(Object info) {
+        this.contentInfo = (InputContentInfo) info;
     }
 
-    public InputContentInfoWrapper(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        this.contentInfo = new InputContentInfo(uri, clipDescription, uri2);
+    public InputContentInfoWrapper(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.contentInfo = new InputContentInfo(contentUri, description, linkUri);
 
     }
 

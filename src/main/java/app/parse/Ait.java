@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
- * One parsed entry: a control code and the URL that SubtitleParser builds by joining two
+ * One parsed entry: a control code and the URL that MetadataParser builds by joining two
  * descriptor strings.
  */
 public final class Ait implements Metadata.Entry {

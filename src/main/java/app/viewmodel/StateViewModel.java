@@ -17,8 +17,8 @@ public final class StateViewModel extends ViewModel
     {
         super.onCleared();
         SparseArrayCompat array = values;
-        int n = array.size();
-        if(n > 0)
+        int size = array.size();
+        if(size > 0)
         {
             java.util.Objects.requireNonNull(array.valueAt(0));
             array.clear();

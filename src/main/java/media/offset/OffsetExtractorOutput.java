@@ -29,7 +29,7 @@ public final class OffsetExtractorOutput implements ExtractorOutput {
     }
 
     @Override
-    public final TrackOutput track(int i, int i2) {
-        return delegate.track(i, i2);
+    public final TrackOutput track(int id, int type) {
+        return delegate.track(id, type);
     }
 }

@@ -42,23 +42,23 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
 
     public int type;
 
-    public CodecFactory(int i) {
-        this.type = i;
+    public CodecFactory(int type) {
+        this.type = type;
     }
 
     /**
      * The second argument is ignored. A first argument outside 1 to 17 becomes 0, so (5, x) gives
      * 5 and (18, x) gives 0.
      */
-    public CodecFactory(int i, int i2) {
-        this(i >= 1 && i <= 17 ? i : 0);
+    public CodecFactory(int type, int unused) {
+        this(type >= 1 && type <= 17 ? type : 0);
     }
 
     public CodecFactory() {
         this(19);
     }
 
-    public CodecFactory(Object obj) {
+    public CodecFactory(Object ignored) {
         this(23);
     }
 
@@ -103,13 +103,13 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
         context.startActivity(intent);
     }
 
-    public final boolean l(String str, String str2, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isFeatureSupported(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // True only for the "secure-playback" feature on "video/avc".
-        return "secure-playback".equals(str) && "video/avc".equals(str2);
+        return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
     }
 
     public final boolean next() {
-        // This always reports no further element, so b() and j() are not reached by callers that
+        // This always reports no further element, so the chunk time getters are not reached by callers that
         // check it first.
         return false;
     }
@@ -125,53 +125,53 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
      * Each supported subtitle MIME type maps to its own decoder. A null or unlisted type throws
      * IllegalArgumentException.
      */
-    public final SubtitleDecoder createDecoder(Format playerOptions) {
-        String str = playerOptions.sampleMimeType;
+    public final SubtitleDecoder createDecoder(Format format) {
+        String mimeType = format.sampleMimeType;
 
-        if (str != null) {
-            int some = -1;
-            switch (str) {
+        if (mimeType != null) {
+            int decoderIndex = -1;
+            switch (mimeType) {
                 case "application/dvbsubs":
-                    some = 0;
+                    decoderIndex = 0;
                     break;
                 case "application/pgs":
-                    some = 1;
+                    decoderIndex = 1;
                     break;
                 case "application/x-mp4-vtt":
-                    some = 2;
+                    decoderIndex = 2;
                     break;
                 case "text/vtt":
-                    some = 3;
+                    decoderIndex = 3;
                     break;
                 case "application/x-quicktime-tx3g":
-                    some = 4;
+                    decoderIndex = 4;
                     break;
                 case "text/x-ssa":
-                    some = 5;
+                    decoderIndex = 5;
                     break;
                 case "application/x-mp4-cea-608":
-                    some = 6;
+                    decoderIndex = 6;
                     break;
                 case "text/x-exoplayer-cues":
-                    some = 7;
+                    decoderIndex = 7;
                     break;
                 case "application/cea-608":
-                    some = 8;
+                    decoderIndex = 8;
                     break;
                 case "application/cea-708":
-                    some = 9;
+                    decoderIndex = 9;
                     break;
                 case "application/x-subrip":
-                    some = 10;
+                    decoderIndex = 10;
                     break;
                 case "application/ttml+xml":
-                    some = 11;
+                    decoderIndex = 11;
                     break;
             }
-            int i = playerOptions.accessibilityChannel;
-            List initData = playerOptions.initializationData;
+            int accessibilityChannel = format.accessibilityChannel;
+            List initData = format.initializationData;
             // The two CEA-608 variants share one decoder type and also receive the MIME string.
-            switch (some) {
+            switch (decoderIndex) {
                 case 0:
                     return new com.google.android.exoplayer2.text.dvb.DvbDecoder(initData);
                 case 1:
@@ -186,11 +186,11 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
                     return new com.google.android.exoplayer2.text.ssa.SsaDecoder(initData);
                 case 6:
                 case 8:
-                    return new com.google.android.exoplayer2.text.cea.Cea608Decoder(str, i, com.google.android.exoplayer2.text.cea.Cea608Decoder.MIN_DATA_CHANNEL_TIMEOUT_MS);
+                    return new com.google.android.exoplayer2.text.cea.Cea608Decoder(mimeType, accessibilityChannel, com.google.android.exoplayer2.text.cea.Cea608Decoder.MIN_DATA_CHANNEL_TIMEOUT_MS);
                 case 7:
                     return new com.google.android.exoplayer2.text.ExoplayerCuesDecoder();
                 case 9:
-                    return new com.google.android.exoplayer2.text.cea.Cea708Decoder(i, initData);
+                    return new com.google.android.exoplayer2.text.cea.Cea708Decoder(accessibilityChannel, initData);
                 case 10:
                     return new com.google.android.exoplayer2.text.subrip.SubripDecoder();
                 case 11:
@@ -198,51 +198,51 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
             }
         }
 
-        throw new IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + str);
+        throw new IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType);
     }
 
-    public final MediaCodecInfo d(int index) {
+    public final MediaCodecInfo getCodecInfoAt(int index) {
         return MediaCodecList.getCodecInfoAt(index);
     }
 
     public final void a() {
     }
 
-    public final boolean h(String str, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isFeatureRequired(String feature, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         return false;
     }
 
-    public final int i() {
+    public final int getCodecCount() {
         return MediaCodecList.getCodecCount();
     }
 
-    public final long g(long j) {
+    public final long g(long value) {
         // Returns the input unchanged.
-        return j;
+        return value;
     }
 
     public final void k() {
     }
 
-    public final boolean m() {
+    public final boolean secureDecodersExplicit() {
         return false;
     }
 
     /**
-     * Lists the same twelve MIME types that createTextDecoder accepts, so the two lists must stay
+     * Lists the same twelve MIME types that createDecoder accepts, so the two lists must stay
      * in sync.
      */
-    public final boolean supportsFormat(Format playerOptions) {
-        String str = playerOptions.sampleMimeType;
+    public final boolean supportsFormat(Format format) {
+        String mimeType = format.sampleMimeType;
 
-        return "text/vtt".equals(str) || "text/x-ssa".equals(str) || "application/ttml+xml".equals(str) || "application/x-mp4-vtt".equals(str) || "application/x-subrip".equals(str) || "application/x-quicktime-tx3g".equals(str) || "application/cea-608".equals(str) || "application/x-mp4-cea-608".equals(str) || "application/cea-708".equals(str) || "application/dvbsubs".equals(str) || "application/pgs".equals(str) || "text/x-exoplayer-cues".equals(str);
+        return "text/vtt".equals(mimeType) || "text/x-ssa".equals(mimeType) || "application/ttml+xml".equals(mimeType) || "application/x-mp4-vtt".equals(mimeType) || "application/x-subrip".equals(mimeType) || "application/x-quicktime-tx3g".equals(mimeType) || "application/cea-608".equals(mimeType) || "application/x-mp4-cea-608".equals(mimeType) || "application/cea-708".equals(mimeType) || "application/dvbsubs".equals(mimeType) || "application/pgs".equals(mimeType) || "text/x-exoplayer-cues".equals(mimeType);
     }
 
-    public final long b() {
+    public final long getChunkStartTimeUs() {
         throw new NoSuchElementException();
     }
 
-    public final long j() {
+    public final long getChunkEndTimeUs() {
         throw new NoSuchElementException();
     }
 
@@ -283,8 +283,8 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
      * with it as "voiceId".
      */
     public final void openTypedActivity(Context context, int voiceId) {
-        int i = this.type;
-        if (i == 4) {
+        int type = this.type;
+        if (type == 4) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SettingActivity.class);
             intent.putExtra("viewType", voiceId);

@@ -76,8 +76,8 @@ public final class ActivityActionCallback implements DialogCallback, DismissList
         }
     }
 
-    public ActivityActionCallback(BaseActivity baseActivity, int i) {
-        this.kind = i;
+    public ActivityActionCallback(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
         this.host = baseActivity;
     }
 

@@ -28,13 +28,13 @@ public final class AutoSaveTipCallback extends Lambda implements Function1 {
     public final Object next;
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
-        int i = this.kind;
+        int kind = this.kind;
         Object owner = this.owner;
-        switch (i) {
+        switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter((Unit) obj, "it");
+                Intrinsics.checkNotNullParameter((Unit) value, "it");
                 AIEditActivity activity = (AIEditActivity) owner;
                 TextView textView = (TextView) activity.saveView.getValue();
                 if (textView != null) {
@@ -61,13 +61,13 @@ public final class AutoSaveTipCallback extends Lambda implements Function1 {
             // Kinds 1 and above receive a Throwable, which may be null, and hand it to the
             // overload below.
             case 1:
-                invoke((Throwable) obj);
+                invoke((Throwable) value);
                 return unit;
             case 2:
-                invoke((Throwable) obj);
+                invoke((Throwable) value);
                 return unit;
             default:
-                invoke((Throwable) obj);
+                invoke((Throwable) value);
                 return unit;
         }
     }
@@ -76,7 +76,7 @@ public final class AutoSaveTipCallback extends Lambda implements Function1 {
      * The throwable is ignored. This is valid only for kinds 1 and above. Kind 0 takes the default
      * branch, where the owner cast fails.
      */
-    public final void invoke(Throwable th) {
+    public final void invoke(Throwable throwable) {
         int kind = this.kind;
         Object owner = this.owner;
         Object next = this.next;
@@ -88,10 +88,10 @@ public final class AutoSaveTipCallback extends Lambda implements Function1 {
         }
     }
 
-    public AutoSaveTipCallback(Object obj, int i, Object next) {
+    public AutoSaveTipCallback(Object owner, int kind, Object next) {
         super(1);
-        this.kind = i;
-        this.owner = obj;
+        this.kind = kind;
+        this.owner = owner;
         this.next = next;
     }
 }

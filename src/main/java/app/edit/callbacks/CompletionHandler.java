@@ -25,9 +25,9 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
     public final int kind;
     public final Object target;
 
-    public CompletionHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CompletionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener

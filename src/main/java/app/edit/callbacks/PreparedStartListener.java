@@ -59,7 +59,7 @@ public final class PreparedStartListener implements MediaPlayer.OnPreparedListen
     /**
      * Holds only the kind and no reference to any screen.
      */
-    public PreparedStartListener(int i) {
-        this.kind = i;
+    public PreparedStartListener(int kind) {
+        this.kind = kind;
     }
 }

@@ -166,22 +166,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 1:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 2:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 3:
-                ChartletModel chartletModel = (ChartletModel) obj;
+                ChartletModel chartletModel = (ChartletModel) value;
                 Intrinsics.checkNotNullParameter(chartletModel, "it");
                 BackgroundCallback editHost = ((ShapeDialog) target).host;
                 if (editHost != null) {
@@ -195,19 +195,19 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 return unit;
             case 4:
-                onRatioChanged(((Boolean) obj).booleanValue());
+                onRatioChanged(((Boolean) value).booleanValue());
                 return unit;
             case 5:
-                onRatioChanged(((Boolean) obj).booleanValue());
+                onRatioChanged(((Boolean) value).booleanValue());
                 return unit;
             case 6:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 7:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 8:
-                TabModel tabModel = (TabModel) obj;
+                TabModel tabModel = (TabModel) value;
                 Intrinsics.checkNotNullParameter(tabModel, "it");
                 int position = MaterialFragment.defaultPosition;
                 MaterialFragment materialFragment = (MaterialFragment) target;
@@ -218,19 +218,19 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 materialFragment.selectedFilter = tabModel;
                 return unit;
             case 9:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 10:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 11:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 12:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 13:
-                List list = (List) obj;
+                List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "it");
                 if (list.size() <= 0) {
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
@@ -243,11 +243,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 chooseWorkVoiceActivity.applyFilter();
                 return unit;
             case 14:
-                String line = (String) obj;
+                String line = (String) value;
                 Intrinsics.checkNotNullParameter(line, "line");
                 return (String) target + line;
             default:
-                IntRange item = (IntRange) obj;
+                IntRange item = (IntRange) value;
                 Intrinsics.checkNotNullParameter(item, "it");
                 return StringsKt.substring((CharSequence) target, item);
 

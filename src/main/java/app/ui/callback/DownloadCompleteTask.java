@@ -28,14 +28,14 @@ public final class DownloadCompleteTask implements Runnable {
     public final int kind;
     public final boolean success;
     public final Object owner;
-    public final Object file;
+    public final Object target;
     public final String message;
 
-    public DownloadCompleteTask(Object owner, boolean success, Object file, String message, int kind) {
+    public DownloadCompleteTask(Object owner, boolean success, Object target, String message, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.success = success;
-        this.file = file;
+        this.target = target;
         this.message = message;
     }
 
@@ -44,7 +44,7 @@ public final class DownloadCompleteTask implements Runnable {
         int kind = this.kind;
         boolean success = this.success;
         String message = this.message;
-        Object target = this.file;
+        Object target = this.target;
         Object owner = this.owner;
         switch (kind) {
             case 0:
@@ -240,7 +240,7 @@ public final class DownloadCompleteTask implements Runnable {
         this.kind = 0;
         this.success = success;
         this.owner = owner;
-        this.file = file;
+        this.target = file;
         this.message = message;
     }
 }

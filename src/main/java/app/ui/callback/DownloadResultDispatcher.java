@@ -68,41 +68,41 @@ public final class DownloadResultDispatcher extends Lambda implements Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object message) {
+    public final Object invoke(Object result, Object message) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) result).booleanValue();
                 dispatch((String) message, success);
                 return unit;
             }
             case 1: {
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) result).booleanValue();
                 dispatch((String) message, success);
                 return unit;
             }
             case 2: {
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) result).booleanValue();
                 dispatch((String) message, success);
                 return unit;
             }
             case 3: {
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) result).booleanValue();
                 dispatch((String) message, success);
                 return unit;
             }
             case 4: {
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) result).booleanValue();
                 dispatch((String) message, success);
                 return unit;
             }
             case 5: {
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) result).booleanValue();
                 dispatch((String) message, success);
                 return unit;
             }
             default: {
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = ((Boolean) result).booleanValue();
                 dispatch((String) message, success);
                 return unit;
             }
