@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -22,7 +20,6 @@ import com.dalmenex.virtual.ui.user.FeedbackActivity;
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
 import com.dalmenex.virtual.ui.works.QueryWorkActivity;
 
-import app.flow.countdown.SharedState;
 import app.bundle.FeedbackSubmitCoroutine;
 import app.cast.load.ActivityHolder;
 import app.cast.load.MaterialFragment;
@@ -38,7 +35,6 @@ import app.editor.canvas.TagView;
 import app.prompt.PromptDialog;
 import app.ui.common.BaseListAdapter;
 import app.window.ContentWindow;
-import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -49,7 +45,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.cast.list.CodecFactory;
 import toast.ToastUtils;
-import a2.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +73,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 ChooseVoiceActivity activity = (ChooseVoiceActivity) this.target;
-                int position = ChooseVoiceActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ListPopup popup = new ListPopup(activity);
                 ArrayList tabs = activity.filterTabs;
@@ -97,28 +91,24 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 BackgroundDialog dialog = (BackgroundDialog) this.target;
-                int tab = BackgroundDialog.INITIAL_TAB;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 3: {
                 DialogFragment dialog = (OptionDialog) this.target;
-                int index = OptionDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 4: {
                 DialogFragment dialog = (PromptDialog) this.target;
-                int index = PromptDialog.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             case 5: {
                 DragFrameView frameView = (DragFrameView) this.target;
-                int flag = DragFrameView.NO_FLAG;
                 Intrinsics.checkNotNullParameter(frameView, "this$0");
                 FrameChangeListener listener = frameView.frameListener;
                 if (listener != null) {
@@ -132,14 +122,13 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
 
-                // 8 is View.GONE. The frame is hidden even when no listener or selected tag
+                // The frame is hidden even when no listener or selected tag
                 // exists.
-                frameView.setVisibility(8);
+                frameView.setVisibility(View.GONE);
                 return;
             }
             case 6: {
                 MainActivity activity = (MainActivity) this.target;
-                ActivityTracker companion = MainActivity.companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 CreationDialog dialog = new CreationDialog(activity);
                 dialog.presenter = new ActivityHolder(activity);
@@ -148,7 +137,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 MaterialFragment fragment = (MaterialFragment) this.target;
-                int position = MaterialFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TabModel tabModel = fragment.selectedFilter;
                 if (tabModel == null) {
@@ -182,7 +170,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 WorksFragment fragment = (WorksFragment) this.target;
-                int position = WorksFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ViewPager viewPager = fragment.viewPager;
                 if (viewPager == null) {
@@ -191,7 +178,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Only page index 1 sends isSearchVoice as true. Every other page sends false.
                 boolean isSearchVoice = viewPager.getCurrentItem() == 1;
-                int queryPosition = QueryWorkActivity.INITIAL_PAGE_INDEX;
                 Context context = fragment.requireContext();
                 Intent intent = new Intent(context, QueryWorkActivity.class);
                 intent.putExtra("isSearchVoice", isSearchVoice);
@@ -205,7 +191,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 9: {
                 FeedbackActivity activity = (FeedbackActivity) this.target;
-                int position = FeedbackActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditText input = (EditText) activity.contentView.getValue();
                 Editable text;
@@ -229,7 +214,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // when no user is signed in.
                 Ref.ObjectRef userName = new Ref.ObjectRef();
                 userName.element = "";
-                Lazy storeLazy = SharedState.instanceLazy;
                 User user = CodecFactory.getInstance().getCurrentUser();
                 if (user != null) {
                     userName.element = user.getUsername();
@@ -250,7 +234,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 10: {
                 ChooseWorkVoiceActivity activity = (ChooseWorkVoiceActivity) this.target;
-                int index = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ListPopup popup = new ListPopup(activity);
                 ArrayList tabs = activity.filterTabs;

@@ -35,8 +35,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public final Rect tempRect = new Rect();
 
     public CoordinatorLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
-        super(-2, -2);
+        // WRAP_CONTENT for both width and height.
+        super(WRAP_CONTENT, WRAP_CONTENT);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.input;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
@@ -12,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
@@ -86,7 +86,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
     }
 
     /**
-     * Handles a returned result for the host that kind selects. Any result code other than -1
+     * Handles a returned result for the host that kind selects. Any result code other than RESULT_OK
      * returns without doing anything.
      */
     @Override
@@ -98,10 +98,9 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
             case 1:
                 AIEditActivity aIEditActivity = (AIEditActivity) target;
                 ActivityResult activityResult2 = (ActivityResult) result;
-                int defaultPosition = AIEditActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(aIEditActivity, "this$0");
-                // Only -1 leads to a save, and the element at selectedIndex is saved with null.
-                if (activityResult2.getResultCode() == -1) {
+                // Only RESULT_OK leads to a save, and the element at selectedIndex is saved with null.
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     aIEditActivity.saveElement(aIEditActivity.selectedIndex, null);
                     return;
                 }
@@ -109,9 +108,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
             case 2:
                 final BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) target;
                 ActivityResult activityResult3 = (ActivityResult) result;
-                int defaultMode = BgImageUploadFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(bgImageUploadFragment, "this$0");
-                if (activityResult3.getResultCode() == -1) {
+                if (activityResult3.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult3.getData();
                     Intrinsics.checkNotNull(intent2);
                     Uri data3 = intent2.getData();
@@ -192,9 +190,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
             case 3:
                 final TextureFragment textureFragment = (TextureFragment) target;
                 ActivityResult activityResult4 = (ActivityResult) result;
-                int textureDefaultMode = TextureFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(textureFragment, "this$0");
-                if (activityResult4.getResultCode() == -1) {
+                if (activityResult4.getResultCode() == Activity.RESULT_OK) {
                     Intent intent4 = activityResult4.getData();
                     Intrinsics.checkNotNull(intent4);
                     Uri data5 = intent4.getData();
@@ -225,9 +222,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
             default:
                 FeedbackActivity feedbackActivity = (FeedbackActivity) target;
                 ActivityResult activityResult = (ActivityResult) result;
-                int feedbackDefaultPosition = FeedbackActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     Intrinsics.checkNotNull(intent);
                     Uri data = intent.getData();
@@ -380,7 +376,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
     @Override
     public final void onRefresh(RefreshLayout layout) {
         ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) this.target;
-        int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
         Intrinsics.checkNotNullParameter(chooseWorkVoiceActivity, "this$0");
         Intrinsics.checkNotNullParameter(layout, "it");
         chooseWorkVoiceActivity.updateList(false);

@@ -6,5 +6,4 @@ import androidx.fragment.app.DialogFragment;
  * A prompt dialog fragment; ClickHandler kind 4 is its close button, which dismisses it.
  */
 public class PromptDialog extends DialogFragment {
-    public static final int DEFAULT_INDEX = 0;
 }

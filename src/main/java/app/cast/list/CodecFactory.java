@@ -98,7 +98,7 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
         intent.putExtra("template_id", templateId);
         // The flag is added only when the context is not an Activity.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -255,7 +255,7 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent = new Intent(context, ForgetPwdActivity.class);
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
                 return;
@@ -263,7 +263,7 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent2 = new Intent(context, LoginActivity.class);
                 if (!(context instanceof Activity)) {
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent2);
                 return;
@@ -271,7 +271,7 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intent intent3 = new Intent(context, RegisterActivity.class);
                 if (!(context instanceof Activity)) {
-                    intent3.addFlags(268435456);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent3);
                 return;
@@ -289,7 +289,7 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
             Intent intent = new Intent(context, SettingActivity.class);
             intent.putExtra("viewType", voiceId);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return;
@@ -298,7 +298,7 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
         Intent intent2 = new Intent(context, MakeVoiceActivity.class);
         intent2.putExtra("voiceId", voiceId);
         if (!(context instanceof Activity)) {
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent2);
     }

@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.base.BaseActivity;
 import app.bundle.DeleteVideoCoroutine;
 import app.bundle.LogoutCoroutine;
-import app.cast.list.CodecFactory;
 import app.ui.callback.DialogCallback;
 
 import com.dalmenex.virtual.ui.edit.AIEditActivity;
@@ -48,7 +47,6 @@ public final class ActivityActionCallback implements DialogCallback, DismissList
                 return;
             case 3:
                 SettingActivity settingActivity = (SettingActivity) baseActivity;
-                CodecFactory codecFactory = SettingActivity.companion;
                 settingActivity.getClass();
                 // The loading indicator is shown before logout starts. The coroutine is tied to
                 // the settings screen's lifecycle.
@@ -66,7 +64,6 @@ public final class ActivityActionCallback implements DialogCallback, DismissList
             // Kinds 5 and above do not finish anything; they clear the voice text input. A missing
             // input view is ignored.
             default:
-                CodecFactory companion = MakeVoiceActivity.companion;
                 TextView editText = ((MakeVoiceActivity) baseActivity).getTextInput();
                 if (editText != null) {
                     editText.setText("");

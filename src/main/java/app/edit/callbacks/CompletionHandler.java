@@ -2,7 +2,6 @@ package app.edit.callbacks;
 
 import android.media.MediaPlayer;
 
-import app.cast.list.CodecFactory;
 import app.cast.list.VoiceListFragment;
 import app.edit.adapter.VoiceListAdapter;
 
@@ -37,20 +36,17 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
         switch (kind) {
             case 0:
                 ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) target;
-                int chooseVoicePosition = ChooseVoiceActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(chooseVoiceActivity, "this$0");
                 chooseVoiceActivity.resetPlayingState();
                 return;
             case 1:
                 EditTextActivity editTextActivity = (EditTextActivity) target;
-                int editTextPosition = EditTextActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(editTextActivity, "this$0");
                 // For the text editor, completion only sets the play button back to not playing.
                 editTextActivity.updatePlayButton(false);
                 return;
             case 2:
                 VoicePanel voicePanel = (VoicePanel) target;
-                int panelIndex = VoicePanel.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(voicePanel, "this$0");
                 VoiceListAdapter voiceListAdapter = voicePanel.adapter;
                 // The playing position is read before it is cleared to -1, so the row that was
@@ -65,27 +61,23 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 return;
             case 3:
                 VoiceListFragment voiceListFragment = (VoiceListFragment) target;
-                int filterIndex = VoiceListFragment.DEFAULT_FILTER_INDEX;
                 Intrinsics.checkNotNullParameter(voiceListFragment, "this$0");
                 voiceListFragment.resetPlayingState();
                 return;
             case 4:
                 ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
-                int workFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                 Intrinsics.checkNotNullParameter(chooseWorkVoiceActivity, "this$0");
                 chooseWorkVoiceActivity.clearPlayingState();
                 // The work voice list clears its own playing state.
                 return;
             case 5:
                 MakeVoiceActivity makeVoiceActivity = (MakeVoiceActivity) target;
-                CodecFactory companion = MakeVoiceActivity.companion;
                 Intrinsics.checkNotNullParameter(makeVoiceActivity, "this$0");
                 // Marks the voice maker as not playing.
                 makeVoiceActivity.setPlayingState(false);
                 return;
             default:
                 WorkVoiceFragment workVoiceFragment = (WorkVoiceFragment) target;
-                int workState = WorkVoiceFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(workVoiceFragment, "this$0");
                 workVoiceFragment.resetPlayingState();
                 return;

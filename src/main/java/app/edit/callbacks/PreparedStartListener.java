@@ -2,7 +2,6 @@ package app.edit.callbacks;
 
 import android.media.MediaPlayer;
 
-import app.cast.list.CodecFactory;
 import app.cast.list.VoiceListFragment;
 
 import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity;
@@ -26,31 +25,24 @@ public final class PreparedStartListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         switch (this.kind) {
             case 0:
-                int chooseVoicePosition = ChooseVoiceActivity.defaultPosition;
                 mediaPlayer.start();
                 return;
             case 1:
-                int editTextPosition = EditTextActivity.defaultPosition;
                 mediaPlayer.start();
                 return;
             case 2:
-                int panelIndex = VoicePanel.DEFAULT_INDEX;
                 mediaPlayer.start();
                 return;
             case 3:
-                int filterIndex = VoiceListFragment.DEFAULT_FILTER_INDEX;
                 mediaPlayer.start();
                 return;
             case 4:
-                int workFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                 mediaPlayer.start();
                 return;
             case 5:
-                CodecFactory companion = MakeVoiceActivity.companion;
                 mediaPlayer.start();
                 return;
             default:
-                int workState = WorkVoiceFragment.INITIAL_STATE;
                 mediaPlayer.start();
                 return;
         }

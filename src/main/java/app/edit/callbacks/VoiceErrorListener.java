@@ -2,7 +2,6 @@ package app.edit.callbacks;
 
 import android.media.MediaPlayer;
 
-import app.cast.list.CodecFactory;
 import app.cast.list.VoiceListFragment;
 import app.edit.adapter.VoiceListAdapter;
 import app.voice.VoicePanel;
@@ -34,19 +33,16 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
         switch (this.kind) {
             case 0: {
                 ChooseVoiceActivity activity = (ChooseVoiceActivity) target;
-                int defaultPosition = ChooseVoiceActivity.defaultPosition;
                 activity.resetPlayingState();
                 return true;
             }
             case 1: {
                 EditTextActivity activity = (EditTextActivity) target;
-                int defaultPosition = EditTextActivity.defaultPosition;
                 activity.updatePlayButton(false);
                 return true;
             }
             case 2: {
                 VoicePanel panel = (VoicePanel) target;
-                int defaultPosition = VoicePanel.DEFAULT_POSITION;
                 VoiceListAdapter adapter = panel.adapter;
                 // Read the old position before clearing it so that row can be redrawn. -1 means
                 // nothing was playing, and then no row is refreshed.
@@ -59,26 +55,22 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
             }
             case 3: {
                 VoiceListFragment fragment = (VoiceListFragment) target;
-                int defaultFilterIndex = VoiceListFragment.DEFAULT_FILTER_INDEX;
                 fragment.resetPlayingState();
                 return true;
             }
             case 4: {
                 ChooseWorkVoiceActivity activity = (ChooseWorkVoiceActivity) target;
-                int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                 activity.clearPlayingState();
                 return true;
             }
             case 5: {
                 MakeVoiceActivity activity = (MakeVoiceActivity) target;
-                CodecFactory companion = MakeVoiceActivity.companion;
 
                 activity.setPlayingState(false);
                 return true;
             }
             default: {
                 WorkVoiceFragment fragment = (WorkVoiceFragment) target;
-                int initialState = WorkVoiceFragment.INITIAL_STATE;
                 fragment.resetPlayingState();
                 return true;
             }

@@ -27,7 +27,6 @@ import app.canvas.background.ColorAdapter;
 import app.canvas.background.ColorBackgroundFragment;
 import app.canvas.background.ImageBackgroundFragment;
 import app.canvas.background.TextureFragment;
-import app.cast.list.CodecFactory;
 import app.cast.load.MaterialFragment;
 import app.cast.load.TabModel;
 import app.edit.dialogs.ShapeDialog;
@@ -59,7 +58,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return;
             case 10:
                 ForgetPwdActivity forgetPwdActivity = (ForgetPwdActivity) target;
-                CodecFactory companion = ForgetPwdActivity.companion;
                 TextView codeButton = forgetPwdActivity.getCodeButton();
                 if (codeButton != null) {
                     String template = forgetPwdActivity.getString(R.string.login_btn_try_sms_code);
@@ -72,7 +70,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return;
             case 11:
                 LoginActivity loginActivity = (LoginActivity) target;
-                CodecFactory loginCompanion = LoginActivity.Companion;
                 TextView sendCodeButton = loginActivity.getSendCodeButton();
                 if (sendCodeButton != null) {
                     String loginTemplate = loginActivity.getString(R.string.login_btn_try_sms_code);
@@ -85,7 +82,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return;
             default:
                 RegisterActivity registerActivity = (RegisterActivity) target;
-                CodecFactory registerCompanion = RegisterActivity.companion;
                 TextView registerCodeButton = registerActivity.getCodeButton();
                 if (registerCodeButton != null) {
                     String registerTemplate = registerActivity.getString(R.string.login_btn_try_sms_code);
@@ -209,7 +205,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 8:
                 TabModel tabModel = (TabModel) value;
                 Intrinsics.checkNotNullParameter(tabModel, "it");
-                int position = MaterialFragment.defaultPosition;
                 MaterialFragment materialFragment = (MaterialFragment) target;
                 TextView textView = (TextView) materialFragment.moreButton.getValue();
                 if (textView != null) {
@@ -234,7 +229,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(list, "it");
                 if (list.size() <= 0) {
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
-                    int filterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                     chooseWorkVoiceActivity.updateList(true);
                     return unit;
                 }

@@ -71,24 +71,24 @@ public final class DownloadCompleteTask implements Runnable {
                 ToastUtils.show(message);
                 View laterView = (ShapeButton) upgradeDialog.laterButton.getValue();
                 if (laterView != null) {
-                    laterView.setVisibility(0);
+                    laterView.setVisibility(View.VISIBLE);
                 }
                 boolean forced = upgradeDialog.forced;
                 Lazy cancelButton = upgradeDialog.cancelButton;
                 if (forced) {
                     View cancelView = (ShapeButton) cancelButton.getValue();
                     if (cancelView != null) {
-                        cancelView.setVisibility(8);
+                        cancelView.setVisibility(View.GONE);
                     }
                 } else {
                     View cancelView = (ShapeButton) cancelButton.getValue();
                     if (cancelView != null) {
-                        cancelView.setVisibility(0);
+                        cancelView.setVisibility(View.VISIBLE);
                     }
                 }
                 View downloadView = upgradeDialog.getDownloadButton();
                 if (downloadView != null) {
-                    downloadView.setVisibility(8);
+                    downloadView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -100,7 +100,6 @@ public final class DownloadCompleteTask implements Runnable {
                 Intrinsics.checkNotNullParameter(message, "$msg");
                 uploadDialog.dismiss();
                 if (success) {
-                    int uploadState = BgImageUploadFragment.DEFAULT_MODE;
                     bgImageUploadFragment.startCollecting();
                     return;
                 } else {
@@ -115,7 +114,6 @@ public final class DownloadCompleteTask implements Runnable {
                 Intrinsics.checkNotNullParameter(message, "$msg");
                 textureDialog.dismiss();
                 if (success) {
-                    int textureState = TextureFragment.DEFAULT_MODE;
                     textureFragment.startCollecting();
                     return;
                 } else {
@@ -188,7 +186,6 @@ public final class DownloadCompleteTask implements Runnable {
                     String absolutePath = videoFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "downFile.absolutePath");
                     String notice = message + " \n Download/" + videoFile.getName();
-                    int videoState = WorkVideoFragment.INITIAL_STATE;
                     if (com.bumptech.glide.e_2.w(absolutePath, "video/*")) {
                         File source = new File(absolutePath);
                         if (source.isFile()) {
@@ -219,7 +216,6 @@ public final class DownloadCompleteTask implements Runnable {
                     String absolutePath = voiceFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "downFile.absolutePath");
                     String notice = message + " \n Download/" + voiceFile.getName();
-                    int voiceState = WorkVoiceFragment.INITIAL_STATE;
                     if (com.bumptech.glide.e_2.w(absolutePath, "audio/*")) {
                         File source = new File(absolutePath);
                         if (source.isFile()) {
