@@ -25,13 +25,13 @@ public class BaseAlertDialog extends BaseDialog {
     }
 
     public void setContentLayout(int layoutId) {
-        ViewGroup container = (ViewGroup) findViewById(R.id.ui_container);
+        ViewGroup container = findViewById(R.id.ui_container);
         container.removeAllViews();
         LayoutInflater.from(context).inflate(layoutId, container, true);
     }
 
     public void setTitle(CharSequence title) {
-        TextView titleView = (TextView) findViewById(R.id.tv_ui_title);
+        TextView titleView = findViewById(R.id.tv_ui_title);
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
     }
@@ -53,7 +53,7 @@ public class BaseAlertDialog extends BaseDialog {
 
     /** Null leaves the dialog with the confirm button alone. */
     public void setNegativeButton(CharSequence text) {
-        TextView cancel = (TextView) findViewById(R.id.tv_ui_cancel);
+        TextView cancel = findViewById(R.id.tv_ui_cancel);
         cancel.setText(text);
         cancel.setVisibility(text == null ? View.GONE : View.VISIBLE);
     }

@@ -26,7 +26,7 @@ public final class EditDialogBuilder extends BaseAlertDialog {
     }
 
     public TextView getInputView() {
-        return (TextView) findViewById(R.id.et_input);
+        return findViewById(R.id.et_input);
     }
 
     /** The view the keyboard is shown for. */
@@ -46,7 +46,7 @@ public final class EditDialogBuilder extends BaseAlertDialog {
 
     /** A note under the input; empty hides it. */
     public void setTip(CharSequence tip) {
-        TextView tipView = (TextView) findViewById(R.id.tv_tip);
+        TextView tipView = findViewById(R.id.tv_tip);
         tipView.setText(tip);
         tipView.setVisibility(TextUtils.isEmpty(tip) ? View.GONE : View.VISIBLE);
     }

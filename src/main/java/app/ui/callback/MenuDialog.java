@@ -31,7 +31,7 @@ public final class MenuDialog extends BaseDialog {
     }
 
     public void setItems(List<ActionData> items) {
-        ViewGroup list = (ViewGroup) findViewById(R.id.ll_menu_items);
+        ViewGroup list = findViewById(R.id.ll_menu_items);
         list.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             ActionData item = items.get(i);

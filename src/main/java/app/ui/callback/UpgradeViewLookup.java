@@ -1,6 +1,5 @@
 package app.ui.callback;
 
-import android.view.View;
 
 import com.dalmenex.virtual.R;
 
@@ -25,13 +24,13 @@ public final class UpgradeViewLookup extends Lambda implements Function0 {
     public Object invoke() {
         switch (index) {
             case 0:
-                return (View) dialog.findViewById(R.id.btn_cancel);
+                return dialog.findViewById(R.id.btn_cancel);
             case 1:
-                return (View) dialog.findViewById(R.id.btn_confirm);
+                return dialog.findViewById(R.id.btn_confirm);
             case 2:
-                return (View) dialog.findViewById(R.id.btn_down);
+                return dialog.findViewById(R.id.btn_down);
             default:
-                return (View) dialog.findViewById(R.id.lab_message);
+                return dialog.findViewById(R.id.lab_message);
         }
     }
 }
