@@ -20,6 +20,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.dalmenex.virtual.R;
@@ -56,8 +57,7 @@ import app.canvas.background.BgImageUploadFragment;
 import app.canvas.background.TextureFragment;
 
 import com.orhanobut.logger.Logger;
-import app.crop.CropLauncher;
-import app.crop.options.CropOptions;
+import com.yalantis.ucrop.UCrop;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -132,7 +132,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         // Crop screen styling: the bottom controls are hidden, the toolbar and
                         // status bar are opaque black (0xFF000000) and the toolbar widgets are
                         // white (0xFFFFFFFF).
-                        Bundle bundle = (Bundle) new CropOptions().bundle;
+                        Bundle bundle = new UCrop.Options().bundle;
                         bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", true);
                         bundle.putInt("com.yalantis.ucrop.ToolbarColor", -16777216);
                         bundle.putInt("com.yalantis.ucrop.StatusBarColor", -16777216);
@@ -159,25 +159,25 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         }
                         // Every crop writes to the same temp.jpg in the cache directory, replacing
                         // the previous output.
-                        CropLauncher cropLauncher = new CropLauncher(uriFromFile, Uri.fromFile(new File(cacheDir, "temp.jpg")));
+                        UCrop crop = new UCrop(uriFromFile, Uri.fromFile(new File(cacheDir, "temp.jpg")));
                         // The "16:9" branch crops to landscape, capped at 1920x1080. The other
                         // branch crops to portrait 9:16, capped at 1080x1920.
                         if (Intrinsics.areEqual(bgImageUploadFragment.ratio, "16:9")) {
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioX", 16.0f);
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioY", 9.0f);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeX", 1920);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeY", 1080);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioX", 16.0f);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioY", 9.0f);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeX", 1920);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeY", 1080);
                         } else {
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioX", 9.0f);
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioY", 16.0f);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeX", 1080);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeY", 1920);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioX", 9.0f);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioY", 16.0f);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeX", 1080);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeY", 1920);
                         }
-                        ((Bundle) cropLauncher.options).putAll(bundle);
+                        crop.options.putAll(bundle);
                         Context contextP = bgImageUploadFragment.requireContext();
-                        ((Intent) cropLauncher.intent).setClass(contextP, UCropActivity.class);
-                        ((Intent) cropLauncher.intent).putExtras((Bundle) cropLauncher.options);
-                        Intent intent3 = (Intent) cropLauncher.intent;
+                        crop.intent.setClass(contextP, UCropActivity.class);
+                        crop.intent.putExtras(crop.options);
+                        Intent intent3 = crop.intent;
                         // Launching needs an attached fragment whose host can start activities for
                         // a result; otherwise an IllegalStateException is thrown. The crop comes back
                         // to the fragment's onActivityResult with request code 69.
@@ -297,8 +297,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      */
     public final boolean commitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         final View view = (View) this.target;
-        // Flag 1: the IME granted read permission on the content URI.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        // Only when the IME granted read permission on the content URI.
+        if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // The permission request happens only on API 25+, where InputContentInfo exists. If it
             // fails, the content is rejected instead of passing on a URI that may be unreadable.
             try {
@@ -317,7 +317,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
         // A null result from the view counts as fully consumed.
