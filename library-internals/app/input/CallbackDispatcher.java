@@ -2,8 +2,8 @@
 // library's non-public internals; kept here, out of the build (see README, "Library internals").
 
             case 9:
-                PlayerStateHolder playerStateHolder = (PlayerStateHolder) obj2;
-                ((PlayerEventSink) obj).onMediaMetadataChanged(playerStateHolder.player.mediaMetadata);
+                PlayerStateHolder playerStateHolder = (PlayerStateHolder) target;
+                ((PlayerEventSink) listener).onMediaMetadataChanged(playerStateHolder.player.mediaMetadata);
                 break;
 
     /**
