@@ -12,9 +12,9 @@ import java.security.MessageDigest;
 public final class ObjectKey implements Key {
     public final Object object;
 
-    public ObjectKey(Object object) {
-        e_2.c(object);
-        this.object = object;
+    public ObjectKey(Object wrapped) {
+        e_2.c(wrapped);
+        this.object = wrapped;
     }
 
     @Override
