@@ -9,6 +9,9 @@ import android.os.Bundle;
 
 public final class UCrop {
 
+    /** The request code a crop comes back with. */
+    public static final int REQUEST_CROP = 69;
+
     public final Intent intent = new Intent();
     public final Bundle options = new Bundle();
 

@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dalmenex.virtual.ui.works.view.SKSliderView;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -130,13 +132,13 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         }
                         Intrinsics.checkNotNullExpressionValue(string2, "filePath");
                         // Crop screen styling: the bottom controls are hidden, the toolbar and
-                        // status bar are opaque black (0xFF000000) and the toolbar widgets are
-                        // white (0xFFFFFFFF).
+                        // status bar are opaque black and the toolbar widgets are
+                        // white.
                         Bundle bundle = new UCrop.Options().bundle;
                         bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", true);
-                        bundle.putInt("com.yalantis.ucrop.ToolbarColor", -16777216);
-                        bundle.putInt("com.yalantis.ucrop.StatusBarColor", -16777216);
-                        bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", -1);
+                        bundle.putInt("com.yalantis.ucrop.ToolbarColor", Color.BLACK);
+                        bundle.putInt("com.yalantis.ucrop.StatusBarColor", Color.BLACK);
+                        bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", Color.WHITE);
                         Uri uriFromFile = Uri.fromFile(new File(string2));
                         File cacheDir;
                         // The internal cache is used only when external storage is unmounted and
@@ -181,7 +183,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         // Launching needs an attached fragment whose host can start activities for
                         // a result; otherwise an IllegalStateException is thrown. The crop comes back
                         // to the fragment's onActivityResult with request code 69.
-                        bgImageUploadFragment.startActivityForResult(intent3, 69);
+                        bgImageUploadFragment.startActivityForResult(intent3, UCrop.REQUEST_CROP);
                         return;
                     }
                     return;
@@ -298,7 +300,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
     public final boolean commitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         final View view = (View) this.target;
         // Only when the IME granted read permission on the content URI.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // The permission request happens only on API 25+, where InputContentInfo exists. If it
             // fails, the content is rejected instead of passing on a URI that may be unreadable.
             try {
@@ -330,7 +332,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      */
     public final long toTargetTime(long timeUs) {
         FlacStreamMetadata streamInfo = (FlacStreamMetadata) this.target;
-        return Util.constrainValue((timeUs * streamInfo.sampleRate) / 1000000, 0L, streamInfo.totalSamples - 1);
+        return Util.constrainValue((timeUs * streamInfo.sampleRate) / C.MICROS_PER_SECOND, 0L, streamInfo.totalSamples - 1);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class CommitInputConnection extends InputConnectionWrapper {
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         // Content is wrapped only on API 25+ with non-null info; otherwise null is passed. If the
         // callback declines, the wrapped connection handles the commit.
-        InputContentInfoCompat wrappedInfo = (inputContentInfo == null || Build.VERSION.SDK_INT < 25) ? null : InputContentInfoCompat.wrap(inputContentInfo);
+        InputContentInfoCompat wrappedInfo = (inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) ? null : InputContentInfoCompat.wrap(inputContentInfo);
 
         if (this.callback.commitContent(wrappedInfo, flags, bundle)) {
             return true;

@@ -110,7 +110,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 6:
                 Intrinsics.checkNotNullParameter(unit, "it");
                 final TextureFragment fragment = (TextureFragment) target;
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 fragment.pickImageLauncher.launch(intent);
                 return;
             case 7:
@@ -120,7 +120,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             default:
                 Intrinsics.checkNotNullParameter(unit, "it");
                 final FeedbackActivity activity = (FeedbackActivity) target;
-                Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activity.pickImageLauncher.launch(pickIntent);
                 return;
         }
