@@ -12,9 +12,9 @@ import java.security.MessageDigest;
 public final class ObjectKey implements Key {
     public final Object object;
 
-    public ObjectKey(Object obj) {
-        AppUtils.notNull(obj);
-        this.object = obj;
+    public ObjectKey(Object wrapped) {
+        AppUtils.notNull(wrapped);
+        this.object = wrapped;
     }
 
     @Override

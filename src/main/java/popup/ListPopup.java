@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
 
 import app.base.BasePopup;
 import app.base.OnItemClickListener;
@@ -216,15 +215,15 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
             // MenuItems.
             Object item = this.adapter.getItem(position);
             OnMenuSelectListener listener = this.callback;
-            s0_2 choiceListener = (s0_2) listener;
-            switch (choiceListener.m) {
+            MenuChoiceListener choiceListener = (MenuChoiceListener) listener;
+            switch (choiceListener.screen) {
                 // Case 0 reorders the selected tag in the canvas. Position 0 moves it one step
                 // later in child order, 1 one step earlier, 2 to the end and 3 to the front. Other
                 // positions, or no selection, change nothing.
                 case 0: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    AIEditActivity activity = (AIEditActivity) choiceListener.n;
+                    AIEditActivity activity = (AIEditActivity) choiceListener.host;
                     CanvasView canvasView = activity.getCanvasView();
                     if (canvasView != null) {
                         TagContainerView tagContainerView = canvasView.tagContainer;
@@ -295,7 +294,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 case 1: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.n;
+                    ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.host;
                     TextView textView = (TextView) chooseVoiceActivity.actionButton.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);
@@ -337,7 +336,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 case 2: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    MaterialFragment materialFragment = (MaterialFragment) choiceListener.n;
+                    MaterialFragment materialFragment = (MaterialFragment) choiceListener.host;
                     TabModel tabModel = materialFragment.selectedFilter;
                     // Without a selected filter, every path here ends in a throw.
                     if (tabModel != null) {
@@ -378,7 +377,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                 default: {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
-                    ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.n;
+                    ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.host;
                     TextView textView = (TextView) chooseWorkVoiceActivity.searchView.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);

@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment
 		// The task that restores windowAnimationStyle is scheduled after 100 ms only when the
 		// window animation is 0, the value onPause() sets.
 		if(removeCallback)
-			util.AppUtils.schedule(this, 100L, new androidx.activity.b_2(4, this));
+			util.AppUtils.schedule(this, 100L, new androidx.activity.ActionRunnable(4, this));
 	}
 
 	@Override

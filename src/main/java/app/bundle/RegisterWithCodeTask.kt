@@ -20,7 +20,7 @@ class RegisterWithCodeTask(
         try {
             // Uses the smsBizId stored on the activity with the entered code.
             activity.authRepositoryLazy.value.regUser(activity.smsBizId, phone, code, password)
-            val next = androidx.emoji2.text.n(activity, phone, password, 4)
+            val next = LoginAfterRegisterTask(activity, phone, password, 4)
             // continue after a short delay
             util.AppUtils.schedule(activity, 100L, next)
         } catch (ex: Exception) {

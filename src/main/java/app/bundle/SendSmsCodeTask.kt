@@ -33,7 +33,7 @@ class SendSmsCodeTask(
             util.AppUtils.startSmsCountdown(
                 activity.lifecycleScope,
                 DispatchLambda(11, activity),
-                ItemFactory.COUNTDOWN_CALLBACK,
+                ItemFactory.COUNTDOWN_START,
                 LoginViewProvider(activity, 7)
             )
             val success =

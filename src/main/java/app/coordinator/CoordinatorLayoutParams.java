@@ -35,17 +35,17 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public final Rect tempRect = new Rect();
 
     public CoordinatorLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
-        super(-2, -2);
+        // WRAP_CONTENT for both width and height.
+        super(WRAP_CONTENT, WRAP_CONTENT);
     }
 
     /**
      * Type 0 reads didAcceptNestedScroll and type 1 reads didChangeAfterNestedScroll. Any other
      * type reads as false.
      */
-    public final boolean isNestedFlagSet(int i) {
-        if (i != 0) {
-            if (i != 1) {
+    public final boolean isNestedFlagSet(int type) {
+        if (type != 0) {
+            if (type != 1) {
                 return false;
             }
             return this.didChangeAfterNestedScroll;

@@ -2,17 +2,18 @@ package app.input;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
@@ -20,6 +21,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.dalmenex.virtual.R;
@@ -30,6 +32,7 @@ import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dalmenex.virtual.ui.works.view.SKSliderView;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaMetadata;
@@ -62,7 +65,7 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 
 /**
- * One object that serves many callback interfaces. kind picks the branch in b and invoke, and
+ * One object that serves many callback interfaces. kind picks the branch in onActivityResult and invoke, and
  * target is cast to whatever that branch needs, so a mismatched pair fails with
  * ClassCastException.
  */
@@ -70,9 +73,9 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -80,37 +83,35 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * given here.
      */
     @Override
-    public final void accept(Object obj) {
-        ((DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError((Exception) this.target);
+    public final void accept(Object dispatcher) {
+        ((DrmSessionEventListener.EventDispatcher) dispatcher).drmSessionManagerError((Exception) this.target);
     }
 
     /**
-     * Handles a returned result for the host that kind selects. Any value of m other than -1
+     * Handles a returned result for the host that kind selects. Any result code other than RESULT_OK
      * returns without doing anything.
      */
     @Override
-    public final void onActivityResult(Object obj) {
-        int i = this.kind;
+    public final void onActivityResult(Object result) {
+        int kind = this.kind;
         Object emptyValue = "";
-        Object obj2 = this.target;
-        switch (i) {
+        Object target = this.target;
+        switch (kind) {
             case 1:
-                AIEditActivity aIEditActivity = (AIEditActivity) obj2;
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                int defaultPosition = AIEditActivity.DEFAULT_POSITION;
+                AIEditActivity aIEditActivity = (AIEditActivity) target;
+                ActivityResult activityResult2 = (ActivityResult) result;
                 Intrinsics.checkNotNullParameter(aIEditActivity, "this$0");
-                // Only -1 leads to a save, and the element at selectedIndex is saved with null.
-                if (activityResult2.getResultCode() == -1) {
+                // Only RESULT_OK leads to a save, and the element at selectedIndex is saved with null.
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     aIEditActivity.saveElement(aIEditActivity.selectedIndex, null);
                     return;
                 }
                 return;
             case 2:
-                final BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) obj2;
-                ActivityResult activityResult3 = (ActivityResult) obj;
-                int defaultMode = BgImageUploadFragment.DEFAULT_MODE;
+                final BgImageUploadFragment bgImageUploadFragment = (BgImageUploadFragment) target;
+                ActivityResult activityResult3 = (ActivityResult) result;
                 Intrinsics.checkNotNullParameter(bgImageUploadFragment, "this$0");
-                if (activityResult3.getResultCode() == -1) {
+                if (activityResult3.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = activityResult3.getData();
                     Intrinsics.checkNotNull(intent2);
                     Uri data3 = intent2.getData();
@@ -131,13 +132,13 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         }
                         Intrinsics.checkNotNullExpressionValue(string2, "filePath");
                         // Crop screen styling: the bottom controls are hidden, the toolbar and
-                        // status bar are opaque black (0xFF000000) and the toolbar widgets are
-                        // white (0xFFFFFFFF).
-                        Bundle bundle = (Bundle) new UCrop.Options().bundle;
+                        // status bar are opaque black and the toolbar widgets are
+                        // white.
+                        Bundle bundle = new UCrop.Options().bundle;
                         bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", true);
-                        bundle.putInt("com.yalantis.ucrop.ToolbarColor", -16777216);
-                        bundle.putInt("com.yalantis.ucrop.StatusBarColor", -16777216);
-                        bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", -1);
+                        bundle.putInt("com.yalantis.ucrop.ToolbarColor", Color.BLACK);
+                        bundle.putInt("com.yalantis.ucrop.StatusBarColor", Color.BLACK);
+                        bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", Color.WHITE);
                         Uri uriFromFile = Uri.fromFile(new File(string2));
                         File cacheDir;
                         // The internal cache is used only when external storage is unmounted and
@@ -160,40 +161,39 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                         }
                         // Every crop writes to the same temp.jpg in the cache directory, replacing
                         // the previous output.
-                        UCrop cropLauncher = new UCrop(uriFromFile, Uri.fromFile(new File(cacheDir, "temp.jpg")));
+                        UCrop crop = new UCrop(uriFromFile, Uri.fromFile(new File(cacheDir, "temp.jpg")));
                         // The "16:9" branch crops to landscape, capped at 1920x1080. The other
                         // branch crops to portrait 9:16, capped at 1080x1920.
                         if (Intrinsics.areEqual(bgImageUploadFragment.ratio, "16:9")) {
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioX", 16.0f);
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioY", 9.0f);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeX", 1920);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeY", 1080);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioX", 16.0f);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioY", 9.0f);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeX", 1920);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeY", 1080);
                         } else {
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioX", 9.0f);
-                            ((Bundle) cropLauncher.options).putFloat("com.yalantis.ucrop.AspectRatioY", 16.0f);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeX", 1080);
-                            ((Bundle) cropLauncher.options).putInt("com.yalantis.ucrop.MaxSizeY", 1920);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioX", 9.0f);
+                            crop.options.putFloat("com.yalantis.ucrop.AspectRatioY", 16.0f);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeX", 1080);
+                            crop.options.putInt("com.yalantis.ucrop.MaxSizeY", 1920);
                         }
-                        ((Bundle) cropLauncher.options).putAll(bundle);
+                        crop.options.putAll(bundle);
                         Context contextP = bgImageUploadFragment.requireContext();
-                        ((Intent) cropLauncher.intent).setClass(contextP, UCropActivity.class);
-                        ((Intent) cropLauncher.intent).putExtras((Bundle) cropLauncher.options);
-                        Intent intent3 = (Intent) cropLauncher.intent;
+                        crop.intent.setClass(contextP, UCropActivity.class);
+                        crop.intent.putExtras(crop.options);
+                        Intent intent3 = crop.intent;
                         // Launching needs an attached fragment whose host can start activities for
                         // a result; otherwise an IllegalStateException is thrown. The crop comes back
                         // to the fragment's onActivityResult with request code 69.
-                        bgImageUploadFragment.startActivityForResult(intent3, 69);
+                        bgImageUploadFragment.startActivityForResult(intent3, UCrop.REQUEST_CROP);
                         return;
                     }
                     return;
                 }
                 return;
             case 3:
-                final TextureFragment textureFragment = (TextureFragment) obj2;
-                ActivityResult activityResult4 = (ActivityResult) obj;
-                int textureDefaultMode = TextureFragment.DEFAULT_MODE;
+                final TextureFragment textureFragment = (TextureFragment) target;
+                ActivityResult activityResult4 = (ActivityResult) result;
                 Intrinsics.checkNotNullParameter(textureFragment, "this$0");
-                if (activityResult4.getResultCode() == -1) {
+                if (activityResult4.getResultCode() == Activity.RESULT_OK) {
                     Intent intent4 = activityResult4.getData();
                     Intrinsics.checkNotNull(intent4);
                     Uri data5 = intent4.getData();
@@ -222,11 +222,10 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
                 }
                 return;
             default:
-                FeedbackActivity feedbackActivity = (FeedbackActivity) obj2;
-                ActivityResult activityResult = (ActivityResult) obj;
-                int feedbackDefaultPosition = FeedbackActivity.defaultPosition;
+                FeedbackActivity feedbackActivity = (FeedbackActivity) target;
+                ActivityResult activityResult = (ActivityResult) result;
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = activityResult.getData();
                     Intrinsics.checkNotNull(intent);
                     Uri data = intent.getData();
@@ -279,15 +278,15 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * Scores 1 when the codec's MIME type equals the format's MIME type or its alternative MIME
      * type and the codec also supports the format; otherwise 0.
      */
-    public final int getScore(Object obj) {
-        Format playerOptions = (Format) this.target;
-        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
-        // Throws NullPointerException right away when obj is null.
+    public final int getScore(Object codec) {
+        Format format = (Format) this.target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) codec;
+        // Throws NullPointerException right away when codec is null.
         codecInfo.getClass();
-        String formatMimeType = playerOptions.sampleMimeType;
+        String formatMimeType = format.sampleMimeType;
         String codecMimeType = codecInfo.mimeType;
         boolean supported = false;
-        if ((codecMimeType.equals(formatMimeType) || codecMimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(playerOptions))) && codecInfo.isFormatFunctionallySupported(playerOptions)) {
+        if ((codecMimeType.equals(formatMimeType) || codecMimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format))) && codecInfo.isFormatFunctionallySupported(format)) {
             supported = true;
         }
         return supported ? 1 : 0;
@@ -298,19 +297,19 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * the view reports nothing left over, so false lets the wrapper fall back to the default
      * commit.
      */
-    public final boolean commitContent(InputContentInfoCompat animationHolder, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
         final View view = (View) this.target;
-        // Flag 1: the IME granted read permission on the content URI.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        // Only when the IME granted read permission on the content URI.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             // The permission request happens only on API 25+, where InputContentInfo exists. If it
             // fails, the content is rejected instead of passing on a URI that may be unreadable.
             try {
-                animationHolder.requestPermission();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) animationHolder.unwrap();
+            InputContentInfo inputContentInfo = (InputContentInfo) contentInfo.unwrap();
             // The caller's extras are copied, not modified, before the content info is added.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -319,21 +318,21 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(animationHolder.getDescription(), new ClipData.Item(animationHolder.getContentUri()));
-        ContentInfoCompat.Builder animationHolder2 = new ContentInfoCompat.Builder(clipData, 2);
-        animationHolder2.setLinkUri(animationHolder.getLinkUri());
-        animationHolder2.setExtras(bundle);
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
+        builder.setLinkUri(contentInfo.getLinkUri());
+        builder.setExtras(bundle);
         // A null result from the view counts as fully consumed.
-        return ViewCompat.performReceiveContent(view, animationHolder2.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     /**
      * Converts microseconds to a sample index, clamped to [0, totalSamples - 1]. For example,
      * 500,000 µs at 44,100 Hz gives 22,050.
      */
-    public final long toTargetTime(long j) {
+    public final long toTargetTime(long timeUs) {
         FlacStreamMetadata streamInfo = (FlacStreamMetadata) this.target;
-        return Util.constrainValue((j * streamInfo.sampleRate) / 1000000, 0L, streamInfo.totalSamples - 1);
+        return Util.constrainValue((timeUs * streamInfo.sampleRate) / C.MICROS_PER_SECOND, 0L, streamInfo.totalSamples - 1);
     }
 
     /**
@@ -341,34 +340,34 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
      * the event; any other kind reports a video size change.
      */
     @Override
-    public final void invoke(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
+    public final void invoke(Object listener) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 8:
-                MediaMetadata mediaMetadata = (MediaMetadata) obj2;
-                Player.Listener playerEventSink = (Player.Listener) obj;
+                MediaMetadata mediaMetadata = (MediaMetadata) target;
+                Player.Listener playerEventSink = (Player.Listener) listener;
                 playerEventSink.onMediaMetadataChanged(mediaMetadata);
                 break;
             case 10:
-                MediaMetadata artworkRef = (MediaMetadata) obj2;
-                ((Player.Listener) obj).onPlaylistMetadataChanged(artworkRef);
+                MediaMetadata artworkRef = (MediaMetadata) target;
+                ((Player.Listener) listener).onPlaylistMetadataChanged(artworkRef);
                 break;
             case 11:
-                List list = (List) obj2;
-                ((Player.Listener) obj).onCues(list);
+                List list = (List) target;
+                ((Player.Listener) listener).onCues(list);
                 break;
             case 12:
-                DeviceInfo playbackDeviceInfo = (DeviceInfo) obj2;
-                ((Player.Listener) obj).onDeviceInfoChanged(playbackDeviceInfo);
+                DeviceInfo playbackDeviceInfo = (DeviceInfo) target;
+                ((Player.Listener) listener).onDeviceInfoChanged(playbackDeviceInfo);
                 break;
             case 13:
-                Metadata timedMetadata = (Metadata) obj2;
-                ((Player.Listener) obj).onMetadata(timedMetadata);
+                Metadata timedMetadata = (Metadata) target;
+                ((Player.Listener) listener).onMetadata(timedMetadata);
                 break;
             default:
-                VideoSize videoDimensions = (VideoSize) obj2;
-                ((Player.Listener) obj).onVideoSizeChanged(videoDimensions);
+                VideoSize videoDimensions = (VideoSize) target;
+                ((Player.Listener) listener).onVideoSizeChanged(videoDimensions);
                 break;
         }
     }
@@ -379,7 +378,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, OnRefre
     @Override
     public final void onRefresh(RefreshLayout layout) {
         ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) this.target;
-        int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
         Intrinsics.checkNotNullParameter(chooseWorkVoiceActivity, "this$0");
         Intrinsics.checkNotNullParameter(layout, "it");
         chooseWorkVoiceActivity.updateList(false);

@@ -72,7 +72,7 @@ public final class ActorListFragment extends BaseHostFragment<MainActivity> impl
     public ActorListFragment(boolean filterEnabled, boolean queryEnabled) {
         this.filterEnabled = filterEnabled;
         this.queryEnabled = queryEnabled;
-        this.repositoryLazy = LazyKt.lazy(ItemFactory.ITEM_19);
+        this.repositoryLazy = LazyKt.lazy(ItemFactory.ACTOR_LIST_REPOSITORY);
         this.statusLayoutLazy = LazyKt.lazy(new ActorListViewLookup(this, 1));
         this.refreshLayoutLazy = LazyKt.lazy(new ActorListViewLookup(this, 0));
         // Paging is 1-based with 20 items per page. The filter fields start in the same state that

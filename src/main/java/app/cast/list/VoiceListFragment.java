@@ -80,7 +80,7 @@ public final class VoiceListFragment extends BaseHostFragment<MainActivity> impl
     public VoiceListFragment(boolean filterEnabled, boolean queryEnabled) {
         this.filterEnabled = filterEnabled;
         this.queryEnabled = queryEnabled;
-        repositoryLazy = LazyKt.lazy(ItemFactory.ITEM_20);
+        repositoryLazy = LazyKt.lazy(ItemFactory.VOICE_LIST_REPOSITORY);
         statusLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 1));
         refreshLayoutLazy = LazyKt.lazy(new VoiceViewLookup(this, 0));
         page = 1;

@@ -27,7 +27,6 @@ import app.canvas.background.ColorAdapter;
 import app.canvas.background.ColorBackgroundFragment;
 import app.canvas.background.ImageBackgroundFragment;
 import app.canvas.background.TextureFragment;
-import app.cast.list.CodecFactory;
 import app.cast.load.MaterialFragment;
 import app.cast.load.TabModel;
 import app.edit.dialogs.ShapeDialog;
@@ -59,7 +58,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return;
             case 10:
                 ForgetPwdActivity forgetPwdActivity = (ForgetPwdActivity) target;
-                CodecFactory companion = ForgetPwdActivity.companion;
                 TextView codeButton = forgetPwdActivity.getCodeButton();
                 if (codeButton != null) {
                     String template = forgetPwdActivity.getString(R.string.login_btn_try_sms_code);
@@ -72,7 +70,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return;
             case 11:
                 LoginActivity loginActivity = (LoginActivity) target;
-                CodecFactory loginCompanion = LoginActivity.companion;
                 TextView sendCodeButton = loginActivity.getSendCodeButton();
                 if (sendCodeButton != null) {
                     String loginTemplate = loginActivity.getString(R.string.login_btn_try_sms_code);
@@ -85,7 +82,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 return;
             default:
                 RegisterActivity registerActivity = (RegisterActivity) target;
-                CodecFactory registerCompanion = RegisterActivity.companion;
                 TextView registerCodeButton = registerActivity.getCodeButton();
                 if (registerCodeButton != null) {
                     String registerTemplate = registerActivity.getString(R.string.login_btn_try_sms_code);
@@ -114,7 +110,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 6:
                 Intrinsics.checkNotNullParameter(unit, "it");
                 final TextureFragment fragment = (TextureFragment) target;
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 fragment.pickImageLauncher.launch(intent);
                 return;
             case 7:
@@ -124,7 +120,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
             default:
                 Intrinsics.checkNotNullParameter(unit, "it");
                 final FeedbackActivity activity = (FeedbackActivity) target;
-                Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 activity.pickImageLauncher.launch(pickIntent);
                 return;
         }
@@ -166,22 +162,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 1:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 2:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 3:
-                ChartletModel chartletModel = (ChartletModel) obj;
+                ChartletModel chartletModel = (ChartletModel) value;
                 Intrinsics.checkNotNullParameter(chartletModel, "it");
                 BackgroundCallback editHost = ((ShapeDialog) target).host;
                 if (editHost != null) {
@@ -195,21 +191,20 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 return unit;
             case 4:
-                onRatioChanged(((Boolean) obj).booleanValue());
+                onRatioChanged(((Boolean) value).booleanValue());
                 return unit;
             case 5:
-                onRatioChanged(((Boolean) obj).booleanValue());
+                onRatioChanged(((Boolean) value).booleanValue());
                 return unit;
             case 6:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 7:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 8:
-                TabModel tabModel = (TabModel) obj;
+                TabModel tabModel = (TabModel) value;
                 Intrinsics.checkNotNullParameter(tabModel, "it");
-                int position = MaterialFragment.defaultPosition;
                 MaterialFragment materialFragment = (MaterialFragment) target;
                 TextView textView = (TextView) materialFragment.filterButton.getValue();
                 if (textView != null) {
@@ -218,23 +213,22 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 materialFragment.selectedFilter = tabModel;
                 return unit;
             case 9:
-                onSelected((Unit) obj);
+                onSelected((Unit) value);
                 return unit;
             case 10:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 11:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 12:
-                updateSmsCountdown(((Number) obj).intValue());
+                updateSmsCountdown(((Number) value).intValue());
                 return unit;
             case 13:
-                List list = (List) obj;
+                List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "it");
                 if (list.size() <= 0) {
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) target;
-                    int filterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                     chooseWorkVoiceActivity.updateList(true);
                     return unit;
                 }
@@ -243,11 +237,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 chooseWorkVoiceActivity.applyFilter();
                 return unit;
             case 14:
-                String line = (String) obj;
+                String line = (String) value;
                 Intrinsics.checkNotNullParameter(line, "line");
                 return (String) target + line;
             default:
-                IntRange item = (IntRange) obj;
+                IntRange item = (IntRange) value;
                 Intrinsics.checkNotNullParameter(item, "it");
                 return StringsKt.substring((CharSequence) target, item);
 

@@ -28,14 +28,14 @@ public final class DownloadCompleteTask implements Runnable {
     public final int kind;
     public final boolean success;
     public final Object owner;
-    public final Object file;
+    public final Object target;
     public final String message;
 
-    public DownloadCompleteTask(Object owner, boolean success, Object file, String message, int kind) {
+    public DownloadCompleteTask(Object owner, boolean success, Object target, String message, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.success = success;
-        this.file = file;
+        this.target = target;
         this.message = message;
     }
 
@@ -44,7 +44,7 @@ public final class DownloadCompleteTask implements Runnable {
         int kind = this.kind;
         boolean success = this.success;
         String message = this.message;
-        Object target = this.file;
+        Object target = this.target;
         Object owner = this.owner;
         switch (kind) {
             case 0:
@@ -71,24 +71,24 @@ public final class DownloadCompleteTask implements Runnable {
                 ToastUtils.show(message);
                 View laterView = (ShapeButton) upgradeDialog.confirmButton.getValue();
                 if (laterView != null) {
-                    laterView.setVisibility(0);
+                    laterView.setVisibility(View.VISIBLE);
                 }
                 boolean forced = upgradeDialog.forced;
                 Lazy cancelButton = upgradeDialog.cancelButton;
                 if (forced) {
                     View cancelView = (ShapeButton) cancelButton.getValue();
                     if (cancelView != null) {
-                        cancelView.setVisibility(8);
+                        cancelView.setVisibility(View.GONE);
                     }
                 } else {
                     View cancelView = (ShapeButton) cancelButton.getValue();
                     if (cancelView != null) {
-                        cancelView.setVisibility(0);
+                        cancelView.setVisibility(View.VISIBLE);
                     }
                 }
                 View downloadView = upgradeDialog.getDownloadButton();
                 if (downloadView != null) {
-                    downloadView.setVisibility(8);
+                    downloadView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -100,7 +100,6 @@ public final class DownloadCompleteTask implements Runnable {
                 Intrinsics.checkNotNullParameter(message, "$msg");
                 uploadDialog.dismiss();
                 if (success) {
-                    int uploadState = BgImageUploadFragment.DEFAULT_MODE;
                     bgImageUploadFragment.startCollecting();
                     return;
                 } else {
@@ -115,7 +114,6 @@ public final class DownloadCompleteTask implements Runnable {
                 Intrinsics.checkNotNullParameter(message, "$msg");
                 textureDialog.dismiss();
                 if (success) {
-                    int textureState = TextureFragment.DEFAULT_MODE;
                     textureFragment.startCollecting();
                     return;
                 } else {
@@ -188,7 +186,6 @@ public final class DownloadCompleteTask implements Runnable {
                     String absolutePath = videoFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "downFile.absolutePath");
                     String notice = message + " \n Download/" + videoFile.getName();
-                    int videoState = WorkVideoFragment.INITIAL_STATE;
                     if (util.AppUtils.copyToDownloads(absolutePath, "video/*")) {
                         File source = new File(absolutePath);
                         if (source.isFile()) {
@@ -219,7 +216,6 @@ public final class DownloadCompleteTask implements Runnable {
                     String absolutePath = voiceFile.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "downFile.absolutePath");
                     String notice = message + " \n Download/" + voiceFile.getName();
-                    int voiceState = WorkVoiceFragment.INITIAL_STATE;
                     if (util.AppUtils.copyToDownloads(absolutePath, "audio/*")) {
                         File source = new File(absolutePath);
                         if (source.isFile()) {
@@ -240,7 +236,7 @@ public final class DownloadCompleteTask implements Runnable {
         this.kind = 0;
         this.success = success;
         this.owner = owner;
-        this.file = file;
+        this.target = file;
         this.message = message;
     }
 }

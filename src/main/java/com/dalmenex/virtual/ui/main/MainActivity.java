@@ -71,7 +71,7 @@ public final class MainActivity extends BaseActivity implements OnTabSelectedLis
 
 
     public MainActivity() {
-        authRepositoryLazy = LazyKt.lazy(ItemFactory.STATE_16);
+        authRepositoryLazy = LazyKt.lazy(ItemFactory.MAIN_AUTH_REPOSITORY);
         tabLayoutLazy = LazyKt.lazy(new MainViewLookup(this, 1));
         makeButtonLazy = LazyKt.lazy(new MainViewLookup(this, 0));
     }

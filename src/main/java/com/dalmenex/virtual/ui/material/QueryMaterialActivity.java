@@ -69,7 +69,7 @@ public final class QueryMaterialActivity extends BaseActivity implements TextVie
         viewPager.setAdapter(adapter);
         //mag indicator绑定viewpager
         net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
-        AppUtils.schedule(this, 500, new androidx.activity.b_2(7, this));
+        AppUtils.schedule(this, 500, new androidx.activity.ActionRunnable(7, this));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        AppUtils.schedule(this, 1000, new androidx.activity.b_2(8, this));
+        AppUtils.schedule(this, 1000, new androidx.activity.ActionRunnable(8, this));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class FeedbackActivity extends BaseActivity implements OnItemClickL
     public VoiceListAdapter adapter;
 
     public FeedbackActivity() {
-        this.authRepositoryLazy = LazyKt.lazy(ItemFactory.FEEDBACK_STATE);
+        this.authRepositoryLazy = LazyKt.lazy(ItemFactory.FEEDBACK_AUTH_REPOSITORY);
         this.messageEdit = LazyKt.lazy(new FeedbackViewFinder(this, 1));
         this.submitButton = LazyKt.lazy(new FeedbackViewFinder(this, 0));
 

@@ -59,7 +59,7 @@ public final class ForgetPwdActivity extends BaseActivity {
     public final Lazy codeButton = LazyKt.lazy(new ForgetPwdViewFinder(this, 0));
     public final Lazy pwdEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 4));
     public final Lazy pwdConfirmEdit = LazyKt.lazy(new ForgetPwdViewFinder(this, 5));
-    public final Lazy authRepositoryLazy = LazyKt.lazy(ItemFactory.LOADING_VIEW);
+    public final Lazy authRepositoryLazy = LazyKt.lazy(ItemFactory.FORGET_PWD_AUTH_REPOSITORY);
     /**
      * The sent biz_id. btn_ok refuses to reset while this is empty, and resetPassword sends it along with the
      * code typed into smsEdit.

@@ -117,7 +117,7 @@ public final class QueryWorkActivity extends BaseActivity implements TextView.On
             }
             viewPager3.setCurrentItem(1);
         }
-        AppUtils.schedule(this, 500L, new androidx.activity.b_2(12, this));
+        AppUtils.schedule(this, 500L, new androidx.activity.ActionRunnable(12, this));
     }
 
     @Override
