@@ -298,7 +298,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                     Intrinsics.checkNotNullParameter(menuItem, "data");
                     int defaultPosition = ChooseVoiceActivity.defaultPosition;
                     ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.n;
-                    TextView textView = (TextView) chooseVoiceActivity.actionButton.getValue();
+                    TextView textView = (TextView) chooseVoiceActivity.filterButton.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);
                     }
@@ -382,7 +382,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                     Intrinsics.checkNotNullParameter(menuItem, "data");
                     int initialFilterIndex = ChooseWorkVoiceActivity.INITIAL_FILTER_INDEX;
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.n;
-                    TextView textView = (TextView) chooseWorkVoiceActivity.searchView.getValue();
+                    TextView textView = (TextView) chooseWorkVoiceActivity.filterButton.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);
                     }

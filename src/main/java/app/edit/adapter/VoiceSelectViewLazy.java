@@ -16,9 +16,9 @@ public final class VoiceSelectViewLazy extends Lambda implements Function0 {
     public final int viewIndex;
     public final VoiceViewHolder holder;
 
-    public VoiceSelectViewLazy(VoiceViewHolder voiceViewHolder, int i) {
+    public VoiceSelectViewLazy(VoiceViewHolder voiceViewHolder, int viewIndex) {
         super(0);
-        this.viewIndex = i;
+        this.viewIndex = viewIndex;
         this.holder = voiceViewHolder;
     }
 
@@ -27,9 +27,9 @@ public final class VoiceSelectViewLazy extends Lambda implements Function0 {
      * is why invoke routes 2 through here.
      */
     public final ImageView getImageView() {
-        int i = this.viewIndex;
+        int viewIndex = this.viewIndex;
         VoiceViewHolder voiceViewHolder = this.holder;
-        switch (i) {
+        switch (viewIndex) {
             case 0:
                 return (ImageView) voiceViewHolder.findViewById(R.id.check_view);
             default:
@@ -39,11 +39,11 @@ public final class VoiceSelectViewLazy extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.viewIndex;
+        int viewIndex = this.viewIndex;
         VoiceViewHolder voiceViewHolder = this.holder;
         // Indices 0 and 2 both go through getImageView. Index 3 and any higher index fall to the
         // name label.
-        switch (i) {
+        switch (viewIndex) {
             case 0:
                 return getImageView();
             case 1:

@@ -53,29 +53,29 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
     }
 
     @Override
-    public final void onBind(int i) {
-        int i7 = this.type;
+    public final void onBind(int position) {
+        int type = this.type;
         VoiceListAdapter voiceListAdapter = this.adapter;
-        Lazy lazy = this.nameLazy;
-        Lazy lazy2 = this.imageLazy;
-        Lazy lazy3 = this.descriptionLazy;
+        Lazy name = this.nameLazy;
+        Lazy image = this.imageLazy;
+        Lazy description = this.descriptionLazy;
         // Fetched before the branch, so every position bound here must be a real item in the
         // adapter.
-        VoiceModel voiceModel = (VoiceModel) voiceListAdapter.getItem(i);
+        VoiceModel voiceModel = (VoiceModel) voiceListAdapter.getItem(position);
         // Both branches run the same steps. A change to one must be mirrored in the other, or the
         // two layouts will show different tags or labels.
-        switch (i7) {
+        switch (type) {
             case 0:
-                ImageView imageView = (ImageView) lazy2.getValue();
+                ImageView imageView = (ImageView) image.getValue();
                 if (imageView != null) {
-                    String concat = "https://cdn.example" + voiceModel.getVoice_thumbnail();
-                    Glide.with(voiceListAdapter.context).load(concat).into(imageView);
+                    String imageUrl = "https://cdn.example" + voiceModel.getVoice_thumbnail();
+                    Glide.with(voiceListAdapter.context).load(imageUrl).into(imageView);
                 }
-                TextView textView = (TextView) lazy.getValue();
+                TextView textView = (TextView) name.getValue();
                 if (textView != null) {
                     textView.setText(voiceModel.getVoice_name());
                 }
-                TextView descriptionView = (TextView) lazy3.getValue();
+                TextView descriptionView = (TextView) description.getValue();
                 if (descriptionView != null) {
                     descriptionView.setText(voiceModel.getVoice_description());
                 }
@@ -83,40 +83,40 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                 // compared with the filter_tab_vip string in the current locale, and any other
                 // value, null included, gets the default style.
                 if (voiceModel.getVoice_customize()) {
-                    ShapeTextView shapeTextView3 = getTagView();
-                    if (shapeTextView3 != null) {
-                        shapeTextView3.setText(voiceListAdapter.getString(R.string.filter_tab_custom));
-                        shapeTextView3.setTextColor(Color.parseColor("#FFEECD"));
-                        ShapeDrawableBuilder shapeDrawableBuilder = shapeTextView3.getShapeDrawableBuilder();
+                    ShapeTextView tagView = getTagView();
+                    if (tagView != null) {
+                        tagView.setText(voiceListAdapter.getString(R.string.filter_tab_custom));
+                        tagView.setTextColor(Color.parseColor("#FFEECD"));
+                        ShapeDrawableBuilder shapeBuilder = tagView.getShapeDrawableBuilder();
                         // Each tag style sets the text, the text colour and both gradient colours,
                         // so a recycled row never keeps the previous row's tag.
-                        shapeDrawableBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
-                        shapeDrawableBuilder.a();
+                        shapeBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeBuilder.a();
                     }
                 } else if (Intrinsics.areEqual(voiceModel.getVoice_type(), voiceListAdapter.getString(R.string.filter_tab_vip))) {
-                    ShapeTextView shapeTextView4 = getTagView();
-                    if (shapeTextView4 != null) {
-                        shapeTextView4.setText(voiceModel.getVoice_type());
-                        shapeTextView4.setTextColor(Color.parseColor("#00CD67"));
-                        ShapeDrawableBuilder shapeDrawableBuilder2 = shapeTextView4.getShapeDrawableBuilder();
-                        shapeDrawableBuilder2.n = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
-                        shapeDrawableBuilder2.a();
+                    ShapeTextView tagView = getTagView();
+                    if (tagView != null) {
+                        tagView.setText(voiceModel.getVoice_type());
+                        tagView.setTextColor(Color.parseColor("#00CD67"));
+                        ShapeDrawableBuilder shapeBuilder = tagView.getShapeDrawableBuilder();
+                        shapeBuilder.n = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
+                        shapeBuilder.a();
                     }
                 } else {
-                    ShapeTextView shapeTextView5 = getTagView();
-                    if (shapeTextView5 != null) {
-                        shapeTextView5.setText(voiceModel.getVoice_type());
-                        shapeTextView5.setTextColor(Color.parseColor("#3AA6FE"));
-                        ShapeDrawableBuilder shapeDrawableBuilder3 = shapeTextView5.getShapeDrawableBuilder();
+                    ShapeTextView tagView = getTagView();
+                    if (tagView != null) {
+                        tagView.setText(voiceModel.getVoice_type());
+                        tagView.setTextColor(Color.parseColor("#3AA6FE"));
+                        ShapeDrawableBuilder shapeBuilder = tagView.getShapeDrawableBuilder();
                         // Eight-digit colours are #AARRGGBB. An alpha of 0x99 is 153 of 255, about
                         // 60% opacity, so this gradient is translucent.
-                        shapeDrawableBuilder3.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
-                        shapeDrawableBuilder3.a();
+                        shapeBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeBuilder.a();
                     }
                 }
                 // Every bind sets one of the two labels, so a recycled row cannot keep a stale
                 // stop label.
-                if (voiceListAdapter.playingPosition() == i) {
+                if (voiceListAdapter.playingPosition() == position) {
                     TextView listenButton = getListenButton();
                     if (listenButton != null) {
                         listenButton.setText(R.string.voice_button_stop_listen);
@@ -131,48 +131,48 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                 }
                 return;
             default:
-                ImageView imageView2 = (ImageView) lazy2.getValue();
+                ImageView imageView2 = (ImageView) image.getValue();
                 if (imageView2 != null) {
-                    String concat2 = "https://cdn.example" + voiceModel.getVoice_thumbnail();
-                    Glide.with(voiceListAdapter.context).load(concat2).into(imageView2);
+                    String imageUrl = "https://cdn.example" + voiceModel.getVoice_thumbnail();
+                    Glide.with(voiceListAdapter.context).load(imageUrl).into(imageView2);
                 }
-                TextView textView2 = (TextView) lazy.getValue();
+                TextView textView2 = (TextView) name.getValue();
                 if (textView2 != null) {
                     textView2.setText(voiceModel.getVoice_name());
                 }
-                TextView descriptionView2 = (TextView) lazy3.getValue();
+                TextView descriptionView2 = (TextView) description.getValue();
                 if (descriptionView2 != null) {
                     descriptionView2.setText(voiceModel.getVoice_description());
                 }
                 if (voiceModel.getVoice_customize()) {
-                    ShapeTextView shapeTextView6 = getTagView();
-                    if (shapeTextView6 != null) {
-                        shapeTextView6.setText(voiceListAdapter.getString(R.string.filter_tab_custom));
-                        shapeTextView6.setTextColor(Color.parseColor("#FFEECD"));
-                        ShapeDrawableBuilder shapeDrawableBuilder4 = shapeTextView6.getShapeDrawableBuilder();
-                        shapeDrawableBuilder4.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
-                        shapeDrawableBuilder4.a();
+                    ShapeTextView tagView = getTagView();
+                    if (tagView != null) {
+                        tagView.setText(voiceListAdapter.getString(R.string.filter_tab_custom));
+                        tagView.setTextColor(Color.parseColor("#FFEECD"));
+                        ShapeDrawableBuilder shapeBuilder = tagView.getShapeDrawableBuilder();
+                        shapeBuilder.n = new int[]{Color.parseColor("#B29367"), Color.parseColor("#472900")};
+                        shapeBuilder.a();
                     }
                 } else if (Intrinsics.areEqual(voiceModel.getVoice_type(), voiceListAdapter.getString(R.string.filter_tab_vip))) {
-                    ShapeTextView shapeTextView7 = getTagView();
-                    if (shapeTextView7 != null) {
-                        shapeTextView7.setText(voiceModel.getVoice_type());
-                        shapeTextView7.setTextColor(Color.parseColor("#00CD67"));
-                        ShapeDrawableBuilder shapeDrawableBuilder5 = shapeTextView7.getShapeDrawableBuilder();
-                        shapeDrawableBuilder5.n = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
-                        shapeDrawableBuilder5.a();
+                    ShapeTextView tagView = getTagView();
+                    if (tagView != null) {
+                        tagView.setText(voiceModel.getVoice_type());
+                        tagView.setTextColor(Color.parseColor("#00CD67"));
+                        ShapeDrawableBuilder shapeBuilder = tagView.getShapeDrawableBuilder();
+                        shapeBuilder.n = new int[]{Color.parseColor("#6BFFA6"), Color.parseColor("#D8FFF6")};
+                        shapeBuilder.a();
                     }
                 } else {
-                    ShapeTextView shapeTextView8 = getTagView();
-                    if (shapeTextView8 != null) {
-                        shapeTextView8.setText(voiceModel.getVoice_type());
-                        shapeTextView8.setTextColor(Color.parseColor("#3AA6FE"));
-                        ShapeDrawableBuilder shapeDrawableBuilder6 = shapeTextView8.getShapeDrawableBuilder();
-                        shapeDrawableBuilder6.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
-                        shapeDrawableBuilder6.a();
+                    ShapeTextView tagView = getTagView();
+                    if (tagView != null) {
+                        tagView.setText(voiceModel.getVoice_type());
+                        tagView.setTextColor(Color.parseColor("#3AA6FE"));
+                        ShapeDrawableBuilder shapeBuilder = tagView.getShapeDrawableBuilder();
+                        shapeBuilder.n = new int[]{Color.parseColor("#99D8E0FF"), Color.parseColor("#99B2DCFF")};
+                        shapeBuilder.a();
                     }
                 }
-                if (voiceListAdapter.playingPosition() == i) {
+                if (voiceListAdapter.playingPosition() == position) {
                     TextView listenButton3 = getListenButton();
                     if (listenButton3 != null) {
                         listenButton3.setText(R.string.voice_button_stop_listen);
@@ -194,9 +194,9 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
      * VoiceShortViewLazy or VoiceViewLazy.
      */
     public final TextView getListenButton() {
-        int i = this.type;
+        int type = this.type;
         Lazy lazy = this.listenLazy;
-        switch (i) {
+        switch (type) {
             case 0:
                 return (TextView) lazy.getValue();
             default:
@@ -208,9 +208,9 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
      * Same as getListenButton: one Lazy whose lookup class was chosen at construction.
      */
     public final ShapeTextView getTagView() {
-        int i = this.type;
+        int type = this.type;
         Lazy lazy = this.tagLazy;
-        switch (i) {
+        switch (type) {
             case 0:
                 return (ShapeTextView) lazy.getValue();
             default:
@@ -222,7 +222,7 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
      * Type 1 holder on the voice_item layout. Its lookups go through VoiceViewLazy, with the same
      * index assigned to each field as in the short layout.
      */
-    public VoiceShortViewHolder(VoiceListAdapter voiceListAdapter, int i) {
+    public VoiceShortViewHolder(VoiceListAdapter voiceListAdapter, int type) {
         super(voiceListAdapter, R.layout.voice_item);
         this.type = 1;
         this.adapter = voiceListAdapter;

@@ -17,9 +17,9 @@ public final class VoiceShortViewLazy extends Lambda implements Function0 {
     public final int viewIndex;
     public final VoiceShortViewHolder holder;
 
-    public VoiceShortViewLazy(VoiceShortViewHolder voiceShortViewHolder, int i) {
+    public VoiceShortViewLazy(VoiceShortViewHolder voiceShortViewHolder, int viewIndex) {
         super(0);
-        this.viewIndex = i;
+        this.viewIndex = viewIndex;
         this.holder = voiceShortViewHolder;
     }
 
@@ -28,9 +28,9 @@ public final class VoiceShortViewLazy extends Lambda implements Function0 {
      * index fall to the name label, which is why invoke sends 3 here.
      */
     public final TextView getTextView() {
-        int i = this.viewIndex;
+        int viewIndex = this.viewIndex;
         VoiceShortViewHolder voiceShortViewHolder = this.holder;
-        switch (i) {
+        switch (viewIndex) {
             case 0:
                 return (TextView) voiceShortViewHolder.findViewById(R.id.btn_try_listen);
             case 2:
@@ -42,11 +42,11 @@ public final class VoiceShortViewLazy extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.viewIndex;
+        int viewIndex = this.viewIndex;
         VoiceShortViewHolder voiceShortViewHolder = this.holder;
         // Indices 0, 2 and 3 share getTextView. Index 1 is the image, and 4 or higher is the tag,
         // a ShapeTextView, so the layout must declare lab_tag as that class.
-        switch (i) {
+        switch (viewIndex) {
             case 0:
                 return getTextView();
             case 1:

@@ -36,30 +36,30 @@ public final class VoiceViewHolder extends BaseTextHolder {
     }
 
     @Override
-    public final void onBind(int i) {
+    public final void onBind(int position) {
         VoiceAdapter voiceAdapter = this.adapter;
         int size = voiceAdapter.size();
-        Lazy lazy = this.checkViewLazy;
-        Lazy lazy2 = this.imageViewLazy;
-        Lazy lazy3 = this.cycleViewLazy;
-        Lazy lazy4 = this.nameViewLazy;
+        Lazy check = this.checkViewLazy;
+        Lazy image = this.imageViewLazy;
+        Lazy cycle = this.cycleViewLazy;
+        Lazy name = this.nameViewLazy;
         Context context = voiceAdapter.context;
         // The position after the last voice shows the "more" entry.
-        if (i == size) {
-            ImageView imageView = (ImageView) lazy2.getValue();
+        if (position == size) {
+            ImageView imageView = (ImageView) image.getValue();
             if (imageView != null) {
                 Glide.with(context).load(Integer.valueOf(R.drawable.voice_more_big)).into(imageView);
             }
-            TextView textView = (TextView) lazy4.getValue();
+            TextView textView = (TextView) name.getValue();
             if (textView != null) {
                 textView.setText(R.string.edit_view_voice_more);
                 textView.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
             }
-            SKFrameLayout sKFrameLayout = (SKFrameLayout) lazy3.getValue();
+            SKFrameLayout sKFrameLayout = (SKFrameLayout) cycle.getValue();
             if (sKFrameLayout != null) {
                 sKFrameLayout.setSKLineWidth(0.0f);
             }
-            ImageView imageView2 = (ImageView) lazy.getValue();
+            ImageView imageView2 = (ImageView) check.getValue();
             if (imageView2 != null) {
                 // 4 is View.INVISIBLE, so the check keeps its space and the row layout does not
                 // shift.
@@ -68,32 +68,32 @@ public final class VoiceViewHolder extends BaseTextHolder {
             }
             return;
         }
-        // Reached only for i below size, so getItem stays in range. The thumbnail field is
+        // Reached only for a position below size, so getItem stays in range. The thumbnail field is
         // appended to a fixed base, so it must hold only the path part.
-        VoiceModel voiceModel = (VoiceModel) voiceAdapter.getItem(i);
-        ImageView imageView3 = (ImageView) lazy2.getValue();
+        VoiceModel voiceModel = (VoiceModel) voiceAdapter.getItem(position);
+        ImageView imageView3 = (ImageView) image.getValue();
         if (imageView3 != null) {
-            String concat = "https://cdn.example" + voiceModel.getVoice_thumbnail();
-            Glide.with(context).load(concat).into(imageView3);
+            String imageUrl = "https://cdn.example" + voiceModel.getVoice_thumbnail();
+            Glide.with(context).load(imageUrl).into(imageView3);
         }
-        TextView textView2 = (TextView) lazy4.getValue();
+        TextView textView2 = (TextView) name.getValue();
         if (textView2 != null) {
             textView2.setText(voiceModel.getVoice_name());
         }
         // selectedPosition starts at -1, which matches no row, so nothing is highlighted until it
         // is set.
-        if (voiceAdapter.selectedPosition == i) {
-            SKFrameLayout sKFrameLayout2 = (SKFrameLayout) lazy3.getValue();
+        if (voiceAdapter.selectedPosition == position) {
+            SKFrameLayout sKFrameLayout2 = (SKFrameLayout) cycle.getValue();
             if (sKFrameLayout2 != null) {
                 // Selected row: a 1dp border converted to pixels, a visible check mark and the
                 // accent name colour.
                 sKFrameLayout2.setSKLineWidth(DensityUtil.dpToPx(1.0f));
             }
-            ImageView imageView4 = (ImageView) lazy.getValue();
+            ImageView imageView4 = (ImageView) check.getValue();
             if (imageView4 != null) {
                 imageView4.setVisibility(0);
             }
-            TextView textView3 = (TextView) lazy4.getValue();
+            TextView textView3 = (TextView) name.getValue();
             if (textView3 != null) {
                 textView3.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.common_accent_color));
                 return;
@@ -102,15 +102,15 @@ public final class VoiceViewHolder extends BaseTextHolder {
         }
         // Unselected row: no border, hidden check and grey name, undoing whatever a previous bind
         // of this holder set.
-        SKFrameLayout sKFrameLayout3 = (SKFrameLayout) lazy3.getValue();
+        SKFrameLayout sKFrameLayout3 = (SKFrameLayout) cycle.getValue();
         if (sKFrameLayout3 != null) {
             sKFrameLayout3.setSKLineWidth(0.0f);
         }
-        ImageView imageView5 = (ImageView) lazy.getValue();
+        ImageView imageView5 = (ImageView) check.getValue();
         if (imageView5 != null) {
             imageView5.setVisibility(4);
         }
-        TextView textView4 = (TextView) lazy4.getValue();
+        TextView textView4 = (TextView) name.getValue();
         if (textView4 != null) {
             textView4.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.edit.EditTextActivity;
 
-import e3.DialogBuilder;
+import app.dialog.InsertPauseDialog;
 
 import app.ui.callback.AlertDialogBuilder;
 
@@ -61,7 +61,7 @@ public final class EditTextClickListener implements View.OnClickListener {
             case 1:
                 int insertPosition = EditTextActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                DialogBuilder dialog = new DialogBuilder(activity);
+                InsertPauseDialog dialog = new InsertPauseDialog(activity);
                 dialog.dismissCallback = new ActivityActionCallback(activity, 0);
                 dialog.showDialog();
                 return;

@@ -15,32 +15,32 @@ import kotlinx.coroutines.CoroutineStart;
 public final class EditTextLaunchTask implements Runnable {
     public final int kind;
     public final EditTextActivity activity;
-    public final String content;
-    public final String title;
+    public final String elementId;
+    public final String runId;
 
     @Override // java.lang.Runnable
     public final void run() {
         EditTextActivity activity = this.activity;
-        String content = this.content;
-        String title = this.title;
-        // Both branches launch the same coroutine with the same content and title, so kind does
+        String elementId = this.elementId;
+        String runId = this.runId;
+        // Both branches launch the same coroutine with the same elementId and runId, so kind does
         // not change behaviour.
         switch (this.kind) {
             case 0:
                 int defaultPosition = EditTextActivity.defaultPosition;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, content, title));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, elementId, runId));
                 return;
             default:
                 int defaultPosition2 = EditTextActivity.defaultPosition;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, content, title));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, elementId, runId));
                 return;
         }
     }
 
-    public EditTextLaunchTask(EditTextActivity activity, String content, String title, int i) {
-        this.kind = i;
+    public EditTextLaunchTask(EditTextActivity activity, String elementId, String runId, int kind) {
+        this.kind = kind;
         this.activity = activity;
-        this.content = content;
-        this.title = title;
+        this.elementId = elementId;
+        this.runId = runId;
     }
 }

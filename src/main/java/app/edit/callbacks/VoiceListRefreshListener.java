@@ -16,8 +16,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 public final class VoiceListRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final ChooseVoiceActivity activity;
 
-    public VoiceListRefreshListener(ChooseVoiceActivity chooseVoiceActivity) {
-        this.activity = chooseVoiceActivity;
+    public VoiceListRefreshListener(ChooseVoiceActivity activity) {
+        this.activity = activity;
     }
 
     @Override // refresh.LoadMoreListener
@@ -32,11 +32,11 @@ public final class VoiceListRefreshListener implements OnRefreshListener, OnLoad
     }
 
     @Override // refresh.RefreshListener
-    public final void onRefresh(RefreshLayout smartRefreshLayout) {
+    public final void onRefresh(RefreshLayout layout) {
         int defaultPosition = ChooseVoiceActivity.defaultPosition;
         ChooseVoiceActivity chooseVoiceActivity = this.activity;
         Intrinsics.checkNotNullParameter(chooseVoiceActivity, "this$0");
-        Intrinsics.checkNotNullParameter(smartRefreshLayout, "it");
+        Intrinsics.checkNotNullParameter(layout, "it");
         // Resets to the first page, using the same false flag as load-more.
         chooseVoiceActivity.pageNumber = 1;
         chooseVoiceActivity.loadVoices(false);

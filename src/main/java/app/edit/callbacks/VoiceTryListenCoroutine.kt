@@ -14,9 +14,9 @@ import util.ToastUtils
  * 包含首次调用 + errCode 为 1 时的重试逻辑
  * 重试通过延迟 2 秒投递 EditTextLaunchTask 实现
  */
-internal suspend fun EditTextActivity.voiceTryListenCoroutine(text: String, voiceId: String) {
+internal suspend fun EditTextActivity.voiceTryListenCoroutine(elementId: String, runId: String) {
     try {
-        val model = unusedLazy.value.getVoice(text, voiceId)
+        val model = repository.value.getVoice(elementId, runId)
         val url = model.voice_try_listening_wav_url
         // A null URL neither saves nor plays; it only ends the loading indicator.
         if (url == null) dismissLoading()
@@ -36,9 +36,9 @@ internal suspend fun EditTextActivity.voiceTryListenCoroutine(text: String, voic
             }
         }
     } catch (e: BizException) {
-        // Loading stays up on errCode 1; the retry task carries the same text and voiceId.
+        // Loading stays up on errCode 1; the retry task carries the same elementId and runId.
         if (e.errCode == 1) {
-            val task = EditTextLaunchTask(this@voiceTryListenCoroutine, text, voiceId, 1)
+            val task = EditTextLaunchTask(this@voiceTryListenCoroutine, elementId, runId, 1)
             e_2.z(this@voiceTryListenCoroutine, 2000L, task)
         } else {
             e.message?.let { ToastUtils.show(it) }
@@ -51,7 +51,7 @@ internal suspend fun EditTextActivity.voiceTryListenCoroutine(text: String, voic
 }
 
 /** Starts voiceTryListenCoroutine from Java: EditTextLaunchTask. */
-class VoiceTryListenCoroutine(val activity: EditTextActivity, val text: String, val voiceId: String) :
+class VoiceTryListenCoroutine(val activity: EditTextActivity, val elementId: String, val runId: String) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = activity.voiceTryListenCoroutine(text, voiceId)
+    override suspend fun invoke(p1: CoroutineScope) = activity.voiceTryListenCoroutine(elementId, runId)
 }

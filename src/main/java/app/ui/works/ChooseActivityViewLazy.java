@@ -43,10 +43,10 @@ public final class ChooseActivityViewLazy extends Lambda implements Function0 {
         }
     }
 
-    public ChooseActivityViewLazy(ChooseWorkVoiceActivity activity, int i) {
+    public ChooseActivityViewLazy(ChooseWorkVoiceActivity activity, int index) {
         // Arity 0, because invoke takes no arguments.
         super(0);
-        this.index = i;
+        this.index = index;
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 import utils.ToastUtils
 import java.io.EOFException
 
-suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
+suspend fun MakeVoiceActivity.fetchVoiceUrl(runId: String) {
     try {
-        val data = presenter.getTryVoiceUrl(poemId)
+        val data = repository.getTryVoiceUrl(runId)
         // Without a URL nothing happens: no state reset and no playback.
         data.voice_wav_url?.let {
             editData.voiceUrl = it
@@ -21,8 +21,8 @@ suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
     } catch (e: EOFException) {
         // Retry after 2 seconds
         e_2.z(this, 2000L) {
-            // Each EOFException schedules another try with the same poemId, with no retry limit.
-            lifecycleScope.launch { fetchVoiceUrl(poemId) }
+            // Each EOFException schedules another try with the same runId, with no retry limit.
+            lifecycleScope.launch { fetchVoiceUrl(runId) }
         }
     } catch (e: Exception) {
         e.message?.let { ToastUtils.showToast(it) }
@@ -31,6 +31,6 @@ suspend fun MakeVoiceActivity.fetchVoiceUrl(poemId: String) {
 }
 
 /** Starts fetchVoiceUrl from Java: VoiceStartTask. */
-class MakeVoiceCoroutine(val activity: MakeVoiceActivity, val poemId: String) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = activity.fetchVoiceUrl(poemId)
+class FetchVoiceUrlCoroutine(val activity: MakeVoiceActivity, val runId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.fetchVoiceUrl(runId)
 }

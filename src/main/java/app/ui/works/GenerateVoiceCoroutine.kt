@@ -2,14 +2,14 @@ package app.ui.works
 
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
-import com.dalmenex.virtual.ui.works.getPresenter
+import com.dalmenex.virtual.ui.works.getRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
 internal suspend fun MakeVoiceActivity.generateVoice(creation: MyVoicePutInfo) {
     try {
-        getPresenter().generateVoice(creation)
+        getRepository().generateVoice(creation)
         // Listeners are notified before finish; on failure the activity stays open, and the
         // loading indicator is hidden in both cases.
         LiveEventBus.get<String>("voiceDataChange").post("generateVoice")
@@ -22,6 +22,6 @@ internal suspend fun MakeVoiceActivity.generateVoice(creation: MyVoicePutInfo) {
 }
 
 /** Starts generateVoice from Java: MakeVoiceCallback 3. */
-class SubmitVoiceCoroutine(val activity: MakeVoiceActivity, val creation: MyVoicePutInfo) : suspend (CoroutineScope) -> Unit {
+class GenerateVoiceCoroutine(val activity: MakeVoiceActivity, val creation: MyVoicePutInfo) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = activity.generateVoice(creation)
 }

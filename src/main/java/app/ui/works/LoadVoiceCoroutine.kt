@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
     try {
-        val data = presenter.getVoice(voiceId)
+        val data = repository.getVoice(voiceId)
         if(data.creation_id_list == null){
             ToastUtils.showToast(R.string.http_data_explain_error)
         }else{

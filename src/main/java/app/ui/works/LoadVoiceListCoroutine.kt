@@ -9,13 +9,13 @@ import com.dalmenex.virtual.widget.StatusLayout
 import kotlinx.coroutines.CoroutineScope
 import util.ToastUtils
 
-internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
+internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(showError: Boolean) {
     try {
         // Custom voices are added first, so they come before the regular ones, and each is flagged
         // with voice_customize.
-        val customData = this.placeholder.value.myVoiceInfo() as MyCustomVoiceListModel
+        val customData = this.repository.value.myVoiceInfo() as MyCustomVoiceListModel
         // Page 1 with size 9999 fetches the whole regular list in one request.
-        val data = this.placeholder.value.voiceInfo(
+        val data = this.repository.value.voiceInfo(
             1,
             9999
         ) as VoiceListModel
@@ -38,9 +38,9 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
         })
     } catch (e: Exception) {
         ToastUtils.show(e.message)
-        // The status view changes only when empty is set; if items are already shown, the status
+        // The status view changes only when showError is set; if items are already shown, the status
         // root is hidden so they stay visible.
-        if (empty) {
+        if (showError) {
             if (this.voiceAdapter.size() <= 0) {
                 this.getStatusLayout()?.let { root -> root.show(R.string.status_layout_error_network) }
             } else {
@@ -52,6 +52,6 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(empty: Boolean) {
 }
 
 /** Starts loadVoiceList from Java: ChooseWorkVoiceActivity.updateList. */
-class LoadVoiceListCoroutine(val activity: ChooseWorkVoiceActivity, val empty: Boolean) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoiceList(empty)
+class LoadVoiceListCoroutine(val activity: ChooseWorkVoiceActivity, val showError: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoiceList(showError)
 }

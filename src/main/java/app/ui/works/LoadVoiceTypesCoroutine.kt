@@ -8,7 +8,7 @@ import util.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceTypes() {
     try {
-        val data = this.placeholder.value.voiceType() as VoiceTypeListModel
+        val data = this.repository.value.voiceType() as VoiceTypeListModel
         data.voice_type_list?.forEach {
             // Each type becomes a MenuItem keyed by its id as a string; a null list adds nothing.
             this.filterTabs.add(MenuItem(it.voice_type_name, it.voice_type_id.toString(), 4))

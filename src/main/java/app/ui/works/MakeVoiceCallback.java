@@ -78,7 +78,7 @@ public final class MakeVoiceCallback extends Lambda implements Function1 {
                         // Loading is shown before the coroutine starts; case 2 dismisses it.
                         activity.showLoading(tip);
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
-                                CoroutineStart.DEFAULT, new SubmitVoiceCoroutine(activity, info));
+                                CoroutineStart.DEFAULT, new GenerateVoiceCoroutine(activity, info));
                     }
                 }
                 return;
@@ -129,9 +129,9 @@ public final class MakeVoiceCallback extends Lambda implements Function1 {
     public final MakeVoiceActivity activity;
     public final int index;
 
-    public MakeVoiceCallback(MakeVoiceActivity activity, int i) {
+    public MakeVoiceCallback(MakeVoiceActivity activity, int index) {
         super(1);
-        this.index = i;
+        this.index = index;
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
 import app.edit.callbacks.ActivityActionCallback;
 import app.ui.callback.AlertDialogBuilder;
-import e3.DialogBuilder;
+import app.dialog.InsertPauseDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,7 +45,7 @@ public final class MakeVoiceClickListener implements View.OnClickListener {
     }
 
     private void showOptionDialog() {
-        DialogBuilder dialog = new DialogBuilder(activity);
+        InsertPauseDialog dialog = new InsertPauseDialog(activity);
         dialog.dismissCallback = new ActivityActionCallback(activity, 1);
         dialog.showDialog();
     }

@@ -93,9 +93,9 @@ public final class MakeVoiceViewLazy extends Lambda implements Function0 {
     public final MakeVoiceActivity activity;
     public final int index;
 
-    public MakeVoiceViewLazy(MakeVoiceActivity activity, int i) {
+    public MakeVoiceViewLazy(MakeVoiceActivity activity, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.activity = activity;
     }
 }

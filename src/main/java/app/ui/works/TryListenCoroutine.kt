@@ -11,7 +11,7 @@ import utils.ToastUtils
 
 suspend fun MakeVoiceActivity.tryListen(model: TryListenModel) {
     try {
-        val runId = presenter.tryVoice(model)
+        val runId = repository.tryVoice(model)
         // No run id means no loading indicator and no fetch.
         runId.dag_run_id?.let {
             showDefaultLoading()

@@ -21,7 +21,7 @@ import app.edit.callbacks.ChooseVoiceViewLookup;
 import app.edit.callbacks.CompletionHandler;
 import app.edit.callbacks.PreparedStartListener;
 import app.edit.callbacks.VoiceErrorListener;
-import app.edit.callbacks.VoiceListLoader2;
+import app.edit.callbacks.VoicePageLoader;
 import app.edit.callbacks.VoiceListRefreshListener;
 import app.edit.callbacks.VoiceTypeLoader;
 
@@ -62,7 +62,7 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
     public final Lazy<VideoRepository> repository = LazyKt.lazy(ItemFactory.ITEM_9);
     public final Lazy statusLayoutLazy = LazyKt.lazy(new ChooseVoiceViewLookup(this, 2));
     public final Lazy refreshLayout = LazyKt.lazy(new ChooseVoiceViewLookup(this, 1));
-    public final Lazy actionButton = LazyKt.lazy(new ChooseVoiceViewLookup(this, 0));
+    public final Lazy filterButton = LazyKt.lazy(new ChooseVoiceViewLookup(this, 0));
     public ArrayList filterTabs;
     /**
      * Pages start at 1.
@@ -171,17 +171,17 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
     @Override
     public final void initData() {
         // Tab order is all, custom, general.
-        MenuItem[] menuItemArr = new MenuItem[3];
-        String string = getString(R.string.filter_tab_all);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.filter_tab_all)");
-        menuItemArr[0] = new MenuItem(string, null, 6);
-        String string2 = getString(R.string.filter_tab_custom);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.filter_tab_custom)");
-        menuItemArr[1] = new MenuItem(string2, null, 6);
-        String string3 = getString(R.string.filter_tab_general);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.filter_tab_general)");
-        menuItemArr[2] = new MenuItem(string3, null, 6);
-        this.filterTabs = CollectionsKt.arrayListOf(menuItemArr);
+        MenuItem[] tabs = new MenuItem[3];
+        String allTab = getString(R.string.filter_tab_all);
+        Intrinsics.checkNotNullExpressionValue(allTab, "getString(R.string.filter_tab_all)");
+        tabs[0] = new MenuItem(allTab, null, 6);
+        String customTab = getString(R.string.filter_tab_custom);
+        Intrinsics.checkNotNullExpressionValue(customTab, "getString(R.string.filter_tab_custom)");
+        tabs[1] = new MenuItem(customTab, null, 6);
+        String generalTab = getString(R.string.filter_tab_general);
+        Intrinsics.checkNotNullExpressionValue(generalTab, "getString(R.string.filter_tab_general)");
+        tabs[2] = new MenuItem(generalTab, null, 6);
+        this.filterTabs = CollectionsKt.arrayListOf(tabs);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTypeLoader(this));
         // The first load is a refresh so the loading status is shown.
         loadVoices(true);
@@ -201,17 +201,17 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
             recyclerView.setMotionEventSplittingEnabled(false);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.refreshLayout.getValue();
-        if (smartRefreshLayout != null) {
-            smartRefreshLayout.setOnRefreshListener(new VoiceListRefreshListener(this));
+        SmartRefreshLayout refreshView = (SmartRefreshLayout) this.refreshLayout.getValue();
+        if (refreshView != null) {
+            refreshView.setOnRefreshListener(new VoiceListRefreshListener(this));
         }
-        SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) this.refreshLayout.getValue();
-        if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.setOnLoadMoreListener(new VoiceListRefreshListener(this));
+        SmartRefreshLayout loadMoreLayout = (SmartRefreshLayout) this.refreshLayout.getValue();
+        if (loadMoreLayout != null) {
+            loadMoreLayout.setOnLoadMoreListener(new VoiceListRefreshListener(this));
         }
-        TextView textView = (TextView) this.actionButton.getValue();
-        if (textView != null) {
-            textView.setOnClickListener(new ClickHandler(1, this));
+        TextView filterView = (TextView) this.filterButton.getValue();
+        if (filterView != null) {
+            filterView.setOnClickListener(new ClickHandler(1, this));
         }
     }
 
@@ -242,7 +242,7 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
                 statusLayout.showLoading();
             }
         }
-        this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceListLoader2(this));
+        this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoicePageLoader(this));
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b3_2;
+import app.voice.TextLengthWatcher;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import app.edit.callbacks.EditTextClickListener;
 import app.edit.callbacks.EditTextDialogCallback;
 import app.edit.callbacks.EditTextViewFactory;
 import app.edit.callbacks.EditUpdateHandler;
-import app.edit.callbacks.VoiceListLoader;
+import app.edit.callbacks.VoiceGenerateCoroutine;
 import app.edit.callbacks.CompletionHandler;
 import app.edit.callbacks.PreparedStartListener;
 import app.edit.callbacks.VoiceErrorListener;
@@ -67,14 +67,14 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
     public final Lazy playButton = LazyKt.lazy(new EditTextViewFactory(this, 3));
     public final Lazy textInput = LazyKt.lazy(new EditTextViewFactory(this, 8));
     public final Lazy lengthTipView = LazyKt.lazy(new EditTextViewFactory(this, 5));
-    public final Lazy cancelButton = LazyKt.lazy(new EditTextViewFactory(this, 1));
-    public final Lazy confirmButton = LazyKt.lazy(new EditTextViewFactory(this, 2));
+    public final Lazy clearButton = LazyKt.lazy(new EditTextViewFactory(this, 1));
+    public final Lazy insertButton = LazyKt.lazy(new EditTextViewFactory(this, 2));
     public final Lazy<SKSliderView> volumeSlider = LazyKt.lazy(new EditTextViewFactory(this, 9));
     public final Lazy<SKSliderView> speedSlider = LazyKt.lazy(new EditTextViewFactory(this, 7));
-    public final Lazy voiceList = LazyKt.lazy(new EditTextViewFactory(this, 6));
-    public final Lazy<VideoRepository> unusedLazy = LazyKt.lazy(ItemFactory.ITEM_10);
-    public final Lazy actionButton = LazyKt.lazy(new EditTextViewFactory(this, 4));
-    public final Lazy voiceListAdapter = LazyKt.lazy(new EditTextViewFactory(this, 0));
+    public final Lazy voiceRecycler = LazyKt.lazy(new EditTextViewFactory(this, 6));
+    public final Lazy<VideoRepository> repository = LazyKt.lazy(ItemFactory.ITEM_10);
+    public final Lazy okButton = LazyKt.lazy(new EditTextViewFactory(this, 4));
+    public final Lazy voiceAdapterLazy = LazyKt.lazy(new EditTextViewFactory(this, 0));
     public EditDataModel originalData = null;
     public EditDataModel savedData = null;
     public boolean saveRequested = false;
@@ -146,10 +146,10 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         if (getVoiceAdapter().selectedPosition == index) {
             return;
         }
-        int i = getVoiceAdapter().selectedPosition;
+        int previousPosition = getVoiceAdapter().selectedPosition;
         getVoiceAdapter().selectedPosition = index;
         // Both the old and the new rows are redrawn so only one shows as selected.
-        getVoiceAdapter().notifyItemChanged(i);
+        getVoiceAdapter().notifyItemChanged(previousPosition);
         getVoiceAdapter().notifyItemChanged(index);
         VoiceModel voiceModel = (VoiceModel) getVoiceAdapter().getItem(index);
         this.editData.setVoiceId(voiceModel.getVoice_voiceID());
@@ -172,16 +172,16 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
 
     @Override
     public final void initData() {
-        String str = "inEditDataModel";
+        String inKey = "inEditDataModel";
         LiveEventObserver observer = new LiveEventObserver(2, new EditUpdateHandler(this, 0));
-        Observable observable = LiveEventBus.get(str);
+        Observable observable = LiveEventBus.get(inKey);
         Intrinsics.checkNotNullExpressionValue(observable, "get<EVENT>(tag)");
         // Sticky observers also receive the last value posted before this screen registered, so
         // data sent ahead of opening is not lost.
         observable.observeSticky(this, observer);
-        String str2 = "voiceList";
+        String listKey = "voiceList";
         LiveEventObserver observer2 = new LiveEventObserver(2, new EditUpdateHandler(this, 1));
-        Observable observable2 = LiveEventBus.get(str2);
+        Observable observable2 = LiveEventBus.get(listKey);
         Intrinsics.checkNotNullExpressionValue(observable2, "get<EVENT>(tag)");
         observable2.observeSticky(this, observer2);
         LiveEventObserver observer3 = new LiveEventObserver(0, new EditUpdateHandler(this, 2));
@@ -192,8 +192,8 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         observable3.observe(this, observer3);
         TextView textView = (TextView) this.lengthTipView.getValue();
         if (textView != null) {
-            String string = getString(R.string.edit_view_text_length_tip);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.edit_view_text_length_tip)");
+            String format = getString(R.string.edit_view_text_length_tip);
+            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.edit_view_text_length_tip)");
             EditText textInput = getTextInput();
             CharSequence inputText;
             Integer inputLength;
@@ -203,30 +203,30 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
                 // Without an input view the length is null, and the format prints it as "null".
                 inputLength = null;
             }
-            Object[] objArr = {inputLength};
-            String str3 = String.format(string, Arrays.copyOf(objArr, 1));
-            Intrinsics.checkNotNullExpressionValue(str3, "format(this, *args)");
-            textView.setText(str3);
+            Object[] args = {inputLength};
+            String lengthTip = String.format(format, Arrays.copyOf(args, 1));
+            Intrinsics.checkNotNullExpressionValue(lengthTip, "format(this, *args)");
+            textView.setText(lengthTip);
         }
     }
 
     @Override
     public final void initView() {
         getVoiceAdapter().setOnItemClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) this.voiceList.getValue();
+        RecyclerView recyclerView = (RecyclerView) this.voiceRecycler.getValue();
         if (recyclerView != null) {
             recyclerView.setAdapter(getVoiceAdapter());
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
         EditText textInput = getTextInput();
         if (textInput != null) {
-            textInput.addTextChangedListener(new b3_2(this, 1));
+            textInput.addTextChangedListener(new TextLengthWatcher(this, 1));
         }
-        Button button = (Button) this.cancelButton.getValue();
+        Button button = (Button) this.clearButton.getValue();
         if (button != null) {
             button.setOnClickListener(new EditTextClickListener(this, 0));
         }
-        Button button2 = (Button) this.confirmButton.getValue();
+        Button button2 = (Button) this.insertButton.getValue();
         if (button2 != null) {
             button2.setOnClickListener(new EditTextClickListener(this, 1));
         }
@@ -234,7 +234,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         if (button3 != null) {
             button3.setOnClickListener(new EditTextClickListener(this, 2));
         }
-        Button button4 = (Button) this.actionButton.getValue();
+        Button button4 = (Button) this.okButton.getValue();
         if (button4 != null) {
             button4.setOnClickListener(new EditTextClickListener(this, 3));
         }
@@ -246,7 +246,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
     }
 
     public final VoiceAdapter getVoiceAdapter() {
-        return (VoiceAdapter) this.voiceListAdapter.getValue();
+        return (VoiceAdapter) this.voiceAdapterLazy.getValue();
     }
 
     public final Button getPlayButton() {
@@ -272,19 +272,19 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         String elementId = this.editData.getElementId();
         String voiceId = this.editData.getVoiceId();
         String text = this.editData.getText();
-        String str2 = e_2.t(text);
-        Ref.IntRef intRef = new Ref.IntRef();
+        String ssml = e_2.t(text);
+        Ref.IntRef speed = new Ref.IntRef();
         // The speed defaults to 50 (the 1.0 level) when none is stored. collectFormData only
         // stores 0, 25, 50, 75 or 100, so parseInt succeeds for values it set.
-        intRef.element = 50;
+        speed.element = 50;
         if (this.editData.getVoiceSpeed().length() > 0) {
-            intRef.element = Integer.parseInt(this.editData.getVoiceSpeed());
+            speed.element = Integer.parseInt(this.editData.getVoiceSpeed());
         }
-        String string = getString(R.string.edit_view_voice_generate);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(id)");
+        String loadingText = getString(R.string.edit_view_voice_generate);
+        Intrinsics.checkNotNullExpressionValue(loadingText, "getString(id)");
         // The loading dialog is shown before the generation job is launched.
-        showLoading(string);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceListLoader(this, elementId, intRef, voiceId, text, str2));
+        showLoading(loadingText);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceGenerateCoroutine(this, elementId, speed, voiceId, text, ssml));
     }
 
     public final void onSaveClicked() {
@@ -292,12 +292,12 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         // on a validation error.
         this.saveRequested = true;
         collectFormData();
-        boolean z = true;
+        boolean hasVoiceUrl = true;
         // Without a voice URL no audio exists yet, so saving always generates first.
         if (this.editData.getVoiceUrl().length() <= 0) {
-            z = false;
+            hasVoiceUrl = false;
         }
-        if (z) {
+        if (hasVoiceUrl) {
             // If nothing differs from the data the screen opened with, it just closes.
             if (isChanged(this.originalData)) {
                 // If the data matches what was last generated, that audio is reused: the model is
@@ -322,50 +322,50 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         EditText textInput = getTextInput();
         Intrinsics.checkNotNull(textInput);
         editDataModel.setText(textInput.getText().toString());
-        SKSliderView sKSliderView = (SKSliderView) this.volumeSlider.getValue();
-        Intrinsics.checkNotNull(sKSliderView);
+        SKSliderView volumeView = (SKSliderView) this.volumeSlider.getValue();
+        Intrinsics.checkNotNull(volumeView);
         // The volume is truncated, not rounded: 73.9 is stored as "73".
-        editDataModel.setVoiceVolume(String.valueOf((int) sKSliderView.getValue()));
-        Object[] objArr = new Object[1];
-        SKSliderView sKSliderView2 = (SKSliderView) this.speedSlider.getValue();
-        Intrinsics.checkNotNull(sKSliderView2);
-        objArr[0] = sKSliderView2.getValue();
+        editDataModel.setVoiceVolume(String.valueOf((int) volumeView.getValue()));
+        Object[] args = new Object[1];
+        SKSliderView speedView = (SKSliderView) this.speedSlider.getValue();
+        Intrinsics.checkNotNull(speedView);
+        args[0] = speedView.getValue();
         // Locale.US fixes the decimal point; a comma locale would give "0,8", which matches no
         // case and falls to "50".
-        String str = String.format(Locale.US, "%.1f", Arrays.copyOf(objArr, 1));
-        Intrinsics.checkNotNullExpressionValue(str, "format(this, *args)");
+        String speed = String.format(Locale.US, "%.1f", Arrays.copyOf(args, 1));
+        Intrinsics.checkNotNullExpressionValue(speed, "format(this, *args)");
         // Maps the speed slider value to the speed level sent to the server.
-        switch (str.hashCode()) {
+        switch (speed.hashCode()) {
             case 47610:
-                str = str.equals("0.8") ? "0" : "50";
+                speed = speed.equals("0.8") ? "0" : "50";
                 break;
             case 47611:
-                str = str.equals("0.9") ? "25" : "50";
+                speed = speed.equals("0.9") ? "25" : "50";
                 break;
             case 48563:
-                str.equals("1.0");
-                str = "50";
+                speed.equals("1.0");
+                speed = "50";
                 break;
             case 48564:
-                str = str.equals("1.1") ? "75" : "50";
+                speed = speed.equals("1.1") ? "75" : "50";
                 break;
             case 48565:
-                str = str.equals("1.2") ? "100" : "50";
+                speed = speed.equals("1.2") ? "100" : "50";
                 break;
             default:
-                str = "50";
+                speed = "50";
                 break;
         }
-        editDataModel.setVoiceSpeed(str);
+        editDataModel.setVoiceSpeed(speed);
     }
 
-    public final void playPreview(String str) {
+    public final void playPreview(String path) {
         try {
             // The button shows the stop state as soon as loading begins, before any audio is
             // heard.
             updatePlayButton(true);
-            // The path is appended to a fixed host, so str must be a path on it.
-            String url = ServerSetting.redirect("https://work.voiceapp.example" + str);
+            // The path is appended to a fixed host, so path must lie on it.
+            String url = ServerSetting.redirect("https://work.voiceapp.example" + path);
             if (this.mediaPlayer == null) {
                 this.mediaPlayer = new MediaPlayer();
                 this.mediaPlayer.setOnPreparedListener(new PreparedStartListener(1));
@@ -388,7 +388,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
      * play.
      */
     public final void updatePlayButton(boolean isPlaying) {
-        int i;
+        int labelId;
         if (isPlaying) {
             Button button = getPlayButton();
             if (button != null) {
@@ -396,8 +396,8 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
             }
             Button button2 = getPlayButton();
             if (button2 != null) {
-                i = R.string.edit_view_btn_stop;
-                button2.setText(i);
+                labelId = R.string.edit_view_btn_stop;
+                button2.setText(labelId);
             }
         } else {
             Button button3 = getPlayButton();
@@ -406,8 +406,8 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
             }
             Button button4 = getPlayButton();
             if (button4 != null) {
-                i = R.string.edit_view_btn_play;
-                button4.setText(i);
+                labelId = R.string.edit_view_btn_play;
+                button4.setText(labelId);
             }
         }
     }

@@ -77,8 +77,8 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
      * filters never refetches.
      */
     public List voiceList = new ArrayList();
-    public final Lazy<VoiceRepository> placeholder = LazyKt.lazy(ServiceFactory.VOICE_REPOSITORY::createInstance);
-    public final Lazy searchView = LazyKt.lazy(new ChooseActivityViewLazy(this, 0));
+    public final Lazy<VoiceRepository> repository = LazyKt.lazy(ServiceFactory.VOICE_REPOSITORY::createInstance);
+    public final Lazy filterButton = LazyKt.lazy(new ChooseActivityViewLazy(this, 0));
     public final Lazy statusLayoutLazy = LazyKt.lazy(new ChooseActivityViewLazy(this, 2));
     public final Lazy refreshLayout = LazyKt.lazy(new ChooseActivityViewLazy(this, 1));
 
@@ -136,7 +136,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
                     }
                     // voice_url is appended directly to a fixed host prefix, so it has to be a
                     // path that starts where the prefix ends.
-                    String str = ServerSetting.redirect("https://files.example" + ((VoiceModel) baseListAdapter.getItem(position)).getVoice_url());
+                    String url = ServerSetting.redirect("https://files.example" + ((VoiceModel) baseListAdapter.getItem(position)).getVoice_url());
                     // The player is created once, on the first preview. Its listeners are attached
                     // only here and it is reused for every later item.
                     if (this.mediaPlayer == null) {
@@ -158,7 +158,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
                     mediaPlayer5.reset();
                     MediaPlayer mediaPlayer6 = this.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer6);
-                    mediaPlayer6.setDataSource(str);
+                    mediaPlayer6.setDataSource(url);
                     MediaPlayer mediaPlayer7 = this.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer7);
                     // Preparation is asynchronous, so network loading does not block the UI
@@ -205,10 +205,10 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
                 LiveEventBus.get("chooseWorkVoiceModel").post(voiceModel);
                 finish();
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // Rethrows unchecked, so checked exceptions such as IOException from setDataSource
             // propagate unchanged instead of being swallowed.
-            throw sneakyThrow(th);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -243,12 +243,12 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
 
     @Override
     public final void initData() {
-        String string = getString(com.dalmenex.virtual.R.string.filter_tab_all);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.filter_tab_all)");
-        String string2 = getString(com.dalmenex.virtual.R.string.filter_tab_custom);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.filter_tab_custom)");
+        String allTab = getString(com.dalmenex.virtual.R.string.filter_tab_all);
+        Intrinsics.checkNotNullExpressionValue(allTab, "getString(R.string.filter_tab_all)");
+        String customTab = getString(com.dalmenex.virtual.R.string.filter_tab_custom);
+        Intrinsics.checkNotNullExpressionValue(customTab, "getString(R.string.filter_tab_custom)");
         // The two fixed tabs come first, ahead of any voice types loaded by the coroutine below.
-        this.filterTabs = CollectionsKt.arrayListOf(new MenuItem(string, null, 6), new MenuItem(string2, null, 6));
+        this.filterTabs = CollectionsKt.arrayListOf(new MenuItem(allTab, null, 6), new MenuItem(customTab, null, 6));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVoiceTypesCoroutine(this));
         Observable observable = LiveEventBus.get("chooseWorkListData");
         Intrinsics.checkNotNullExpressionValue(observable, "get<EVENT>(tag)");
@@ -286,9 +286,9 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new CallbackDispatcher(6, this));
         }
-        TextView textView = (TextView) this.searchView.getValue();
-        if (textView != null) {
-            textView.setOnClickListener(new ClickHandler(10, this));
+        TextView filterView = (TextView) this.filterButton.getValue();
+        if (filterView != null) {
+            filterView.setOnClickListener(new ClickHandler(10, this));
         }
     }
 
@@ -307,9 +307,9 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
 
     /**
      * A non-empty cached list is only refiltered locally and no fetch happens. An empty list shows
-     * the loading state and fetches through the coroutine, passing z along.
+     * the loading state and fetches through the coroutine, passing showError along.
      */
-    public final void updateList(boolean z) {
+    public final void updateList(boolean showError) {
         if (this.voiceList.size() > 0) {
             applyFilter();
             SmartRefreshLayout refreshLayout = getRefreshLayout();
@@ -323,7 +323,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
         if (statusLayout != null) {
             statusLayout.showLoading();
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVoiceListCoroutine(this, z));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVoiceListCoroutine(this, showError));
     }
 
     /**
@@ -339,12 +339,12 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
             }
             adapter.setItems(this.voiceList);
         } else if (Intrinsics.areEqual(this.filterType, "custom")) {
-            Iterable list = this.voiceList;
-            ArrayList arrayList = new ArrayList();
-            for (Object obj : list) {
+            Iterable voices = this.voiceList;
+            ArrayList customVoices = new ArrayList();
+            for (Object obj : voices) {
                 Object next = obj;
                 if (((VoiceModel) next).getVoice_customize()) {
-                    arrayList.add(next);
+                    customVoices.add(next);
                 }
             }
             BaseListAdapter adapter = this.voiceAdapter;
@@ -352,20 +352,20 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
                 Intrinsics.throwUninitializedPropertyAccessException("voiceAdapter");
                 throw null;
             }
-            adapter.setItems(CollectionsKt.toList(arrayList));
+            adapter.setItems(CollectionsKt.toList(customVoices));
         } else {
-            Iterable list2 = this.voiceList;
-            ArrayList arrayList2 = new ArrayList();
-            for (Object obj2 : list2) {
+            Iterable voices2 = this.voiceList;
+            ArrayList typeVoices = new ArrayList();
+            for (Object obj2 : voices2) {
                 Object next2 = obj2;
-                Integer voice_type_id = ((VoiceModel) next2).getVoice_type_id();
+                Integer voiceTypeId = ((VoiceModel) next2).getVoice_type_id();
                 // Throws NumberFormatException when filterType is neither empty, "custom" nor
                 // numeric. Because the parse happens inside the loop, an empty voiceList never
                 // triggers it.
                 int typeId = Integer.parseInt(this.filterType);
                 // Voices with a null type id never match a numeric filter.
-                if (voice_type_id != null && voice_type_id.intValue() == typeId) {
-                    arrayList2.add(next2);
+                if (voiceTypeId != null && voiceTypeId.intValue() == typeId) {
+                    typeVoices.add(next2);
                 }
             }
             BaseListAdapter adapter2 = this.voiceAdapter;
@@ -373,7 +373,7 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
                 Intrinsics.throwUninitializedPropertyAccessException("voiceAdapter");
                 throw null;
             }
-            adapter2.setItems(CollectionsKt.toList(arrayList2));
+            adapter2.setItems(CollectionsKt.toList(typeVoices));
         }
         BaseListAdapter adapter3 = this.voiceAdapter;
         if (adapter3 == null) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.b3_2
+import app.voice.TextLengthWatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
@@ -16,7 +16,7 @@ import app.base.OnItemClickListener
 import app.edit.callbacks.CompletionHandler as CompletionListener
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
-import com.aliyun.utils.a_2
+import app.voice.AutoSaveTimerTask
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.EditDataModel
@@ -36,7 +36,7 @@ import app.ui.works.MakeVoiceClickListener
 import app.ui.works.MakeVoiceViewLazy
 import app.ui.works.SubmitVoiceInfoCoroutine
 import app.ui.works.TryListenCoroutine
-import app.net.VoiceRepository as VoicePresenter
+import app.net.VoiceRepository
 import app.cast.list.CodecFactory
 import android.content.Context
 import kotlin.jvm.internal.Ref.IntRef
@@ -59,7 +59,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
     val speedSlider = lazy(MakeVoiceViewLazy(this, 10))
     val voiceRecycler = lazy(MakeVoiceViewLazy(this, 9))
 
-    val presenter by lazy { VoicePresenter() }
+    val repository by lazy { VoiceRepository() }
 
     val voiceAdapterLazy = lazy(MakeVoiceViewLazy(this, 0))
     @JvmField
@@ -107,7 +107,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             adapter = getVoiceAdapter()
             itemAnimator = ListItemAnimator()
         }
-        getTextInput()?.addTextChangedListener(b3_2(this, 2))
+        getTextInput()?.addTextChangedListener(TextLengthWatcher(this, 2))
         (saveButton.value as Button?)?.setOnClickListener(MakeVoiceClickListener(this, 0))
         (regenerateButton.value as Button?)?.setOnClickListener(MakeVoiceClickListener(this, 1))
         getPlayButton()?.setOnClickListener(MakeVoiceClickListener(this, 2))
@@ -331,7 +331,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         }
         progressTimer = Timer()
         val counter = IntRef()
-        val task = a_2(2, counter, this)
+        val task = AutoSaveTimerTask(2, counter, this)
         progressTimer!!.scheduleAtFixedRate(task, 0L, 1000L)
     }
 
@@ -418,7 +418,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         }
 
         @JvmStatic
-        fun getPresenter(activity: MakeVoiceActivity): VoicePresenter = activity.presenter
+        fun getRepository(activity: MakeVoiceActivity): VoiceRepository = activity.repository
 
         /** Read by the dispatchers that hand MakeVoiceActivity to CodecFactory. */
         @JvmField
@@ -431,4 +431,4 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
 }
 
 /** The voice repository, for the work's save and generate helpers. */
-fun MakeVoiceActivity.getPresenter(): VoicePresenter = presenter
+fun MakeVoiceActivity.getRepository(): VoiceRepository = repository

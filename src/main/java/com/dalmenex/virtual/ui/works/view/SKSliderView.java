@@ -27,62 +27,62 @@ public final class SKSliderView extends FrameLayout {
 
     public SKSliderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.sk_slider_view, this);
-        View findViewById = inflate.findViewById(R.id.lab_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.lab_name)");
-        TextView textView = (TextView) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.lab_value);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.lab_value)");
-        this.valueView = (TextView) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.slider_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.slider_view)");
-        this.slider = (NiftySlider) findViewById3;
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKSliderView, 0, 0);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle…derView, defStyleAttr, 0)");
-        if (obtainStyledAttributes.hasValue(5)) {
-            textView.setText(obtainStyledAttributes.getString(5));
+        View view = LayoutInflater.from(context).inflate(R.layout.sk_slider_view, this);
+        View nameView = view.findViewById(R.id.lab_name);
+        Intrinsics.checkNotNullExpressionValue(nameView, "view.findViewById(R.id.lab_name)");
+        TextView nameLabel = (TextView) nameView;
+        View valueLabel = view.findViewById(R.id.lab_value);
+        Intrinsics.checkNotNullExpressionValue(valueLabel, "view.findViewById(R.id.lab_value)");
+        this.valueView = (TextView) valueLabel;
+        View sliderView = view.findViewById(R.id.slider_view);
+        Intrinsics.checkNotNullExpressionValue(sliderView, "view.findViewById(R.id.slider_view)");
+        this.slider = (NiftySlider) sliderView;
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKSliderView, 0, 0);
+        Intrinsics.checkNotNullExpressionValue(attributes, "getContext().obtainStyle…derView, defStyleAttr, 0)");
+        if (attributes.hasValue(5)) {
+            nameLabel.setText(attributes.getString(5));
         }
-        if (obtainStyledAttributes.hasValue(6)) {
-            this.suffix = String.valueOf(obtainStyledAttributes.getString(6));
+        if (attributes.hasValue(6)) {
+            this.suffix = String.valueOf(attributes.getString(6));
         }
-        if (obtainStyledAttributes.hasValue(4)) {
-            this.integerMode = obtainStyledAttributes.getBoolean(4, false);
+        if (attributes.hasValue(4)) {
+            this.integerMode = attributes.getBoolean(4, false);
         }
-        if (obtainStyledAttributes.hasValue(1)) {
-            this.slider.setStepSize(obtainStyledAttributes.getFloat(1, 0.0f));
+        if (attributes.hasValue(1)) {
+            this.slider.setStepSize(attributes.getFloat(1, 0.0f));
         }
-        if (obtainStyledAttributes.hasValue(3)) {
-            this.slider.setValueTo(obtainStyledAttributes.getFloat(3, 0.0f));
+        if (attributes.hasValue(3)) {
+            this.slider.setValueTo(attributes.getFloat(3, 0.0f));
         }
-        if (obtainStyledAttributes.hasValue(2)) {
-            this.slider.setValueFrom(obtainStyledAttributes.getFloat(2, 0.0f));
+        if (attributes.hasValue(2)) {
+            this.slider.setValueFrom(attributes.getFloat(2, 0.0f));
         }
-        if (obtainStyledAttributes.hasValue(0)) {
-            this.slider.setValue(obtainStyledAttributes.getFloat(0, 0.0f));
+        if (attributes.hasValue(0)) {
+            this.slider.setValue(attributes.getFloat(0, 0.0f));
         }
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         updateLabel(this.slider.getValue());
         this.slider.setOnValueChangeListener(new CallbackDispatcher(7, this));
     }
 
-    public final void updateLabel(float f) {
+    public final void updateLabel(float value) {
         if (this.integerMode) {
             TextView textView = this.valueView;
-            String format = String.format("%s%s", Arrays.copyOf(new Object[]{Integer.valueOf((int) f), this.suffix}, 2));
-            Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
-            textView.setText(format);
+            String label = String.format("%s%s", Arrays.copyOf(new Object[]{Integer.valueOf((int) value), this.suffix}, 2));
+            Intrinsics.checkNotNullExpressionValue(label, "format(this, *args)");
+            textView.setText(label);
             return;
         }
         TextView textView2 = this.valueView;
-        String format2 = String.format("%.1f%s", Arrays.copyOf(new Object[]{Float.valueOf(f), this.suffix}, 2));
-        Intrinsics.checkNotNullExpressionValue(format2, "format(this, *args)");
-        textView2.setText(format2);
+        String label2 = String.format("%.1f%s", Arrays.copyOf(new Object[]{Float.valueOf(value), this.suffix}, 2));
+        Intrinsics.checkNotNullExpressionValue(label2, "format(this, *args)");
+        textView2.setText(label2);
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        this.slider.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.slider.setEnabled(enabled);
     }
 
     public final float getValue() {
@@ -97,15 +97,15 @@ public final class SKSliderView extends FrameLayout {
         return this.slider.getValueTo();
     }
 
-    public final void setValue(float f) {
-        this.slider.setValue(f);
+    public final void setValue(float value) {
+        this.slider.setValue(value);
     }
 
-    public final void setValueFrom(float f) {
-        this.slider.setValueFrom(f);
+    public final void setValueFrom(float valueFrom) {
+        this.slider.setValueFrom(valueFrom);
     }
 
-    public final void setValueTo(float f) {
-        this.slider.setValueTo(f);
+    public final void setValueTo(float valueTo) {
+        this.slider.setValueTo(valueTo);
     }
 }

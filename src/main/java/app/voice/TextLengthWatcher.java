@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.voice;
 
 import android.app.Activity;
 import android.text.Editable;
@@ -9,16 +9,16 @@ import com.dalmenex.virtual.R;
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity;
 
 /**
- * The app's text counter (merged into this package by the build, not AppCompat): as the script
+ * The script editors' text counter: as the script
  * changes, the screen's lab_text_num shows how many characters it holds. kind 1 is
  * EditTextActivity, 2 MakeVoiceActivity; both screens show the count in the same view. For
  * MakeVoiceActivity the typed text also goes into its editData, which 生成配音 checks and sends.
  */
-public final class b3_2 implements TextWatcher {
+public final class TextLengthWatcher implements TextWatcher {
     public final Activity activity;
     public final int kind;
 
-    public b3_2(Activity activity, int kind) {
+    public TextLengthWatcher(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

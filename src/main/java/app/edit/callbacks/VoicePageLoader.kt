@@ -7,7 +7,7 @@ import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
 import kotlinx.coroutines.CoroutineScope
 import u6.ToastUtils
 
-internal class VoiceListLoader2(
+internal class VoicePageLoader(
     private val activity: ChooseVoiceActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()

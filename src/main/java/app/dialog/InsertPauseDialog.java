@@ -1,4 +1,4 @@
-package e3;
+package app.dialog;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -14,11 +14,11 @@ import dialog.DismissListener;
  * The script editor's insert dialog: a short, medium or long pause, put into the screen's script
  * (txt_content) where its cursor is. dismissCallback hears the dialog close.
  */
-public final class DialogBuilder extends BaseDialog {
+public final class InsertPauseDialog extends BaseDialog {
     public final Activity activity;
     public DismissListener dismissCallback;
 
-    public DialogBuilder(Activity activity) {
+    public InsertPauseDialog(Activity activity) {
         super(activity);
         this.activity = activity;
         setContentView(R.layout.insert_dialog);

@@ -7,29 +7,29 @@ import com.dalmenex.virtual.ui.edit.EditTextActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun EditTextActivity.loadVoices(
-    string: String,
-    vm: Ref.IntRef,
-    limit: String,
-    statusFilter: String,
-    filterBy: String
+internal suspend fun EditTextActivity.startVoiceGeneration(
+    elementId: String,
+    speed: Ref.IntRef,
+    voiceId: String,
+    text: String,
+    ssml: String
 ) {
     var scheduled = false
     try {
-        val voice: ETVoiceModel = unusedLazy.value.generateVoice(
-            string,
-            vm.element,
-            limit,
-            statusFilter,
-            filterBy
+        val result: ETVoiceModel = repository.value.generateVoice(
+            elementId,
+            speed.element,
+            voiceId,
+            text,
+            ssml
         )
 
         // A null dag_run_id schedules nothing. Otherwise EditTextLaunchTask is handed the id with
         // a 2000L delay argument.
-        val status = voice.dag_run_id;
-        if(status != null) {
+        val runId = result.dag_run_id;
+        if(runId != null) {
             showLoading("")
-            com.bumptech.glide.e_2.z(this, 2000L, EditTextLaunchTask(this, string, status, 0))
+            com.bumptech.glide.e_2.z(this, 2000L, EditTextLaunchTask(this, elementId, runId, 0))
             scheduled = true
         }
     } catch (e: Exception) {
@@ -41,8 +41,8 @@ internal suspend fun EditTextActivity.loadVoices(
     }
 }
 
-/** Starts loadVoices (the voice generation) from Java: EditTextActivity.generateVoice. */
-class VoiceListLoader(
+/** Starts startVoiceGeneration from Java: EditTextActivity.generateVoice. */
+class VoiceGenerateCoroutine(
     val activity: EditTextActivity,
     val elementId: String,
     val speed: Ref.IntRef,
@@ -50,5 +50,5 @@ class VoiceListLoader(
     val text: String,
     val ssml: String
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoices(elementId, speed, voiceId, text, ssml)
+    override suspend fun invoke(p1: CoroutineScope) = activity.startVoiceGeneration(elementId, speed, voiceId, text, ssml)
 }

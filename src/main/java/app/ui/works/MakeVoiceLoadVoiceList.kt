@@ -7,8 +7,8 @@ import com.orhanobut.logger.Logger
 
 suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
     try {
-        val myData = presenter.myVoiceInfo()
-        val data = presenter.voiceInfo(1,9999)
+        val myData = repository.myVoiceInfo()
+        val data = repository.voiceInfo(1,9999)
         // Custom voices are flagged and go before the stock ones.
         myData.my_voice_list?.forEach {
             it.voice_customize = true

@@ -1,4 +1,4 @@
-package com.aliyun.utils;
+package app.voice;
 
 import android.app.Activity;
 
@@ -9,16 +9,16 @@ import java.util.TimerTask;
 import kotlin.jvm.internal.Ref;
 
 /**
- * The app's timer task (merged into this package by the build, not the player SDK). kind 2 is
+ * The voice maker's timer task. kind 2 is
  * MakeVoiceActivity's auto-save: each tick, counted in ticks, saves the work on the main thread
- * (b_2 11).
+ * (submitVoice with MakeVoiceCallback 4).
  */
-public final class a_2 extends TimerTask {
+public final class AutoSaveTimerTask extends TimerTask {
     public final int kind;
     public final Ref.IntRef ticks;
     public final Object target;
 
-    public a_2(int kind, Ref.IntRef ticks, Object target) {
+    public AutoSaveTimerTask(int kind, Ref.IntRef ticks, Object target) {
         this.kind = kind;
         this.ticks = ticks;
         this.target = target;
