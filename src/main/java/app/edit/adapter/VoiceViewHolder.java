@@ -1,6 +1,7 @@
 package app.edit.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,9 +62,9 @@ public final class VoiceViewHolder extends BaseTextHolder {
             }
             ImageView imageView2 = (ImageView) check.getValue();
             if (imageView2 != null) {
-                // 4 is View.INVISIBLE, so the check keeps its space and the row layout does not
+                // INVISIBLE, not GONE, so the check keeps its space and the row layout does not
                 // shift.
-                imageView2.setVisibility(4);
+                imageView2.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
@@ -91,7 +92,7 @@ public final class VoiceViewHolder extends BaseTextHolder {
             }
             ImageView imageView4 = (ImageView) check.getValue();
             if (imageView4 != null) {
-                imageView4.setVisibility(0);
+                imageView4.setVisibility(View.VISIBLE);
             }
             TextView textView3 = (TextView) name.getValue();
             if (textView3 != null) {
@@ -108,7 +109,7 @@ public final class VoiceViewHolder extends BaseTextHolder {
         }
         ImageView imageView5 = (ImageView) check.getValue();
         if (imageView5 != null) {
-            imageView5.setVisibility(4);
+            imageView5.setVisibility(View.INVISIBLE);
         }
         TextView textView4 = (TextView) name.getValue();
         if (textView4 != null) {

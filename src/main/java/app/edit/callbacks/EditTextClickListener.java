@@ -33,7 +33,6 @@ public final class EditTextClickListener implements View.OnClickListener {
         EditTextActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int clearPosition = EditTextActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditText textInput = activity.getTextInput();
                 CharSequence text;
@@ -59,14 +58,12 @@ public final class EditTextClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 1:
-                int insertPosition = EditTextActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 InsertPauseDialog dialog = new InsertPauseDialog(activity);
                 dialog.dismissCallback = new ActivityActionCallback(activity, 0);
                 dialog.showDialog();
                 return;
             case 2:
-                int playPosition = EditTextActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Any click on play resets saveRequested, including the stop path.
                 activity.saveRequested = false;
@@ -99,7 +96,6 @@ public final class EditTextClickListener implements View.OnClickListener {
                 activity.generateVoice();
                 return;
             default:
-                int savePosition = EditTextActivity.defaultPosition;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onSaveClicked();
                 return;

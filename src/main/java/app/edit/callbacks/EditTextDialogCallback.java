@@ -37,7 +37,6 @@ public final class EditTextDialogCallback implements DialogCallback {
         EditTextActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int clearPosition = EditTextActivity.defaultPosition;
                 // A missing text input leaves nothing to clear, and no error is raised.
                 TextView textInput = activity.getTextInput();
                 if (textInput != null) {
@@ -45,7 +44,6 @@ public final class EditTextDialogCallback implements DialogCallback {
                 }
                 break;
             default:
-                int savePosition = EditTextActivity.defaultPosition;
                 // Confirming saves through the same path as the save button.
                 activity.onSaveClicked();
                 break;

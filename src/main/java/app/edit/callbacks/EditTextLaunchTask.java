@@ -27,11 +27,9 @@ public final class EditTextLaunchTask implements Runnable {
         // not change behaviour.
         switch (this.kind) {
             case 0:
-                int defaultPosition = EditTextActivity.defaultPosition;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, elementId, runId));
                 return;
             default:
-                int defaultPosition2 = EditTextActivity.defaultPosition;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTryListenCoroutine(activity, elementId, runId));
                 return;
         }

@@ -22,7 +22,6 @@ public final class VoiceListRefreshListener implements OnRefreshListener, OnLoad
 
     @Override // refresh.LoadMoreListener
     public final void onLoadMore(RefreshLayout layout) {
-        int defaultPosition = ChooseVoiceActivity.defaultPosition;
         ChooseVoiceActivity chooseVoiceActivity = this.activity;
         Intrinsics.checkNotNullParameter(chooseVoiceActivity, "this$0");
         Intrinsics.checkNotNullParameter(layout, "it");
@@ -33,7 +32,6 @@ public final class VoiceListRefreshListener implements OnRefreshListener, OnLoad
 
     @Override // refresh.RefreshListener
     public final void onRefresh(RefreshLayout layout) {
-        int defaultPosition = ChooseVoiceActivity.defaultPosition;
         ChooseVoiceActivity chooseVoiceActivity = this.activity;
         Intrinsics.checkNotNullParameter(chooseVoiceActivity, "this$0");
         Intrinsics.checkNotNullParameter(layout, "it");

@@ -2,8 +2,6 @@ package app.ui.works
 
 import com.bumptech.glide.e_2
 import com.dalmenex.virtual.R
-import com.dalmenex.virtual.api.model.MyCustomVoiceListModel
-import com.dalmenex.virtual.api.model.VoiceListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import com.dalmenex.virtual.widget.StatusLayout
 import kotlinx.coroutines.CoroutineScope
@@ -13,12 +11,12 @@ internal suspend fun ChooseWorkVoiceActivity.loadVoiceList(showError: Boolean) {
     try {
         // Custom voices are added first, so they come before the regular ones, and each is flagged
         // with voice_customize.
-        val customData = this.repository.value.myVoiceInfo() as MyCustomVoiceListModel
+        val customData = this.repository.value.myVoiceInfo()
         // Page 1 with size 9999 fetches the whole regular list in one request.
         val data = this.repository.value.voiceInfo(
             1,
             9999
-        ) as VoiceListModel
+        )
         customData.my_voice_list?.forEach {
             it.voice_customize = true
             this.voiceList.add(it)

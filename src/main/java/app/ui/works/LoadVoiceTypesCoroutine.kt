@@ -1,6 +1,5 @@
 package app.ui.works
 
-import com.dalmenex.virtual.api.model.VoiceTypeListModel
 import com.dalmenex.virtual.ui.works.ChooseWorkVoiceActivity
 import popup.MenuItem
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +7,7 @@ import util.ToastUtils
 
 internal suspend fun ChooseWorkVoiceActivity.loadVoiceTypes() {
     try {
-        val data = this.repository.value.voiceType() as VoiceTypeListModel
+        val data = this.repository.value.voiceType()
         data.voice_type_list?.forEach {
             // Each type becomes a MenuItem keyed by its id as a string; a null list adds nothing.
             this.filterTabs.add(MenuItem(it.voice_type_name, it.voice_type_id.toString(), 4))

@@ -1,6 +1,5 @@
 package app.ui.works
 
-import com.dalmenex.virtual.api.model.MyVoiceIdResultModel
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
 import com.dalmenex.virtual.ui.works.getRepository
@@ -12,7 +11,7 @@ internal suspend fun MakeVoiceActivity.submitVoiceInfo(
     onComplete: ((success: Boolean) -> Unit)?
 ) {
     try {
-        val data = getRepository().saveVoice(creation) as MyVoiceIdResultModel
+        val data = getRepository().saveVoice(creation)
         // Only a positive id replaces workUrl; a null or non-positive id leaves it unchanged but
         // still reports success.
         data.creation_id?.let {

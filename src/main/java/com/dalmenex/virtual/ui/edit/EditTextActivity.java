@@ -139,7 +139,7 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         // The position one past the last voice is the extra entry that opens the full voice
         // picker.
         if (index == getVoiceAdapter().size()) {
-            startActivity(new Intent(this, (Class<?>) ChooseVoiceActivity.class));
+            startActivity(new Intent(this, ChooseVoiceActivity.class));
             return;
         }
         // Re-selecting the current voice changes nothing.
@@ -301,13 +301,13 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
             // If nothing differs from the data the screen opened with, it just closes.
             if (isChanged(this.originalData)) {
                 // If the data matches what was last generated, that audio is reused: the model is
-                // posted and the result is RESULT_OK (-1). Otherwise it is generated again.
+                // posted and the result is RESULT_OK. Otherwise it is generated again.
                 if (isChanged(this.savedData)) {
                     generateVoice();
                     return;
                 }
                 LiveEventBus.get("outEditDataModel").post(this.editData);
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
                 return;
             }

@@ -11,9 +11,9 @@ import app.voice.TextLengthWatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import app.base.OnItemClickListener
-import app.edit.callbacks.CompletionHandler as CompletionListener
+import app.edit.callbacks.CompletionHandler
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
 import app.voice.AutoSaveTimerTask
@@ -105,7 +105,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         getVoiceAdapter().setOnItemClickListener(this)
         (voiceRecycler.value as RecyclerView?)?.apply {
             adapter = getVoiceAdapter()
-            itemAnimator = ListItemAnimator()
+            itemAnimator = DefaultItemAnimator()
         }
         getTextInput()?.addTextChangedListener(TextLengthWatcher(this, 2))
         (saveButton.value as Button?)?.setOnClickListener(MakeVoiceClickListener(this, 0))
@@ -238,7 +238,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             mediaPlayer = MediaPlayer().apply {
                 setOnPreparedListener(PreparedStartListener(5))
             }
-            mediaPlayer!!.setOnCompletionListener(CompletionListener(5, this))
+            mediaPlayer!!.setOnCompletionListener(CompletionHandler(5, this))
             mediaPlayer!!.setOnErrorListener(VoiceErrorListener(5, this))
         }
         // reset returns the reused player to its idle state, which MediaPlayer requires before
@@ -372,7 +372,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
                 activity.getTextInput()?.setText(data.creation_text) // 角色文案
                 // Reverses the speed mapping in readInputs so a saved work reopens at the same
                 // slider step, e.g. stored 25 sets 0.9f. Values not listed fall back to 1.0.
-                val defaultSpeedData = data.creation_speed.toString().toInt().let {
+                val defaultSpeedData = data.creation_speed.toInt().let {
                     when (it) {
                         0, 24 -> 0.8f
                         25, 59 -> 0.9f

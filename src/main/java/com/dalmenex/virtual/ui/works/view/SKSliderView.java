@@ -39,26 +39,26 @@ public final class SKSliderView extends FrameLayout {
         this.slider = (NiftySlider) sliderView;
         TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SKSliderView, 0, 0);
         Intrinsics.checkNotNullExpressionValue(attributes, "getContext().obtainStyle…derView, defStyleAttr, 0)");
-        if (attributes.hasValue(5)) {
-            nameLabel.setText(attributes.getString(5));
+        if (attributes.hasValue(R.styleable.SKSliderView_sk_sliderTitle)) {
+            nameLabel.setText(attributes.getString(R.styleable.SKSliderView_sk_sliderTitle));
         }
-        if (attributes.hasValue(6)) {
-            this.suffix = String.valueOf(attributes.getString(6));
+        if (attributes.hasValue(R.styleable.SKSliderView_sk_sliderUnit)) {
+            this.suffix = String.valueOf(attributes.getString(R.styleable.SKSliderView_sk_sliderUnit));
         }
-        if (attributes.hasValue(4)) {
-            this.integerMode = attributes.getBoolean(4, false);
+        if (attributes.hasValue(R.styleable.SKSliderView_sk_sliderRounded)) {
+            this.integerMode = attributes.getBoolean(R.styleable.SKSliderView_sk_sliderRounded, false);
         }
-        if (attributes.hasValue(1)) {
-            this.slider.setStepSize(attributes.getFloat(1, 0.0f));
+        if (attributes.hasValue(R.styleable.SKSliderView_sk_sliderDelta)) {
+            this.slider.setStepSize(attributes.getFloat(R.styleable.SKSliderView_sk_sliderDelta, 0.0f));
         }
-        if (attributes.hasValue(3)) {
-            this.slider.setValueTo(attributes.getFloat(3, 0.0f));
+        if (attributes.hasValue(R.styleable.SKSliderView_sk_sliderLimit)) {
+            this.slider.setValueTo(attributes.getFloat(R.styleable.SKSliderView_sk_sliderLimit, 0.0f));
         }
-        if (attributes.hasValue(2)) {
-            this.slider.setValueFrom(attributes.getFloat(2, 0.0f));
+        if (attributes.hasValue(R.styleable.SKSliderView_sk_sliderFrom)) {
+            this.slider.setValueFrom(attributes.getFloat(R.styleable.SKSliderView_sk_sliderFrom, 0.0f));
         }
-        if (attributes.hasValue(0)) {
-            this.slider.setValue(attributes.getFloat(0, 0.0f));
+        if (attributes.hasValue(R.styleable.SKSliderView_sk_sliderCurrent)) {
+            this.slider.setValue(attributes.getFloat(R.styleable.SKSliderView_sk_sliderCurrent, 0.0f));
         }
         attributes.recycle();
         updateLabel(this.slider.getValue());
