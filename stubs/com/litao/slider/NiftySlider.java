@@ -1,5 +1,5 @@
-// Stand-in for NiftySlider (com.litao.slider.NiftySlider, not served here; the files also call it
-// widget.VoiceWaveView): a horizontal slider with a value between valueFrom and valueTo, kept to
+// Stand-in for NiftySlider (com.litao.slider.NiftySlider, not served here): a horizontal slider
+// with a value between valueFrom and valueTo, kept to
 // steps of stepSize when that is above 0, that the user drags and that reports each change of
 // value and the start and end of each drag to its listeners.
 package com.litao.slider;

@@ -1,7 +1,5 @@
 package com.dalmenex.virtual.ui.edit;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
@@ -173,13 +171,10 @@ public final class ChooseVoiceActivity extends BaseActivity implements OnItemCli
         // Tab order is all, custom, general.
         MenuItem[] tabs = new MenuItem[3];
         String allTab = getString(R.string.filter_tab_all);
-        Intrinsics.checkNotNullExpressionValue(allTab, "getString(R.string.filter_tab_all)");
         tabs[0] = new MenuItem(allTab, null, 6);
         String customTab = getString(R.string.filter_tab_custom);
-        Intrinsics.checkNotNullExpressionValue(customTab, "getString(R.string.filter_tab_custom)");
         tabs[1] = new MenuItem(customTab, null, 6);
         String generalTab = getString(R.string.filter_tab_general);
-        Intrinsics.checkNotNullExpressionValue(generalTab, "getString(R.string.filter_tab_general)");
         tabs[2] = new MenuItem(generalTab, null, 6);
         this.filterTabs = CollectionsKt.arrayListOf(tabs);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceTypeLoader(this));

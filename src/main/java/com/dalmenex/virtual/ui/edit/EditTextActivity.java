@@ -175,25 +175,21 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         String inKey = "inEditDataModel";
         LiveEventObserver observer = new LiveEventObserver(2, new EditUpdateHandler(this, 0));
         Observable observable = LiveEventBus.get(inKey);
-        Intrinsics.checkNotNullExpressionValue(observable, "get<EVENT>(tag)");
         // Sticky observers also receive the last value posted before this screen registered, so
         // data sent ahead of opening is not lost.
         observable.observeSticky(this, observer);
         String listKey = "voiceList";
         LiveEventObserver observer2 = new LiveEventObserver(2, new EditUpdateHandler(this, 1));
         Observable observable2 = LiveEventBus.get(listKey);
-        Intrinsics.checkNotNullExpressionValue(observable2, "get<EVENT>(tag)");
         observable2.observeSticky(this, observer2);
         LiveEventObserver observer3 = new LiveEventObserver(0, new EditUpdateHandler(this, 2));
         Observable observable3 = LiveEventBus.get("chooseVoiceModel");
-        Intrinsics.checkNotNullExpressionValue(observable3, "get<EVENT>(tag)");
         // Not sticky: only a voice picked after this screen registered is applied, not one left
         // over from an earlier pick.
         observable3.observe(this, observer3);
         TextView textView = (TextView) this.lengthTipView.getValue();
         if (textView != null) {
             String format = getString(R.string.edit_view_text_length_tip);
-            Intrinsics.checkNotNullExpressionValue(format, "getString(R.string.edit_view_text_length_tip)");
             EditText textInput = getTextInput();
             CharSequence inputText;
             Integer inputLength;
@@ -205,7 +201,6 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
             }
             Object[] args = {inputLength};
             String lengthTip = String.format(format, Arrays.copyOf(args, 1));
-            Intrinsics.checkNotNullExpressionValue(lengthTip, "format(this, *args)");
             textView.setText(lengthTip);
         }
     }
@@ -281,7 +276,6 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
             speed.element = Integer.parseInt(this.editData.getVoiceSpeed());
         }
         String loadingText = getString(R.string.edit_view_voice_generate);
-        Intrinsics.checkNotNullExpressionValue(loadingText, "getString(id)");
         // The loading dialog is shown before the generation job is launched.
         showLoading(loadingText);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VoiceGenerateCoroutine(this, elementId, speed, voiceId, text, ssml));
@@ -333,7 +327,6 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         // Locale.US fixes the decimal point; a comma locale would give "0,8", which matches no
         // case and falls to "50".
         String speed = String.format(Locale.US, "%.1f", Arrays.copyOf(args, 1));
-        Intrinsics.checkNotNullExpressionValue(speed, "format(this, *args)");
         // Maps the speed slider value to the speed level sent to the server.
         switch (speed.hashCode()) {
             case 47610:

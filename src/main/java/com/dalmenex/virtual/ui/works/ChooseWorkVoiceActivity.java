@@ -244,14 +244,11 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
     @Override
     public final void initData() {
         String allTab = getString(com.dalmenex.virtual.R.string.filter_tab_all);
-        Intrinsics.checkNotNullExpressionValue(allTab, "getString(R.string.filter_tab_all)");
         String customTab = getString(com.dalmenex.virtual.R.string.filter_tab_custom);
-        Intrinsics.checkNotNullExpressionValue(customTab, "getString(R.string.filter_tab_custom)");
         // The two fixed tabs come first, ahead of any voice types loaded by the coroutine below.
         this.filterTabs = CollectionsKt.arrayListOf(new MenuItem(allTab, null, 6), new MenuItem(customTab, null, 6));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVoiceTypesCoroutine(this));
         Observable observable = LiveEventBus.get("chooseWorkListData");
-        Intrinsics.checkNotNullExpressionValue(observable, "get<EVENT>(tag)");
         // A sticky observer still receives a list that was posted on "chooseWorkListData" before
         // this screen subscribed.
         observable.observeSticky(this, new LiveEventObserver(2, new DispatchLambda(13, this)));
@@ -341,10 +338,9 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
         } else if (Intrinsics.areEqual(this.filterType, "custom")) {
             Iterable voices = this.voiceList;
             ArrayList customVoices = new ArrayList();
-            for (Object obj : voices) {
-                Object next = obj;
-                if (((VoiceModel) next).getVoice_customize()) {
-                    customVoices.add(next);
+            for (Object voice : voices) {
+                if (((VoiceModel) voice).getVoice_customize()) {
+                    customVoices.add(voice);
                 }
             }
             BaseListAdapter adapter = this.voiceAdapter;
@@ -354,18 +350,17 @@ public final class ChooseWorkVoiceActivity extends BaseActivity implements OnIte
             }
             adapter.setItems(CollectionsKt.toList(customVoices));
         } else {
-            Iterable voices2 = this.voiceList;
+            Iterable voices = this.voiceList;
             ArrayList typeVoices = new ArrayList();
-            for (Object obj2 : voices2) {
-                Object next2 = obj2;
-                Integer voiceTypeId = ((VoiceModel) next2).getVoice_type_id();
+            for (Object voice : voices) {
+                Integer voiceTypeId = ((VoiceModel) voice).getVoice_type_id();
                 // Throws NumberFormatException when filterType is neither empty, "custom" nor
                 // numeric. Because the parse happens inside the loop, an empty voiceList never
                 // triggers it.
                 int typeId = Integer.parseInt(this.filterType);
                 // Voices with a null type id never match a numeric filter.
                 if (voiceTypeId != null && voiceTypeId.intValue() == typeId) {
-                    typeVoices.add(next2);
+                    typeVoices.add(voice);
                 }
             }
             BaseListAdapter adapter2 = this.voiceAdapter;
