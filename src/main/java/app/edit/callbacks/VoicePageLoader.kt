@@ -19,9 +19,9 @@ internal class VoicePageLoader(
         try {
             val repository by activity.repository
             val data = repository.listVoices("", "", activity.pageNumber, activity.pageSize, activity.keyword, activity.hasMore)
-            val tempList = arrayListOf<VoiceModel>()
+            val page = arrayListOf<VoiceModel>()
 
-            data.voice_list?.let { tempList.addAll(it) }
+            data.voice_list?.let { page.addAll(it) }
 
             // Hands the loaded page to the UI after a 500 ms delay
             e_2.z(activity, 500L, Runnable {
@@ -32,8 +32,8 @@ internal class VoicePageLoader(
                 if (activity.pageNumber == 1) activity.voiceAdapter.clearItems()
                 activity.statusLayout?.hideRoot()
                 activity.getRefreshLayout()?.finishRefresh()
-                if (tempList.isNotEmpty()) {
-                    activity.voiceAdapter.addItems(tempList)
+                if (page.isNotEmpty()) {
+                    activity.voiceAdapter.addItems(page)
                     activity.getRefreshLayout()?.finishLoadMore()
                 } else if (activity.pageNumber > 1) {
                     activity.getRefreshLayout()?.finishLoadMoreWithNoMoreData()

@@ -6,9 +6,9 @@ import utils.ToastUtils
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
+suspend fun MakeVoiceActivity.loadVoice(workId: String) {
     try {
-        val data = repository.getVoice(voiceId)
+        val data = repository.getVoice(workId)
         if(data.creation_id_list == null){
             ToastUtils.showToast(R.string.http_data_explain_error)
         }else{
@@ -24,6 +24,6 @@ suspend fun MakeVoiceActivity.loadVoice(voiceId: String) {
 }
 
 /** Starts loadVoice from Java: MakeVoiceCallback 0 opens a saved work. */
-class LoadVoiceCoroutine(val activity: MakeVoiceActivity, val voiceId: String) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoice(voiceId)
+class LoadVoiceCoroutine(val activity: MakeVoiceActivity, val workId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = activity.loadVoice(workId)
 }

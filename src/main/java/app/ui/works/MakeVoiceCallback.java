@@ -32,12 +32,12 @@ public final class MakeVoiceCallback extends Lambda implements Function1 {
     public void onAction(boolean result) {
         switch (this.index) {
             case 0: {
-                int voiceId = activity.getIntArg("voiceId");
+                int workId = activity.getIntArg("voiceId");
                 // A positive voiceId argument loads that saved work. Otherwise the first voice is
                 // preselected, but only when the adapter is not empty.
-                if (voiceId > 0) {
-                    activity.workUrl = String.valueOf(voiceId);
-                    String id = String.valueOf(voiceId);
+                if (workId > 0) {
+                    activity.workId = String.valueOf(workId);
+                    String id = String.valueOf(workId);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT, new LoadVoiceCoroutine(activity, id));
                 } else if (activity.getVoiceAdapter().size() > 0) {
@@ -73,7 +73,7 @@ public final class MakeVoiceCallback extends Lambda implements Function1 {
                         String speed = editData.getVoiceSpeed().length() > 0 ? editData.getVoiceSpeed() : "50";
                         String volume = editData.getVoiceVolume().length() > 0 ? editData.getVoiceVolume() : "50";
                         MyVoicePutInfo info = new MyVoicePutInfo(activity.workName, id, text, text, Integer.parseInt(volume),
-                                Integer.parseInt(speed), activity.workUrl, "", "1", encodedText);
+                                Integer.parseInt(speed), activity.workId, "", "1", encodedText);
                         String tip = activity.getString(R.string.works_voice_item_click_tip);
                         // Loading is shown before the coroutine starts; case 2 dismisses it.
                         activity.showLoading(tip);

@@ -18,11 +18,11 @@ suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
             voiceList.addAll(it)
         }
         // The adapter gets at most four voices, taken from the front of the list.
-        val array = kotlin.run {
+        val shown = kotlin.run {
             if(voiceList.size > 4) voiceList.subList(0,4)
             else voiceList
         }
-        getVoiceAdapter().setItems(array.toList().toMutableList())
+        getVoiceAdapter().setItems(shown.toList().toMutableList())
         complete?.invoke(true)
     } catch (e: Exception) {
         ToastUtils.showToast(R.string.voice_edit_load_voice_data_error)

@@ -12,11 +12,11 @@ internal suspend fun MakeVoiceActivity.submitVoiceInfo(
 ) {
     try {
         val data = getRepository().saveVoice(creation)
-        // Only a positive id replaces workUrl; a null or non-positive id leaves it unchanged but
+        // Only a positive id replaces workId; a null or non-positive id leaves it unchanged but
         // still reports success.
         data.creation_id?.let {
             if (it > 0) {
-                this.workUrl = it.toString()
+                this.workId = it.toString()
             }
         }
         onComplete?.invoke(true)

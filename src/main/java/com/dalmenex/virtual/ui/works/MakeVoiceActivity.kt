@@ -68,7 +68,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
     @JvmField
     var workName = ""
     @JvmField
-    var workUrl = ""
+    var workId = ""
     @JvmField
     var mediaPlayer: MediaPlayer? = null
     @JvmField
@@ -118,9 +118,9 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
     fun submitVoice(callback: MakeVoiceCallback) {
         // readInputs makes volume and speed numeric strings, which the toInt calls below rely on.
         readInputs()
-        // With neither text nor a URL there is nothing to save. The callback gets false and no
+        // With neither text nor a work id there is nothing to save. The callback gets false and no
         // request is made.
-        if (editData.text.isEmpty() && workUrl.isEmpty()) {
+        if (editData.text.isEmpty() && workId.isEmpty()) {
             callback.invoke(false)
             return
         }
@@ -131,7 +131,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             editData.text,
             editData.voiceVolume.toInt(),
             editData.voiceSpeed.toInt(),
-            workUrl,
+            workId,
             "403E8CB57998BFFBFD884DC63065D972",
             "1",
             ""
@@ -287,7 +287,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             model.apply {
                 // A voice picked from the chooser may not be in the adapter. It is then inserted
                 // at the front and the last row is removed, so the row count stays the same.
-                val index = getVoiceAdapter().items.indexOfFirst { m -> (m as VoiceModel).voice_voiceID == voice_voiceID }
+                val index = getVoiceAdapter().items.indexOfFirst { item -> (item as VoiceModel).voice_voiceID == voice_voiceID }
                 if(index == -1) {
                     getVoiceAdapter().selectedPosition = 0
                     getVoiceAdapter().insertItem(0, this)
@@ -372,7 +372,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
                 activity.getTextInput()?.setText(data.creation_text) // 角色文案
                 // Reverses the speed mapping in readInputs so a saved work reopens at the same
                 // slider step, e.g. stored 25 sets 0.9f. Values not listed fall back to 1.0.
-                val defaultSpeedData = data.creation_speed.toInt().let {
+                val speed = data.creation_speed.toInt().let {
                     when (it) {
                         0, 24 -> 0.8f
                         25, 59 -> 0.9f
@@ -382,11 +382,11 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
                         else -> 1f
                     }
                 } // 角色语速
-                (activity.speedSlider.value as SKSliderView?)!!.value = defaultSpeedData
+                (activity.speedSlider.value as SKSliderView?)!!.value = speed
                 (activity.volumeSlider.value as SKSliderView?)?.value = data.creation_volume.toFloat() // 角色音量
                 // If voices_id matches no loaded voice, voiceId and voiceName stay as they were,
                 // but id and text are still set.
-                activity.voiceList.firstOrNull { any -> any.id == data.voices_id }.also { v ->
+                activity.voiceList.firstOrNull { voice -> voice.id == data.voices_id }.also { v ->
                     activity.editData.also { editData ->
                         v?.let {
                             editData.voiceName = it.voice_name
@@ -424,9 +424,9 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         @JvmField
         val companion = CodecFactory(5, 0)
 
-        /** Opens the saved voice work voiceId (see MakeVoiceCallback 0). */
+        /** Opens the saved voice work workId (see MakeVoiceCallback 0). */
         @JvmStatic
-        fun start(context: Context, voiceId: Int) = companion.start(context, voiceId)
+        fun start(context: Context, workId: Int) = companion.start(context, workId)
     }
 }
 

@@ -220,7 +220,7 @@ public class VoiceWorkTest extends AppTest {
         settle(1500);
         assertEquals("zh-male-news", voice.editData.getVoiceId());
         assertTrue(text(voice, "lab_save_tip").startsWith("已自动保存 "));
-        assertFalse(voice.workUrl.isEmpty());
+        assertFalse(voice.workId.isEmpty());
 
         // "more" chooses among all voices
         row(view(voice, "list_view"), 4).performClick();
@@ -253,7 +253,7 @@ public class VoiceWorkTest extends AppTest {
         assertTrue(voice.isFinishing());
         assertReleasedWhenEnded(voice, voice.mediaPlayer);
 
-        MakeVoiceActivity.start(main, Integer.parseInt(voice.workUrl));
+        MakeVoiceActivity.start(main, Integer.parseInt(voice.workId));
         MakeVoiceActivity draft = (MakeVoiceActivity) follow();
         assertEquals("草稿", text(draft, "lab_title"));
         assertEquals("从前有座山", draft.getTextInput().getText().toString());
