@@ -66,18 +66,18 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
         // two layouts will show different tags or labels.
         switch (type) {
             case 0:
-                ImageView imageView = (ImageView) image.getValue();
-                if (imageView != null) {
+                ImageView shortImage = (ImageView) image.getValue();
+                if (shortImage != null) {
                     String imageUrl = "https://cdn.example" + voiceModel.getVoice_thumbnail();
-                    Glide.with(voiceListAdapter.context).load(imageUrl).into(imageView);
+                    Glide.with(voiceListAdapter.context).load(imageUrl).into(shortImage);
                 }
-                TextView textView = (TextView) name.getValue();
-                if (textView != null) {
-                    textView.setText(voiceModel.getVoice_name());
+                TextView shortName = (TextView) name.getValue();
+                if (shortName != null) {
+                    shortName.setText(voiceModel.getVoice_name());
                 }
-                TextView descriptionView = (TextView) description.getValue();
-                if (descriptionView != null) {
-                    descriptionView.setText(voiceModel.getVoice_description());
+                TextView shortDescription = (TextView) description.getValue();
+                if (shortDescription != null) {
+                    shortDescription.setText(voiceModel.getVoice_description());
                 }
                 // Tag precedence: the customize flag wins over the type. Otherwise the type is
                 // compared with the filter_tab_vip string in the current locale, and any other
@@ -117,32 +117,32 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                 // Every bind sets one of the two labels, so a recycled row cannot keep a stale
                 // stop label.
                 if (voiceListAdapter.playingPosition() == position) {
-                    TextView listenButton = getListenButton();
-                    if (listenButton != null) {
-                        listenButton.setText(R.string.voice_button_stop_listen);
+                    TextView shortStop = getListenButton();
+                    if (shortStop != null) {
+                        shortStop.setText(R.string.voice_button_stop_listen);
                         return;
                     }
                     return;
                 }
-                TextView listenButton2 = getListenButton();
-                if (listenButton2 != null) {
-                    listenButton2.setText(R.string.voice_button_play_listen);
+                TextView shortPlay = getListenButton();
+                if (shortPlay != null) {
+                    shortPlay.setText(R.string.voice_button_play_listen);
                     return;
                 }
                 return;
             default:
-                ImageView imageView2 = (ImageView) image.getValue();
-                if (imageView2 != null) {
+                ImageView fullImage = (ImageView) image.getValue();
+                if (fullImage != null) {
                     String imageUrl = "https://cdn.example" + voiceModel.getVoice_thumbnail();
-                    Glide.with(voiceListAdapter.context).load(imageUrl).into(imageView2);
+                    Glide.with(voiceListAdapter.context).load(imageUrl).into(fullImage);
                 }
-                TextView textView2 = (TextView) name.getValue();
-                if (textView2 != null) {
-                    textView2.setText(voiceModel.getVoice_name());
+                TextView fullName = (TextView) name.getValue();
+                if (fullName != null) {
+                    fullName.setText(voiceModel.getVoice_name());
                 }
-                TextView descriptionView2 = (TextView) description.getValue();
-                if (descriptionView2 != null) {
-                    descriptionView2.setText(voiceModel.getVoice_description());
+                TextView fullDescription = (TextView) description.getValue();
+                if (fullDescription != null) {
+                    fullDescription.setText(voiceModel.getVoice_description());
                 }
                 if (voiceModel.getVoice_customize()) {
                     ShapeTextView tagView = getTagView();
@@ -173,16 +173,16 @@ public final class VoiceShortViewHolder extends BaseTextHolder {
                     }
                 }
                 if (voiceListAdapter.playingPosition() == position) {
-                    TextView listenButton3 = getListenButton();
-                    if (listenButton3 != null) {
-                        listenButton3.setText(R.string.voice_button_stop_listen);
+                    TextView fullStop = getListenButton();
+                    if (fullStop != null) {
+                        fullStop.setText(R.string.voice_button_stop_listen);
                         return;
                     }
                     return;
                 }
-                TextView listenButton4 = getListenButton();
-                if (listenButton4 != null) {
-                    listenButton4.setText(R.string.voice_button_play_listen);
+                TextView fullPlay = getListenButton();
+                if (fullPlay != null) {
+                    fullPlay.setText(R.string.voice_button_play_listen);
                     return;
                 }
                 return;

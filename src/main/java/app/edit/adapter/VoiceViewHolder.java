@@ -47,24 +47,24 @@ public final class VoiceViewHolder extends BaseTextHolder {
         Context context = voiceAdapter.context;
         // The position after the last voice shows the "more" entry.
         if (position == size) {
-            ImageView imageView = (ImageView) image.getValue();
-            if (imageView != null) {
-                Glide.with(context).load(Integer.valueOf(R.drawable.voice_more_big)).into(imageView);
+            ImageView moreImage = (ImageView) image.getValue();
+            if (moreImage != null) {
+                Glide.with(context).load(Integer.valueOf(R.drawable.voice_more_big)).into(moreImage);
             }
-            TextView textView = (TextView) name.getValue();
-            if (textView != null) {
-                textView.setText(R.string.edit_view_voice_more);
-                textView.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
+            TextView moreName = (TextView) name.getValue();
+            if (moreName != null) {
+                moreName.setText(R.string.edit_view_voice_more);
+                moreName.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
             }
-            SKFrameLayout sKFrameLayout = (SKFrameLayout) cycle.getValue();
-            if (sKFrameLayout != null) {
-                sKFrameLayout.setSKLineWidth(0.0f);
+            SKFrameLayout moreFrame = (SKFrameLayout) cycle.getValue();
+            if (moreFrame != null) {
+                moreFrame.setSKLineWidth(0.0f);
             }
-            ImageView imageView2 = (ImageView) check.getValue();
-            if (imageView2 != null) {
+            ImageView moreCheck = (ImageView) check.getValue();
+            if (moreCheck != null) {
                 // INVISIBLE, not GONE, so the check keeps its space and the row layout does not
                 // shift.
-                imageView2.setVisibility(View.INVISIBLE);
+                moreCheck.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
@@ -72,48 +72,48 @@ public final class VoiceViewHolder extends BaseTextHolder {
         // Reached only for a position below size, so getItem stays in range. The thumbnail field is
         // appended to a fixed base, so it must hold only the path part.
         VoiceModel voiceModel = (VoiceModel) voiceAdapter.getItem(position);
-        ImageView imageView3 = (ImageView) image.getValue();
-        if (imageView3 != null) {
+        ImageView thumbView = (ImageView) image.getValue();
+        if (thumbView != null) {
             String imageUrl = "https://cdn.example" + voiceModel.getVoice_thumbnail();
-            Glide.with(context).load(imageUrl).into(imageView3);
+            Glide.with(context).load(imageUrl).into(thumbView);
         }
-        TextView textView2 = (TextView) name.getValue();
-        if (textView2 != null) {
-            textView2.setText(voiceModel.getVoice_name());
+        TextView nameView = (TextView) name.getValue();
+        if (nameView != null) {
+            nameView.setText(voiceModel.getVoice_name());
         }
         // selectedPosition starts at -1, which matches no row, so nothing is highlighted until it
         // is set.
         if (voiceAdapter.selectedPosition == position) {
-            SKFrameLayout sKFrameLayout2 = (SKFrameLayout) cycle.getValue();
-            if (sKFrameLayout2 != null) {
+            SKFrameLayout selectedFrame = (SKFrameLayout) cycle.getValue();
+            if (selectedFrame != null) {
                 // Selected row: a 1dp border converted to pixels, a visible check mark and the
                 // accent name colour.
-                sKFrameLayout2.setSKLineWidth(DensityUtil.dpToPx(1.0f));
+                selectedFrame.setSKLineWidth(DensityUtil.dpToPx(1.0f));
             }
-            ImageView imageView4 = (ImageView) check.getValue();
-            if (imageView4 != null) {
-                imageView4.setVisibility(View.VISIBLE);
+            ImageView selectedCheck = (ImageView) check.getValue();
+            if (selectedCheck != null) {
+                selectedCheck.setVisibility(View.VISIBLE);
             }
-            TextView textView3 = (TextView) name.getValue();
-            if (textView3 != null) {
-                textView3.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.common_accent_color));
+            TextView selectedName = (TextView) name.getValue();
+            if (selectedName != null) {
+                selectedName.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.common_accent_color));
                 return;
             }
             return;
         }
         // Unselected row: no border, hidden check and grey name, undoing whatever a previous bind
         // of this holder set.
-        SKFrameLayout sKFrameLayout3 = (SKFrameLayout) cycle.getValue();
-        if (sKFrameLayout3 != null) {
-            sKFrameLayout3.setSKLineWidth(0.0f);
+        SKFrameLayout plainFrame = (SKFrameLayout) cycle.getValue();
+        if (plainFrame != null) {
+            plainFrame.setSKLineWidth(0.0f);
         }
-        ImageView imageView5 = (ImageView) check.getValue();
-        if (imageView5 != null) {
-            imageView5.setVisibility(View.INVISIBLE);
+        ImageView plainCheck = (ImageView) check.getValue();
+        if (plainCheck != null) {
+            plainCheck.setVisibility(View.INVISIBLE);
         }
-        TextView textView4 = (TextView) name.getValue();
-        if (textView4 != null) {
-            textView4.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
+        TextView plainName = (TextView) name.getValue();
+        if (plainName != null) {
+            plainName.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
         }
     }
 }

@@ -173,20 +173,20 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
     @Override
     public final void initData() {
         String inKey = "inEditDataModel";
-        LiveEventObserver observer = new LiveEventObserver(2, new EditUpdateHandler(this, 0));
-        Observable observable = LiveEventBus.get(inKey);
+        LiveEventObserver dataObserver = new LiveEventObserver(2, new EditUpdateHandler(this, 0));
+        Observable dataEvent = LiveEventBus.get(inKey);
         // Sticky observers also receive the last value posted before this screen registered, so
         // data sent ahead of opening is not lost.
-        observable.observeSticky(this, observer);
+        dataEvent.observeSticky(this, dataObserver);
         String listKey = "voiceList";
-        LiveEventObserver observer2 = new LiveEventObserver(2, new EditUpdateHandler(this, 1));
-        Observable observable2 = LiveEventBus.get(listKey);
-        observable2.observeSticky(this, observer2);
-        LiveEventObserver observer3 = new LiveEventObserver(0, new EditUpdateHandler(this, 2));
-        Observable observable3 = LiveEventBus.get("chooseVoiceModel");
+        LiveEventObserver listObserver = new LiveEventObserver(2, new EditUpdateHandler(this, 1));
+        Observable listEvent = LiveEventBus.get(listKey);
+        listEvent.observeSticky(this, listObserver);
+        LiveEventObserver voiceObserver = new LiveEventObserver(0, new EditUpdateHandler(this, 2));
+        Observable voiceEvent = LiveEventBus.get("chooseVoiceModel");
         // Not sticky: only a voice picked after this screen registered is applied, not one left
         // over from an earlier pick.
-        observable3.observe(this, observer3);
+        voiceEvent.observe(this, voiceObserver);
         TextView textView = (TextView) this.lengthTipView.getValue();
         if (textView != null) {
             String format = getString(R.string.edit_view_text_length_tip);
@@ -217,21 +217,21 @@ public final class EditTextActivity extends BaseActivity implements OnItemClickL
         if (textInput != null) {
             textInput.addTextChangedListener(new TextLengthWatcher(this, 1));
         }
-        Button button = (Button) this.clearButton.getValue();
-        if (button != null) {
-            button.setOnClickListener(new EditTextClickListener(this, 0));
+        Button clearView = (Button) this.clearButton.getValue();
+        if (clearView != null) {
+            clearView.setOnClickListener(new EditTextClickListener(this, 0));
         }
-        Button button2 = (Button) this.insertButton.getValue();
-        if (button2 != null) {
-            button2.setOnClickListener(new EditTextClickListener(this, 1));
+        Button insertView = (Button) this.insertButton.getValue();
+        if (insertView != null) {
+            insertView.setOnClickListener(new EditTextClickListener(this, 1));
         }
-        Button button3 = getPlayButton();
-        if (button3 != null) {
-            button3.setOnClickListener(new EditTextClickListener(this, 2));
+        Button playView = getPlayButton();
+        if (playView != null) {
+            playView.setOnClickListener(new EditTextClickListener(this, 2));
         }
-        Button button4 = (Button) this.okButton.getValue();
-        if (button4 != null) {
-            button4.setOnClickListener(new EditTextClickListener(this, 3));
+        Button okView = (Button) this.okButton.getValue();
+        if (okView != null) {
+            okView.setOnClickListener(new EditTextClickListener(this, 3));
         }
     }
 

@@ -73,10 +73,10 @@ public final class SKSliderView extends FrameLayout {
             textView.setText(label);
             return;
         }
-        TextView textView2 = this.valueView;
-        String label2 = String.format("%.1f%s", Arrays.copyOf(new Object[]{Float.valueOf(value), this.suffix}, 2));
-        Intrinsics.checkNotNullExpressionValue(label2, "format(this, *args)");
-        textView2.setText(label2);
+        TextView textView = this.valueView;
+        String label = String.format("%.1f%s", Arrays.copyOf(new Object[]{Float.valueOf(value), this.suffix}, 2));
+        Intrinsics.checkNotNullExpressionValue(label, "format(this, *args)");
+        textView.setText(label);
     }
 
     @Override
