@@ -295,7 +295,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
                     ChooseVoiceActivity chooseVoiceActivity = (ChooseVoiceActivity) choiceListener.host;
-                    TextView textView = (TextView) chooseVoiceActivity.actionButton.getValue();
+                    TextView textView = (TextView) chooseVoiceActivity.filterButton.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);
                     }
@@ -378,7 +378,7 @@ public final class ListPopup extends BasePopup implements OnItemClickListener {
                     MenuItem menuItem = (MenuItem) item;
                     Intrinsics.checkNotNullParameter(menuItem, "data");
                     ChooseWorkVoiceActivity chooseWorkVoiceActivity = (ChooseWorkVoiceActivity) choiceListener.host;
-                    TextView textView = (TextView) chooseWorkVoiceActivity.searchView.getValue();
+                    TextView textView = (TextView) chooseWorkVoiceActivity.filterButton.getValue();
                     if (textView != null) {
                         textView.setText(menuItem.text);
                     }

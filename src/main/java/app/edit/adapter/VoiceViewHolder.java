@@ -1,6 +1,7 @@
 package app.edit.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,83 +37,83 @@ public final class VoiceViewHolder extends BaseTextHolder {
     }
 
     @Override
-    public final void onBind(int i) {
+    public final void onBind(int position) {
         VoiceAdapter voiceAdapter = this.adapter;
         int size = voiceAdapter.size();
-        Lazy lazy = this.checkViewLazy;
-        Lazy lazy2 = this.imageViewLazy;
-        Lazy lazy3 = this.cycleViewLazy;
-        Lazy lazy4 = this.nameViewLazy;
+        Lazy check = this.checkViewLazy;
+        Lazy image = this.imageViewLazy;
+        Lazy cycle = this.cycleViewLazy;
+        Lazy name = this.nameViewLazy;
         Context context = voiceAdapter.context;
         // The position after the last voice shows the "more" entry.
-        if (i == size) {
-            ImageView imageView = (ImageView) lazy2.getValue();
-            if (imageView != null) {
-                Glide.with(context).load(Integer.valueOf(R.drawable.voice_more_big)).into(imageView);
+        if (position == size) {
+            ImageView moreImage = (ImageView) image.getValue();
+            if (moreImage != null) {
+                Glide.with(context).load(Integer.valueOf(R.drawable.voice_more_big)).into(moreImage);
             }
-            TextView textView = (TextView) lazy4.getValue();
-            if (textView != null) {
-                textView.setText(R.string.edit_view_voice_more);
-                textView.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
+            TextView moreName = (TextView) name.getValue();
+            if (moreName != null) {
+                moreName.setText(R.string.edit_view_voice_more);
+                moreName.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
             }
-            SKFrameLayout sKFrameLayout = (SKFrameLayout) lazy3.getValue();
-            if (sKFrameLayout != null) {
-                sKFrameLayout.setSKLineWidth(0.0f);
+            SKFrameLayout moreFrame = (SKFrameLayout) cycle.getValue();
+            if (moreFrame != null) {
+                moreFrame.setSKLineWidth(0.0f);
             }
-            ImageView imageView2 = (ImageView) lazy.getValue();
-            if (imageView2 != null) {
-                // 4 is View.INVISIBLE, so the check keeps its space and the row layout does not
+            ImageView moreCheck = (ImageView) check.getValue();
+            if (moreCheck != null) {
+                // INVISIBLE, not GONE, so the check keeps its space and the row layout does not
                 // shift.
-                imageView2.setVisibility(4);
+                moreCheck.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
         }
-        // Reached only for i below size, so getItem stays in range. The thumbnail field is
+        // Reached only for a position below size, so getItem stays in range. The thumbnail field is
         // appended to a fixed base, so it must hold only the path part.
-        VoiceModel voiceModel = (VoiceModel) voiceAdapter.getItem(i);
-        ImageView imageView3 = (ImageView) lazy2.getValue();
-        if (imageView3 != null) {
-            String concat = "https://cdn.example" + voiceModel.getVoice_thumbnail();
-            Glide.with(context).load(concat).into(imageView3);
+        VoiceModel voiceModel = (VoiceModel) voiceAdapter.getItem(position);
+        ImageView thumbView = (ImageView) image.getValue();
+        if (thumbView != null) {
+            String imageUrl = "https://cdn.example" + voiceModel.getVoice_thumbnail();
+            Glide.with(context).load(imageUrl).into(thumbView);
         }
-        TextView textView2 = (TextView) lazy4.getValue();
-        if (textView2 != null) {
-            textView2.setText(voiceModel.getVoice_name());
+        TextView nameView = (TextView) name.getValue();
+        if (nameView != null) {
+            nameView.setText(voiceModel.getVoice_name());
         }
         // selectedPosition starts at -1, which matches no row, so nothing is highlighted until it
         // is set.
-        if (voiceAdapter.selectedPosition == i) {
-            SKFrameLayout sKFrameLayout2 = (SKFrameLayout) lazy3.getValue();
-            if (sKFrameLayout2 != null) {
+        if (voiceAdapter.selectedPosition == position) {
+            SKFrameLayout selectedFrame = (SKFrameLayout) cycle.getValue();
+            if (selectedFrame != null) {
                 // Selected row: a 1dp border converted to pixels, a visible check mark and the
                 // accent name colour.
-                sKFrameLayout2.setSKLineWidth(DensityUtil.dpToPx(1.0f));
+                selectedFrame.setSKLineWidth(DensityUtil.dpToPx(1.0f));
             }
-            ImageView imageView4 = (ImageView) lazy.getValue();
-            if (imageView4 != null) {
-                imageView4.setVisibility(0);
+            ImageView selectedCheck = (ImageView) check.getValue();
+            if (selectedCheck != null) {
+                selectedCheck.setVisibility(View.VISIBLE);
             }
-            TextView textView3 = (TextView) lazy4.getValue();
-            if (textView3 != null) {
-                textView3.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.common_accent_color));
+            TextView selectedName = (TextView) name.getValue();
+            if (selectedName != null) {
+                selectedName.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.common_accent_color));
                 return;
             }
             return;
         }
         // Unselected row: no border, hidden check and grey name, undoing whatever a previous bind
         // of this holder set.
-        SKFrameLayout sKFrameLayout3 = (SKFrameLayout) lazy3.getValue();
-        if (sKFrameLayout3 != null) {
-            sKFrameLayout3.setSKLineWidth(0.0f);
+        SKFrameLayout plainFrame = (SKFrameLayout) cycle.getValue();
+        if (plainFrame != null) {
+            plainFrame.setSKLineWidth(0.0f);
         }
-        ImageView imageView5 = (ImageView) lazy.getValue();
-        if (imageView5 != null) {
-            imageView5.setVisibility(4);
+        ImageView plainCheck = (ImageView) check.getValue();
+        if (plainCheck != null) {
+            plainCheck.setVisibility(View.INVISIBLE);
         }
-        TextView textView4 = (TextView) lazy4.getValue();
-        if (textView4 != null) {
-            textView4.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
+        TextView plainName = (TextView) name.getValue();
+        if (plainName != null) {
+            plainName.setTextColor(DensityUtil.getColor(voiceAdapter, R.color.text_gray));
         }
     }
 }

@@ -16,13 +16,12 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 public final class VoiceListRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final ChooseVoiceActivity activity;
 
-    public VoiceListRefreshListener(ChooseVoiceActivity chooseVoiceActivity) {
-        this.activity = chooseVoiceActivity;
+    public VoiceListRefreshListener(ChooseVoiceActivity activity) {
+        this.activity = activity;
     }
 
     @Override // refresh.LoadMoreListener
     public final void onLoadMore(RefreshLayout layout) {
-        int defaultPosition = ChooseVoiceActivity.defaultPosition;
         ChooseVoiceActivity chooseVoiceActivity = this.activity;
         Intrinsics.checkNotNullParameter(chooseVoiceActivity, "this$0");
         Intrinsics.checkNotNullParameter(layout, "it");
@@ -32,11 +31,10 @@ public final class VoiceListRefreshListener implements OnRefreshListener, OnLoad
     }
 
     @Override // refresh.RefreshListener
-    public final void onRefresh(RefreshLayout smartRefreshLayout) {
-        int defaultPosition = ChooseVoiceActivity.defaultPosition;
+    public final void onRefresh(RefreshLayout layout) {
         ChooseVoiceActivity chooseVoiceActivity = this.activity;
         Intrinsics.checkNotNullParameter(chooseVoiceActivity, "this$0");
-        Intrinsics.checkNotNullParameter(smartRefreshLayout, "it");
+        Intrinsics.checkNotNullParameter(layout, "it");
         // Resets to the first page, using the same false flag as load-more.
         chooseVoiceActivity.pageNumber = 1;
         chooseVoiceActivity.loadVoices(false);

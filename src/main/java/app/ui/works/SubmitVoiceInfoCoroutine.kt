@@ -1,9 +1,8 @@
 package app.ui.works
 
-import com.dalmenex.virtual.api.model.MyVoiceIdResultModel
 import com.dalmenex.virtual.api.model.MyVoicePutInfo
 import com.dalmenex.virtual.ui.works.MakeVoiceActivity
-import com.dalmenex.virtual.ui.works.getPresenter
+import com.dalmenex.virtual.ui.works.getRepository
 import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
@@ -12,12 +11,12 @@ internal suspend fun MakeVoiceActivity.submitVoiceInfo(
     onComplete: ((success: Boolean) -> Unit)?
 ) {
     try {
-        val data = getPresenter().saveVoice(creation) as MyVoiceIdResultModel
-        // Only a positive id replaces workUrl; a null or non-positive id leaves it unchanged but
+        val data = getRepository().saveVoice(creation)
+        // Only a positive id replaces workId; a null or non-positive id leaves it unchanged but
         // still reports success.
         data.creation_id?.let {
             if (it > 0) {
-                this.workUrl = it.toString()
+                this.workId = it.toString()
             }
         }
         onComplete?.invoke(true)

@@ -7,16 +7,16 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.b3_2
+import app.voice.TextLengthWatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import androidx.recyclerview.widget.DefaultItemAnimator as ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import app.base.OnItemClickListener
-import app.edit.callbacks.CompletionHandler as CompletionListener
+import app.edit.callbacks.CompletionHandler
 import app.edit.callbacks.PreparedStartListener
 import app.edit.callbacks.VoiceErrorListener
-import com.aliyun.utils.a_2
+import app.voice.AutoSaveTimerTask
 import util.AppUtils
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.EditDataModel
@@ -36,7 +36,7 @@ import app.ui.works.MakeVoiceClickListener
 import app.ui.works.MakeVoiceViewLazy
 import app.ui.works.SubmitVoiceInfoCoroutine
 import app.ui.works.TryListenCoroutine
-import app.net.VoiceRepository as VoicePresenter
+import app.net.VoiceRepository
 import app.cast.list.CodecFactory
 import android.content.Context
 import kotlin.jvm.internal.Ref.IntRef
@@ -59,7 +59,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
     val speedSlider = lazy(MakeVoiceViewLazy(this, 10))
     val voiceRecycler = lazy(MakeVoiceViewLazy(this, 9))
 
-    val presenter by lazy { VoicePresenter() }
+    val repository by lazy { VoiceRepository() }
 
     val voiceAdapterLazy = lazy(MakeVoiceViewLazy(this, 0))
     @JvmField
@@ -68,7 +68,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
     @JvmField
     var workName = ""
     @JvmField
-    var workUrl = ""
+    var workId = ""
     @JvmField
     var mediaPlayer: MediaPlayer? = null
     @JvmField
@@ -105,9 +105,9 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         getVoiceAdapter().setOnItemClickListener(this)
         (voiceRecycler.value as RecyclerView?)?.apply {
             adapter = getVoiceAdapter()
-            itemAnimator = ListItemAnimator()
+            itemAnimator = DefaultItemAnimator()
         }
-        getTextInput()?.addTextChangedListener(b3_2(this, 2))
+        getTextInput()?.addTextChangedListener(TextLengthWatcher(this, 2))
         (saveButton.value as Button?)?.setOnClickListener(MakeVoiceClickListener(this, 0))
         (regenerateButton.value as Button?)?.setOnClickListener(MakeVoiceClickListener(this, 1))
         getPlayButton()?.setOnClickListener(MakeVoiceClickListener(this, 2))
@@ -118,9 +118,9 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
     fun submitVoice(callback: MakeVoiceCallback) {
         // readInputs makes volume and speed numeric strings, which the toInt calls below rely on.
         readInputs()
-        // With neither text nor a URL there is nothing to save. The callback gets false and no
+        // With neither text nor a work id there is nothing to save. The callback gets false and no
         // request is made.
-        if (editData.text.isEmpty() && workUrl.isEmpty()) {
+        if (editData.text.isEmpty() && workId.isEmpty()) {
             callback.invoke(false)
             return
         }
@@ -131,7 +131,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             editData.text,
             editData.voiceVolume.toInt(),
             editData.voiceSpeed.toInt(),
-            workUrl,
+            workId,
             "403E8CB57998BFFBFD884DC63065D972",
             "1",
             ""
@@ -238,7 +238,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             mediaPlayer = MediaPlayer().apply {
                 setOnPreparedListener(PreparedStartListener(5))
             }
-            mediaPlayer!!.setOnCompletionListener(CompletionListener(5, this))
+            mediaPlayer!!.setOnCompletionListener(CompletionHandler(5, this))
             mediaPlayer!!.setOnErrorListener(VoiceErrorListener(5, this))
         }
         // reset returns the reused player to its idle state, which MediaPlayer requires before
@@ -287,7 +287,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
             model.apply {
                 // A voice picked from the chooser may not be in the adapter. It is then inserted
                 // at the front and the last row is removed, so the row count stays the same.
-                val index = getVoiceAdapter().items.indexOfFirst { m -> (m as VoiceModel).voice_voiceID == voice_voiceID }
+                val index = getVoiceAdapter().items.indexOfFirst { item -> (item as VoiceModel).voice_voiceID == voice_voiceID }
                 if(index == -1) {
                     getVoiceAdapter().selectedPosition = 0
                     getVoiceAdapter().insertItem(0, this)
@@ -331,7 +331,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         }
         progressTimer = Timer()
         val counter = IntRef()
-        val task = a_2(2, counter, this)
+        val task = AutoSaveTimerTask(2, counter, this)
         progressTimer!!.scheduleAtFixedRate(task, 0L, 1000L)
     }
 
@@ -372,7 +372,7 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
                 activity.getTextInput()?.setText(data.creation_text) // 角色文案
                 // Reverses the speed mapping in readInputs so a saved work reopens at the same
                 // slider step, e.g. stored 25 sets 0.9f. Values not listed fall back to 1.0.
-                val defaultSpeedData = data.creation_speed.toString().toInt().let {
+                val speed = data.creation_speed.toInt().let {
                     when (it) {
                         0, 24 -> 0.8f
                         25, 59 -> 0.9f
@@ -382,11 +382,11 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
                         else -> 1f
                     }
                 } // 角色语速
-                (activity.speedSlider.value as SKSliderView?)!!.value = defaultSpeedData
+                (activity.speedSlider.value as SKSliderView?)!!.value = speed
                 (activity.volumeSlider.value as SKSliderView?)?.value = data.creation_volume.toFloat() // 角色音量
                 // If voices_id matches no loaded voice, voiceId and voiceName stay as they were,
                 // but id and text are still set.
-                activity.voiceList.firstOrNull { any -> any.id == data.voices_id }.also { v ->
+                activity.voiceList.firstOrNull { voice -> voice.id == data.voices_id }.also { v ->
                     activity.editData.also { editData ->
                         v?.let {
                             editData.voiceName = it.voice_name
@@ -418,17 +418,17 @@ class MakeVoiceActivity : BaseActivity(), OnItemClickListener {
         }
 
         @JvmStatic
-        fun getPresenter(activity: MakeVoiceActivity): VoicePresenter = activity.presenter
+        fun getRepository(activity: MakeVoiceActivity): VoiceRepository = activity.repository
 
         /** Read by the dispatchers that hand MakeVoiceActivity to CodecFactory. */
         @JvmField
         val companion = CodecFactory(5, 0)
 
-        /** Opens the saved voice work voiceId (see MakeVoiceCallback 0). */
+        /** Opens the saved voice work workId (see MakeVoiceCallback 0). */
         @JvmStatic
-        fun start(context: Context, voiceId: Int) = companion.start(context, voiceId)
+        fun start(context: Context, workId: Int) = companion.start(context, workId)
     }
 }
 
 /** The voice repository, for the work's save and generate helpers. */
-fun MakeVoiceActivity.getPresenter(): VoicePresenter = presenter
+fun MakeVoiceActivity.getRepository(): VoiceRepository = repository

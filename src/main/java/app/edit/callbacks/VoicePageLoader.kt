@@ -7,7 +7,7 @@ import com.dalmenex.virtual.ui.edit.ChooseVoiceActivity
 import kotlinx.coroutines.CoroutineScope
 import toast.ToastUtils
 
-internal class VoiceListLoader2(
+internal class VoicePageLoader(
     private val activity: ChooseVoiceActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) = load()
@@ -19,9 +19,9 @@ internal class VoiceListLoader2(
         try {
             val repository by activity.repository
             val data = repository.listVoices("", "", activity.pageNumber, activity.pageSize, activity.keyword, activity.hasMore)
-            val tempList = arrayListOf<VoiceModel>()
+            val page = arrayListOf<VoiceModel>()
 
-            data.voice_list?.let { tempList.addAll(it) }
+            data.voice_list?.let { page.addAll(it) }
 
             // Hands the loaded page to the UI after a 500 ms delay
             AppUtils.schedule(activity, 500L, Runnable {
@@ -32,8 +32,8 @@ internal class VoiceListLoader2(
                 if (activity.pageNumber == 1) activity.voiceAdapter.clearItems()
                 activity.statusLayout?.hideRoot()
                 activity.getRefreshLayout()?.finishRefresh()
-                if (tempList.isNotEmpty()) {
-                    activity.voiceAdapter.addItems(tempList)
+                if (page.isNotEmpty()) {
+                    activity.voiceAdapter.addItems(page)
                     activity.getRefreshLayout()?.finishLoadMore()
                 } else if (activity.pageNumber > 1) {
                     activity.getRefreshLayout()?.finishLoadMoreWithNoMoreData()

@@ -7,8 +7,8 @@ import com.orhanobut.logger.Logger
 
 suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
     try {
-        val myData = presenter.myVoiceInfo()
-        val data = presenter.voiceInfo(1,9999)
+        val myData = repository.myVoiceInfo()
+        val data = repository.voiceInfo(1,9999)
         // Custom voices are flagged and go before the stock ones.
         myData.my_voice_list?.forEach {
             it.voice_customize = true
@@ -18,11 +18,11 @@ suspend fun MakeVoiceActivity.loadVoiceList(complete: ((Boolean) -> Unit)?) {
             voiceList.addAll(it)
         }
         // The adapter gets at most four voices, taken from the front of the list.
-        val array = kotlin.run {
+        val shown = kotlin.run {
             if(voiceList.size > 4) voiceList.subList(0,4)
             else voiceList
         }
-        getVoiceAdapter().setItems(array.toList().toMutableList())
+        getVoiceAdapter().setItems(shown.toList().toMutableList())
         complete?.invoke(true)
     } catch (e: Exception) {
         ToastUtils.show(R.string.voice_edit_load_voice_data_error)
