@@ -8,7 +8,7 @@ import app.base.BaseDialog
 import app.base.OnItemClickListener
 import app.edit.dialogs.TabPageAdapter
 import app.network.VideoRepository
-import app.ui.callback.ActorAdapterWrapper
+import app.ui.callback.MultiKindListAdapter
 import com.dalmenex.virtual.R
 import com.dalmenex.virtual.api.model.ActorModel
 import com.dalmenex.virtual.ui.edit.AIEditActivity
@@ -27,7 +27,7 @@ class MaterialPanel(val activity: AIEditActivity) : BaseDialog(activity) {
         activity.getString(R.string.filter_tab_all), activity.getString(R.string.filter_tab_general),
         activity.getString(R.string.filter_tab_vip), activity.getString(R.string.filter_tab_custom),
     )
-    @JvmField val adapter = ActorAdapterWrapper(activity, 0)
+    @JvmField val adapter = MultiKindListAdapter(activity, 0)
     @JvmField var allSelected = true
     /** The actor type to list: "" all, null general, "VIP", "custom" (the custom list). */
     @JvmField var filterType: String? = ""

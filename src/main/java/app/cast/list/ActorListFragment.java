@@ -25,7 +25,7 @@ import app.cast.load.TabModel;
 import app.flow.countdown.LiveEventObserver;
 
 
-import app.ui.callback.ActorAdapterWrapper;
+import app.ui.callback.MultiKindListAdapter;
 import app.ui.callback.DispatchLambda;
 
 import app.ui.common.ItemFactory;
@@ -52,7 +52,7 @@ public final class ActorListFragment extends BaseHostFragment<MainActivity> impl
     public final Lazy repositoryLazy;
     public final Lazy statusLayoutLazy;
     public final Lazy refreshLayoutLazy;
-    public ActorAdapterWrapper actorAdapter;
+    public MultiKindListAdapter actorAdapter;
     public TabModel filter;
     public boolean filterAll;
     public String filterType;
@@ -91,7 +91,7 @@ public final class ActorListFragment extends BaseHostFragment<MainActivity> impl
         this.filter = new TabModel(getString(R.string.filter_tab_all), 0);
         BaseActivity host = this.host;
         Intrinsics.checkNotNull(host);
-        actorAdapter = new ActorAdapterWrapper(host, 3);
+        actorAdapter = new MultiKindListAdapter(host, 3);
         actorAdapter.setOnItemClickListener(this);
         View listView = findViewById(R.id.list_view);
         Intrinsics.checkNotNull(listView);
@@ -183,7 +183,7 @@ public final class ActorListFragment extends BaseHostFragment<MainActivity> impl
 
     @Override
     public final void onItemClick(int position) {
-        ActorAdapterWrapper actorAdapterWrapper = actorAdapter;
+        MultiKindListAdapter actorAdapterWrapper = actorAdapter;
         if (actorAdapterWrapper != null) {
             Object item = actorAdapterWrapper.getItem(position);
 

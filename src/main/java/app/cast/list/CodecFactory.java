@@ -32,7 +32,6 @@ import java.io.InputStreamReader;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -76,9 +75,6 @@ public final class CodecFactory implements SubtitleDecoderFactory, ParsingLoadab
     public static SharedState getInstance() {
         return (SharedState) SharedState.instanceLazy.getValue();
     }
-
-    /** The session store's lazy holder, under the name callers read. */
-    public static final Lazy instance = SharedState.instanceLazy;
 
     /** The companions' start(context): openAuthScreen under the name callers use. */
     public final void start(Context context) {

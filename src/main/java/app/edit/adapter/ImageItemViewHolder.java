@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.canvas.background.ChartletAdapter;
 import app.canvas.background.BgImageUploadAdapter;
 import app.canvas.background.ColorAdapter;
-import app.ui.callback.ActorAdapterWrapper;
+import app.ui.callback.MultiKindListAdapter;
 import app.ui.callback.ViewLazy;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.BaseTextHolder;
@@ -39,7 +39,7 @@ public final class ImageItemViewHolder extends BaseTextHolder {
      */
     public final Lazy viewLazy;
 
-    public ImageItemViewHolder(ActorAdapterWrapper actorAdapterWrapper) {
+    public ImageItemViewHolder(MultiKindListAdapter actorAdapterWrapper) {
         super(actorAdapterWrapper, R.layout.image_short_item);
         this.type = 0;
         this.adapter = actorAdapterWrapper;
@@ -51,7 +51,7 @@ public final class ImageItemViewHolder extends BaseTextHolder {
         BaseListAdapter baseListAdapter = this.adapter;
         switch (this.type) {
             case 0:
-                ActorAdapterWrapper actorAdapterWrapper = (ActorAdapterWrapper) baseListAdapter;
+                MultiKindListAdapter actorAdapterWrapper = (MultiKindListAdapter) baseListAdapter;
                 ChartletModel chartletModel = (ChartletModel) actorAdapterWrapper.getItem(position);
                 Lazy lazy = this.viewLazy;
                 ImageView imageView = (ImageView) lazy.getValue();

@@ -17,7 +17,7 @@ import app.canvas.background.ImageUploadViewLookup;
 import app.canvas.background.TextureAdapter;
 import app.canvas.background.UploadPanelViewLookup;
 import app.canvas.background.ViewLookup;
-import app.ui.callback.ActorAdapterWrapper;
+import app.ui.callback.MultiKindListAdapter;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.BaseTextHolder;
 import com.bumptech.glide.Glide;
@@ -36,9 +36,9 @@ import listing.VideoViewLookup;
 import util.UrlUtil;
 
 /**
- * The constructor overload fixes layout and viewIndex: ActorAdapterWrapper alone 0, ColorAdapter
- * 1, ChartletAdapter 2, BgImageUploadAdapter 3, TextureAdapter 4, ActorAdapterWrapper with int 5,
- * VoiceListAdapter 6, ActorAdapterWrapper with Object 7. The three delegates hold different views
+ * The constructor overload fixes layout and viewIndex: MultiKindListAdapter alone 0, ColorAdapter
+ * 1, ChartletAdapter 2, BgImageUploadAdapter 3, TextureAdapter 4, MultiKindListAdapter with int 5,
+ * VoiceListAdapter 6, MultiKindListAdapter with Object 7. The three delegates hold different views
  * per layout, and the getters below map roles onto them.
  */
 public final class MultiTypeViewHolder extends BaseTextHolder {
@@ -96,7 +96,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
         labTagLazy = LazyKt.lazy(new ImageUploadViewLookup(this, 2));
     }
 
-    public MultiTypeViewHolder(ActorAdapterWrapper adapter, int index) {
+    public MultiTypeViewHolder(MultiKindListAdapter adapter, int index) {
         super(adapter, R.layout.actor_item);
         viewIndex = 5;
         listAdapter = adapter;
@@ -109,7 +109,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
      * Callers pick between this overload and the int one by the static type of the second
      * argument; an int literal lands on the int overload.
      */
-    public MultiTypeViewHolder(ActorAdapterWrapper adapter, Object type) {
+    public MultiTypeViewHolder(MultiKindListAdapter adapter, Object type) {
         super(adapter, R.layout.video_item);
         viewIndex = 7;
         listAdapter = adapter;
@@ -118,7 +118,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
         labTagLazy = LazyKt.lazy(new VideoViewLookup(this, 2));
     }
 
-    public MultiTypeViewHolder(ActorAdapterWrapper adapter) {
+    public MultiTypeViewHolder(MultiKindListAdapter adapter) {
         super(adapter, R.layout.actor_short_item);
         viewIndex = 0;
         listAdapter = adapter;
@@ -138,7 +138,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
         BaseListAdapter listAdapter = this.listAdapter;
         switch (viewIndex) {
             case 0: {
-                ActorAdapterWrapper adapter = (ActorAdapterWrapper) listAdapter;
+                MultiKindListAdapter adapter = (MultiKindListAdapter) listAdapter;
                 ActorModel model = (ActorModel) adapter.getItem(index);
                 ImageView imageView = getImageView();
                 if (imageView != null) {
@@ -352,7 +352,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 }
             }
             case 5: {
-                ActorAdapterWrapper adapter = (ActorAdapterWrapper) listAdapter;
+                MultiKindListAdapter adapter = (MultiKindListAdapter) listAdapter;
                 ActorModel model = (ActorModel) adapter.getItem(index);
                 ImageView imageView = getImageView();
                 if (imageView != null) {
@@ -430,7 +430,7 @@ public final class MultiTypeViewHolder extends BaseTextHolder {
                 return;
             }
             default: {
-                ActorAdapterWrapper adapter = (ActorAdapterWrapper) listAdapter;
+                MultiKindListAdapter adapter = (MultiKindListAdapter) listAdapter;
                 TemplateModel model = (TemplateModel) adapter.getItem(index);
                 String templateThumbnail = model.getTemplate_thumbnail();
                 // Null or empty thumbnails clear the image rather than leave the previous one.

@@ -29,7 +29,7 @@ import app.cast.list.CodecFactory;
 import app.ui.common.BaseListAdapter;
 import app.ui.common.ItemFactory;
 
-import app.ui.callback.ActorAdapterWrapper;
+import app.ui.callback.MultiKindListAdapter;
 
 import app.bundle.MyVideoRefreshListener;
 import app.bundle.MyVideoViewProvider;
@@ -43,7 +43,7 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
     public final Lazy recyclerView;
     public final Lazy refreshLayout;
     public final Lazy authRepository;
-    public ActorAdapterWrapper videoAdapter;
+    public MultiKindListAdapter videoAdapter;
     public int pageNum;
     public final int pageSize;
 
@@ -65,7 +65,7 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
 
     @Override
     public final void initView() {
-        ActorAdapterWrapper adapter = new ActorAdapterWrapper(this, 4);
+        MultiKindListAdapter adapter = new MultiKindListAdapter(this, 4);
         videoAdapter = adapter;
         adapter.setOnItemClickListener(this);
         adapter.refreshListeners();
@@ -99,7 +99,7 @@ public final class MyVideoActivity extends BaseActivity implements OnItemClickLi
 
     @Override
     public final void onItemClick(int position) {
-        ActorAdapterWrapper adapter = videoAdapter;
+        MultiKindListAdapter adapter = videoAdapter;
         TemplateModel model = null;
         if (adapter != null) {
             model = (TemplateModel) adapter.getItem(position);

@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.ui.callback.ActionData
-import app.ui.callback.ActorAdapterWrapper
+import app.ui.callback.MultiKindListAdapter
 import app.ui.callback.AlertDialogBuilder
 import app.ui.callback.DialogCallback
 import app.ui.callback.EditDialogBuilder
@@ -60,7 +60,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseHostFragm
 
     private lateinit var gridLayoutManager: GridLayoutManager
 
-    lateinit var adapter : ActorAdapterWrapper
+    lateinit var adapter : MultiKindListAdapter
 
     // 页码
     @JvmField
@@ -163,7 +163,7 @@ class WorkVideoFragment(private val hideFilter: Boolean = false) : BaseHostFragm
         // Hiding the tabs leaves filterStatus at its initial empty value.
         if (hideFilter) magicIndicator?.visibility = View.GONE
 
-        adapter = ActorAdapterWrapper(requireContext(), 4)
+        adapter = MultiKindListAdapter(requireContext(), 4)
 
         adapter.apply {
             setOnItemChildClickListener(R.id.img_view, this@WorkVideoFragment)

@@ -17,10 +17,10 @@ import app.ui.common.BaseListAdapter;
  * editor's short actor rows (actor_short_item), 3 the actor grid (actor_item), 4 the video works
  * grid (video_item); any other kind shows chartlet images (image_short_item).
  */
-public final class ActorAdapterWrapper extends BaseListAdapter {
+public final class MultiKindListAdapter extends BaseListAdapter {
     public final int kind;
 
-    public ActorAdapterWrapper(Context context, int kind) {
+    public MultiKindListAdapter(Context context, int kind) {
         super(context);
         this.kind = kind;
     }
