@@ -44,6 +44,8 @@ final class Works {
     private final Map<String, Image> images = new LinkedHashMap<>();
     private final Map<Integer, Map<String, Object>> creations = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> runs = new HashMap<>();
+    /** The stored file of each scene's image, by element id; element_image keeps what the app sent. */
+    private final Map<Object, String> elementFiles = new HashMap<>();
     /** Order of last change, for the lists' newest-first sort. */
     private final Map<Object, Long> touched = new HashMap<>();
     private final Map<String, Long> counters = new HashMap<>();
@@ -221,12 +223,13 @@ final class Works {
         return out;
     }
 
-    /** The thumbnail is the first scene's stored image. */
+    /** The thumbnail is the first scene's stored image file (or its image, where that is a served path). */
     @SuppressWarnings("unchecked")
-    private static void thumbnail(Map<String, Object> t) {
+    private void thumbnail(Map<String, Object> t) {
         List<Object> input = (List<Object>) t.get("template_input");
         if (!input.isEmpty()) {
-            Object image = ((Map<String, Object>) input.get(0)).get("element_image");
+            Map<String, Object> first = (Map<String, Object>) input.get(0);
+            Object image = elementFiles.getOrDefault(first.get("element_id"), String.valueOf(first.get("element_image")));
             if (image instanceof String && ((String) image).startsWith("/files/")) {
                 t.put("template_thumbnail", image);
             }
@@ -328,7 +331,8 @@ final class Works {
             boolean jpeg = data.length > 1 && (data[0] & 255) == 0xFF;
             path = server.store("element-" + next("file") + (jpeg ? ".jpg" : ".png"), data);
         }
-        e.put("element_image", path);
+        e.put("element_image", file);
+        elementFiles.put(e.get("element_id"), path);
         thumbnail(owner[0]);
         touch(owner[0].get("template_id"));
         return map("msg", "已保存");

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,6 +35,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -141,6 +144,7 @@ public class EditorTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createATemplateThenOpenItByIdAndSwitchScenes() throws Exception {
         AIEditActivity editor = newTemplate("13855500011", "新品发布");
         assertEquals("新品发布", text(editor, "lab_title"));
@@ -164,6 +168,9 @@ public class EditorTest extends AppTest {
         assertEquals("新品发布", text(opened, "lab_title"));
         assertEquals(2, ((RecyclerView) view(opened, "list_view")).getAdapter().getItemCount());
         assertEquals("音色：知雅", text(opened, "txt_voice"));
+        // the first scene's row shows the picture the editor sent for it (native graphics: a path decodes to no bitmap)
+        ImageView firstScene = ((RecyclerView) view(opened, "list_view")).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_view);
+        assertNotNull(((BitmapDrawable) firstScene.getDrawable()).getBitmap());
 
         row(opened, "list_view", 1);
         assertEquals("第二场", text(opened, "txt_content"));
