@@ -229,8 +229,8 @@ final class Works {
         List<Object> input = (List<Object>) t.get("template_input");
         if (!input.isEmpty()) {
             Map<String, Object> first = (Map<String, Object>) input.get(0);
-            Object image = elementFiles.getOrDefault(first.get("element_id"), String.valueOf(first.get("element_image")));
-            if (image instanceof String && ((String) image).startsWith("/files/")) {
+            String image = elementFiles.getOrDefault(first.get("element_id"), String.valueOf(first.get("element_image")));
+            if (image.startsWith("/files/")) {
                 t.put("template_thumbnail", image);
             }
         }
